@@ -1,0 +1,7 @@
+package android.service.proxy;
+
+/**
+ * Empty package-private class with no members, fields or behaviour.
+ */
+class ProxyPlaceholder {
+}

@@ -1,0 +1,7 @@
+package c.core;
+
+/**
+ * Declares no members and is final, so it cannot be subclassed.
+ */
+public final class CoreMarker {
+}

@@ -1,0 +1,7 @@
+package cn.com.broadlink.account.request;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public final class PendingRequest {
+}

@@ -1,0 +1,8 @@
+package cn.com.broadlink.b.a;
+
+public interface a_2 {
+    /**
+     * Single-method callback, so a lambda can receive the JSON string.
+     */
+    void a(String jsonStr);
+}

@@ -1,0 +1,7 @@
+package cn.com.broadlink.bridge;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class BridgePlaceholder {
+}

@@ -1,0 +1,11 @@
+package cn.com.broadlink.bridge;
+
+/**
+ * Empty class with only a no-argument constructor and no state.
+ */
+@SuppressWarnings("unused")
+public class BridgePlaceholderD {
+
+    public BridgePlaceholderD() {
+    }
+}

@@ -1,0 +1,4 @@
+package cn.com.broadlink.bridge;
+
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package cn.com.broadlink.family.params;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class EmptyParams {
+}

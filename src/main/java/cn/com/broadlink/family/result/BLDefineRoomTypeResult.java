@@ -1,0 +1,15 @@
+package cn.com.broadlink.family.result;
+
+import cn.com.broadlink.base.BLBaseResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BLDefineRoomTypeResult extends BLBaseResult {
+
+    /**
+     * Starts as an empty list, never null.
+     */
+    private List<Integer> roomTypes = new ArrayList<>();
+
+}

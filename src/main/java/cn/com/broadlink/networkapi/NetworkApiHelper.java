@@ -1,0 +1,7 @@
+package cn.com.broadlink.networkapi;
+
+/**
+ * Final class with no members, so it cannot be subclassed.
+ */
+public final class NetworkApiHelper {
+}

@@ -1,0 +1,7 @@
+package cn.com.broadlink.networkapi;
+
+/**
+ * Declares no methods, so any class can implement it.
+ */
+public interface NetworkListener {
+}

@@ -1,0 +1,5 @@
+package cn.com.broadlink.pairing.callback;
+
+public interface MessageCallback {
+    void onResult(String result);
+}

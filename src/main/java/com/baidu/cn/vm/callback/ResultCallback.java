@@ -1,0 +1,6 @@
+package com.baidu.cn.vm.callback;
+
+public interface ResultCallback {
+
+    public void onResult(boolean isSuccess);
+}

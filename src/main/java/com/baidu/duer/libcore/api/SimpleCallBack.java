@@ -1,0 +1,6 @@
+package com.baidu.duer.libcore.api;
+
+public interface SimpleCallBack {
+    public void onResult(int state, Object t);
+    public void onPrepare();
+}

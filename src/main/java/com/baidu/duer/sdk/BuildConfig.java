@@ -1,0 +1,4 @@
+package com.baidu.duer.sdk;
+
+public final class BuildConfig {
+}

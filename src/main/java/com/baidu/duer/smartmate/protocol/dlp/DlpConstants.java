@@ -1,0 +1,5 @@
+package com.baidu.duer.smartmate.protocol.dlp;
+
+public class DlpConstants {
+
+}

@@ -1,0 +1,8 @@
+package com.baidu.duer.smartmate.proxy.controller;
+
+/**
+ * 设备管理接口
+ */
+
+public interface IDeviceManager {
+}

@@ -1,0 +1,4 @@
+package com.baidu.duer.smartmate.util;
+
+public class Constant {
+}

@@ -1,0 +1,7 @@
+package com.baidu.duer.view.webview;
+
+/**
+ * Declares no methods, so any class can implement it.
+ */
+public interface WebViewJavascriptBridge {
+}

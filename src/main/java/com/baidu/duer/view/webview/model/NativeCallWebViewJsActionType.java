@@ -1,0 +1,7 @@
+package com.baidu.duer.view.webview.model;
+
+/**
+ * Declares no fields or methods. Instances carry no state.
+ */
+public class NativeCallWebViewJsActionType {
+}

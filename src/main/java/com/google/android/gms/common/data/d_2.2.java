@@ -1,0 +1,15 @@
+package com.google.android.gms.common.data;
+
+/**
+ * Read-only accessors. f_2.ah() returns a list of these.
+ */
+public interface d_2 extends com.google.android.gms.common.data.n<d_2> {
+    
+    public boolean a();
+    
+    public boolean b();
+    
+    public boolean d();
+    
+    public String f();
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.common.data;
+
+/**
+ * Read-only accessors. k.g() returns one of these.
+ */
+public interface e_2 extends com.google.android.gms.common.data.n<e_2> {
+    
+    public int a();
+    
+    public boolean b();
+    
+    public int f();
+    
+    public boolean g();
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.common.data;
+
+/**
+ * Reached through f_2.c(). It leads on to a_2 through d() and to e_2 through g().
+ */
+public interface k extends com.google.android.gms.common.data.n<k> {
+    
+    public boolean a();
+    
+    public int c();
+    
+    public a_2 d();
+    
+    public e_2 g();
+    
+    public boolean h();
+    
+    public boolean i();
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.common.data;
+
+/**
+ * Holds only the int constants 0 and 1. The private constructor blocks instances.
+ */
+public final class l {
+    public static final int a = 0;
+    public static final int b = 1;
+    
+    private l() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms.common;
+
+final class gq
+{
+  static final gt[] a = { new kg(gt.a("")), new jn(gt.a("")) };
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.maps;
+
+/**
+ * Callback with no arguments that returns a boolean.
+ */
+public interface ax {
+    boolean a();
+}

@@ -1,0 +1,18 @@
+package com.iqiyi.passportsdk.manager;
+
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
+
+/**
+ * @see ThirdPartyManager
+ */
+@android.support.h.as
+public interface QqCallback {
+    /**
+     * Must not return null; ThirdPartyManager throws a NullPointerException otherwise.
+     */
+    Tencent getTencent();
+
+    void onInfo(JSONObject qqInfo);
+}

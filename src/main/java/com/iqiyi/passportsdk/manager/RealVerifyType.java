@@ -1,0 +1,16 @@
+package com.iqiyi.passportsdk.manager;
+
+/**
+ * Verification modes passed to VerifyManager.realVerify. The facade logs the constant's name.
+ */
+@android.support.h.as
+public enum RealVerifyType {
+
+    Bind,
+
+    Switch,
+
+    Verify,
+
+    Register
+}

@@ -1,0 +1,4 @@
+package com.iqiyi.passportsdk.model;
+
+public class EmptyModel {
+}

@@ -1,0 +1,5 @@
+package com.iqiyi.passportsdk.model;
+
+public interface IdProvider {
+    String getId();
+}

@@ -1,0 +1,10 @@
+package com.iqiyi.passportsdk.request2;
+
+import com.iqiyi.passportsdk.model.ResponseInfo;
+
+/**
+ * Wraps a single ResponseInfo, which stays null until assigned.
+ */
+public class ApiResponseHolder {
+    public ResponseInfo responseInfo;
+}

@@ -1,0 +1,7 @@
+package com.iqiyi.passportsdk.request2;
+
+/**
+ * Empty type with no fields; an instance carries nothing.
+ */
+public class PageResponseBean {
+}

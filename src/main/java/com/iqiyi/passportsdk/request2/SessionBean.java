@@ -1,0 +1,7 @@
+package com.iqiyi.passportsdk.request2;
+
+/**
+ * Contains no fields or methods and holds no data.
+ */
+public class SessionBean {
+}

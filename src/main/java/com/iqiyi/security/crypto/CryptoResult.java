@@ -1,0 +1,6 @@
+package com.iqiyi.security.crypto;
+
+public class CryptoResult
+{
+    public byte[] data = null;
+}

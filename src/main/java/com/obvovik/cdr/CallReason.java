@@ -1,0 +1,114 @@
+package com.obvovik.cdr;
+
+/**
+ * Fields are implicitly public static final. As compile-time constants their values are copied
+ * into the classes that use them, so changing a value requires rebuilding those classes.
+ */
+public interface CallReason {
+        String MCU_CREATE_CONF_FAIL = "MCU_CREATE_CONF_FAIL";
+        String MCU_ALLOCATE_RES_FAIL = "MCU_ALLOCATE_RES_FAIL";
+    String PEER_NOT_FOUND = "PEER_NOT_FOUND";
+        String REST_MODE = "REST_MODE";
+        String REST_MODE_PRIVATE = "REST_MODE_PRIVATE";
+        /**
+         * Unlike the other entries, this value differs from its name: it has spaces and mixed
+         * case, so matches must use the exact text.
+         */
+        String MAKE_NEW_CALL = "Make New Call";
+        String MGW_ALLOCATE_RES_FAIL = "MGW_ALLOCATE_RES_FAIL";
+        String BOOT_INCOMPLETE = "BOOT_INCOMPLETE";
+        String EN_NEMO_SESSION_EXCEED_LOW_BALANCE = "EN_NEMO_SESSION_EXCEED_LOW_BALANCE";
+        String NORMAL_EN_NEMO_SESSION_EXCEED = "NORMAL_EN_NEMO_SESSION_EXCEED";
+        String EN_CONF_SESSION_EXCEED_LOW_BALANCE = "EN_CONF_SESSION_EXCEED_LOW_BALANCE";
+        String LARGE_CONF_SESSION_EXCEED = "LARGE_CONF_SESSION_EXCEED";
+
+        String NEN_NORMAL_CONF_SESSION_EXCEED = "NEN_NORMAL_CONF_SESSION_EXCEED";
+        String VERSION_STALE_LOCAL = "VERSION_STALE_LOCAL";
+        String VERSION_STALE_REMOTE = "VERSION_STALE_REMOTE";
+        String LOCAL_RECORDING = "LOCAL_RECORDING";
+        String HANGUP = "HANGUP";
+        String INVALID_PASSWORD = "INVALID_PASSWORD";
+        String TEL_REGION_NONSUPPORT = "TEL_REGION_NONSUPPORT";
+        String TEL_NO_BALANCE = "TEL_NO_BALANCE";
+        String CANCEL = "CANCEL";
+        String NO_CALL_CONFIG = "NO_CALL_CONFIG";
+        String NO_NETWORK = "NO_NETWORK";
+        String USER_NOT_ALLOWED = "USER_NOT_ALLOWED";
+        String TEL_FAIL = "TEL_FAIL";
+        String WEB_SOCKET_NOT_ACTIVE = "WEB_SOCKET_NOT_ACTIVE";
+        String CONFMGMT_CONFOVER = "CONFMGMT_CONFOVER";
+        String CONFMGMT_KICKOUT = "CONFMGMT_KICKOUT";
+        String JOIN_CONFERENCE = "JOIN_CONFERENCE";
+        String INVALID_NUMBER = "INVALID_NUMBER";
+        String INVALID_NEMONO = "INVALID_NEMONO";
+        String CHARGE_ARREARAGE = "CHARGE_ARREARAGE";
+        String MGW_UNAVAILABLE = "MGW_UNAVAILABLE";
+        String CLIENT_INTER_ERROR = "CLIENT_INTER_ERROR";
+        String SERVICE_EXPIRED = "SERVICE_EXPIRED";
+        String SERVICE_REACH_MAX_COUNT = "SERVICE_REACH_MAX_COUNT";
+        String IN_REMOTE_CONTROLLING = "IN_REMOTE_CONTROLLING";
+        String IN_REMOTE_CONTROLLING_HARD = "IN_REMOTE_CONTROLLING_HARD";
+        String IN_REMOTE_CONTROLLING_SOFT = "IN_REMOTE_CONTROLLING_SOFT";
+        String PEER_NET_DISCONNECT = "PEER_NET_DISCONNECT";
+        String NO_UDP_PACKAGE = "NO_UDP_PACKAGE";
+        String LOCAL_NET_DISCONNECT = "LOCAL_NET_DISCONNECT";
+        String OFFICE_NEMO_SESSION_EXCEED = "OFFICE_NEMO_SESSION_EXCEED";
+        String NORMAL_OFFICE_NEMO_SESSION_EXCEED = "NORMAL_OFFICE_NEMO_SESSION_EXCEED";
+        String HOME_NEMO_SESSION_EXCEED = "HOME_NEMO_SESSION_EXCEED";
+        String NORMAL_HOME_NEMO_SESSION_EXCEED = "NORMAL_HOME_NEMO_SESSION_EXCEED";
+        String NORMAL_CONF_SESSION_EXCEED = "NORMAL_CONF_SESSION_EXCEED";
+        String ENTERPRISE_MODE = "ENTERPRISE_MODE";
+        String AUTHENTICATION_ERROR = "AUTHENTICATION_ERROR";
+        String APP_SESSION_EXCEED = "APP_SESSION_EXCEED";
+        String CONF_SESSION_EXCEED = "CONF_SESSION_EXCEED";
+        String UI_FINISH = "UI_FINISH";
+        String STATUS_OK = "STATUS_OK";
+        String DONT_DISTURB = "DONT_DISTURB";
+        //服务器连接失败
+        String TEL_SERVER_FAIL = "TEL_SERVER_FAIL";
+        //超过通话时长
+        String TEL_REACH_MAXTIME = "TEL_REACH_MAXTIME";
+        String TIME_OUT = "TIME_OUT";
+        String EXPIRED = "EXPIRED";
+        String RECORDING_NOSERVER = "RECORDING_NOSERVER";
+        String RECORDING_SERVER_FAIL = "RECORDING_SERVER_FAIL";
+        String MEDIA_TIMEOUT = "MEDIA_TIMEOUT";
+        String SIGNAL_TIMEOUT = "SIGNAL_TIMEOUT";
+        String BUSY = "BUSY";
+        String MEETING_NOT_EXIST = "MEETING_NOT_EXIST";
+        String MCU_UNAVL = "MCU_UNAVL";
+        String SDP_INVALID = "SDP_INVALID";
+        String CAMERA_DISABLED = "CAMERA_DISABLED";
+        String UN_KNOWN = "UN_KNOWN";
+        String ENTERPRISE_PSTN_NOT_ALLOW_POSTPAY = "ENTERPRISE_PSTN_NOT_ALLOW_POSTPAY";
+        String PSTN_EN_NEMO_LOW_BALANCE = "PSTN_EN_NEMO_LOW_BALANCE";
+        String PSTN_HOME_NEMO_LOW_BALANCE = "PSTN_HOME_NEMO_LOW_BALANCE";
+        String TEMP_UNAVAILABLE = "TEMP_UNAVAILABLE";
+        String STREAM_RESOURCE_UNAVAILABLE = "STREAM_RESOURCE_UNAVAILABLE";
+        String UNSUPPORT_CALL = "UNSUPPORT_CALL";
+        String DEHENG_LOW_BALANCE = "DEHENG_LOW_BALANCE";
+        String PSTN_EN_CONF_LOW_BALANCE = "PSTN_EN_CONF_LOW_BALANCE";
+        String H323GW_NO_RESOURCE = "H323GW_NO_RESOURCE";
+        String PSTN_HOME_NEMO_UNSUPPORT_DISTRICT = "PSTN_HOME_NEMO_UNSUPPORT_DISTRICT";
+        String PSTN_APP_CALL = "PSTN_APP_CALL";
+        String PSTN_CONF_CALL = "PSTN_CONF_CALL";
+        String PSTN_OFFICE_NEMO_UNSUPPORT_DISTRICT = "PSTN_OFFICE_NEMO_UNSUPPORT_DISTRICT";
+        String PSTN_OFFICE_NEMO_LOW_BALANCE = "PSTN_OFFICE_NEMO_LOW_BALANCE";
+
+    /**
+     * A member interface of an interface is implicitly public and static. Inside CallReason, and
+     * in any file that imports CallReason.Exception, the simple name Exception means this
+     * interface rather than java.lang.Exception.
+     */
+    interface Exception {
+        String EXCEPTION_TEL_NO_ZONE = "EXCEPTION_TEL_NO_ZONE";
+        String EXCEPTION_TEL_INPUT_ILLEGAL = "EXCEPTION_TEL_INPUT_ILLEGAL";
+        String EXCEPTION_TEL_NET_WORK_FIAL = "EXCEPTION_TEL_NET_WORK_FIAL";
+        //远程机器不支持
+        String EXCEPTION_TEL_NOT_SUPPORT = "EXCEPTION_TEL_NOT_SUPPORT";
+
+        String EXCEPTION_ALLOCATE_PORT = "EXCEPTION_ALLOCATE_PORT";
+        String NO_MEDIA_EXCEPTION = "NO_MEDIA_EXCEPTION";
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.open;
+
+/**
+ * Empty type that declares no members or behaviour.
+ */
+class FillerMarker
+{
+}

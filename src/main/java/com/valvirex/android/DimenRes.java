@@ -1,0 +1,210 @@
+package com.valvirex.android;
+
+/**
+ * Dimension resource ids, all of the form 0x7F09xxxx: top byte 0x7F, type byte 0x09, low 16 bits
+ * the entry index. For example, 2131296268 = 0x7F09000C, which is entry 12. Every field is a
+ * compile-time constant, so classes that read one hold the number itself. If a value changes,
+ * those classes must be recompiled or they keep the old id. No two fields here share a value.
+ */
+public final class DimenRes {
+    public static final int abc_action_bar_content_inset_material = 2131296268;
+    public static final int abc_action_bar_content_inset_with_nav = 2131296269;
+    public static final int abc_action_bar_default_height_material = 2131296257;
+    public static final int abc_action_bar_default_padding_end_material = 2131296270;
+    public static final int abc_action_bar_default_padding_start_material = 2131296271;
+    public static final int abc_action_bar_elevation_material = 2131296278;
+    /**
+     * From this field on, values outside the low block of entries 0 to 22 run one apart in
+     * declaration order. This one is 2131296279 = 0x7F090017 (entry 23), and the run ends at
+     * 0x7F0900BA (entry 186) on the last field.
+     */
+    public static final int abc_action_bar_icon_vertical_padding_material = 2131296279;
+    public static final int abc_action_bar_overflow_padding_end_material = 2131296280;
+    public static final int abc_action_bar_overflow_padding_start_material = 2131296281;
+    public static final int abc_action_bar_progress_bar_size = 2131296258;
+    public static final int abc_action_bar_stacked_max_height = 2131296282;
+    public static final int abc_action_bar_stacked_tab_max_width = 2131296283;
+    public static final int abc_action_bar_subtitle_bottom_margin_material = 2131296284;
+    public static final int abc_action_bar_subtitle_top_margin_material = 2131296285;
+    public static final int abc_action_button_min_height_material = 2131296286;
+    public static final int abc_action_button_min_width_material = 2131296287;
+    public static final int abc_action_button_min_width_overflow_material = 2131296288;
+    /**
+     * Lowest value in the class: 2131296256 = 0x7F090000, entry 0. Entries 0 through 22 (up to
+     * 0x7F090016) are scattered through the alphabetical list rather than declared in value order.
+     */
+    public static final int abc_alert_dialog_button_bar_height = 2131296256;
+    public static final int abc_button_inset_horizontal_material = 2131296289;
+    public static final int abc_button_inset_vertical_material = 2131296290;
+    public static final int abc_button_padding_horizontal_material = 2131296291;
+    public static final int abc_button_padding_vertical_material = 2131296292;
+    public static final int abc_cascading_menus_min_smallest_width = 2131296293;
+    public static final int abc_config_prefDialogWidth = 2131296261;
+    public static final int abc_control_corner_material = 2131296294;
+    public static final int abc_control_inset_material = 2131296295;
+    public static final int abc_control_padding_material = 2131296296;
+    public static final int abc_dialog_fixed_height_major = 2131296262;
+    public static final int abc_dialog_fixed_height_minor = 2131296263;
+    public static final int abc_dialog_fixed_width_major = 2131296264;
+    public static final int abc_dialog_fixed_width_minor = 2131296265;
+    public static final int abc_dialog_list_padding_bottom_no_buttons = 2131296297;
+    public static final int abc_dialog_list_padding_top_no_title = 2131296298;
+    public static final int abc_dialog_min_width_major = 2131296266;
+    public static final int abc_dialog_min_width_minor = 2131296267;
+    public static final int abc_dialog_padding_material = 2131296299;
+    public static final int abc_dialog_padding_top_material = 2131296300;
+    public static final int abc_dialog_title_divider_material = 2131296301;
+    public static final int abc_disabled_alpha_material_dark = 2131296302;
+    public static final int abc_disabled_alpha_material_light = 2131296303;
+    public static final int abc_dropdownitem_icon_width = 2131296304;
+    public static final int abc_dropdownitem_text_padding_left = 2131296305;
+    public static final int abc_dropdownitem_text_padding_right = 2131296306;
+    public static final int abc_edit_text_inset_bottom_material = 2131296307;
+    public static final int abc_edit_text_inset_horizontal_material = 2131296308;
+    public static final int abc_edit_text_inset_top_material = 2131296309;
+    public static final int abc_floating_window_z = 2131296310;
+    public static final int abc_list_item_padding_horizontal_material = 2131296311;
+    public static final int abc_panel_menu_list_width = 2131296312;
+    public static final int abc_progress_bar_height_material = 2131296313;
+    public static final int abc_search_view_preferred_height = 2131296314;
+    public static final int abc_search_view_preferred_width = 2131296315;
+    public static final int abc_seekbar_track_background_height_material = 2131296316;
+    public static final int abc_seekbar_track_progress_height_material = 2131296317;
+    public static final int abc_select_dialog_padding_start_material = 2131296318;
+    public static final int abc_switch_padding = 2131296274;
+    public static final int abc_text_size_body_1_material = 2131296319;
+    public static final int abc_text_size_body_2_material = 2131296320;
+    public static final int abc_text_size_button_material = 2131296321;
+    public static final int abc_text_size_caption_material = 2131296322;
+    public static final int abc_text_size_display_1_material = 2131296323;
+    public static final int abc_text_size_display_2_material = 2131296324;
+    public static final int abc_text_size_display_3_material = 2131296325;
+    public static final int abc_text_size_display_4_material = 2131296326;
+    public static final int abc_text_size_headline_material = 2131296327;
+    public static final int abc_text_size_large_material = 2131296328;
+    public static final int abc_text_size_medium_material = 2131296329;
+    public static final int abc_text_size_menu_header_material = 2131296330;
+    public static final int abc_text_size_menu_material = 2131296331;
+    public static final int abc_text_size_small_material = 2131296332;
+    public static final int abc_text_size_subhead_material = 2131296333;
+    public static final int abc_text_size_subtitle_material_toolbar = 2131296259;
+    public static final int abc_text_size_title_material = 2131296334;
+    public static final int abc_text_size_title_material_toolbar = 2131296260;
+    public static final int activity_horizontal_margin = 2131296335;
+    public static final int activity_vertical_margin = 2131296336;
+    public static final int activity_video_margin = 2131296337;
+    public static final int cell_state_user_profile_name_fs_text_size = 2131296338;
+    public static final int cell_state_user_profile_name_text_size = 2131296339;
+    public static final int circle_share_album_space = 2131296340;
+    public static final int comp_margin_sides = 2131296341;
+    public static final int compat_button_inset_horizontal_material = 2131296342;
+    public static final int compat_button_inset_vertical_material = 2131296343;
+    public static final int compat_button_padding_horizontal_material = 2131296344;
+    public static final int compat_button_padding_vertical_material = 2131296345;
+    public static final int compat_control_corner_material = 2131296346;
+    public static final int default_indicator_gap_width = 2131296347;
+    public static final int default_indicator_line_width = 2131296348;
+    public static final int default_indicator_stroke_width = 2131296349;
+    public static final int dialpad_digits_text_size = 2131296350;
+    public static final int dialpad_vertical_margin = 2131296351;
+    public static final int disabled_alpha_material_dark = 2131296352;
+    public static final int disabled_alpha_material_light = 2131296353;
+    public static final int fastscroll_default_thickness = 2131296354;
+    public static final int fastscroll_margin = 2131296355;
+    public static final int fastscroll_minimum_range = 2131296356;
+    public static final int general_space = 2131296357;
+    public static final int group_padding = 2131296358;
+    public static final int header_footer_left_right_padding = 2131296359;
+    public static final int header_footer_top_bottom_padding = 2131296360;
+    public static final int highlight_alpha_material_colored = 2131296361;
+    public static final int highlight_alpha_material_dark = 2131296362;
+    public static final int highlight_alpha_material_light = 2131296363;
+    public static final int hint_alpha_material_dark = 2131296364;
+    public static final int hint_alpha_material_light = 2131296365;
+    public static final int hint_pressed_alpha_material_dark = 2131296366;
+    public static final int hint_pressed_alpha_material_light = 2131296367;
+    public static final int indicator_corner_radius = 2131296368;
+    public static final int indicator_internal_padding = 2131296369;
+    public static final int indicator_right_padding = 2131296370;
+    public static final int item_touch_helper_max_drag_scroll_per_frame = 2131296371;
+    public static final int item_touch_helper_swipe_escape_max_velocity = 2131296372;
+    public static final int item_touch_helper_swipe_escape_velocity = 2131296373;
+    public static final int list_standard_padding = 2131296374;
+    public static final int loading_view_ball_down_translation_y = 2131296375;
+    public static final int loading_view_ball_size = 2131296376;
+    public static final int loading_view_ball_up_translation_y = 2131296377;
+    public static final int local_cell_pandding = 2131296378;
+    public static final int navigation_bar_title_size = 2131296379;
+    public static final int navigation_max_width = 2131296380;
+    public static final int nemo_avatar_bottom = 2131296381;
+    public static final int nemo_avatar_left = 2131296382;
+    public static final int nemo_avatar_right = 2131296383;
+    public static final int nemo_avatar_top = 2131296384;
+    public static final int nemo_member_avatar_bottom = 2131296385;
+    public static final int nemo_member_avatar_left = 2131296386;
+    public static final int nemo_member_avatar_right = 2131296387;
+    public static final int nemo_member_avatar_top = 2131296388;
+    public static final int nemo_number_family_btn_size = 2131296389;
+    public static final int nemo_number_family_item_bold = 2131296390;
+    public static final int nemo_number_family_item_center_padding = 2131296391;
+    public static final int nemo_number_family_item_height = 2131296392;
+    public static final int nemo_number_family_item_thin = 2131296393;
+    public static final int notification_action_icon_size = 2131296394;
+    public static final int notification_action_text_size = 2131296395;
+    public static final int notification_big_circle_margin = 2131296396;
+    public static final int notification_content_margin_start = 2131296275;
+    public static final int notification_large_icon_height = 2131296397;
+    public static final int notification_large_icon_width = 2131296398;
+    public static final int notification_main_column_padding_top = 2131296276;
+    public static final int notification_media_narrow_margin = 2131296277;
+    public static final int notification_right_icon_size = 2131296399;
+    public static final int notification_right_side_padding_top = 2131296273;
+    public static final int notification_small_icon_background_padding = 2131296400;
+    public static final int notification_small_icon_size_as_large = 2131296401;
+    public static final int notification_subtext_size = 2131296402;
+    public static final int notification_top_pad = 2131296403;
+    public static final int notification_top_pad_large_text = 2131296404;
+    public static final int page_label_text_size = 2131296405;
+    public static final int page_value_text_size = 2131296406;
+    public static final int remote_contro_panel_left_layout_width = 2131296407;
+    public static final int remote_control_ball_distance = 2131296408;
+    public static final int remote_control_pannel_4_0_2_margin_top = 2131296409;
+    public static final int remote_control_pannel_default_2_margin_top = 2131296410;
+    public static final int remote_control_toolbar_min_width = 2131296411;
+    /**
+     * Entry 16 (0x7F090010) is from the low block, so it is out of step with the next field, entry
+     * 156 (0x7F09009C).
+     */
+    public static final int sapi_sdk_activity_horizontal_margin = 2131296272;
+    public static final int sapi_sdk_activity_vertical_margin = 2131296412;
+    public static final int sapi_sdk_half_padding = 2131296413;
+    public static final int sapi_sdk_sms_check_code_height = 2131296414;
+    public static final int sapi_sdk_standard_margin = 2131296415;
+    public static final int sapi_sdk_standard_padding = 2131296416;
+    public static final int sapi_sdk_text_size = 2131296417;
+    public static final int sapi_sdk_title_bottom_back_height = 2131296418;
+    public static final int sapi_sdk_title_division_line_height = 2131296419;
+    public static final int sapi_sdk_title_left_btn_text_size = 2131296420;
+    public static final int sapi_sdk_title_padding_left = 2131296421;
+    public static final int sapi_sdk_title_padding_right = 2131296422;
+    public static final int sapi_sdk_title_right_btn_text_size = 2131296423;
+    public static final int sapi_sdk_title_text_size = 2131296424;
+    public static final int setting_text_13dp = 2131296425;
+    public static final int setting_text_33dp = 2131296426;
+    public static final int setting_text_9dp = 2131296427;
+    public static final int standard_list_content_padding = 2131296428;
+    public static final int standard_list_divider_padding = 2131296429;
+    public static final int standard_padding = 2131296430;
+    public static final int title_height = 2131296431;
+    public static final int title_item_padding = 2131296432;
+    public static final int title_size = 2131296433;
+    public static final int title_text_size = 2131296434;
+    public static final int tooltip_corner_radius = 2131296435;
+    public static final int tooltip_horizontal_padding = 2131296436;
+    public static final int tooltip_margin = 2131296437;
+    public static final int tooltip_precise_anchor_extra_offset = 2131296438;
+    public static final int tooltip_precise_anchor_threshold = 2131296439;
+    public static final int tooltip_vertical_padding = 2131296440;
+    public static final int tooltip_y_offset_non_touch = 2131296441;
+    public static final int tooltip_y_offset_touch = 2131296442;
+}

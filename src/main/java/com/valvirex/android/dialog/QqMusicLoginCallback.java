@@ -1,0 +1,43 @@
+package com.valvirex.android.dialog;
+
+import com.valvirex.shared.RxNullArgs;
+import com.hwangjr.rxbus.RxBus;
+import com.valvirex.vulture.qqmusic.LoginStatusListener;
+
+final class QqMusicLoginCallback implements LoginStatusListener {
+    final QqMusicLoginDialog host;
+
+    QqMusicLoginCallback(QqMusicLoginDialog __host) {
+        host = __host;
+    }
+
+    @Override
+    public void onAuthFailed(int __callbackLoginType) {
+        QqMusicLoginDialog.LOGGER.info("authorizationFail()===>>>callbackLoginType" + ":" + __callbackLoginType);
+        // The failure message is queued on host.handler, so dismissDialog below runs before the
+        // message appears.
+        host.handler.post(new QqLoginFailRunnable(this, __callbackLoginType));
+        host.dismissDialog();
+    }
+
+    @Override
+    public void onAuthSucceeded(int __callbackLoginType) {
+        // Auth success only logs. The dialog stays open until a login result arrives.
+        QqMusicLoginDialog.LOGGER.info("authorizationSuccess()===>>>callbackLoginType" + ":" + __callbackLoginType);
+    }
+
+    @Override
+    public void onLoginFailed(int __callbackLoginType) {
+        QqMusicLoginDialog.LOGGER.info("loginBaiduFail()===>>>callbackLoginType" + ":" + __callbackLoginType);
+        host.handler.post(new BaiduLoginFailRunnable(this, __callbackLoginType));
+        host.dismissDialog();
+    }
+
+    @Override
+    public void onLoginSucceeded(int __callbackLoginType) {
+        QqMusicLoginDialog.LOGGER.info("loginBaiduSuccess()===>>>callbackLoginType" + ":" + __callbackLoginType);
+        // Login success broadcasts the event with RxNullArgs as payload, then closes the dialog.
+        RxBus.get().post("LOGIN_QQ_OR_QQMUSIC_SUCCEED", RxNullArgs.Instance);
+        host.dismissDialog();
+    }
+}

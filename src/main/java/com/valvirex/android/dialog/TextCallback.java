@@ -1,0 +1,5 @@
+package com.valvirex.android.dialog;
+
+public interface TextCallback {
+    void onText(String __text);
+}

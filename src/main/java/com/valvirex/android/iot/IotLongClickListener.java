@@ -1,0 +1,23 @@
+package com.valvirex.android.iot;
+
+import android.util.Log;
+import android.view.View;
+
+final class IotLongClickListener implements View.OnLongClickListener{
+    final int position;
+    final IotListAdapter adapter;
+
+    IotLongClickListener(IotListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        Log.i("IOT", "onLongClick "+position);
+        adapter.listener.onItemLongClick(position);
+        // Returning false leaves the long press unconsumed, so the view may still deliver a normal
+        // click when released.
+        return false;
+    }
+}

@@ -1,0 +1,96 @@
+package com.valvirex.android.utils;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.eldeza.xiaodu.R;
+
+/**
+ * Secondary prompt dialog fragment for displaying alerts.
+ * Same as PromptDialogFragment but added under a different tag.
+ */
+public class SecondaryPromptDialogFragment extends DialogFragment {
+
+    /**
+     * A distinct tag lets this prompt sit alongside one under PromptDialogFragment.TAG while still
+     * replacing an earlier copy of itself.
+     */
+    public static final String TAG = "dialog_prompt2";
+    private String message;
+    private int okButtonTextRes;
+    private TextView messageView;
+
+    /**
+     * An earlier dialog under this tag is removed in the same transaction before the new one is
+     * added. commitAllowingStateLoss allows calling after state is saved.
+     */
+    public static DialogFragment showPromptDialog(FragmentManager fm, String message, int okButtonTextResId) {
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment prev = fm.findFragmentByTag(TAG);
+        if (prev != null) {
+            ft.remove(prev);
+        }
+        SecondaryPromptDialogFragment promptDF = new SecondaryPromptDialogFragment();
+        Bundle arg = new Bundle();
+        arg.putString("content", message);
+        arg.putInt("okButtonText", okButtonTextResId);
+        promptDF.setArguments(arg);
+        ft.add(promptDF, TAG);
+        ft.commitAllowingStateLoss();
+        return promptDF;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Arguments win. Saved state only fills a message that is null or empty, or a button
+        // resource of 0.
+        if (savedInstanceState != null) {
+            if (TextUtils.isEmpty(message)) {
+                message = savedInstanceState.getString("content");
+            }
+            if (okButtonTextRes == 0) {
+                okButtonTextRes = savedInstanceState.getInt("okButtonText");
+            }
+        }
+
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        final View showView = inflater.inflate(R.layout.dialog_alert, null);
+
+        messageView = (TextView) showView.findViewById(R.id.input_dialog_prompt_content);
+        messageView.setText(message);
+        // Unlike PromptDialogFragment, the OK button uses RestoreNemoItemListener.
+        Dialog dialog = new CustomeThemedDialogBuilder(getActivity(), 3)
+                .setView(showView)
+                .setPositiveButton(okButtonTextRes, new RestoreNemoItemListener(this))
+                .create();
+        // The dialog cannot be cancelled by back or an outside touch; key events go to
+        // SecondaryPromptDialogKeyListener instead.
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(new SecondaryPromptDialogKeyListener(this));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+
+        return dialog;
+    }
+
+    /**
+     * Reads both arguments into fields immediately. Passing null args throws here.
+     */
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        message = args.getString("content");
+        okButtonTextRes = args.getInt("okButtonText");
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.valvirex.prxbus;
+
+public class DebugFlags {
+
+    public static boolean enabled = false;
+
+}

@@ -1,0 +1,4 @@
+package com.valvirex.prxbus;
+
+public final class Placeholder {
+}

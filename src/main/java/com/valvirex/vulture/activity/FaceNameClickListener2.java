@@ -1,0 +1,18 @@
+package com.valvirex.vulture.activity;
+
+import android.view.View;
+
+final class FaceNameClickListener2 implements View.OnClickListener {
+    final FaceNameActivity activity;
+
+    FaceNameClickListener2(FaceNameActivity baseactivity) {
+        activity = baseactivity;
+    }
+
+    /**
+     * All of the submission logic lives in the activity's submitName.
+     */
+    public void onClick(View view) {
+        activity.submitName();
+    }
+}

@@ -1,0 +1,33 @@
+package com.valvirex.vulture.activity;
+
+import android.os.Message;
+import android.utils.SafeHandler;
+
+import com.valvirex.android.utils.AlertUtil;
+
+public final class MainActivityHandler extends SafeHandler<BaseActivity> {
+
+    public MainActivityHandler(BaseActivity ref) {
+        super(ref);
+    }
+
+    @Override
+    public void handleMessage(BaseActivity target, Message msg) {
+        // Every message reaches onMessage as a copy from Message.obtain, because the Looper
+        // recycles the original after dispatch. The codes below add fixed extra handling.
+        target.onMessage(Message.obtain(msg));
+        if (1006 == msg.what) {
+            target.alertKickedOut(msg.arg1);
+        }
+
+        if (2001 == msg.what) {
+            if (target.autoShowNoNetworkToast()) {
+                AlertUtil.showNoNetworkToast();
+            }
+        }
+
+        if (1007 == msg.what) {
+            target.alartMustUpdate();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.valvirex.vulture.activity.account_upgrade;
+
+import android.os.Message;
+import android.os.RemoteException;
+import android.utils.SafeHandler;
+
+import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
+
+import java.util.List;
+
+/**
+ * Handles service replies for the success screen. 4080 records the profile id and starts the BDUSS
+ * upload. 4100 chooses the next screen and finishes.
+ */
+final class UpgradeSuccessHandler extends SafeHandler<UpgradeAccountSuccessActivity> {
+
+    /**
+     * Set only by a 4080 reply with arg1 200. Until then it stays 0, so a 4100 that arrives first
+     * matches no device as the user's own.
+     */
+    private long userProfileId = 0L;
+
+    public UpgradeSuccessHandler(UpgradeAccountSuccessActivity weakReferenceT) {
+        super(weakReferenceT);
+    }
+
+    @Override
+    public void handleMessage(UpgradeAccountSuccessActivity realActivity, Message msg) {
+        switch (msg.what) {
+            case 4080: {
+                // Only 200 counts as success, and msg.obj must then be a LoginResponse with a
+                // profile. The dialog is suppressed before the upload starts.
+                if (msg.arg1 == 200) {
+                    LoginResponse lr = (LoginResponse) msg.obj;
+                    userProfileId = lr.getUserProfile().getId();
+
+                    //当账号升级成功后，Dialog不再弹出
+                    UpgradeDuerControler.getIns().setDontShowUpgradeAccountDialog();
+                    UpgradeDuerControler.getIns().encryptBdussAndUpload(lr.getUserProfile().getId());
+                } else {
+                    //关联老账号失败
+                    realActivity.onAssociateFailed();
+                    realActivity.associating = false;
+                }
+                break;
+            }
+            case 4100: {
+                UpgradeAccountSuccessActivity.LOGGER.info("BS_DEVICE_SEEN_RESPONSE");
+                // Priority is device upgrade, then app download, then the default result.
+                boolean shouldWebrtc = false;
+                boolean shouldShowApp = false;
+
+                try {
+                    List<UserDevice> mDevices = realActivity.getAIDLService().getMyDevices();
+                    if (mDevices != null && !mDevices.isEmpty()) {
+                        UpgradeAccountSuccessActivity.LOGGER.info("BS_DEVICE_SEEN_RESPONSE >>> getMyDevices: " + mDevices.size());
+                        for (UserDevice device : mDevices) {
+                            if (device.getUserProfileID() == userProfileId && device.isPuffer() && !device.isDuerShow()) {
+                                shouldWebrtc = true;
+                            }
+                            // Any device of the list counts here, not only the user's own
+                            if (device.isDuerShow()) {
+                                shouldShowApp = true;
+                            }
+                        }
+                    }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+
+                UpgradeAccountSuccessActivity.LOGGER.info("BS_DEVICE_SEEN_RESPONSE >>> " + "userProfileId: " + userProfileId
+                        + ", shouldShowDeviceUpgrade: " + shouldWebrtc + ", shouldShowAppDownload: " + shouldShowApp
+                );
+
+                if (shouldWebrtc) {
+                    realActivity.goToDeviceUpgrade();
+                } else if (shouldShowApp) {
+                    realActivity.goToAppDownload();
+                } else {
+                    realActivity.showDefaultResult();
+                }
+
+                // Finishes after every branch.
+                realActivity.finish();
+                break;
+            }
+        }
+    }
+}

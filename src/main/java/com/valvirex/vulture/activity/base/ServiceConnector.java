@@ -1,0 +1,62 @@
+package com.valvirex.vulture.activity.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import aidl.ICallService;
+
+import com.valvirex.android.intent.IntentActions;
+
+/**
+ * Binds the call service for any Context. The caller drives the lifecycle by pairing
+ * bindCallService with unbindCallService.
+ */
+public class ServiceConnector {
+
+    ICallService service = null;
+    Messenger messenger = null;
+    private Context context = null;
+
+    private ServiceConnection connection;
+
+    public ServiceConnector(Context context) {
+        this.connection = new ConnectorServiceConnection(this);
+        this.context = context;
+    }
+
+    public void bindCallService() {
+        // Unlike the fragment and activity variants, this intent sets no package.
+        context.bindService(new Intent(IntentActions.Service.getNemoService()), connection, Context.BIND_AUTO_CREATE);
+    }
+
+    public ICallService getService() {
+        return service;
+    }
+
+    protected Messenger getMessenger() {
+        return null;
+    }
+
+    protected void onServiceConnected(ICallService service) {
+    }
+
+    protected void onServiceDisconnected() {
+    }
+
+    public void unbindCallService() {
+        if (service != null && messenger != null) {
+            try {
+                service.unregisterMessenger(messenger);
+            } catch (RemoteException e) { }
+            messenger = null;
+        }
+
+        // Context.unbindService throws if this connection was never bound, so call this only after
+        // bindCallService.
+        context.unbindService(connection);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.valvirex.vulture.activity.business;
+
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.valvirex.vulture.activity.BaseActivity;
+import com.valvirex.vulture.fragment.MyselfFragment2;
+import com.eldeza.xiaodu.R;
+
+public class MyandExplorerActivity extends BaseActivity {
+
+	private MyselfFragment2 fragment;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.myand_explorer_activity);
+		if (getActionBar() != null) {
+			getActionBar().setDisplayHomeAsUpEnabled(false);
+			// The title is blanked when the screen is opened from the guide, and only when an
+			// action bar exists.
+			boolean fromGuide = getIntent().getBooleanExtra("key_from_guide", false);
+			if (fromGuide) {
+				((TextView) findViewById(R.id.title)).setText("");
+			}
+		}
+		fragment = new MyselfFragment2();
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
+		ft.add(R.id.myand_explorer_frame, fragment);
+		ft.commit();
+
+	}
+
+	@Override
+	protected void onMessage(Message msg) {
+		switch (msg.what) {
+		// On 4086 the dialog is hidden and the upgrade login screen starts in a new, cleared task.
+		// This activity then finishes. The message still reaches the base class afterwards.
+		case 4086:
+			fragment.hideDialog();
+			Intent intent = new Intent("com.eldeza.xiaodu.intent.nemo.login.UpgradeLoginActivity");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			startActivity(intent);
+			finish();
+			break;
+		}
+		super.onMessage(msg);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.valvirex.vulture.activity.call;
+
+/*
+ * 倒计时结束，通知可以呼叫
+ */
+final class CallDelayCompleteRunnable implements Runnable {
+    final CallDelayTimerTask task;
+    final CallDelayCallback callback;
+    CallDelayCompleteRunnable(CallDelayTimerTask task, CallDelayCallback callback) {
+        this.task = task;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Sends a last tick with an empty message and the final count before reporting that
+        // calling is allowed.
+        callback.onDelayTick("", task.remaining);
+        callback.onDelayFinished(true);
+    }
+}

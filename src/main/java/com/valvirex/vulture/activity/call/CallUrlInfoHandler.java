@@ -1,0 +1,33 @@
+package com.valvirex.vulture.activity.call;
+
+import android.os.Message;
+import android.utils.SafeHandler;
+
+import com.valvirex.android.rest.model.CallUrlInfoRestData;
+
+final class CallUrlInfoHandler extends SafeHandler<CallIncomingFragment> {
+    CallUrlInfoHandler(CallIncomingFragment callIncomingFragment) {
+        super(callIncomingFragment);
+    }
+
+    @Override
+    public void handleMessage(CallIncomingFragment fragment, Message message) {
+        // message 4600 carries the CallUrlInfoRestData result
+        if (4600 == message.what) {
+            // Results whose arg1 is not 200 are dropped without touching the fragment.
+            if (message.arg1 == 200) {
+                CallUrlInfoRestData mdata = (CallUrlInfoRestData) message.obj;
+                String avatarUrl = mdata.getAvatar();
+                // An ADMIN-owned avatar on a NEMO number, in any case, is passed on as an empty
+                // URL instead.
+                if ("ADMIN".equals(mdata.getAvatarOwner()) && mdata.getNumberType().equalsIgnoreCase("NEMO")) {
+                    avatarUrl = "";
+                }
+
+                fragment.updateAvatar(avatarUrl);
+                fragment.saveCallRecord(mdata.getDialNumber(), mdata);
+            }
+
+        }
+    }
+}

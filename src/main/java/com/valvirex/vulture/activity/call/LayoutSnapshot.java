@@ -1,0 +1,18 @@
+package com.valvirex.vulture.activity.call;
+
+import com.valvirex.shared.SDKLayoutInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps a layout list together with its landscape and show-content flags.
+ */
+class LayoutSnapshot {
+
+    ArrayList<SDKLayoutInfo> layoutInfos;
+
+    boolean landscape;
+
+    boolean showContent;
+
+}

@@ -1,0 +1,21 @@
+package com.valvirex.vulture.activity.common;
+
+import android.view.View;
+
+import uk.co.senab.photoview.g_2;
+
+/**
+ * Tap listener
+ */
+final class PhotoTapListener implements g_2 {
+    final ChooseImageDetailActivity activity;
+
+    PhotoTapListener(ChooseImageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onViewTap(View view, float x, float y) {
+        activity.toggleBars();
+    }
+}

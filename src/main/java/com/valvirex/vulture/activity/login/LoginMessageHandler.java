@@ -1,0 +1,82 @@
+package com.valvirex.vulture.activity.login;
+
+import android.os.Message;
+import android.utils.SafeHandler;
+
+import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.RestMessage;
+import com.valvirex.android.rest.model.StatEvent;
+import com.valvirex.android.utils.AlertUtil;
+import com.valvirex.vulture.utils.ConfigManager;
+import com.hwangjr.rxbus.RxBus;
+import com.eldeza.xiaodu.R;
+
+/**
+ * Handles login-related messages for LoginActivity, which is passed in as the activity on every
+ * call.
+ */
+final class LoginMessageHandler extends SafeHandler<LoginActivity> {
+
+    LoginMessageHandler(LoginActivity ref) {
+        super(ref);
+    }
+
+    @Override
+    public void handleMessage(LoginActivity activity, Message msg) {
+        LoginActivity.LOG.info("handleMessage msg " + msg);
+        if (4080 == msg.what) {
+            LoginActivity.LOG.info("BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
+            Object obj = msg.obj;
+            // Status 410 is checked before the type of obj, so it always leads to the upgrade
+            // check.
+            if (msg.arg1 == 410) {
+                activity.checkForUpgrade();
+            } else if (obj instanceof Exception) {
+                RxBus.get().post(new StatEvent("10243",
+                            new String[]{"+" + LoginActivity.areaCode + "-" + LoginActivity.phoneNumber, "1"}));
+                Exception e = (Exception) obj;
+                activity.showNetworkError(e);
+                activity.setLoading(false);
+            } else if (obj instanceof RestMessage) {
+                RxBus.get().post(new StatEvent("10244",
+                            new String[]{"+" + LoginActivity.areaCode + "-" + LoginActivity.phoneNumber, "1"}));
+                RestMessage ex = (RestMessage) obj;
+                activity.handleLoginError(ex);
+                activity.setLoading(false);
+            } else if (obj instanceof LoginResponse) {
+                RxBus.get().post(new StatEvent("10242",
+                            new String[]{"+" + LoginActivity.areaCode + "-" + LoginActivity.phoneNumber, "1"}));
+                // lastLoginTime is overwritten with the elapsed time. A start of 1000 and a
+                // current time of 4500 store 3500, so afterwards it holds a duration, not a
+                // timestamp.
+                LoginActivity.lastLoginTime = System.currentTimeMillis() - LoginActivity.lastLoginTime;
+                RxBus.get().post(new StatEvent("10245",
+                            new String[]{"+" + LoginActivity.areaCode + "-" + LoginActivity.phoneNumber, LoginActivity.lastLoginTime + ""}));
+            } else {
+                RxBus.get().post(new StatEvent("10243",
+                            new String[]{"+" + LoginActivity.areaCode + "-" + LoginActivity.phoneNumber, "1"}));
+                AlertUtil.showAlert(R.string.http_connect_failure_exception);
+                activity.setLoading(false);
+            }
+        } else if (4087 == msg.what) {
+            // 4087 and 4100 each set their own flag to 200. The main screen opens only once the
+            // other flag is also 200, so whichever message arrives second navigates.
+            activity.pendingCount = 200;
+            if (activity.errorCount == 200) {
+                activity.goMainActivity();
+            }
+        } else if (4100 == msg.what) {
+            activity.errorCount = 200;
+            // 4100 also navigates straight away if a server config is already present.
+            if (activity.pendingCount == 200 || ConfigManager.getIns().getServerConfig() != null) {
+                activity.goMainActivity();
+            }
+
+        } else if (6037 == msg.what || 6038 == msg.what) {
+            AlertUtil.showAlert(R.string.http_connect_failure_exception);
+            activity.setLoading(false);
+        }
+
+
+    }
+}

@@ -1,0 +1,60 @@
+package com.valvirex.vulture.activity.main;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Animation listener for collapsing the chatbox dialog background.
+ * Shrinks the dialog background, then hides the dialog after animation ends.
+ */
+final class ChatboxCollapseAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    final ChatboxView owner;
+    final ValueAnimator animator;
+
+    ChatboxCollapseAnimatorListener(ChatboxView view, ValueAnimator animator) {
+        this.owner = view;
+        this.animator = animator;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.owner.dialogBackground.getLayoutParams();
+        // Width is the background's current width times the animated value, not its width when the
+        // collapse began.
+        float selfWidth = (float) this.owner.dialogBackground.getWidth();
+        float animatedFraction = ((Float) animation.getAnimatedValue()).floatValue();
+        lp.width = (int) (selfWidth * animatedFraction);
+        // Height is scaled only during the first 20% of the animation and capped at 1; after that
+        // the factor is 1.
+        if (animation.getAnimatedFraction() <= 0.2f) {
+            animatedFraction = ((Float) animation.getAnimatedValue()).floatValue();
+            if (!(animatedFraction <= 1.0f)) {
+                animatedFraction = 1.0f;
+            }
+        } else {
+            animatedFraction = 1.0f;
+        }
+        lp.height = (int) (animatedFraction * ((float) this.owner.dialogBackground.getHeight()));
+        ChatboxView.LOGGER.info("==111===params.height ======>" + lp.height);
+        this.owner.dialogBackground.setLayoutParams(lp);
+        // From 10% on, the children are cleared and the content hidden; the visibility check makes
+        // this happen only once.
+        if (animation.getAnimatedFraction() >= 0.1f && this.owner.dialogContent.getVisibility() == View.VISIBLE) {
+            this.owner.buttonContainer.removeAllViews();
+            this.owner.moreDetail.removeAllViews();
+            this.owner.messageText.setVisibility(View.GONE);
+            this.owner.dialogContent.setVisibility(View.GONE);
+        }
+        // At the end the background is hidden, the pending update is dropped, the idle animation
+        // restarts and the next notification is shown.
+        if (animation.getAnimatedFraction() == 1.0f) {
+            this.owner.isPlaying = false;
+            this.animator.cancel();
+            this.owner.dialogBackground.setVisibility(View.GONE);
+            this.owner.handler.removeCallbacks(this.owner.updateRunnable);
+            this.owner.startIdleAnimation();
+            this.owner.showNextNotification();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.valvirex.vulture.activity.main;
+
+import android.animation.ObjectAnimator;
+
+/**
+ * Runnable to show the guide mark overlay image with fade-in animation.
+ */
+final class FamilyGuideMarkShowRunnable implements Runnable {
+    final FamilyPageFragment owner;
+    final int left;
+    final int top;
+    final int right;
+    final int bottom;
+
+    FamilyGuideMarkShowRunnable(FamilyPageFragment fragment, int i, int i2, int i3, int i4) {
+        this.owner = fragment;
+        this.left = i;
+        this.top = i2;
+        this.right = i3;
+        this.bottom = i4;
+    }
+
+    @Override
+    public void run() {
+        // revealImage is nulled once the hide animation ends, so a late run does nothing.
+        if (this.owner.revealImage != null) {
+            // The overlay fades from transparent to opaque over one second while the bitmap cut
+            // for the stored bounds is set.
+            ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.owner.revealImage, "alpha", new float[]{0.0f, 1.0f});
+            alphaAnimator.setDuration(1000L);
+            alphaAnimator.start();
+            this.owner.revealImage.setImageBitmap(this.owner.createOverlayBitmap(this.left, this.top, this.right, this.bottom));
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.valvirex.vulture.activity.main;
+
+import android.os.Message;
+import android.utils.SafeHandler;
+
+import com.valvirex.android.rest.model.Promotion;
+
+/**
+ * Sends service messages to the fragment's badge updates, based on msg.what.
+ */
+final class MainTitleHandler extends SafeHandler<MainTitleFragment> {
+    MainTitleHandler(MainTitleFragment fragment) {
+        super(fragment);
+    }
+
+    @Override
+    public void handleMessage(MainTitleFragment fragment, Message msg) {
+        // messages are ignored while the fragment is detached
+        if (!fragment.attached) {
+            return;
+        }
+        if (4907 == msg.what) {
+            // The version is only taken when arg1 is 200. Missing values default to 0 and "".
+            if(msg.arg1 == 200){
+                fragment.instructionVersion = msg.getData().getInt("version_code", 0);
+                fragment.instructionVersionString = msg.getData().getString("version_code_string", "");
+                fragment.checkInstructionVersion();
+            }
+
+        } else if (4401 == msg.what || 4504 == msg.what) {
+            fragment.updateBadge2();
+        } else if (4211 == msg.what || 4212 == msg.what) {
+            // Messages whose obj is not a Promotion are ignored.
+            if (msg.obj instanceof Promotion) {
+                fragment.promotion = (Promotion) msg.obj;
+                fragment.updateBadge3();
+            }
+
+        } else if (4214 == msg.what) {
+            // Clearing the promotion hides badge "3".
+            fragment.promotion = null;
+            fragment.updateBadge3();
+        } else if (4078 == msg.what) {
+            fragment.updateCallRecordBadge();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.valvirex.vulture.activityproxy;
+
+import net.http.DownloadCallback;
+import net.http.model.HttpResponse2;
+
+/**
+ * Only logs the outcome. A failed upload is not requeued, unlike in the retry callbacks.
+ */
+final class StatUploadLogCallback implements DownloadCallback {
+
+    final com.valvirex.vulture.activityproxy.StatsModule owner;
+
+    StatUploadLogCallback(com.valvirex.vulture.activityproxy.StatsModule owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDone(HttpResponse2 response2) {
+        owner.logger.info("upload stats success : " + response2.getBody());
+
+    }
+
+    @Override
+    public void onException(Exception e) {
+        owner.logger.info("upload stats failed: " + e.getMessage());
+
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.valvirex.vulture.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import android.utils.image.ImageLoadTask;
+
+final class GroupImageCallback extends ImageLoadTask<ImageView> {
+
+    final NotificationAdapter2 owner;
+
+    GroupImageCallback(NotificationAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoaded(String s, ImageView imageView, Bitmap bitmap) {
+        // Shows the loaded bitmap in the view the loader hands back, not in a stored one.
+        imageView.setImageBitmap(bitmap);
+    }
+}

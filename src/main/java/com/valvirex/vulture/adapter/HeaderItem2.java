@@ -1,0 +1,15 @@
+package com.valvirex.vulture.adapter;
+
+/**
+ * Section header for SectionedGridAdapter. Its header id is its index in mHeaderItems, found by
+ * indexOf.
+ */
+public class HeaderItem2 {
+
+    String title;
+
+    protected HeaderItem2() {
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.valvirex.vulture.adapter;
+
+/**
+ * Pairs a grid item with its section header.
+ */
+public class ItemWrapper {
+
+    /**
+     * Many wrappers may share one header. getHeaderView reads its title, so it must be set.
+     */
+    public HeaderItem2 header;
+    public UITickerRunnable item;
+
+    protected ItemWrapper() {
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.valvirex.vulture.autotest;
+
+public enum CommandType {
+	PLACE_CALL,
+	HANGUP,
+	UPGRADE,
+	STARTRECORD,
+	STOPRECORD,
+	CHECKSTATE,
+	SIGNIN,
+	SIGNOUT,
+	REG_SIP,
+	AUTO_ANS,
+	GET_STATISTICS,
+	UPLOADLOG,
+	CLEARLOG,
+    GETERRORS,
+	GETALARMS,
+}

@@ -1,0 +1,738 @@
+package com.valvirex.vulture.business.upgradeDuer;
+
+import aidl.AidlServiceHandle;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.android.utils.PreferenceStore;
+import com.valvirex.android.utils.WebPageUtils;
+import com.valvirex.json.BaiduAccountInfoFormatter;
+import com.valvirex.vulture.activity.AidlServiceProvider;
+import com.valvirex.vulture.activity.account_upgrade.UpgradeAccountDownloadActivity;
+import com.valvirex.vulture.analytics.AnalyticsTracker;
+import com.valvirex.vulture.rest.SessionStore;
+import com.valvirex.vulture.utils.BdussSDKUtils;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.callback.GetUserInfoCallback;
+import com.baidu.sapi2.result.GetUserInfoResult;
+import com.baidu.sapi2.shell.result.WebAuthResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Logger;
+
+import net.http.HttpClient;
+import net.http.HttpCallback;
+import net.http.request.HttpPostRequest;
+import net.http.request.HttpGetRequest;
+import net.http.response.HttpResponse;
+
+import org.json.JSONArray;
+
+public class UpgradeDuerControler {
+
+    private Logger mLogger = Logger.getLogger(this.getClass().getSimpleName());
+
+    public static UpgradeDuerControler instance;
+
+    /**
+     * The no-argument Handler binds to the Looper of the thread that builds the singleton. The
+     * first getIns call must therefore come from a thread with a Looper, and retries run on that
+     * thread.
+     */
+    private Handler mHandler = new Handler();
+
+    private AidlServiceHandle mService;
+
+    private int mEncryptBdussAndUploadRetryTime = 0;
+    private long mEncryptBdussAndUploadUserProfileId = 0L;
+
+    private boolean isLogoutQuietlyNow;
+
+    /**
+     * Created lazily on first call. Every caller shares this one instance and its retry state.
+     */
+    public static UpgradeDuerControler getIns() {
+        if (null == instance) {
+            instance = new UpgradeDuerControler();
+        }
+
+        return instance;
+    }
+
+    public void checkLoginValid(final String from, final IUpgradeDuerCallBack callBack) {
+
+        UserProfile userProfileReplace = null;
+        LoginResponse mLoginResponse = null;
+        // A RemoteException leaves both values null, which is then reported as failure.
+        try {
+            userProfileReplace = getService().getUserProfile();
+            mLoginResponse = getService().getLoginResponse();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+
+        if (userProfileReplace == null || mLoginResponse == null) {
+            mLogger.severe("checkLoginValid userProfileReplace or mLoginResponse is null");
+            if (null != callBack) {
+                callBack.requestFailed();
+            }
+            return;
+        }
+
+        UserDevice userDevice = mLoginResponse.getUserDevice();
+        HttpGetRequest httpGetRequest = new HttpGetRequest(SessionStore.checkLoginValidUrl(userProfileReplace.getId(), userDevice.getId(), from));
+
+        HttpClient.execute(httpGetRequest, new HttpCallback() {
+            @Override
+            public void onDone(HttpResponse httpResponse) {
+                mLogger.info("checkLoginValid onDone " + httpResponse);
+                // 200 and 204 both count as success, and the raw body goes to the callback
+                // unparsed.
+                if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
+                    if (null != callBack) {
+                        callBack.requestSucc(httpResponse.getBody());
+                    }
+                } else {
+                    if (null != callBack) {
+                        callBack.requestFailed();
+                    }
+                }
+            }
+
+            @Override
+            public void onException(Exception e) {
+                mLogger.info("checkLoginValid onException " + e);
+                if (null != callBack) {
+                    callBack.requestFailed();
+                }
+            }
+        });
+    }
+
+    public void duerRegister(UserProfile userProfileTarget, String requestFrom, final IUpgradeDuerCallBack upgradeDuerCallBack) {
+        String url = SessionStore.duerRegisterUrl(userProfileTarget.getId(), requestFrom);
+        HttpPostRequest httpPostRequest = new HttpPostRequest(url);
+        Map<String, String> requestParam = new HashMap<>();
+        // With no session this sends an empty string as bduss.
+        requestParam.put("bduss", getBuduss());
+        httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
+        mLogger.info("duerRegister userProfileId: " + userProfileTarget.getId());
+        HttpClient.execute(httpPostRequest, new HttpCallback() {
+            @Override
+            public void onDone(HttpResponse httpResponse) {
+                mLogger.info("duerRegister onDone " + new String(httpResponse.getBody().array()));
+
+                // Success needs both a 200 or 204 status and a body that parses. Anything else
+                // falls through to the failure path below.
+                if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
+                    DuerRegisterResult duerRegisterResult = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), DuerRegisterResult.class);
+                    if (duerRegisterResult != null) {
+                        if (upgradeDuerCallBack != null) {
+                            upgradeDuerCallBack.requestSucc(duerRegisterResult);
+                        }
+                        AnalyticsTracker.track("UPGRADE_APP_REGISTER_OK");
+                        return;
+                    }
+                }
+
+                if (upgradeDuerCallBack != null) {
+                    upgradeDuerCallBack.requestFailed();
+                }
+                AnalyticsTracker.trackFailure("UPGRADE_APP_REGISTER_FAILED", httpResponse.toString());
+            }
+
+            @Override
+            public void onException(Exception e) {
+                mLogger.info("duerRegister onException " + e);
+                if (upgradeDuerCallBack != null) {
+                    upgradeDuerCallBack.requestFailed();
+                }
+                AnalyticsTracker.trackFailure("UPGRADE_APP_REGISTER_FAILED", e.toString());
+            }
+        });
+    }
+
+    public void duerTransfer(UserProfile userProfileFrom, UserProfile userProfileTarget, final IUpgradeDuerCallBack upgradeDuerCallBack) {
+        String url = SessionStore.duerTransferUrl(userProfileTarget.getId());
+        HttpPostRequest httpPostRequest = new HttpPostRequest(url);
+        Map<String, Object> requestParam = new HashMap();
+        requestParam.put("srcUid", userProfileFrom.getId());
+        requestParam.put("targetUid", userProfileTarget.getId());
+        requestParam.put("bduss", getBuduss());
+        httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
+        mLogger.info("duerTransfer srcUid: " + userProfileFrom.getId() + " targetUid: " + userProfileTarget.getId());
+        HttpClient.execute(httpPostRequest, new HttpCallback() {
+            @Override
+            public void onDone(HttpResponse httpResponse) {
+                mLogger.info("duerTransfer onDone " + new String(httpResponse.getBody().array()));
+
+                // Success depends only on transferResult being equal to "success". The HTTP status
+                // code is not checked, and a body that fails to parse counts as failure.
+                DuerTransferResult duerTransferResult = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), DuerTransferResult.class);
+                if (duerTransferResult == null || !DuerTransferResult.TRANSFER_RESULT_SUCCESS.equals(duerTransferResult.transferResult)) {
+                    if (upgradeDuerCallBack != null) {
+                        upgradeDuerCallBack.requestFailed();
+                    }
+                    AnalyticsTracker.trackFailure("UPGRADE_APP_CIRCLE_TRANSFER_FAILED", httpResponse.toString());
+                } else {
+                    if (upgradeDuerCallBack != null) {
+                        // Hands the raw response body to the callback, not the parsed result.
+                        upgradeDuerCallBack.requestSucc(httpResponse.getBody());
+                    }
+                    AnalyticsTracker.track("UPGRADE_APP_CIRCLE_TRANSFER_OK");
+                }
+            }
+
+            @Override
+            public void onException(Exception e) {
+                mLogger.info("duerTransfer onException " + e);
+                if (upgradeDuerCallBack != null) {
+                    upgradeDuerCallBack.requestFailed();
+                }
+                AnalyticsTracker.trackFailure("UPGRADE_APP_CIRCLE_TRANSFER_FAILED", e.toString());
+            }
+        });
+    }
+
+    /**
+     * Retries share one counter. Calls made with the counter at 0 to 3 send a request, and the
+     * fifth call sees 4, resets the counter to 0 and stops. The counter is reset only here, so a
+     * later call continues from the count that earlier calls left.
+     */
+    public void encryptBdussAndUpload(final long userProfileId) {
+        // Stored before the limit check so the delayed runnable always retries the most recently
+        // requested profile.
+        mEncryptBdussAndUploadUserProfileId = userProfileId;
+        if (mEncryptBdussAndUploadRetryTime > 3) {
+            mEncryptBdussAndUploadRetryTime = 0;
+            return;
+        }
+
+        mEncryptBdussAndUploadRetryTime++;
+        mLogger.info("encryptBdussAndUpload >>> userProfileId: " + userProfileId + " mEncryptBdussAndUploadRetryTime: " + mEncryptBdussAndUploadRetryTime);
+
+        // The current bduss is read when the request is built, so each retry sends whatever value
+        // the session holds at that time.
+        HttpPostRequest httpPostRequest = new HttpPostRequest(SessionStore.encryptBdussUrl(), true, getBuduss());
+        Map<String, String> requestParam = new HashMap();
+        requestParam.put("xiaoyuProfileId", String.valueOf(userProfileId));
+        httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
+        HttpClient.execute(httpPostRequest, new HttpCallback() {
+            @Override
+            public void onDone(HttpResponse httpResponse) {
+                mLogger.info("getEncryptBduss onDone " + new String(httpResponse.getBody().array()));
+
+                EncryptBdussResult encryptBdussResult = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), EncryptBdussResult.class);
+                // Any of these counts as failure and schedules a retry: an unparsable body, a
+                // nonzero status, missing data or an empty encrypted value. The HTTP status code
+                // itself is not checked.
+                if (encryptBdussResult == null || encryptBdussResult.status != 0 || encryptBdussResult.data == null || TextUtils.isEmpty(encryptBdussResult.data.encryptBduss)) {
+                    retryGetEncryptBdussAndUpload();
+                    AnalyticsTracker.trackFailure("UPGRADE_APP_GET_ENCRYPT_BDUSS_FAILED", httpResponse.toString());
+                } else {
+                    // The upload is chained only after a usable encrypted value arrives.
+                    appUploadBduss(userProfileId, encryptBdussResult.data.encryptBduss);
+                    AnalyticsTracker.track("UPGRADE_APP_GET_ENCRYPT_BDUSS_OK");
+                }
+            }
+
+            @Override
+            public void onException(Exception e) {
+                mLogger.info("getEncryptBduss onException " + e);
+                retryGetEncryptBdussAndUpload();
+                AnalyticsTracker.trackFailure("UPGRADE_APP_GET_ENCRYPT_BDUSS_FAILED", e.toString());
+            }
+        });
+    }
+
+    /**
+     * callBack is used without a null check, so it must not be null.
+     */
+    public void getAccountTransferSwitch(long profileId, String clientIp, final IUpgradeDuerCallBack callBack) {
+        HttpGetRequest httpGetRequest = new HttpGetRequest(SessionStore.accountTransferSwitchUrl(String.valueOf(profileId), clientIp));
+        HttpClient.execute(httpGetRequest, new HttpCallback() {
+            @Override
+            public void onDone(HttpResponse httpResponse) {
+                mLogger.info("getAccountTransferSwitch onDone " + new String(httpResponse.getBody().array()));
+
+                AccountTransferSwitch accountTransferSwitch = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), AccountTransferSwitch.class);
+                if (accountTransferSwitch == null || accountTransferSwitch.status != 0) {
+                    callBack.requestFailed();
+                    AnalyticsTracker.trackFailure("UPGRADE_APP_GET_TRANSFER_SWITCH_FAILED", httpResponse.toString());
+                } else {
+                    // A response with status 0 but no data is reported as the switch being off.
+                    boolean grayStatus = accountTransferSwitch.data != null ? accountTransferSwitch.data.grayStatus : false;
+                    callBack.requestSucc(grayStatus);
+                    AnalyticsTracker.track("UPGRADE_APP_GET_TRANSFER_SWITCH_OK");
+                }
+            }
+
+            @Override
+            public void onException(Exception e) {
+                mLogger.info("getAccountTransferSwitch onException " + e);
+                callBack.requestFailed();
+                AnalyticsTracker.trackFailure("UPGRADE_APP_GET_TRANSFER_SWITCH_FAILED", e.toString());
+            }
+        });
+    }
+
+    /**
+     * Only success reaches the callback. Failure and expired-session results are dropped, so
+     * callers get no reply in those cases.
+     */
+    public void getBaiduAccountInfo(final BaiduAccountInfoCallback callback) {
+        BdussSDKUtils.getUserInfo(new GetUserInfoCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onSuccess(GetUserInfoResult getUserInfoResult) {
+                if (callback != null) {
+                    callback.onSuccess(getUserInfoResult);
+                }
+            }
+
+            @Override
+            public void onFailure(GetUserInfoResult getUserInfoResult) {
+            }
+
+            @Override
+            public void onBdussExpired(GetUserInfoResult getUserInfoResult) {
+            }
+        });
+    }
+
+    /**
+     * Returns an empty string, never null, when there is no session or its bduss is empty.
+     */
+    public String getBuduss() {
+        String buduss = "";
+
+        SapiAccountManager sapiAccountManager = SapiAccountManager.getInstance();
+        if (sapiAccountManager != null && sapiAccountManager.getSession() != null && !TextUtils.isEmpty(sapiAccountManager.getSession().bduss)) {
+            buduss = sapiAccountManager.getSession().bduss;
+        }
+
+        return buduss;
+    }
+
+    /**
+     * Sends a one-element list holding this id and type "2". callBack may be null.
+     */
+    public void getFishUIVersion(long dialogId, IUpgradeDuerCallBack callBack){
+        Map<String, String> requestParam = new HashMap<>();
+        requestParam.put("id", "" + dialogId);
+        requestParam.put("type", "2");
+        List<Map<String, String>> requestList = new ArrayList<>();
+        requestList.add(requestParam);
+
+        HttpPostRequest httpPostRequest = new HttpPostRequest(SessionStore.fishUiVersionUrl());
+        httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestList));
+        mLogger.info("getVersionInfo " + BaiduAccountInfoFormatter.toJson(requestList));
+        HttpClient.execute(httpPostRequest, new HttpCallback() {
+            @Override
+            public void onDone(HttpResponse httpResponse) {
+                mLogger.info("getVersionInfo onDone " + httpResponse.getStatusCode());
+                if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
+                    try {
+                        // Expects a JSON array whose first element holds version.fishUIVersion. An
+                        // empty array, a missing key or a non-JSON body throws and is reported as
+                        // failure, and this includes a 204 with no body.
+                        String fishUIVersion =new JSONArray(new String(httpResponse.getBody().array())).getJSONObject(0).getJSONObject("version").getString("fishUIVersion");
+                        if (null != callBack) {
+                            mLogger.info("getFishUIVersion >>> " + fishUIVersion );
+                            if(null!=fishUIVersion) {
+                                callBack.requestSucc(fishUIVersion);
+                            } else{
+                                callBack.requestFailed();
+                            }
+                        }
+                    } catch (Exception e){
+                        e.printStackTrace();
+                        if (null != callBack) {
+                            callBack.requestFailed();
+                        }
+                    }
+
+                } else {
+                    if (null != callBack) {
+                        callBack.requestFailed();
+                    }
+                }
+            }
+
+            @Override
+            public void onException(Exception e) {
+                mLogger.info("getVersionInfo onException " + e);
+                if (null != callBack) {
+                    callBack.requestFailed();
+                }
+            }
+        });
+    }
+
+    public boolean getHasUpgradeEncryptBduss(long profileId) {
+        // Flags are stored per profile by appending the id to the key, so for id 42 the key ends
+        // in "BDUSS42". The default is false.
+        return PreferenceStore.INSTANCE.getBooleanValue(UpgradeConstants.HAS_UPGRADE_ENCRYPT_BDUSS + profileId, false);
+    }
+
+    public String getUserName() {
+        String userName= "";
+        SapiAccountManager sapiAccountManager = SapiAccountManager.getInstance();
+        if (sapiAccountManager != null && sapiAccountManager.getSession() != null && !TextUtils.isEmpty(sapiAccountManager.getSession().username)) {
+            userName = sapiAccountManager.getSession().username;
+        }
+        return userName;
+    }
+
+    public void goUpgradeAccountDownloadActivity(Context context, boolean isXiaoDu) {
+        Intent intent = new Intent(context, UpgradeAccountDownloadActivity.class);
+        intent.putExtra("UpgradeAccountDownloadActivity_IS_XIAOD", isXiaoDu);
+        context.startActivity(intent);
+    }
+
+    public void goXiaoduAppDownload(Context context) {
+        WebPageUtils.openUrl(context, "https://assistant-app.example/superapp/operate.html#/download", null);
+    }
+
+    public void goXiaoyuAppDownload(Context context) {
+        WebPageUtils.openUrl(context, "https://home-app.example/app", null);
+    }
+
+    public boolean isAccountTransferSwitch(long profileId) {
+        mLogger.info("isAccountTransferSwitch >>> profileId: " + profileId);
+        // Uses a per-profile key, as in getHasUpgradeEncryptBduss. It stays false until
+        // setAccountTransferSwitch runs for that id.
+        return PreferenceStore.INSTANCE.getBooleanValue(UpgradeConstants.ACCOUNT_TRANSFER_SWITCH + profileId, false);
+    }
+
+    /**
+     * The getter and setter synchronize on this instance so the flag reads consistently across
+     * threads.
+     */
+    public synchronized boolean isLogoutQuietlyNow() {
+        return isLogoutQuietlyNow;
+    }
+
+    public void isPufferByBindCode(String bindCode, final IUpgradeDuerCallBack callBack) {
+
+        HttpGetRequest httpPostRequest = new HttpGetRequest(SessionStore.isPufferByBindCodeUrl(bindCode));
+        HttpClient.execute(httpPostRequest, new HttpCallback() {
+            @Override
+            public void onDone(HttpResponse httpResponse) {
+                mLogger.info("isPufferByBindCode onDone " + new String(httpResponse.getBody().array()));
+
+                // Any body that parses counts as success, whatever the status code. result is
+                // passed on as a raw string and may be null.
+                IsPuffer isPuffer = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), IsPuffer.class);
+                if (isPuffer != null) {
+                    if(callBack != null){
+                        callBack.requestSucc(isPuffer.result);
+                    }
+                } else {
+                    if(callBack != null){
+                        callBack.requestFailed();
+                    }
+                }
+            }
+
+            @Override
+            public void onException(Exception e) {
+                mLogger.info("isPufferByBindCode onException " + e);
+                if(callBack != null){
+                    callBack.requestFailed();
+                }
+            }
+        });
+    }
+
+    public void isPufferByDeviceSn(String deviceSn, final IUpgradeDuerCallBack callBack) {
+
+        // An empty serial number fails at once without a request. callBack must not be null on
+        // this path.
+        if(TextUtils.isEmpty(deviceSn)){
+            callBack.requestFailed();
+            return;
+        }
+
+        HttpGetRequest httpPostRequest = new HttpGetRequest(SessionStore.isPufferByDeviceSnUrl(deviceSn));
+        HttpClient.execute(httpPostRequest, new HttpCallback() {
+            @Override
+            public void onDone(HttpResponse httpResponse) {
+                mLogger.info("isPufferByDeviceSn onDone " + new String(httpResponse.getBody().array()));
+
+                IsPuffer isPuffer = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), IsPuffer.class);
+                if (isPuffer != null) {
+                    if(callBack != null){
+                        callBack.requestSucc(isPuffer.result);
+                    }
+                } else {
+                    if(callBack != null){
+                        callBack.requestFailed();
+                    }
+                }
+            }
+
+            @Override
+            public void onException(Exception e) {
+                mLogger.info("isPufferByDeviceSn onException " + e);
+                if(callBack != null){
+                    callBack.requestFailed();
+                }
+            }
+        });
+    }
+
+    public boolean isUserProfileUpgrade(long profileId) {
+        return PreferenceStore.INSTANCE.getBooleanValue(UpgradeConstants.UPGRADE_ACCOUNT_USER_PROFILE_UPGRADE + profileId, false);
+    }
+
+    public boolean localHasBduss() {
+        return !TextUtils.isEmpty(getBuduss());
+    }
+
+    public void setAccountTransferSwitch(long profileId) {
+        mLogger.info("setAccountTransferSwitch >>> profileId: " + profileId);
+        PreferenceStore.INSTANCE.putBoolean(UpgradeConstants.ACCOUNT_TRANSFER_SWITCH + profileId, true).apply();
+        AnalyticsTracker.track("UPGRADE_APP_SAVE_TRANSFER_SWITCH_OK");
+    }
+
+    public void setDontShowUpgradeAccountDialog() {
+        PreferenceStore.INSTANCE.putBoolean(UpgradeConstants.UPGRADE_ACCOUNT_DIALOG_SHOW, false).apply();
+    }
+
+    public void setHasUpgradeEncryptBduss(long profileId) {
+        PreferenceStore.INSTANCE.putBoolean(UpgradeConstants.HAS_UPGRADE_ENCRYPT_BDUSS + profileId, true).apply();
+    }
+
+    public synchronized void setLogoutQuietlyNow(boolean logoutQuietlyNow) {
+        isLogoutQuietlyNow = logoutQuietlyNow;
+    }
+
+    public void setUserProfileUpgrade(long profileId) {
+        PreferenceStore.INSTANCE.putBoolean(UpgradeConstants.UPGRADE_ACCOUNT_USER_PROFILE_UPGRADE + profileId, true).apply();
+    }
+
+    public boolean showUpdradeAccountDialog() {
+        // The dialog shows by default. Only setDontShowUpgradeAccountDialog turns it off, and it
+        // does so for every profile because the key has no id.
+        return PreferenceStore.INSTANCE.getBooleanValue(UpgradeConstants.UPGRADE_ACCOUNT_DIALOG_SHOW, true);
+    }
+
+    public void startBaiduLoginActivity(Context context, final BaiduLoginCallback callback) {
+        BdussSDKUtils.startBaiduLoginActivity(context, callback);
+    }
+
+
+    private void appUploadBduss(long uid, String encryptBduss) {
+        HttpPostRequest httpPostRequest = new HttpPostRequest(SessionStore.uploadBdussUrl());
+        Map<String, Object> requestParam = new HashMap();
+
+        requestParam.put("uid", uid);
+        requestParam.put("bduss", encryptBduss);
+
+        httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
+        mLogger.info("appUploadBduss uid: " + uid);
+        HttpClient.execute(httpPostRequest, new HttpCallback() {
+            @Override
+            public void onDone(HttpResponse httpResponse) {
+                mLogger.info("appUploadBduss onDone " + httpResponse.getStatusCode());
+                if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
+                    // Only a 200 or 204 marks this profile as done. getHasUpgradeEncryptBduss
+                    // reads this flag.
+                    setHasUpgradeEncryptBduss(uid);
+                    AnalyticsTracker.track("UPGRADE_APP_UPLOAD_BDUSS_OK");
+                } else {
+                    // Retrying goes back through encryptBdussAndUpload. A failed upload therefore
+                    // fetches a fresh encrypted value and counts toward the same retry limit.
+                    retryGetEncryptBdussAndUpload();
+                    AnalyticsTracker.trackFailure("UPGRADE_APP_UPLOAD_BDUSS_FAILED", httpResponse.toString());
+                }
+            }
+
+            @Override
+            public void onException(Exception e) {
+                mLogger.info("appUploadBduss onException " + e);
+                retryGetEncryptBdussAndUpload();
+                AnalyticsTracker.trackFailure("UPGRADE_APP_UPLOAD_BDUSS_FAILED", e.toString());
+            }
+        });
+    }
+
+    private String getEncryptBduss(long uid) {
+        return PreferenceStore.INSTANCE.getStringValue(UpgradeConstants.ENCRYPT_BDUSS + uid, "");
+    }
+
+    private AidlServiceHandle getService() {
+        // The service handle is fetched once and cached for later calls.
+        if (mService == null) {
+            mService = AidlServiceProvider.get();
+        }
+        return mService;
+    }
+
+    private void retryGetEncryptBdussAndUpload() {
+        // The wait grows with the attempt count. After attempts 1, 2, 3 and 4 the next try waits
+        // 10, 20, 30 and 40 seconds.
+        int delayTime = mEncryptBdussAndUploadRetryTime * 10 * 1000;
+        // Drops any pending retry first, so at most one delayed retry is queued at a time.
+        mHandler.removeCallbacks(mDecryptBdussAndUploadRunnable);
+        mHandler.postDelayed(mDecryptBdussAndUploadRunnable, delayTime);
+    }
+
+    /**
+     * Runs on mHandler's thread and reads the stored profile id when it runs, rather than
+     * capturing one.
+     */
+    private Runnable mDecryptBdussAndUploadRunnable = new Runnable() {
+        @Override
+        public void run() {
+            encryptBdussAndUpload(mEncryptBdussAndUploadUserProfileId);
+        }
+    };
+
+    private void setEncryptBduss(long uid, String encryptBduss) {
+        PreferenceStore.INSTANCE.putString(UpgradeConstants.ENCRYPT_BDUSS + uid, encryptBduss).apply();
+    }
+
+    public interface BaiduAccountInfoCallback {
+        /**
+         * 获取用户信息回调
+         */
+        public void onSuccess(GetUserInfoResult result);
+    }
+
+    /**
+     * Subclasses must implement loginSuccess. Failure and finish do nothing by default.
+     */
+    public static abstract class BaiduLoginCallback implements BdussSDKUtils.BaiduLoginHandler {
+        /**
+         * 登陆成功
+         */
+        @Override
+        public abstract void loginSuccess(SapiAccount account, WebAuthResult webAuthResult);
+
+        @Override
+        public void loginFailure(WebAuthResult webAuthResult) {
+        }
+
+        @Override
+        public void loginFinish() {
+        }
+    }
+
+    /**
+     * Status 0 means the lookup succeeded, and grayStatus carries the switch value.
+     */
+    public class AccountTransferSwitch {
+        public int status;
+        public String msg;
+        public String logid;
+        public Data data;
+
+        public class Data {
+            public boolean grayStatus;
+        }
+
+        @Override
+        public String toString() {
+            return "AccountTransferSwitch{" +
+                    "status=" + status +
+                    ", msg='" + msg + '\'' +
+                    ", logid='" + logid + '\'' +
+                    ", data=" + data +
+                    '}';
+        }
+    }
+
+    /**
+     * Status 0 with a non-empty data.encryptBduss is the only shape encryptBdussAndUpload accepts.
+     */
+    private class EncryptBdussResult {
+        public int status;
+        public String msg;
+        public Data data;
+
+        public class Data {
+            public String encryptBduss;
+        }
+
+        @Override
+        public String toString() {
+            return "EncryptBdussResult{" +
+                    "status=" + status +
+                    ", msg='" + msg + '\'' +
+                    ", data=" + data +
+                    '}';
+        }
+    }
+
+    public class DuerRegisterResult {
+        public UserProfile userProfile;
+        public String phone;
+
+        @Override
+        public String toString() {
+            return "DuerRegisterResult{" +
+                    "userProfile=" + userProfile +
+                    ", phone='" + phone + '\'' +
+                    '}';
+        }
+    }
+
+    /**
+     * duerTransfer compares transferResult against TRANSFER_RESULT_SUCCESS to decide the outcome.
+     */
+    private class DuerTransferResult {
+        public static final String TRANSFER_RESULT_SUCCESS = "success";
+        public static final String TRANSFER_RESULT_FAILED = "failed";
+
+        public static final int REASON_CODE_SUCCESS = 0;
+        public static final int REASON_CODE_FAILED = 1;
+
+        public int reasonCode;
+        public String transferResult;
+
+        @Override
+        public String toString() {
+            return "DuerTransferResult{" +
+                    "transferResult='" + transferResult + '\'' +
+                    ", reasonCode=" + reasonCode +
+                    '}';
+        }
+    }
+
+    /**
+     * The result string is forwarded to the caller unchanged.
+     */
+    public class IsPuffer {
+        public static final String RESULT_YES = "yes";
+        public static final String RESULT_NO = "no";
+        public String result;
+
+        @Override
+        public String toString() {
+            return "IsPuffer{" +
+                    "result='" + result + '\'' +
+                    '}';
+        }
+    }
+
+}

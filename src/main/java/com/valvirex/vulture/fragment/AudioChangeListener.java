@@ -1,0 +1,24 @@
+package com.valvirex.vulture.fragment;
+
+import com.valvirex.android.utils.BooleanChangeListener;
+
+/**
+ * Forwards a toggle change to updateNetworkMode only when it differs from the current setting.
+ */
+final class AudioChangeListener implements BooleanChangeListener {
+
+    private final MyselfFragment2 fragment;
+
+    AudioChangeListener(final MyselfFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(boolean newState) {
+        // The same state as dataSettings is ignored, so re-setting the switch triggers no update.
+        if (newState == fragment.dataSettings.isEnabled()) {
+            return;
+        }
+        fragment.updateNetworkMode(newState, true);
+    }
+}

@@ -1,0 +1,30 @@
+package com.valvirex.vulture.fragment;
+
+import android.view.View;
+
+import com.eldeza.xiaodu.R;
+
+/**
+ * Touches the fragment's views, so it must run on the thread that owns them.
+ */
+final class QqMusicLoginUpdater implements Runnable {
+
+	private final MyselfFragment2 fragment;
+
+	QqMusicLoginUpdater(final MyselfFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		boolean isCurrentUserAdmin = fragment.isCurrentUserAdmin();
+		// Admins never see the login item, and no user info is requested for them.
+		if (isCurrentUserAdmin) {
+			fragment.rootView.findViewById(R.id.action_item_qq_music_login).setVisibility(View.GONE);
+		} else {
+			fragment.rootView.findViewById(R.id.action_item_qq_music_login).setVisibility(View.VISIBLE);
+
+			fragment.requestQqMusicUserInfo();
+		}
+	}
+}

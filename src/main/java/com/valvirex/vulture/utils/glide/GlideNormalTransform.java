@@ -1,0 +1,40 @@
+package com.valvirex.vulture.utils.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
+
+public class GlideNormalTransform extends BitmapTransformation {
+
+    private static final String ID = "com.obvovik.baseui.utils.glide.GlideNormalTransform";
+    private static final byte[]
+            ID_BYTES =
+            ID.getBytes(b);
+
+    public GlideNormalTransform(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform,
+                               int outWidth, int outHeight) {
+        if(toTransform == null) {
+            return null;
+        } else {
+            Bitmap result = pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+            if(result == null) {
+                result = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            return result;
+        }
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+}

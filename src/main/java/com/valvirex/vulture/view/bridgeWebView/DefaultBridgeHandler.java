@@ -1,0 +1,15 @@
+package com.valvirex.vulture.view.bridgeWebView;
+
+public class DefaultBridgeHandler implements BridgeHandler2 {
+
+    public DefaultBridgeHandler(){
+    }
+    @Override
+    public void handle(String handlerName, Object data, ResponseCallback callback) {
+        if (callback != null) {
+            callback.onResponse("DefaultHandler response data");
+        }
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.youzan.mobile.growinganalytics;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class GrowingAnalytics {
+}

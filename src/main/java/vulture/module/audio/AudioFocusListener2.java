@@ -1,0 +1,22 @@
+package vulture.module.audio;
+
+import android.log.L;
+import android.media.AudioManager;
+
+class AudioFocusListener2 implements AudioManager.OnAudioFocusChangeListener {
+    final AudioFocusManager manager;
+
+    AudioFocusListener2(AudioFocusManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        L.i("audio focus changed to " + focusChange);
+        // The manager's listener is read at each change, so setListener takes effect at once. With
+        // no listener, changes are only logged.
+        if (manager.listener != null) {
+            manager.listener.onAudioFocusChange(focusChange);
+        }
+    }
+}

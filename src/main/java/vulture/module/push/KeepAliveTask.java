@@ -1,0 +1,30 @@
+package vulture.module.push;
+
+import android.os.Message;
+
+import vulture.module.api.ModuleTag;
+
+import java.util.TimerTask;
+
+/**
+ * Task for keep WebSocket alive.
+ */
+class KeepAliveTask extends TimerTask {
+    final PushModule owner;
+
+    KeepAliveTask(PushModule owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Sends the reconnect request 4005 only while a pong is still awaited and the connection
+        // is marked up.
+        if (owner.awaitingPong && owner.connected.get()) {
+            PushModule.LOG.info("webSocket keep-alive timeout, reconnect");
+            Message msg = Message.obtain();
+            msg.what = 4005;
+            owner.sendToModule(ModuleTag.PUSH_MODULE, msg);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package vulture.module.push;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+import vulture.module.api.ModuleTag;
+
+/**
+ * Maps push command codes to the module that handles them and to a result code. An unlisted code
+ * gives a null module and result code 1099.
+ */
+public class MessageRoutes {
+    public static final int CODE_0 = 0;
+    public static final int CODE_1 = 1;
+    public static final int CODE_2 = 2;
+    public static final int CODE_3 = 3;
+    public static final int CODE_20 = 20;
+    public static final int CODE_102 = 102;
+    public static final int CODE_122 = 122;
+    public static final int CODE_200 = 200;
+    public static final int CODE_201 = 201;
+
+    private static final SparseArray<ModuleTag> moduleTags = new SparseArray<>();
+    private static final SparseIntArray resultCodes = new SparseIntArray();
+
+    static {
+        // Code 0 is registered with no module, so moduleFor returns null for it just as it does
+        // for an unknown code.
+        moduleTags.append(CODE_0, null);
+        moduleTags.append(CODE_1, ModuleTag.CALL_MODULE);
+        moduleTags.append(CODE_2, ModuleTag.BUSINESS_MODULE);
+        moduleTags.append(CODE_3, ModuleTag.BUSINESS_MODULE);
+        moduleTags.append(CODE_122, ModuleTag.BUSINESS_MODULE);
+        moduleTags.append(CODE_102, ModuleTag.BUSINESS_MODULE);
+        moduleTags.append(CODE_20, ModuleTag.BUSINESS_MODULE);
+        moduleTags.append(CODE_200, ModuleTag.BUSINESS_MODULE);
+        resultCodes.append(CODE_0, 1099);
+        resultCodes.append(CODE_1, 1005);
+        resultCodes.append(CODE_2, 1002);
+        resultCodes.append(CODE_3, 1003);
+        resultCodes.append(CODE_122, 1009);
+        resultCodes.append(CODE_102, 1100);
+        resultCodes.append(CODE_20, 1004);
+        resultCodes.append(CODE_200, 1099);
+        resultCodes.append(CODE_200, 1100);
+    }
+
+    public static ModuleTag moduleFor(int cmd) {
+        return moduleTags.get(cmd, null);
+    }
+
+    public static int resultCodeFor(int cmd) {
+        return resultCodes.get(cmd, 1099);
+    }
+}
