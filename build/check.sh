@@ -11,7 +11,7 @@ dir=target/check-$name
 rm -rf "$dir" && mkdir -p "$dir/r"
 [ -f target/cp.txt ] || mvn -q -B generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 R_OUT=$dir/r AP_OUT=$dir/app.ap_ bash build/prepare.sh > "$dir/aapt.txt" 2>&1 || { cat "$dir/aapt.txt"; exit 1; }
-python3 build/closure.py --dry "$dir/r" "$dir/all-errors.txt"
+python3 build/closure.py --dry --r "$dir/r" --log "$dir/all-errors.txt"
 if [ $# -gt 0 ]; then
   pat=$(printf '|src/main/java/%s' "$@"); pat=${pat:1}
   grep -A4 -E "^($pat)[^ ]*\.java:[0-9]+: error" "$dir/all-errors.txt" > "$dir/errors.txt" || true

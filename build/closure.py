@@ -6,11 +6,17 @@ javac runs over every file with an empty -sourcepath and a fresh output folder; 
 reports an error is left out and javac runs again, until the rest compiles. A file that uses a
 left-out one then fails too, so the excluded set stays closed.
 Run after `mvn generate-sources` (R, the AARs' classes) from the project's root:
-    python3 build/closure.py            (errors of each round: target/closure-errors.txt)
-    python3 build/closure.py --dry R_DIR LOG   (R from R_DIR; pom.xml untouched; errors of every
-                                                round appended to LOG, excluded files listed in LOG.excluded)
+    python3 build/closure.py [--r R_DIR] [--log LOG] [--dry]
+R from R_DIR (default target/generated-sources/r); errors of every round go to LOG (default
+target/closure-errors.txt) and the excluded files to LOG.excluded; --dry leaves pom.xml as it is.
 """
-import os, re, subprocess, sys, tempfile
+import argparse, os, re, subprocess, sys, tempfile
+
+ap = argparse.ArgumentParser()
+ap.add_argument('--r', default='target/generated-sources/r')
+ap.add_argument('--log', default='target/closure-errors.txt')
+ap.add_argument('--dry', action='store_true')
+args = ap.parse_args()
 
 root = os.getcwd()
 src = 'src/main/java'
@@ -26,8 +32,7 @@ def java_files(d):
                 yield os.path.join(dp, f)
 
 
-dry = sys.argv[1:2] == ['--dry']
-r_dir, errlog = (sys.argv[2], sys.argv[3]) if dry else ('target/generated-sources/r', 'target/closure-errors.txt')
+dry, r_dir, errlog = args.dry, args.r, args.log
 open(errlog, 'w').close()
 fixed = list(java_files('stubs')) + list(java_files(r_dir))
 todo = sorted(java_files(src))
@@ -57,9 +62,9 @@ while True:
     excluded |= bad
     print('round: %d files fail, %d excluded, %d compile' % (len(bad), len(excluded), len(todo) - len(excluded)))
 
+with open(errlog + '.excluded', 'w') as fh:
+    fh.write(''.join(os.path.relpath(f, src) + '\n' for f in sorted(excluded)))
 if dry:
-    with open(errlog + '.excluded', 'w') as fh:
-        fh.write(''.join(os.path.relpath(f, src) + '\n' for f in sorted(excluded)))
     print('%d files compile, %d excluded' % (len(todo) - len(excluded), len(excluded)))
     sys.exit(0)
 pom = open('pom.xml').read()

@@ -10,7 +10,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 root=$(pwd)
-target=$root/target
+target=$(cd "$root" && mkdir -p "${1:-target}" && cd "${1:-target}" && pwd)
 aars=$target/aars
 mkdir -p "$target/classes" "$target/aar-classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/empty-sourcepath"
 
