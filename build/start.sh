@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# The start: builds, then runs the app in Robolectric and reads commands from standard input.
+#   build/start.sh [activity]     (no argument: the launcher activity of the manifest)
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test </dev/null >&2
+exec java -Xmx4g -Drobolectric.usePreinstrumentedJars=false \
+  -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" com.eldeza.xiaodu.host.Start "$@"
