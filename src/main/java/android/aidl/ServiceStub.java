@@ -440,7 +440,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             data.enforceInterface("api.IServiceAIDL");
             // The int is read before the string; swapping them on either side misreads both
             // values.
-            this.setClipboard(data.readInt(), data.readString());
+            this.setResolution(data.readInt(), data.readString());
             reply.writeNoException();
             return true;
         case TRANSACTION_setDefaultCallMode:
@@ -557,7 +557,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
         case TRANSACTION_isMuteMode:
             data.enforceInterface("api.IServiceAIDL");
             // Boolean results are written as 1 or 0 after the status, never as any other value.
-            boolean _result_25 = isMuteMode();
+            boolean _result_25 = isMuted();
             reply.writeNoException();
             reply.writeInt(_result_25 ? 1 : 0);
             return true;
@@ -575,7 +575,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_isSpeakerEnabled:
             data.enforceInterface("api.IServiceAIDL");
-            boolean _result_28 = isSpeakerEnabled();
+            boolean _result_28 = isEnabled();
             reply.writeNoException();
             reply.writeInt(_result_28 ? 1 : 0);
             return true;
@@ -586,7 +586,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_isAutoAnswer:
             data.enforceInterface("api.IServiceAIDL");
-            boolean _result_30 = isAutoAnswer();
+            boolean _result_30 = isConnected();
             reply.writeNoException();
             reply.writeInt(_result_30 ? 1 : 0);
             return true;
@@ -607,7 +607,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_isInCall:
             data.enforceInterface("api.IServiceAIDL");
-            boolean _result_34 = isInCall();
+            boolean _result_34 = isVerified();
             reply.writeNoException();
             reply.writeInt(_result_34 ? 1 : 0);
             return true;
@@ -971,7 +971,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_isRecordingEnabled:
             data.enforceInterface("api.IServiceAIDL");
-            boolean _result_87 = isRecordingEnabled();
+            boolean _result_87 = isRecording();
             reply.writeNoException();
             reply.writeInt(_result_87 ? 1 : 0);
             return true;
@@ -1011,7 +1011,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_isNotificationsEnabled:
             data.enforceInterface("api.IServiceAIDL");
-            boolean _result_92 = isNotificationsEnabled();
+            boolean _result_92 = isRegistered();
             reply.writeNoException();
             reply.writeInt(_result_92 ? 1 : 0);
             return true;
@@ -1155,7 +1155,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
         case TRANSACTION_setCallTarget2:
             data.enforceInterface("api.IServiceAIDL");
             // Layout: two longs, a string, then a boolean-as-int.
-            setCallTarget2(data.readLong(), data.readLong(), data.readString(), 0!= data.readInt());
+            setCallTarget(data.readLong(), data.readLong(), data.readString(), 0!= data.readInt());
             reply.writeNoException();
             return true;
         case TRANSACTION_markRead:
@@ -1200,7 +1200,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_updateCommunityName:
             data.enforceInterface("api.IServiceAIDL");
-            updateCommunityName(data.readLong(), data.readLong(), data.readString());
+            inviteMember(data.readLong(), data.readLong(), data.readString());
             reply.writeNoException();
             return true;
         case TRANSACTION_getCircle:
@@ -1234,7 +1234,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
         case TRANSACTION_isFeatureEnabled:
             data.enforceInterface("api.IServiceAIDL");
             // The int argument is read before the call; the boolean result is written as 1 or 0.
-            boolean _result_122 = isFeatureEnabled(data.readInt());
+            boolean _result_122 = isEnabledFor(data.readInt());
             reply.writeNoException();
             reply.writeInt(_result_122 ? 1 : 0);
             return true;
@@ -1275,7 +1275,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_isCircleMember:
             data.enforceInterface("api.IServiceAIDL");
-            boolean _result_128 = isCircleMember(data.readLong());
+            boolean _result_128 = isMember(data.readLong());
             reply.writeNoException();
             reply.writeInt(_result_128 ? 1 : 0);
             return true;
@@ -1286,7 +1286,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_isNetworkAvailable:
             data.enforceInterface("api.IServiceAIDL");
-            boolean _result_130 = isNetworkAvailable();
+            boolean _result_130 = isSharingEnabled();
             reply.writeNoException();
             reply.writeInt(_result_130 ? 1 : 0);
             return true;
@@ -1346,7 +1346,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_hasNewVersion:
             data.enforceInterface("api.IServiceAIDL");
-            boolean _result_141 = hasNewVersion();
+            boolean _result_141 = isReady();
             reply.writeNoException();
             reply.writeInt(_result_141 ? 1 : 0);
             return true;
@@ -1525,7 +1525,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_isDeviceBound:
             data.enforceInterface("api.IServiceAIDL");
-            boolean _result_170 = isDeviceBound(data.readLong());
+            boolean _result_170 = isCircleOwner(data.readLong());
             reply.writeNoException();
             reply.writeInt(_result_170 ? 1 : 0);
             return true;
@@ -1567,7 +1567,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_isFirstLaunch:
             data.enforceInterface("api.IServiceAIDL");
-            boolean _result_176 = isFirstLaunch();
+            boolean _result_176 = isActive();
             reply.writeNoException();
             reply.writeInt(_result_176 ? 1 : 0);
             return true;
@@ -1633,7 +1633,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_hasPendingUpgrade:
             data.enforceInterface("api.IServiceAIDL");
-            boolean _result_189 = hasPendingUpgrade();
+            boolean _result_189 = isAdmin();
             reply.writeNoException();
             reply.writeInt(_result_189 ? 1 : 0);
             return true;
@@ -2094,7 +2094,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
             return true;
         case TRANSACTION_refreshDevices:
             data.enforceInterface("api.IServiceAIDL");
-            refreshDevices();
+            pausePlayback();
             reply.writeNoException();
             return true;
         }

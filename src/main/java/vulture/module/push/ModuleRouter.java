@@ -3,7 +3,7 @@ package vulture.module.push;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import vulture.module.core.ModuleTag;
+import vulture.module.api.ModuleTag;
 
 /**
  * Maps a target number to the module that handles it and to a result code. Targets missing from a

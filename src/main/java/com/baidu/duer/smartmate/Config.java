@@ -42,6 +42,10 @@ public class Config {
 
     public static String chatViewUrl = "https://xiaodu.baidu.com/saiya/flow/chatview.html";  //消息流页面url
     public static String historyMsgUrl = "https://xiaodu.baidu.com/saiya/historymsg";//历史消息列表http接口地址url
+    /**
+     * Client id used when a caller gives none.
+     */
+    public static String CLIENT_ID = "YOUR_CLIENT_ID";
     public static String storeAuthTokenUrl = "https://xiaodu.baidu.com/saiya/device/storeAuthToken";  //保存授权token的url
 
     /**

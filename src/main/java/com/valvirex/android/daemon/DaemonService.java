@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.support.h.b_2;
+import android.support.annotation.Nullable;
 
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -91,7 +91,7 @@ public class DaemonService extends Service {
         context.startService(intent);
     }
 
-    @b_2
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -15,18 +15,18 @@ import com.valvirex.android.thirdparty.webchat.ShareCallbackHolder;
 import com.valvirex.android.thirdparty.webchat.WeChatThumbUtils;
 import com.valvirex.android.thirdparty.webchat.WeiboConfig;
 import com.valvirex.android.utils.AlertUtil;
-import com.valvirex.android.utils.TouchCancelAlertBuilder;
+import com.valvirex.android.utils.CancelableAlertBuilder;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
-import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.e_2;
-import com.tencent.mm.sdk.openapi.i;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.eldeza.xiaodu.R;
 
 /**
@@ -54,7 +54,7 @@ public class CaptureShareDialog extends DialogFragment {
 		view.findViewById(R.id.button_share_weibo).setOnClickListener(new ShareToWeiboClickListener(this));
 		ImageView imagePreview = (ImageView)view.findViewById(R.id.preview_capture);
 		imagePreview.setImageBitmap(previewBitmap);
-		return new TouchCancelAlertBuilder(getActivity(), R.style.NemoDialogStyle).setView(view).create();
+		return new CancelableAlertBuilder(getActivity(), R.style.NemoDialogStyle).setView(view).create();
 	}
 
 	@Override
@@ -98,9 +98,9 @@ public class CaptureShareDialog extends DialogFragment {
 	/**
 	 * 是否安装微信
 	 */
-	private static boolean isWeChatReady(final e_2 __api) {
+	private static boolean isWeChatReady(final IWXAPI __api) {
 		// Both checks must pass. The second runs only when the first is true.
-		return __api.d() ? __api.i() : false;
+		return __api.isWXAppInstalled() ? __api.getWXAppSupportAPI() > 0 : false;
 	}
 
 	/**
@@ -136,8 +136,8 @@ public class CaptureShareDialog extends DialogFragment {
 	 *
 	 */
 	final void shareToWeChat(final boolean __circle) {
-		final e_2 api = j.a(getActivity(), "YOUR_WECHAT_APP_ID");
-		api.c("YOUR_WECHAT_APP_ID");
+		final IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
+		api.registerApp("YOUR_WECHAT_APP_ID");
 		if (isWeChatReady(api)) {
 			final WebChatResultListener listener = new WebChatResultListener(this);
 			// The listener is registered before sending so the share result reaches this dialog.
@@ -148,14 +148,14 @@ public class CaptureShareDialog extends DialogFragment {
 			msg.title = getString(R.string.share_title);
 			// The thumbnail is forced to 260x146 pixels, so other aspect ratios are stretched. A
 			// 1920x1080 capture scales almost evenly: 1920/260 ≈ 7.38 and 1080/146 ≈ 7.40.
-			msg.thumbData = WeChatThumbUtils.bitmapToByteArray(Bitmap.createScaledBitmap(previewBitmap, 260, 146, true), true);
-			i req = new i();
+			msg.thumbData = WeChatThumbUtils.toByteArray(Bitmap.createScaledBitmap(previewBitmap, 260, 146, true), true);
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// The transaction id is "img" plus the current time in milliseconds.
-			req.a = ("img" + System.currentTimeMillis());
-			req.a_4 = msg;
+			req.transaction = ("img" + System.currentTimeMillis());
+			req.message = msg;
 			// The circle button passes true, giving 1. Any other call gives 0.
-			req.d = __circle ? 1 : 0;
-			api.a(req);
+			req.scene = __circle ? 1 : 0;
+			api.sendReq(req);
 		} else {
 			AlertUtil.showAlert(R.string.vod_share_no_weixin);
 		}

@@ -36,17 +36,17 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
 	private int rightTextColor = -1;
 	private SpannableStringBuilder messageSpannable;
 
-	public CustomAlertDialog(@android.support.h.c_2 Context context) {
+	public CustomAlertDialog(@android.support.annotation.NonNull Context context) {
 		super(context, R.style.CustomDialog);
 		this.context = context;
 	}
 
-	public CustomAlertDialog(@android.support.h.c_2 Context context, @android.support.h.l int themeResId) {
+	public CustomAlertDialog(@android.support.annotation.NonNull Context context, @android.support.annotation.StyleRes int themeResId) {
 		super(context, themeResId);
 		this.context = context;
 	}
 
-	public CustomAlertDialog(@android.support.h.c_2 Context context, String title, @android.support.h.b_2 String message, AlertDialogCallback callback) {
+	public CustomAlertDialog(@android.support.annotation.NonNull Context context, String title, @android.support.annotation.Nullable String message, AlertDialogCallback callback) {
 		super(context, R.style.CustomDialog);
 		this.context = context;
 		this.title = title;
@@ -54,12 +54,12 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
 		this.callback = callback;
 	}
 
-	protected CustomAlertDialog(@android.support.h.c_2 Context context, boolean cancelable, @android.support.h.b_2 DialogInterface.OnCancelListener cancelListener) {
+	protected CustomAlertDialog(@android.support.annotation.NonNull Context context, boolean cancelable, @android.support.annotation.Nullable DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
 		this.context = context;
 	}
 
-	public CustomAlertDialog(@android.support.h.c_2 Context context, String title, @android.support.h.b_2 String message, String leftText, String rightText,
+	public CustomAlertDialog(@android.support.annotation.NonNull Context context, String title, @android.support.annotation.Nullable String message, String leftText, String rightText,
 	                         AlertDialogCallback callback) {
 		super(context, R.style.CustomDialog);
 		this.context = context;

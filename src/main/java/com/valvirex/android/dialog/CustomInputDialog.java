@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import android.support.h.b_2;
-import android.support.h.c_2;
-import android.support.h.l;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.StyleRes;
 import com.eldeza.xiaodu.R;
 
 /**
@@ -75,17 +75,17 @@ public class CustomInputDialog extends Dialog implements
      */
     private int inputType = -1;
 
-    public CustomInputDialog(@c_2 Context context) {
+    public CustomInputDialog(@NonNull Context context) {
         super(context, R.style.CustomDialog);
         this.context = context;
     }
 
-    public CustomInputDialog(@c_2 Context context, @l int themeResId) {
+    public CustomInputDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
         this.context = context;
     }
 
-    protected CustomInputDialog(@c_2 Context context, boolean cancelable, @b_2 OnCancelListener cancelListener) {
+    protected CustomInputDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         this.context = context;
     }

@@ -41,17 +41,17 @@ public class InputDialog extends Dialog implements View.OnClickListener {
 
 	private InputDialogListener listener;
 
-	public InputDialog(@android.support.h.c_2 Context context) {
+	public InputDialog(@android.support.annotation.NonNull Context context) {
 		super(context, R.style.CustomDialog);
 		this.context = context;
 	}
 
-	public InputDialog(@android.support.h.c_2 Context context, @android.support.h.l int themeResId) {
+	public InputDialog(@android.support.annotation.NonNull Context context, @android.support.annotation.StyleRes int themeResId) {
 		super(context, themeResId);
 		this.context = context;
 	}
 
-	protected InputDialog(@android.support.h.c_2 Context context, boolean cancelable, @android.support.h.b_2 DialogInterface.OnCancelListener cancelListener) {
+	protected InputDialog(@android.support.annotation.NonNull Context context, boolean cancelable, @android.support.annotation.Nullable DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
 		this.context = context;
 	}

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.h.c_2;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.valvirex.vulture.qqmusic.LoginStatusListener;
@@ -34,7 +34,7 @@ public class QqMusicLoginDialog extends Dialog implements
     private Context context;
 
 
-    public QqMusicLoginDialog(@c_2 Context context, int type) {
+    public QqMusicLoginDialog(@NonNull Context context, int type) {
         super(context, R.style.CustomDialog);
         this.context = context;
         this.type = type;

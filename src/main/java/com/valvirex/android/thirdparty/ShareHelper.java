@@ -21,11 +21,11 @@ import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.LogUtil;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e_2;
-import com.tencent.mm.sdk.openapi.i;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.eldeza.xiaodu.R;
 
 /**
@@ -110,9 +110,9 @@ public class ShareHelper {
 
     public static void shareToWeixin(Context context, int icon, String iconPath, boolean flag, String url,
                                      String title, String summary) {
-        e_2 wxApi = j.a(context, "YOUR_WEIXIN_APP_ID");
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID");
         // The same app ID string is passed to both calls.
-        wxApi.c("YOUR_WEIXIN_APP_ID");
+        wxApi.registerApp("YOUR_WEIXIN_APP_ID");
 
         if (!isWeixinAvailable(wxApi)) {
             AlertUtil.showAlert(R.string.vod_share_no_weixin);
@@ -133,28 +133,28 @@ public class ShareHelper {
         // Either way the bitmap is turned into thumbnail bytes and then recycled.
         if (iconPath == null) {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), icon);
-            msg.thumbData = WeChatThumbUtils.bmpToByteArray(bitmap, true);
+            msg.thumbData = WeChatThumbUtils.toByteArray(bitmap, true);
             bitmap.recycle();
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(iconPath);
-            msg.thumbData = WeChatThumbUtils.bmpToByteArray(bitmap, true);
+            msg.thumbData = WeChatThumbUtils.toByteArray(bitmap, true);
             bitmap.recycle();
         }
 
-        i req = new i();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Transaction id is "appd_" plus current milliseconds, e.g. appd_1700000000000.
-        req.a = "appd_" + System.currentTimeMillis();
-        req.a_4 = msg;
+        req.transaction = "appd_" + System.currentTimeMillis();
+        req.message = msg;
         // true sends 1 and false sends 0.
         if (flag) {
             // 朋友圈
-            req.d = 1;
+            req.scene = 1;
         } else {
             // 普通
-            req.d = 0;
+            req.scene = 0;
         }
 
-        boolean res = wxApi.a(req);
+        boolean res = wxApi.sendReq(req);
         // The send result is only logged, never returned.
         LogUtil.d("TAG", "==falg======>" + res);
     }
@@ -181,9 +181,9 @@ public class ShareHelper {
         return mediaObject;
     }
 
-    public static boolean isWeixinAvailable(e_2 wxApi) {
+    public static boolean isWeixinAvailable(IWXAPI wxApi) {
         // Both calls must return true; the second runs only when the first does.
-        return wxApi.d() ? wxApi.i() : false;
+        return wxApi.isWXAppInstalled() ? wxApi.getWXAppSupportAPI() > 0 : false;
     }
 
     private static boolean isWeiboAvailable(IWeiboShareAPI wbShare) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * Builds dialogs that close on back or on a touch outside. Each create attaches a new
- * CancelableShowListener bound to this builder.
+ * DialogButtonStyler bound to this builder.
  */
 public class CancelableAlertBuilder extends AlertDialog.Builder {
     final Context context;
@@ -22,7 +22,7 @@ public class CancelableAlertBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialog create() {
         AlertDialog dialog = super.create();
-        dialog.setOnShowListener(new CancelableShowListener(this));
+        dialog.setOnShowListener(new DialogButtonStyler(this));
         dialog.setCancelable(true);
         //点击外部区域是否取消显示
         dialog.setCanceledOnTouchOutside(true);

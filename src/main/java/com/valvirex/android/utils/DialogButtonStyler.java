@@ -11,9 +11,9 @@ import com.eldeza.xiaodu.R;
  * after show(). Both get the same background and text colour.
  */
 final class DialogButtonStyler implements DialogInterface.OnShowListener {
-    final ContextHolder holder;
+    final CancelableAlertBuilder holder;
 
-    DialogButtonStyler(ContextHolder holder) {
+    DialogButtonStyler(CancelableAlertBuilder holder) {
         this.holder = holder;
     }
 

@@ -60,7 +60,7 @@ public class PromptDialogFragment extends DialogFragment {
 
         messageView = (TextView)showView.findViewById(R.id.input_dialog_prompt_content);
         messageView.setText(message);
-        Dialog dialog = new CustomeThemedDialogBuilder(getActivity(), 3)
+        Dialog dialog = new CancelableAlertBuilder(getActivity(), 3)
                 .setView(showView)
                 .setPositiveButton(okButtonTextRes,new PromptDialogOkListener(this))
                 .create();

@@ -67,16 +67,16 @@ public class SecondaryPromptDialogFragment extends DialogFragment {
 
         messageView = (TextView) showView.findViewById(R.id.input_dialog_prompt_content);
         messageView.setText(message);
-        // Unlike PromptDialogFragment, the OK button uses RestoreNemoItemListener.
-        Dialog dialog = new CustomeThemedDialogBuilder(getActivity(), 3)
+        // As in PromptDialogFragment, the OK button closes the prompt and back does not.
+        Dialog dialog = new CancelableAlertBuilder(getActivity(), 3)
                 .setView(showView)
-                .setPositiveButton(okButtonTextRes, new RestoreNemoItemListener(this))
+                .setPositiveButton(okButtonTextRes, new PromptDialogOkListener(this))
                 .create();
         // The dialog cannot be cancelled by back or an outside touch; key events go to
-        // SecondaryPromptDialogKeyListener instead.
+        // PromptDialogKeyListener instead.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnKeyListener(new SecondaryPromptDialogKeyListener(this));
+        dialog.setOnKeyListener(new PromptDialogKeyListener(this));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 

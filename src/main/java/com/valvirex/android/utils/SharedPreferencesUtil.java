@@ -18,7 +18,7 @@ public class SharedPreferencesUtil {
      * Must be called before any getter or put, which otherwise throw RuntimeException. Mode 0 is
      * MODE_PRIVATE.
      */
-    public SharedPreferences init(@android.support.h.c_2 Context context) {
+    public SharedPreferences init(@android.support.annotation.NonNull Context context) {
         preferences = context.getSharedPreferences(PREFS_NAME,0);
         return preferences;
     }

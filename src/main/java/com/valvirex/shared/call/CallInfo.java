@@ -2,7 +2,7 @@ package com.valvirex.shared.call;
 
 import android.utils.StringUtil;
 
-import com.valvirex.util.JsonUtil;
+import com.valvirex.json.JsonUtil;
 
 import java.io.Serializable;
 

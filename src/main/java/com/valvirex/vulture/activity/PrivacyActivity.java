@@ -33,7 +33,7 @@ public class PrivacyActivity extends FragmentActivity {
     // This key must match the one written when agreeing, or consent is asked again.
     boolean privacyAgreed = sharedPreferences.getBoolean("is_privacy_agreed",false);
     if (privacyAgreed) {
-      finishPrivacyAndStart();
+      enterApp();
     } else {
       setupPrivacyText();
     }
@@ -87,7 +87,7 @@ public class PrivacyActivity extends FragmentActivity {
             PrivacyActivity.this);
         // commit writes synchronously, so the flag is stored before this activity finishes.
         sharedPreferences.edit().putBoolean("is_privacy_agreed",true).commit();
-        finishPrivacyAndStart();
+        enterApp();
       }
     });
 
@@ -116,8 +116,8 @@ public class PrivacyActivity extends FragmentActivity {
   /**
    * Shared by the already-agreed path and the agree button.
    */
-  final void finishPrivacyAndStart() {
-    ((MobileApplication) getApplication()).a();
+  final void enterApp() {
+    ((MobileApplication) getApplication()).initApp();
     startActivity(new Intent(this, SplashActivity.class));
     // Zero animations apply to both the start and the finish, so the swap is invisible.
     overridePendingTransition(0,0);

@@ -5,7 +5,7 @@ import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.rest.model.StatIncrease;
 
 import net.http.DownloadCallback;
-import net.http.model.HttpResponse2;
+import net.http.response.HttpResponse2;
 
 final class StatBodyRetryCallback implements DownloadCallback {
 

@@ -3,7 +3,7 @@ package com.valvirex.vulture.activityproxy;
 import java.util.Map;
 
 import net.http.DownloadCallback;
-import net.http.model.HttpResponse2;
+import net.http.response.HttpResponse2;
 
 final class StatMapRetryCallback implements DownloadCallback {
 

@@ -1,7 +1,7 @@
 package com.valvirex.vulture.activityproxy;
 
 import net.http.DownloadCallback;
-import net.http.model.HttpResponse2;
+import net.http.response.HttpResponse2;
 
 /**
  * Only logs the outcome. A failed upload is not requeued, unlike in the retry callbacks.

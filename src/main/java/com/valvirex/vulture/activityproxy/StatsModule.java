@@ -225,7 +225,7 @@ public class StatsModule implements Module {
 
 
     public void postJsonToConfigUri(final String json,DownloadCallback dc) {
-        final URI reportUri = ServerUris.statusInfoUri();
+        final URI reportUri = ServerUris.statusInfoUserUri();
         if (reportUri != null) {
             logger.info("upload stats " + json);
             PostRequest pr = new PostRequest(reportUri);

@@ -86,6 +86,10 @@ public class AppListAdapter extends HeaderRecyclerAdapter<HeaderItem, AppListRes
         return new HeaderViewHolder(new View(parent.getContext()));
     }
 
+    public void removeApp(AppListResp.ApplistBean app) {
+        removeItem(app);
+    }
+
     public void setDeleteListener(AppDeleteListener listener) {
         // Null is ignored, so once set, a listener cannot be cleared through this method.
         if (listener != null)

@@ -20,7 +20,7 @@ final class AppTagClickListener implements View.OnClickListener {
             AppListResp.ApplistBean app = (AppListResp.ApplistBean) v.getTag();
             if(this.owner.showRemove){
                 if(app.rmtag == 1 && this.owner.deleteListener != null){
-                    this.owner.deleteListener.onRemoveApp(app);
+                    this.owner.deleteListener.onAppDelete(app);
                 }
             }
         }

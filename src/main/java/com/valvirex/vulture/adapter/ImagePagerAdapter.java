@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.valvirex.vulture.adapter.imageloader.ImageLoader;
+import com.valvirex.vulture.imageloader.ImageLoader;
 import com.eldeza.xiaodu.R;
 
 import java.util.ArrayList;

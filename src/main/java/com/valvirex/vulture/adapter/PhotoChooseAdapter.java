@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.valvirex.vulture.activity.common.MaxLimitListener;
-import com.valvirex.vulture.adapter.imageloader.ImageLoadTask;
+import com.valvirex.vulture.imageloader.ImageLoadTask;
 import com.eldeza.xiaodu.R;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.valvirex.android.rest.model.StatIncrease;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.imageloader.ImageLoadCallback;
-import com.valvirex.vulture.adapter.imageloader.ImageLoader;
+import com.valvirex.vulture.imageloader.ImageLoader;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.valvirex.vulture.imageloader.ImageLoadCallback;
-import com.valvirex.vulture.adapter.imageloader.ImageLoader;
+import com.valvirex.vulture.imageloader.ImageLoader;
 
 import uk.co.senab.photoview.PhotoView;
 

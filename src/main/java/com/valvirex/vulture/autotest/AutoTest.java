@@ -18,8 +18,8 @@ import android.utils.VersionUtil;
 import android.utils.DeviceInfoUtil;
 
 import api.IServiceAidl;
-import vulture.config.DebugPreferences;
-import com.valvirex.vulture.uri.ServerUris;
+import vulture.debugsettings.DebugPreferences;
+import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.android.prefs.AppInfoProvider;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.intent.CallIntent;
@@ -354,7 +354,7 @@ public class AutoTest {
             int serialNumber = DeviceInfoUtil.getSerialNumber()/100000;
             int processors = Runtime.getRuntime().availableProcessors();
             String deviceId = DeviceInfoUtil.getDeviceId();
-            ServerUris.setServerAddress(serverAddress);
+            ServerUris.setServerHost(serverAddress);
             AppInfoProvider infoProvider = new AppInfoProvider(context);
             service.login(new LoginParams(workstation, passcode, serialNumber, processors, deviceId, getDeviceId2(), 1, infoProvider.getAppId()));
         } catch (RemoteException e) {
@@ -452,7 +452,7 @@ public class AutoTest {
                 AlertUtil.showToast(message);
                 uploadResult = message;
             }
-        }, ServerUris.getDebugLogUploadUri().toString(), UploadLogUtil.UploadType.UploadTypeLog);
+        }, ServerUris.debugLogUri().toString(), UploadLogUtil.UploadType.UploadTypeLog);
 
         uploadLogUtil.startZipUploadLogs(reason);
     }

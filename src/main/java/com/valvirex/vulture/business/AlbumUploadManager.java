@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import net.http.HttpUploader;
-import net.http.response.HttpResponse;
+import net.http.response.HttpResponse2;
 
 /**
  * Uploads album files one job at a time on its own handler thread. It keeps the status of each
@@ -62,14 +62,14 @@ public class AlbumUploadManager {
 			URI uri = mRestApiAccessor.getUploadAlbumFileUri(uploadFile.getNemoId());
 			RxBus.get().post("start_upload_album", uploadFile);
 			try {
-				HttpResponse response = HttpUploader.uploadFiles(uri, uploadFile.getUploadFiles());
+				HttpResponse2 response = HttpUploader.upload(uri, uploadFile.getUploadFiles());
 				int code = response.getStatusCode();// ret code
 				Message msg = getMessage();
 				if (code == 200) {
 					msg.arg1 = 200;
 					msg.obj = uploadFile.getId();
 					// json content
-					UploadAlbumOK data = JsonUtil.fromBuffer(response.getContent(), UploadAlbumOK.class);
+					UploadAlbumOK data = JsonUtil.fromBuffer(response.getBody(), UploadAlbumOK.class);
 					// A 200 whose body does not parse still reports arg1=200. In that case the row
 					// keeps its current status and no success event or stat is posted.
 					if (data != null) {

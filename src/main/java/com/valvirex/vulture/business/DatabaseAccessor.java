@@ -1376,7 +1376,7 @@ public class DatabaseAccessor {
         try {
             QueryBuilder<Album, Long> qb = getDbHelper().getAlbumDao().queryBuilder();
             qb.where().eq("nemoid", nemoId);
-            qb.orderBy("timestamp", false).limit(1);
+            qb.orderBy("timestamp", false).limit(1L);
             List<Album> list = qb.query();
             if (list != null && list.size() > 0) {
                 return list.get(0);
@@ -1401,7 +1401,7 @@ public class DatabaseAccessor {
             long currentTime = System.currentTimeMillis();
             where.ge("expireTime", currentTime); //过期时间大于当前时间，不过期
             where.and().le("startTime", currentTime);//开始时间小于当前时间，已经开始
-            qb.orderBy("startTime", false).limit(1);
+            qb.orderBy("startTime", false).limit(1L);
 
             List<Promotion> list = qb.query();
             if (list != null && list.size() > 0) {
@@ -1420,7 +1420,7 @@ public class DatabaseAccessor {
         try {
             QueryBuilder<UploadFile, Long> qb = getDbHelper().getUploadFileDao().queryBuilder();
             qb.where().eq("nemoId", nemoId);
-            qb.orderBy("id", false).limit(1);
+            qb.orderBy("id", false).limit(1L);
             List<UploadFile> list = qb.query();
             if (list != null && list.size() > 0) {
                 return list.get(0);
@@ -1435,7 +1435,7 @@ public class DatabaseAccessor {
         try {
             QueryBuilder<VodFile, Long> qb = getDbHelper().getVodFileDao().queryBuilder();
             qb.where().eq("device", nemoId);
-            qb.orderBy("timestamp", false).limit(1);
+            qb.orderBy("timestamp", false).limit(1L);
             List<VodFile> list = qb.query();
             if (list != null && list.size() > 0) {
                 return list.get(0);
@@ -1714,7 +1714,7 @@ public class DatabaseAccessor {
                 return null;
             }
             QueryBuilder<AppCdrReport, Long> qb = helper.getAppCdrDao().queryBuilder();
-            qb.orderBy("id", false).limit(1);
+            qb.orderBy("id", false).limit(1L);
             List<AppCdrReport> list = qb.query();
             if (list != null && !list.isEmpty()) {
                 AppCdrReport r = list.get(0);

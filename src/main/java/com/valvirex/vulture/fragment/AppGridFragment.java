@@ -19,7 +19,7 @@ import com.valvirex.vulture.adapter.HeaderItem;
 import com.valvirex.vulture.business.appmanager.AppManagerModel;
 import com.valvirex.vulture.rest.model.resp.AppListResp;
 import com.valvirex.vulture.utils.LocaleUtil;
-import com.valvirex.vulture.view.indexbar.GridSpaceItemDecoration;
+import com.valvirex.vulture.view.indexbar.SpaceItemDecoration;
 import com.eldeza.xiaodu.R;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class AppGridFragment extends BaseServiceFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         // Three columns, scrolling vertically.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new GridSpaceItemDecoration(4, getActivity()));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(4, getActivity()));
         recyclerView.setHasFixedSize(true);
         adapter = new AppListAdapter(getActivity(), this);
         adapter.setDeleteListener(eventListener);

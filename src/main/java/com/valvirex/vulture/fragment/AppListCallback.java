@@ -38,7 +38,7 @@ final class AppListCallback extends BaseResponseCall {
 
         // On failure, loading is finished and the root layout switches to state 0x2.
         owner.loadMoreLayout.finishLoading();
-        owner.rootLayout.showState(0x2);
+        owner.rootLayout.setState(0x2);
         if (owner.type == 0) {
             RxBus.get().post(new StatIncrease("10338"));
         }

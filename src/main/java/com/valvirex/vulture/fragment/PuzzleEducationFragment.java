@@ -248,7 +248,7 @@ public class PuzzleEducationFragment extends BaseServiceFragment implements Swip
         loadApps();
         loadMoreLayout.setLoadMoreListener(new AppLoadMoreListener(this));
 
-        rootLayout.setListener(new ReloadClickListener(this));
+        rootLayout.setReloadListener(new ReloadClickListener(this));
         return view;
     }
 

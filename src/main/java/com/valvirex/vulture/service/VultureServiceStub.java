@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import net.http.HttpClientService;
+import net.http.HttpClient2;
 import vulture.module.api.ModuleContainer;
 import vulture.module.api.ModuleTag;
 import vulture.module.audio.AudioModule;
@@ -1105,7 +1105,7 @@ public class VultureServiceStub extends IVultureService.Stub {
      * absolute form. No check is made for an empty thumbnail key.
      */
     private String getVodThumbnailUrl(VodFile vodFile) {
-        String fileThumbnail = HttpClientService.resolveUri(
+        String fileThumbnail = HttpClient2.buildUri(
                 ServerUris.thumbnailUri(vodFile.getThumbnail(), vodFile.getFileId()), null).toString();
         return fileThumbnail;
     }
@@ -1171,7 +1171,7 @@ public class VultureServiceStub extends IVultureService.Stub {
      */
     private String getAlbumItemThumbnail(AlbumItem item) {
         if (ServerUris.albumServerClearPrefix() != null) {
-            String thumnail = HttpClientService.resolveUrl(ServerUris.createUriWithKey(
+            String thumnail = HttpClient2.buildUrl(ServerUris.createUriWithKey(
                     ServerUris.albumServerClearPrefix(), item.getThumbnail()).toString(), null);
             return thumnail;
         }
@@ -1184,7 +1184,7 @@ public class VultureServiceStub extends IVultureService.Stub {
      */
     private String getAlbumItemUrl(AlbumItem item) {
         if (ServerUris.albumServerClearPrefix() != null) {
-            return HttpClientService.resolveUrl(ServerUris.createUriWithKey(
+            return HttpClient2.buildUrl(ServerUris.createUriWithKey(
                     ServerUris.albumServerClearPrefix(), item.getUrl()).toString(), null);
         }
         return "";

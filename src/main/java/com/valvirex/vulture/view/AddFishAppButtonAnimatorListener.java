@@ -26,10 +26,10 @@ final class AddFishAppButtonAnimatorListener implements Animator.AnimatorListene
     {
         // Also runs on cancel, because cancel calls onAnimationEnd, so the icons still end up in
         // the added state.
-        button.addIconView.setVisibility( View.INVISIBLE );
-        // Alpha is reset after hiding, so the icon is fully opaque if it is shown again.
-        button.addIconView.setAlpha( 1.0f );
-        button.addedIconView.setVisibility( View.VISIBLE );
+        button.progressView.setVisibility( View.INVISIBLE );
+        // Alpha is reset after hiding, so the ring is fully opaque if it is shown again.
+        button.progressView.setAlpha( 1.0f );
+        button.hasAddView.setVisibility( View.VISIBLE );
     }
 
     @Override

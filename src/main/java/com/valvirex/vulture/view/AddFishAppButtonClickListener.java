@@ -17,15 +17,15 @@ final class AddFishAppButtonClickListener implements View.OnClickListener
     @Override
     public void onClick( View v )
     {
-        // Acts only while addState is 0; later clicks are ignored. With no listener, the click
-        // does nothing and the state stays 0.
-        if( button.addListener != null && button.addState == 0 )
+        // Acts only while the status is normal; later clicks are ignored. With no listener, the
+        // click does nothing and the status stays normal.
+        if( button.listener != null && button.status == AddFishAppButton.STATUS_NORMAL )
         {
-            button.addListener.onAddClicked();
-            // The state is set before the animation starts, so a quick second click is already
+            button.listener.onAddClick();
+            // The status is set before the adding view shows, so a quick second click is already
             // blocked.
-            button.addState = 1;
-            button.startAddAnimation();
+            button.status = AddFishAppButton.STATUS_ADDING;
+            button.updateVisibility();
         }
     }
 }

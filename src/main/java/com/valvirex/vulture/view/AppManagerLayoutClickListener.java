@@ -3,7 +3,7 @@ package com.valvirex.vulture.view;
 import android.view.View;
 
 /**
- * Forwards clicks to the layout's manager click listener.
+ * Forwards clicks on the reload button to the layout's reload listener.
  */
 final class AppManagerLayoutClickListener implements View.OnClickListener
 {
@@ -18,7 +18,7 @@ final class AppManagerLayoutClickListener implements View.OnClickListener
     public void onClick( View v )
     {
         // The listener is read at click time and skipped when null.
-        if( layout.managerClickListener != null )
-            layout.managerClickListener.onManagerClick();
+        if( layout.listener != null )
+            layout.listener.onReload();
     }
 }

@@ -19,13 +19,14 @@ import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.rest.model.StatIncrease;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.android.utils.DensityUtils;
+import com.valvirex.android.utils.DensityUtils2;
 import com.valvirex.android.utils.PreferenceHelper;
 import com.valvirex.vulture.activity.AidlServiceHolder;
 import com.valvirex.vulture.activity.main.DeviceIndicator;
 import com.valvirex.vulture.activity.main.FamilyPageFragment;
 import com.valvirex.vulture.activity.main.MainTitleBarFragment;
-import com.valvirex.vulture.adapter.DeviceRecyclerAdapter;
+import com.valvirex.vulture.adapter.NemoSwitchAdapter;
+import com.valvirex.vulture.adapter.NemoSwitchListener;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -70,7 +71,7 @@ public class HomeViewGroup extends RelativeLayout {
     private boolean isChangeEnabled = true;              //上下选项框是否可操作
     private boolean hasPendingChange = false;
     private RecyclerView.LayoutManager layoutManager;
-    private DeviceRecyclerAdapter adapter;
+    private NemoSwitchAdapter adapter;
     private RecyclerView recyclerView;
     private List<DeviceIndicator.IndicatorItem> indicatorItems = new ArrayList<>();
     private int lastIndex = 0;
@@ -152,7 +153,7 @@ public class HomeViewGroup extends RelativeLayout {
     }
 
     private void initViews() {
-        adapter = new DeviceRecyclerAdapter(getContext());
+        adapter = new NemoSwitchAdapter(getContext());
         layoutManager = new GridLayoutManager(getContext(), 2);
         preferenceHelper = new PreferenceHelper();
         preferenceHelper.init(getContext());
@@ -413,7 +414,7 @@ public class HomeViewGroup extends RelativeLayout {
 
     /**
      * Mirror of showDeviceManager. It also scrolls the grid back to the selected device when
-     * selectedIndex is within the list.
+     * selectedPosition is within the list.
      */
     private void hideDeviceManager() {
         showDownArrow = true;
@@ -426,8 +427,8 @@ public class HomeViewGroup extends RelativeLayout {
             playRotateUp(mTitleBarFragment.updateInstructionTag());
         }
         isPanelOpen = false;
-        if (adapter.getDevices().size() > adapter.selectedIndex) {
-            recyclerView.scrollToPosition(adapter.selectedIndex);
+        if (adapter.getDevices().size() > adapter.selectedPosition) {
+            recyclerView.scrollToPosition(adapter.selectedPosition);
         }
     }
 
@@ -573,10 +574,10 @@ public class HomeViewGroup extends RelativeLayout {
         } else {
             height = 161 * rowNum;
         }
-        params.height = DensityUtils.dp2px(getContext(), height);
+        params.height = DensityUtils2.dpToPx(getContext(), height);
         // A negative top margin hides the panel above the layout, leaving 48 dp visible. For a 322
         // dp panel the topMargin is -274 dp.
-        params.topMargin = -params.height + DensityUtils.dp2px(getContext(), 48);
+        params.topMargin = -params.height + DensityUtils2.dpToPx(getContext(), 48);
         findViewById(R.id.nemo_container).setLayoutParams(params);
         findViewById(R.id.nemo_container).requestLayout();
     }
@@ -591,7 +592,7 @@ public class HomeViewGroup extends RelativeLayout {
         this.adapter.setDevices(devices);
         updateContainerHeight();
         if (index < devices.size()) {
-            this.adapter.selectedIndex = index;
+            this.adapter.selectedPosition = index;
         }
         if (this.isPanelOpen) {
             this.hideDeviceManager();
@@ -610,12 +611,12 @@ public class HomeViewGroup extends RelativeLayout {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        adapter.setOnItemClickListener(new DeviceRecyclerAdapter.OnItemClickListener() {
+        adapter.setListener(new NemoSwitchListener() {
             @Override
             public void onItemClick(View view, int position) {
                 reportDeviceSwitch(position);
 
-                adapter.selectedIndex = position;
+                adapter.selectedPosition = position;
                 adapter.notifyDataSetChanged();
 
                 if (deviceSelectListener != null) {

@@ -20,8 +20,8 @@ import com.hwangjr.rxbus.RxBus;
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
-import vulture.module.core.ModuleContainer;
-import vulture.module.core.ModuleTag;
+import vulture.module.api.ModuleContainer;
+import vulture.module.api.ModuleTag;
 
 /**
  * Turns each call-SDK callback into a Message relayed from CALL_MODULE to one or more modules.
@@ -47,7 +47,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Message msg = Message.obtain();
         msg.what = 1005;
         msg.obj = message;
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.PUSH_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.PUSH_MODULE, msg);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         // getData() creates the Bundle on first use, so values can be put without calling setData.
         msg.getData().putString("exception", exception);
         msg.getData().putInt("callIndex", callIndex);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
     }
 
     @Override
@@ -78,11 +78,11 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         // Each destination gets its own Message from Message.obtain(msg), so no two modules share
         // one Message instance. The Bundle copy is shallow, so the serialized state is one object
         // shared by all five receivers. The original msg itself is never relayed.
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, Message.obtain(msg));
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, Message.obtain(msg));
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.PUSH_MODULE, Message.obtain(msg));
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.BUSINESS_MODULE, Message.obtain(msg));
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.FLOATING_WINDOW_MODULE, Message.obtain(msg));
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, Message.obtain(msg));
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, Message.obtain(msg));
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.PUSH_MODULE, Message.obtain(msg));
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.BUSINESS_MODULE, Message.obtain(msg));
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.FLOATING_WINDOW_MODULE, Message.obtain(msg));
 
     }
 
@@ -92,7 +92,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         msg.what = 3002;
         msg.getData().putSerializable("callInfo", callInfo);
         msg.getData().putInt("callIndex", callIndex);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
 
     }
 
@@ -105,7 +105,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         // This is always true on this path. Incoming calls (3002) never set the key, so a
         // getBoolean on that message reads false.
         msg.getData().putBoolean("isSvcOrHard", true);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
 
     }
 
@@ -115,7 +115,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         msg.what = 3035;
         msg.getData().putSerializable("CalleeStateInfo", calleeStateInfo);
         msg.getData().putInt("callIndex", callIndex);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
 
     }
 
@@ -132,7 +132,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         msg.setData(data);
         // The activity proxy gets the request as a Bundle built from the four arguments. RxBus
         // subscribers get an OnVideoStreamReqested object holding the same values.
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
         OnVideoStreamReqested rxbusData = new OnVideoStreamReqested();
         rxbusData.setSourceId(sourceId);
         rxbusData.setWidth(width);
@@ -152,7 +152,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         // carry it in the data Bundle under "sourceId", so a receiver must read the matching place
         // for each code.
         msg.obj = sourceId;
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Message msg = Message.obtain();
         msg.what = 3009;
         msg.setData(data);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Message msg = Message.obtain();
         msg.what = 3010;
         msg.obj = sourceId;
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Message msg = Message.obtain();
         msg.what = 3011;
         msg.setData(data);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Message msg = Message.obtain();
         msg.what = 3012;
         msg.obj = sourceId;
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Message msg = Message.obtain();
         msg.what = 3004;
         msg.setData(data);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
     }
 
     @Override
@@ -218,10 +218,10 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Message message = Message.obtain();
         message.what = 3013;
         message.obj = event;
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.BUSINESS_MODULE, message);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.BUSINESS_MODULE, message);
         // The copy shares the same ReportEvent in obj, so both modules see one object. A change
         // made by one is visible to the other.
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, Message.obtain(message));
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, Message.obtain(message));
     }
 
     @Override
@@ -229,7 +229,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
             Message msg = Message.obtain();
             msg.what = 3017;
             msg.getData().putInt("participantId", id);
-            mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+            mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
     }
 
     @Override
@@ -243,8 +243,8 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         // other.
         msg.getData().putParcelableArrayList("layoutInfos", layoutInfos);
         msg.getData().putInt("participantsCount", participantsCount);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.FLOATING_WINDOW_MODULE, Message.obtain(msg));
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.FLOATING_WINDOW_MODULE, Message.obtain(msg));
     }
 
     @Override
@@ -253,7 +253,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Message msg = Message.obtain();
         msg.what = 3026;
         msg.getData().putBoolean("howlingDetected", detected);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Message msg = Message.obtain();
         msg.what = 3033;
         msg.getData().putInt("videoStatus", videoStatus);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
     }
 
     @Override
@@ -271,10 +271,10 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Message message = Message.obtain();
         message.what = 3029;
         message.obj = s;
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.BUSINESS_MODULE, message);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.BUSINESS_MODULE, message);
         // The business and activity-proxy modules each get their own Message with the same string
         // in obj.
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, Message.obtain(message));
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, Message.obtain(message));
     }
 
     @Override
@@ -284,7 +284,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         result.what=3032;
         result.getData().putInt("uploadFileType",fileType);
         result.getData().putString("uploadComments",uploadComments);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE,ModuleTag.BUSINESS_MODULE,result);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE,ModuleTag.BUSINESS_MODULE,result);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         message.getData().putString("remoteUri",remoteUri);
         // callmode goes in as a Parcelable, so receivers of 3037 must read it with getParcelable.
         message.getData().putParcelable("callmode",callmode);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE,ModuleTag.CALL_MODULE,message);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE,ModuleTag.CALL_MODULE,message);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         message.getData().putString("contentRestURL",contentRestURL);
         message.getData().putInt("callIndex",callIndex);
         message.getData().putInt("contentClientId",contentClientId);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE,ModuleTag.CALL_MODULE,message);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE,ModuleTag.CALL_MODULE,message);
     }
 
     /**
@@ -338,7 +338,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         message.getData().putBoolean("contentDisabled", contentDisabled);
 
         // Only a copy is relayed, and the message built above is not relayed itself.
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, Message.obtain(message));
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, Message.obtain(message));
     }
 
     @Override
@@ -351,7 +351,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         message.getData().putString("whiteboardReason", whiteboardReason);
         // This is the only callback routed to SHARING_MODULE, and it sends a copy of the message
         // built above.
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.SHARING_MODULE, Message.obtain(message));
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.SHARING_MODULE, Message.obtain(message));
     }
 
     @Override
@@ -363,7 +363,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         // getParcelable.
         message.getData().putParcelable("callEventType", callEventType);
         message.getData().putString("callContent", callContent);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, message);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, message);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         message.getData().putInt("callIndex", callIndex);
         message.getData().putBoolean("isStart", isStart);
         message.getData().putString("displayname", displayname);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, message);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, message);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         message.getData().putInt("callIndex", callIndex);
         message.getData().putBoolean("isStart", isStart);
         message.getData().putString("uri", uri);
-        mModuleContainer.relayMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, message);
+        mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, message);
     }
 
 }

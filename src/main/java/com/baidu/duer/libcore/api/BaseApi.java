@@ -341,7 +341,7 @@ public abstract class BaseApi {
         MediaType mediaType = null;
         if (headMap != null && headMap.containsKey("Content-Type")) {
             String mediaTypeStr = headMap.get("Content-Type");
-            mediaType = MediaType.c(mediaTypeStr);
+            mediaType = MediaType.parse(mediaTypeStr);
         }
 
 
@@ -484,7 +484,7 @@ public abstract class BaseApi {
         MediaType mediaType = null;
         if (headMap != null && headMap.containsKey("Content-Type")) {
             String mediaTypeStr = headMap.get("Content-Type");
-            mediaType = MediaType.c(mediaTypeStr);
+            mediaType = MediaType.parse(mediaTypeStr);
         }
 
         return NetTool.post()

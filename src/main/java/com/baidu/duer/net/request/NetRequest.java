@@ -16,15 +16,16 @@ import com.baidu.duer.net.result.NetResultCallBack;
 import com.baidu.duer.net.result.SyncResponse;
 import com.baidu.duer.net.utils.ExceptionUtil;
 import com.baidu.duer.net.utils.NetUtil;
-import com.f.a.a.a.j;
-import com.f.a.a.b_2;
-import com.f.a.a.d.c_2;
-import com.f.a.a.f.a_2;
+import com.zhy.http.okhttp.request.RequestCall;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.utils.L;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Checks the builder, then serves a request from cache or network and reports each step to the
@@ -41,9 +42,9 @@ public abstract class NetRequest implements RequestInter {
 	 */
 	public NetRequest(NetBuilder builder){
 		netBuilder=builder;
-		b_2.u().f(10000, TimeUnit.MILLISECONDS);//10 s
-		b_2.u().g(15000, TimeUnit.MILLISECONDS);
-		b_2.u().h(10000, TimeUnit.MILLISECONDS);
+		OkHttpUtils.getInstance().setConnectTimeout(10000, TimeUnit.MILLISECONDS);//10 s
+		OkHttpUtils.getInstance().setWriteTimeout(15000, TimeUnit.MILLISECONDS);
+		OkHttpUtils.getInstance().setReadTimeout(10000, TimeUnit.MILLISECONDS);
 
 	}
 
@@ -80,8 +81,8 @@ public abstract class NetRequest implements RequestInter {
 	 * Progress arrives as a fraction and is passed on as a whole percent. For example, 0.375
 	 * becomes 37.
 	 */
-	private void excuteRequest(final j requestCall, final NetResultCallBack insterCallBack) {
-		requestCall.c(new a_2() {
+	private void excuteRequest(final RequestCall requestCall, final NetResultCallBack insterCallBack) {
+		requestCall.execute(new Callback<Object>() {
 
             @Override
             public void inProgress(float progress) {
@@ -96,7 +97,7 @@ public abstract class NetRequest implements RequestInter {
 			}
 
 			@Override
-			public void onError(ae request, Exception e) {
+			public void onError(Request request, Exception e) {
 				ErrorResult errorResult = NetUtil.getErrorCodeAndMsg(e);
 				insterCallBack.doError(netBuilder.getRequestCode(),
 						errorResult.getCode(), errorResult.getMsg());
@@ -105,11 +106,11 @@ public abstract class NetRequest implements RequestInter {
 			@Override
 			public void onResponse(Object data) {
 				// Success is reported before the result is cached. The cache key is the same
-				// requestCall.j().b() that excute reads.
+				// requestCall.getRequest().url().toString() that excute reads.
 				if (data != null) {
 					insterCallBack.doSuccess(netBuilder.getRequestCode(),false, data);
 					if (netBuilder.isNeedCache()) {
-						String key = requestCall.j().b();
+						String key = requestCall.getRequest().url().toString();
 						NetCachManager.getInstance().asyn_putObject(key, data);
 					}
 				} else {
@@ -120,20 +121,20 @@ public abstract class NetRequest implements RequestInter {
 			}
 
 			@Override
-			public Object parseNetworkResponse(okhttp3.a_2 request)
+			public Object parseNetworkResponse(Response request)
 					throws Exception {
 				// The body is read once into a string. The raw string is returned when no parser
 				// is set, and then arrivedResponseTime is not reported.
-				if (request != null && request.f() != null) {
-                    long send_time=request.c();
+				if (request != null && request.body() != null) {
+                    long send_time=request.sentRequestAtMillis();
 					String content = "";
-					content = request.f().string();
+					content = request.body().string();
                     if(NetTool.getInstance().isDebug()) {
-                        c_2.a("===================start=========================");
-                        c_2.a("okhttp:::+ request:::" + requestCall.j().toString());
-                        c_2.a("=================continue========================");
-                        c_2.a("okhttp:::+ response:::" + content);
-                        c_2.a("====================end==========================");
+                        L.e("===================start=========================");
+                        L.e("okhttp:::+ request:::" + requestCall.getRequest().toString());
+                        L.e("=================continue========================");
+                        L.e("okhttp:::+ response:::" + content);
+                        L.e("====================end==========================");
                     }
 					if (netBuilder.getParser() != null) {
                         insterCallBack.arrivedResponseTime(send_time);
@@ -156,30 +157,30 @@ public abstract class NetRequest implements RequestInter {
 		insterCallBack.doBefore(netBuilder.getRequestCode());
 		if (validErrorResult == ErrorResult.TYPE_RIGHT) {
 
-			final j requestCall = getRequestBuilder();
+			final RequestCall requestCall = getRequestBuilder();
 
 			if (netBuilder.isNeedCache()) {
-				c_2.a("===============================cache url ============="+requestCall.j().b());
+				L.e("===============================cache url ============="+requestCall.getRequest().url().toString());
 				// On a null cache result the request goes to the network. On a hit, doSuccess and
 				// doAfter fire. Without forceLoadAfterCache, requestCall.i() runs instead of a
 				// network load. With it, the callback gets a second success and after.
-				NetCachManager.getInstance().getSerial(netBuilder.getTag(), requestCall.j().b(), new NetCachManager.ReadCacheDataCallBack() {
+				NetCachManager.getInstance().getSerial(netBuilder.getTag(), requestCall.getRequest().url().toString(), new NetCachManager.ReadCacheDataCallBack() {
                             @Override
                             public void returnCacheData(Object data) {
                                 if (data == null) {
-                                    c_2.a("=======cache data timeout ============= data loaded from net");
+                                    L.e("=======cache data timeout ============= data loaded from net");
                                     // 缓存获取失败
                                     excuteRequest(requestCall,insterCallBack);
 
                                 } else {
-                                    c_2.a("=======cache url ============= data loaded from cache");
+                                    L.e("=======cache url ============= data loaded from cache");
                                     insterCallBack.doSuccess(netBuilder.getRequestCode(), true, data);
                                     insterCallBack.doAfter(netBuilder.getRequestCode());
                                     // if need load request after load cache data
                                     if (!netBuilder.isForceLoadAfterCache()) {
-                                        requestCall.i();
+                                        requestCall.cancel();
                                     } else {
-                                        c_2.a("=======forceLoadAfterCache======");
+                                        L.e("=======forceLoadAfterCache======");
                                         excuteRequest(requestCall, insterCallBack);
                                     }
                                 }
@@ -199,21 +200,21 @@ public abstract class NetRequest implements RequestInter {
     @Override
     public SyncResponse excute_sync() {
 
-		j requestbuilder = getRequestBuilder();
+		RequestCall requestbuilder = getRequestBuilder();
 
-        String key = requestbuilder.j().b();
+        String key = requestbuilder.getRequest().url().toString();
 		SyncResponse response = new SyncResponse();
 		if (!netBuilder.isNeedCache()) {
 			try {
 				// Each getRequestBuilder call builds a new call. An empty body leaves data unset;
 				// otherwise the raw string is replaced by the parsed value when a parser exists.
-				String result = getRequestBuilder().e().f().string();
+				String result = getRequestBuilder().execute().body().string();
 				if(NetTool.getInstance().isDebug()) {
-					c_2.a("===================start=========================");
-					c_2.a("okhttp:::+ request:::" + getRequestBuilder().j().toString());
-					c_2.a("=================continue========================");
-					c_2.a("okhttp:::+ response:::" + result);
-					c_2.a("====================end==========================");
+					L.e("===================start=========================");
+					L.e("okhttp:::+ request:::" + getRequestBuilder().getRequest().toString());
+					L.e("=================continue========================");
+					L.e("okhttp:::+ response:::" + result);
+					L.e("====================end==========================");
 				}
 				if (!TextUtils.isEmpty(result)) {
 
@@ -244,5 +245,5 @@ public abstract class NetRequest implements RequestInter {
 		return  response;
 	}
 
-	protected abstract j getRequestBuilder();
+	protected abstract RequestCall getRequestBuilder();
 }

@@ -1,8 +1,8 @@
 package com.baidu.duer.net.request;
 
 import com.baidu.duer.net.builder.NetBuilder;
-import com.f.a.a.a.j;
-import com.f.a.a.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
 
 public  class NetRequestGet extends NetRequest {
 
@@ -11,19 +11,19 @@ public  class NetRequestGet extends NetRequest {
 	}
 
 	@Override
-	protected j getRequestBuilder() {
+	protected RequestCall getRequestBuilder() {
         // A new call is built on every invocation from the builder's URL, tag, params, headers and
         // three timeouts.
-        return b_2
-                .l()
-                .g(netBuilder.getUrl())
-                .a(netBuilder.getTag())
-                .c(netBuilder.getParams())
-                .b(netBuilder.headers())
-                .f()
-                .h(netBuilder.getConnecttimeout())
-                .b(netBuilder.getReadtimeout())
-                .f(netBuilder.getWritetimeout());
+        return OkHttpUtils
+                .get()
+                .url(netBuilder.getUrl())
+                .tag(netBuilder.getTag())
+                .params(netBuilder.getParams())
+                .headers(netBuilder.headers())
+                .build()
+                .connTimeOut(netBuilder.getConnecttimeout())
+                .readTimeOut(netBuilder.getReadtimeout())
+                .writeTimeOut(netBuilder.getWritetimeout());
 
 
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.h.c_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.baidu.duer.libcore.util.ConsoleLogger;
@@ -201,7 +201,7 @@ public class DuerDevice {
      * @param deviceId 设备id
      * @param clientId clientId
      */
-    DuerDevice(@c_2 String deviceId, @c_2 String clientId) {
+    DuerDevice(@NonNull String deviceId, @NonNull String clientId) {
         this.deviceId = deviceId;
         this.clientId = clientId;
         registerConnectionListener(mInternalConnectionListener);

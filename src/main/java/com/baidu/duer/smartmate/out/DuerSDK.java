@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.h.c_2;
+import android.support.annotation.NonNull;
 
 import com.baidu.duer.libcore.util.ConsoleLogger;
 import com.baidu.duer.libcore.util.ToastUtil;
@@ -303,7 +303,7 @@ public class DuerSDK {
         // Only isLogin() is checked. An access token alone does not pass, unlike the web fragment
         // getters below. Failing the check gives a toast and no callback.
         if (isLogin()) {
-            new HomeApi().getChatHistory(context, pdtId, clientId, accessToken, num,
+            new HomeApi().getDirectives(context, pdtId, clientId, null, num,
                     new NetResultCallBack<List<DirectiveBean>>() {
                         @Override
                         public void doError(int errorType, int errorCode, String errorMsg) {
@@ -344,7 +344,7 @@ public class DuerSDK {
      * @return 版本号
      */
     public static String getDuerSDKVersion() {
-        return Config.getSdkVersion();
+        return Config.getVersion();
     }
 
     /**
@@ -545,7 +545,7 @@ public class DuerSDK {
             ReflectProxy.setOauthCallback(callback);
             // Uses the BDUSS held by WebUtils. Results arrive through the proxy, not from this
             // return.
-            oAuth.invoke(sapiService, mCallback, WebUtils.getBduss(), baiduAppKey);
+            oAuth.invoke(sapiService, mCallback, WebUtils.getBdussCookie(), baiduAppKey);
         } catch (Exception e) {
             ConsoleLogger.printInfo(DuerSDK.class, "passportSdkOauth: " + e.getMessage());
             if (callback != null) {
@@ -649,7 +649,7 @@ public class DuerSDK {
      */
     public static void getMusicTagList(Context context, int count,
                                        final IResponseWithParamCallback<MusicTagList> callback) {
-        new MusicApi().getMusicTagList(context, count, new NetResultCallBack<MusicTagList>() {
+        new MusicApi().getTagList(context, count, new NetResultCallBack<MusicTagList>() {
             @Override
             public void doError(int errorType, int errorCode, String errorMsg) {
                 if (callback != null) {
@@ -685,7 +685,7 @@ public class DuerSDK {
             if (tags.endsWith(",")) {
                 tags = tags.substring(0, tags.length() - 1);
             }
-            new MusicApi().setMusicTags(context, tags, new NetResultCallBack<Object>() {
+            new MusicApi().postTags(context, tags, new NetResultCallBack<Object>() {
                 @Override
                 public void doError(int errorType, int errorCode, String errorMsg) {
                     if (callback != null) {
@@ -709,7 +709,7 @@ public class DuerSDK {
      */
     public static void getUnicastTagList(Context context, int count,
                                          final IResponseWithParamCallback<UnicastTagList> callback) {
-        new UnicastApi().getUnicastTagList(context, count, new NetResultCallBack<UnicastTagList>() {
+        new UnicastApi().getTagList(context, count, new NetResultCallBack<UnicastTagList>() {
             @Override
             public void doError(int errorType, int errorCode, String errorMsg) {
                 if (callback != null) {
@@ -744,7 +744,7 @@ public class DuerSDK {
             if (tags.endsWith(",")) {
                 tags = tags.substring(0, tags.length() - 1);
             }
-            new UnicastApi().setUnicastTags(context, tags, new NetResultCallBack<Object>() {
+            new UnicastApi().setTags(context, tags, new NetResultCallBack<Object>() {
                 @Override
                 public void doError(int errorType, int errorCode, String errorMsg) {
                     if (callback != null) {
@@ -767,7 +767,7 @@ public class DuerSDK {
      */
     private static void setLocationInfo(Context context, double lat, double lng,
                                         String address, String type, final IResponseCallback callback) {
-        new LocationApi().setLocationInfo(context, lat, lng, address, type, new NetResultCallBack<Object>() {
+        new LocationApi().updateAddress(context, lat, lng, address, type, new NetResultCallBack<Object>() {
             @Override
             public void doError(int errorType, int errorCode, String errorMsg) {
                 if (callback != null) {
@@ -887,9 +887,9 @@ public class DuerSDK {
         if (callback != null) {
             // A fresh client is built for each call. Each of the three TimeUnit calls gets 5
             // seconds.
-            OkHttpClient okHttpClient = new OkHttpClient.Builder().s(false).
-                    a(5, TimeUnit.SECONDS).b(5, TimeUnit.SECONDS).o(5, TimeUnit
-                    .SECONDS).f();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder().retryOnConnectionFailure(false).
+                    connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).writeTimeout(5, TimeUnit
+                    .SECONDS).build();
             JSONObject jsonObject = new JSONObject();
             // Any exception while building the body, including a null baiduOauth, returns without
             // calling the callback.
@@ -906,13 +906,13 @@ public class DuerSDK {
                 return;
             }
             RequestBody requestBody = RequestBody
-                    .create(MediaType.c("application/json;  charset=UTF-8"),
+                    .create(MediaType.parse("application/json;  charset=UTF-8"),
                             jsonObject.toString());
             Request request = new Request.Builder()
-                    .o(Config.STORE_AUTH_TOKEN_URL)
-                    .q("cookie", "BDUSS=" + WebUtils.getBduss())
-                    .f(requestBody).g();
-            ConsoleLogger.printInfo(UserApi.class, "storeAuthToken Request: " + request.b
+                    .url(Config.storeAuthTokenUrl)
+                    .addHeader("cookie", "BDUSS=" + WebUtils.getBdussCookie())
+                    .post(requestBody).build();
+            ConsoleLogger.printInfo(UserApi.class, "storeAuthToken Request: " + request.url
                     ().toString());
             // enqueue runs the callbacks on an OkHttp background thread, so each result is posted
             // to the main thread through handler.
@@ -929,7 +929,7 @@ public class DuerSDK {
                                 IOException {
                             // The body can be read only once. It is read into a string before it
                             // is logged and parsed.
-                            String responseStr = response.f().string();
+                            String responseStr = response.body().string();
                             ConsoleLogger.printInfo(UserApi.class, "storeAuthToken Response: " +
                                     responseStr);
                             try {
@@ -975,14 +975,14 @@ public class DuerSDK {
         });
     }
 
-    public static DuerDevice getDuerDevice(@c_2 String clientId, @c_2 String pdtId) {
+    public static DuerDevice getDuerDevice(@NonNull String clientId, @NonNull String pdtId) {
         // Either id missing means null, and no device is created.
         if (clientId == null || pdtId == null) {
             return null;
         }
         // Lookup is by clientId alone. An existing device is returned even if it was registered
         // with a different pdtId.
-        DuerDevice device = DuerApp.getInstance().getDeviceManager().findDevice(clientId);
+        DuerDevice device = DuerApp.getInstance().getDeviceManager().getDevice(clientId);
         if (device == null) {
             // A new device is added to the manager, so later calls with the same clientId return
             // this same instance.

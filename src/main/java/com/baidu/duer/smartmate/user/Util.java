@@ -8,7 +8,7 @@ import android.util.Log;
 import com.baidu.duer.libcore.Config;
 import com.baidu.duer.libcore.module.storage.PerfrenceHelper;
 import com.baidu.duer.libcore.util.ConsoleLogger;
-import com.baidu.duer.libcore.util.encrypt.Base64;
+import com.baidu.duer.smartmate.duerlink.utils.Base64Utils;
 import com.baidu.duer.smartmate.user.bean.UserInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -168,7 +168,7 @@ public class Util {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 ObjectOutputStream oos = new ObjectOutputStream(baos);
                 oos.writeObject(userInfo);
-                String userinfo = Base64.encodeBytes(baos.toByteArray());
+                String userinfo = Base64Utils.encode(baos.toByteArray());
                 PerfrenceHelper.putString(context, userInfoKey, userinfo);
 
                 baos.close();

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.baidu.duer.libcore.module.storage.PerfrenceHelper;
 import com.baidu.duer.libcore.util.ConsoleLogger;
-import com.baidu.duer.libcore.util.encrypt.Base64;
+import com.baidu.duer.smartmate.duerlink.utils.Base64Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,7 +33,7 @@ public class ContactsUtil {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
                 objectOutputStream.writeObject(object);
-                String str = Base64.encodeBytes(byteArrayOutputStream.toByteArray());
+                String str = Base64Utils.encode(byteArrayOutputStream.toByteArray());
                 PerfrenceHelper.putString(context, userInfoKey, str);
                 objectOutputStream.close();
                 byteArrayOutputStream.close();

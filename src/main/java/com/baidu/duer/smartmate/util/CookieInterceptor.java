@@ -15,10 +15,10 @@ final class CookieInterceptor implements Interceptor {
         Request request = chain.request();
         // A null bduss still sends the cookie as "BDUSS=null", because Java string concatenation
         // turns null into text.
-        request = request.f()
-                .b("Cookie", "BDUSS=" + bduss)
-                .b("Content-Type", "application/json;charset:utf-8")
-                .d();
+        request = request.newBuilder()
+                .header("Cookie", "BDUSS=" + bduss)
+                .header("Content-Type", "application/json;charset:utf-8")
+                .build();
         return chain.proceed(request);
     }
 }

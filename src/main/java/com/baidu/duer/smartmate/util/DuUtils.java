@@ -15,13 +15,13 @@ import com.baidu.duer.smartmate.DuerApp;
 
 import java.util.List;
 
-import okhttp3.r;
+import okhttp3.OkHttpClient;
 
 public class DuUtils {
 
     static String developerModeKey = "developerMode";
 
-    private static r httpClient = new r();
+    private static OkHttpClient httpClient = new OkHttpClient();
 
     public static String getCurrentProcessName(Context context) {
         int pid = Process.myPid();

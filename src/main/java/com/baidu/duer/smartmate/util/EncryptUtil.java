@@ -1,6 +1,6 @@
 package com.baidu.duer.smartmate.util;
 
-import com.baidu.duer.libcore.util.encrypt.Base64Utils;
+import com.baidu.duer.smartmate.duerlink.utils.Base64Utils;
 import com.duer.log.DuerLog;
 
 import java.io.UnsupportedEncodingException;

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.mm.sdk.openapi.a_2;
-import com.tencent.mm.sdk.openapi.b_2;
-import com.tencent.mm.sdk.openapi.c_2;
-import com.tencent.mm.sdk.openapi.e_2;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.eldeza.xiaodu.R;
 
 import java.util.logging.Logger;
@@ -16,25 +16,25 @@ import java.util.logging.Logger;
 /**
  * 负责应用微信分享的最后一步:打开(客户端)原应用.
  */
-public class WXEntryActivity extends Activity implements a_2 {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     Logger logger = Logger.getLogger(WXEntryActivity.class.getSimpleName());
-    private e_2 wxApi;
+    private IWXAPI wxApi;
 
     /**
      * Left empty; only the response path below matters.
      */
     @Override
-    public void a(c_2 request) {
+    public void onReq(BaseReq request) {
     }
 
     @Override
-    public void b(b_2 response) {
-        logger.info("error code " + response.b);
+    public void onResp(BaseResp response) {
+        logger.info("error code " + response.errCode);
 
         boolean success = false;
         // Only a value of 0 counts as success; every other value, listed or not, reports failure.
-        switch (response.b) {
+        switch (response.errCode) {
             case 0:
                 success = true;
                 break;
@@ -64,9 +64,9 @@ public class WXEntryActivity extends Activity implements a_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webchat_share_empty);
-        wxApi = j.b(this,
+        wxApi = WXAPIFactory.createWXAPI(this,
                 "YOUR_WEIXIN_APP_ID", false);
-        wxApi.g(getIntent(), this);
+        wxApi.handleIntent(getIntent(), this);
     }
 
     /**
@@ -77,7 +77,7 @@ public class WXEntryActivity extends Activity implements a_2 {
         super.onNewIntent(intent);
         // Keeps getIntent consistent with the intent being handled.
         setIntent(intent);
-        wxApi.g(intent, this);
+        wxApi.handleIntent(intent, this);
     }
 
 

@@ -19,23 +19,23 @@ final class AccountTransferCallback implements IUpgradeDuerCallBack {
 
     @Override
     public void requestFailed() {
-        UpgradeLoginActivity.LOGGER.info("checkAccountTransferSwitch >>> requestFailed");
-        activity.goToMainActivity();
+        UpgradeLoginActivity.logger.info("checkAccountTransferSwitch >>> requestFailed");
+        activity.gotoMainActivity();
     }
 
     @Override
     public void requestSucc(Object obj) {
-        UpgradeLoginActivity.LOGGER.info("checkAccountTransferSwitch >>> requestSucc: " + obj);
+        UpgradeLoginActivity.logger.info("checkAccountTransferSwitch >>> requestSucc: " + obj);
         // obj must be a Boolean. Null would throw on unboxing. The switch is stored for
         // userProfileId before the guide opens.
         Boolean show = (Boolean) obj;
         if (show) {
             //开关打开时
             UpgradeDuerControler.getIns().setAccountTransferSwitch(userProfileId);
-            activity.goToUpgradeGuide();
+            activity.goUpgradeGuideActivity();
         } else {
             //开关关闭时
-            activity.goToMainActivity();
+            activity.gotoMainActivity();
         }
     }
 }

@@ -29,12 +29,12 @@ class GuideLinkSpan extends ClickableSpan {
         // Any id other than id_sla or id_disp makes the click do nothing.
         switch (linkId) {
             case R.id.id_sla:
-                UpgradeGuideActivity.LOGGER.info("click#id_sla");
+                UpgradeGuideActivity.logger.info("click#id_sla");
                 IntentUtil.openWebPage(guideActivity, "https://legal.example/law/terms.html",
                         guideActivity.getString(R.string.str_sla));
                 break;
             case R.id.id_disp:
-                UpgradeGuideActivity.LOGGER.info("click#id_disp");
+                UpgradeGuideActivity.logger.info("click#id_disp");
                 IntentUtil.openWebPage(guideActivity, "https://legal.example/privacylaw/terms.html",
                         guideActivity.getString(R.string.str_disp));
                 break;

@@ -24,7 +24,7 @@ final class GuideUserInfoCallback extends GetUserInfoCallback {
 
     @Override
     public void onSuccess(GetUserInfoResult result) {
-        UpgradeGuideActivity.LOGGER.info("checkBdussValid >>> onSuccess: " + result);
+        UpgradeGuideActivity.logger.info("checkBdussValid >>> onSuccess: " + result);
         if (!TextUtils.isEmpty(result.secureMobile)) {
             activity.onUserInfoReady(result);
         } else {
@@ -35,7 +35,7 @@ final class GuideUserInfoCallback extends GetUserInfoCallback {
 
     @Override
     public void onFailure(GetUserInfoResult result) {
-        UpgradeGuideActivity.LOGGER.info("checkBdussValid >>> onFailure: " + result);
+        UpgradeGuideActivity.logger.info("checkBdussValid >>> onFailure: " + result);
         activity.onBdussInvalid();
     }
 
@@ -47,7 +47,7 @@ final class GuideUserInfoCallback extends GetUserInfoCallback {
 
     @Override
     public void onBdussExpired(GetUserInfoResult result) {
-        UpgradeGuideActivity.LOGGER.info("checkBdussValid >>> onBdussExpired: " + result);
+        UpgradeGuideActivity.logger.info("checkBdussValid >>> onBdussExpired: " + result);
         activity.onBdussInvalid();
     }
 }

@@ -16,6 +16,6 @@ final class LoginAccountInfoResultCallback implements UpgradeDuerControler.Baidu
 
     @Override
     public void onSuccess(GetUserInfoResult getUserInfoResult) {
-        parent.activity.goToUpgradeAccount(getUserInfoResult);
+        parent.activity.goUpgradeAccountActivity(getUserInfoResult);
     }
 }

@@ -19,12 +19,12 @@ final class LoginMobileNumberDelegate implements DialogUtils.SetMoberNumberDialo
 
     @Override
     public void finishUserAccountCenter() {
-        parent.activity.goToUpgradeAccount(userInfo);
+        parent.activity.goUpgradeAccountActivity(userInfo);
     }
 
     @Override
     public void onClickLeftButton() {
-        parent.activity.goToUpgradeAccount(userInfo);
+        parent.activity.goUpgradeAccountActivity(userInfo);
     }
 
     @Override

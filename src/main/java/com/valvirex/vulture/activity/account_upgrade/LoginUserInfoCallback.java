@@ -21,7 +21,7 @@ final class LoginUserInfoCallback extends GetUserInfoCallback {
 
     @Override
     public void onSuccess(GetUserInfoResult getUserInfoResult) {
-        loginCallback.activity.loginWithBduss();
+        loginCallback.activity.loginByBduss();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.valvirex.vulture.activity.account_upgrade;
 
+import com.valvirex.vulture.activity.base.BaseServiceActivity2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,7 +10,7 @@ import android.utils.VersionUtil;
 import android.view.View;
 import android.widget.TextView;
 
-import aidl.AidlServiceHandle;
+import android.aidl.INemoCallService;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.analytics.AnalyticsTracker;
@@ -27,7 +28,7 @@ import java.util.logging.Logger;
  * Registers the current login with duer, then transfers it to a target profile. Registration
  * starts once the AIDL service connects.
  */
-public class UpgradeAccountActivity extends AidlBaseActivity implements View.OnClickListener {
+public class UpgradeAccountActivity extends BaseServiceActivity2 implements View.OnClickListener {
     public static final String EXTRA_BAIDU_ACCOUNT_INFO = "BAIDU_ACCOUNT_INFO";
 
     Logger logger = Logger.getLogger("UpgradeAccountActivity#");
@@ -86,7 +87,7 @@ public class UpgradeAccountActivity extends AidlBaseActivity implements View.OnC
         // The click does nothing until a target profile is set.
         if (targetUserProfile == null)
             return;
-        UpgradeDuerControler.getIns().duerTransfer(userProfile, targetUserProfile, new DuerTransferCallback(this));
+        UpgradeDuerControler.getIns().duerTransfer(userProfile, targetUserProfile, new MergeAccountCallback(this));
     }
 
     //跳转到登录页面
@@ -108,15 +109,15 @@ public class UpgradeAccountActivity extends AidlBaseActivity implements View.OnC
     final void showSetMobileNumberDialog(DialogUtils.SetMoberNumberDialogDelegate delegate) {
         // Posted through the handler created with this activity, so callers off the main thread
         // can request these dialogs.
-        handler.post(new SetMobileNumberRunnable(this, delegate));
+        handler.post(new SetMoberNumberDialogTask(this, delegate));
     }
 
     final void showRetryDialog() {
-        handler.post(new RetryDialogRunnable(this));
+        handler.post(new UpgradeFailedRetryTask(this));
     }
 
     final void showLoginDialog() {
-        handler.post(new ShowLoginDialogRunnable(this));
+        handler.post(new UpgradeFailedDialogTask(this));
     }
 
     final void showMaskedPhoneNumber() {
@@ -136,7 +137,7 @@ public class UpgradeAccountActivity extends AidlBaseActivity implements View.OnC
     public void updateUserInfo() {
         logger.info("updateUserInfo#");
         // 获取用户信息
-        BdussSDKUtils.getUserInfo(new UserInfoCallback(this));
+        BdussSDKUtils.getUserInfo(new AccountUserInfoCallback(this));
     }
 
     @Override
@@ -154,7 +155,7 @@ public class UpgradeAccountActivity extends AidlBaseActivity implements View.OnC
 
                 break;
             case R.id.id_other_login:
-                UpgradeDuerControler.getIns().startBaiduLoginActivity(this, new BaiduLoginCallback(this));
+                UpgradeDuerControler.getIns().startBaiduLoginActivity(this, new BaiduLoginSuccessCallback(this));
                 break;
         }
     }
@@ -183,7 +184,7 @@ public class UpgradeAccountActivity extends AidlBaseActivity implements View.OnC
     }
 
     @Override
-    protected void onServiceConnected(AidlServiceHandle service) {
+    protected void onServiceConnected(INemoCallService service) {
         super.onServiceConnected(service);
         // Registration needs the AIDL service, so it starts here rather than in onCreate.
         requestDuerRegister(true);

@@ -1,5 +1,6 @@
 package com.valvirex.vulture.activity.account_upgrade;
 
+import com.valvirex.vulture.activity.base.BaseServiceActivity2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Messenger;
@@ -22,7 +23,7 @@ import java.util.logging.Logger;
  * Final step of the upgrade. It shows the new account and logs in with the stored credential when
  * the user taps complete.
  */
-public class UpgradeAccountSuccessActivity extends AidlBaseActivity implements View.OnClickListener {
+public class UpgradeAccountSuccessActivity extends BaseServiceActivity2 implements View.OnClickListener {
     public static final String EXTRA_NEW_ACCOUNT = "UpgradeAccountSuccessActivity_NEW_ACCOUNT";
     public static final String EXTRA_OLD_ACCOUNT = "UpgradeAccountSuccessActivity_OLD_ACCOUNT";
 
@@ -83,7 +84,7 @@ public class UpgradeAccountSuccessActivity extends AidlBaseActivity implements V
         // Created lazily and cached, so the instance that was registered is the same one
         // unregistered in finish.
         if (messenger == null)
-            messenger = new Messenger(new MessengerCallbackHandler(this));
+            messenger = new Messenger(new UpgradeSuccessHandler(this));
         return messenger;
     }
 

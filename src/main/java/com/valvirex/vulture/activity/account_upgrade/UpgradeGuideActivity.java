@@ -1,5 +1,6 @@
 package com.valvirex.vulture.activity.account_upgrade;
 
+import com.valvirex.vulture.activity.base.BaseServiceActivity2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -22,7 +23,7 @@ import java.util.logging.Logger;
  * Entry point of the upgrade. The user must agree first, and the next screen depends on the login
  * state and whether a credential is stored locally.
  */
-public class UpgradeGuideActivity extends AidlBaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class UpgradeGuideActivity extends BaseServiceActivity2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     static final Logger logger = Logger.getLogger("UpgradeGuideActivity#");
     private static final String PRIVACY_URL = "https://legal.example/law/privacy.html";
@@ -33,7 +34,7 @@ public class UpgradeGuideActivity extends AidlBaseActivity implements View.OnCli
      * Mirrors the checkbox. Upgrading is blocked until this is true.
      */
     private boolean isAgree;
-    private AgreementDialog agreementDialog;
+    private UpgradeGuideDialog agreementDialog;
 
     //验证是否绑定过账号
     final void checkBdussValid() {
@@ -41,7 +42,7 @@ public class UpgradeGuideActivity extends AidlBaseActivity implements View.OnCli
         // With a stored credential the user info is fetched first. Without one, Baidu login starts
         // directly and the button disabled by upgradeNow is enabled again.
         if (UpgradeDuerControler.getIns().localHasBduss()) {
-            BdussSDKUtils.getUserInfo(new BdussUserInfoCallback(this));
+            BdussSDKUtils.getUserInfo(new GuideUserInfoCallback(this));
         } else {
             goBaiduAccountLogin();
             upgradeNowView.setEnabled(true);
@@ -53,12 +54,12 @@ public class UpgradeGuideActivity extends AidlBaseActivity implements View.OnCli
     private void checkLoginValid2() {
         // Checks login validity against the app version; the result goes to LoginValidCallback.
         logger.info("checkLoginValid");
-        UpgradeDuerControler.getIns().checkLoginValid(VersionUtil.getVersionName(this), new LoginValidCallback(this));
+        UpgradeDuerControler.getIns().checkLoginValid(VersionUtil.getVersionName(this), new UpgradeGuideRequestCallback(this));
     }
 
     final void goBaiduAccountLogin() {
         logger.info("goBaiduAccountLoginActivity");
-        UpgradeDuerControler.getIns().startBaiduLoginActivity(this, new GuideBaiduLoginCallback(this));
+        UpgradeDuerControler.getIns().startBaiduLoginActivity(this, new GuideLoginCallback(this));
     }
 
     //跳转到账号升级
@@ -123,7 +124,7 @@ public class UpgradeGuideActivity extends AidlBaseActivity implements View.OnCli
                 // created once and reused.
                 if (!isAgree) {
                     if (agreementDialog == null) {
-                        agreementDialog = new AgreementDialog(this);
+                        agreementDialog = new UpgradeGuideDialog(this);
                     }
                     agreementDialog.show();
                     break;

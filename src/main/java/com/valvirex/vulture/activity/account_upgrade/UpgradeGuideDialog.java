@@ -55,11 +55,11 @@ class UpgradeGuideDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_agree:
-                UpgradeGuideActivity.LOGGER.info("UpgradeDialog#click#id_agree 同意");
+                UpgradeGuideActivity.logger.info("UpgradeDialog#click#id_agree 同意");
                 this.guideActivity.onUpgradeAgreed();
                 break;
             case R.id.id_disagree:
-                UpgradeGuideActivity.LOGGER.info("UpgradeDialog#click#id_disagree 不同意");
+                UpgradeGuideActivity.logger.info("UpgradeDialog#click#id_disagree 不同意");
                 break;
         }
         // Runs for both buttons. On agree it runs after onUpgradeAgreed has returned.

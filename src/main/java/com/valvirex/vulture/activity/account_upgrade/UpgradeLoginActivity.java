@@ -174,7 +174,7 @@ public class UpgradeLoginActivity extends BaseServiceActivity2 implements View.O
 
     private void checkBaiduUserInfo() {
         if (UpgradeDuerControler.getIns().localHasBduss()) {
-            BdussSDKUtils.getUserInfo(new BaiduUserInfoCallback(this));
+            BdussSDKUtils.getUserInfo(new UpgradeLoginUserInfoCallback(this));
         } else {
             startBaiduLoginForUserInfo();
         }
@@ -394,7 +394,7 @@ public class UpgradeLoginActivity extends BaseServiceActivity2 implements View.O
         CustomAlertDialog alertDialog = new CustomAlertDialog(this)
                 .setMessage(message)
                 .setLeftText(leftText)
-                .setCallback(new LoginFailAlertCallback(this));
+                .setCallback(new UpgradeLoginNoopListener(this));
         alertDialog.show();
     }
 
@@ -409,7 +409,7 @@ public class UpgradeLoginActivity extends BaseServiceActivity2 implements View.O
                 .setMessage(message)
                 .setLeftText(getString(R.string.cancel))
                 .setRightText(getString(R.string.action_forgot_password))
-                .setCallback(new ForgotPasswordAlertCallback(this));
+                .setCallback(new UpgradeLoginAlertListener(this));
         alertDialog.show();
     }
 

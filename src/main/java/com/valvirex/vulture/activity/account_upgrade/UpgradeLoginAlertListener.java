@@ -17,7 +17,7 @@ final class UpgradeLoginAlertListener implements AlertDialogCallback {
     @Override
     public void customAlertDialogOnClick(CustomAlertDialog dialog, boolean left) {
         if (!left) {
-            activity.goToForgetPassword();
+            activity.goForgetPwdActivity();
         }
     }
 }

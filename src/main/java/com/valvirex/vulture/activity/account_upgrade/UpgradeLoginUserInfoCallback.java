@@ -26,7 +26,7 @@ final class UpgradeLoginUserInfoCallback extends GetUserInfoCallback {
     public void onSuccess(GetUserInfoResult getUserInfoResult) {
 
         if (!TextUtils.isEmpty(getUserInfoResult.secureMobile)) {
-            activity.goToUpgradeAccount(getUserInfoResult);
+            activity.goUpgradeAccountActivity(getUserInfoResult);
         } else {
             DialogUtils.setMoberNumberDialog(activity, new LoginMobileNumberDelegate(this, getUserInfoResult));
         }
@@ -35,7 +35,7 @@ final class UpgradeLoginUserInfoCallback extends GetUserInfoCallback {
 
     @Override
     public void onFailure(GetUserInfoResult getUserInfoResult) {
-        activity.launchBaiduLogin();
+        activity.startBaiduLoginForUserInfo();
     }
 
     @Override
@@ -44,6 +44,6 @@ final class UpgradeLoginUserInfoCallback extends GetUserInfoCallback {
 
     @Override
     public void onBdussExpired(GetUserInfoResult getUserInfoResult) {
-        activity.launchBaiduLogin();
+        activity.startBaiduLoginForUserInfo();
     }
 }

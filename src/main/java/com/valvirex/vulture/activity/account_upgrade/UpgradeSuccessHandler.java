@@ -47,7 +47,7 @@ final class UpgradeSuccessHandler extends SafeHandler<UpgradeAccountSuccessActiv
                 break;
             }
             case 4100: {
-                UpgradeAccountSuccessActivity.LOGGER.info("BS_DEVICE_SEEN_RESPONSE");
+                UpgradeAccountSuccessActivity.logger.info("BS_DEVICE_SEEN_RESPONSE");
                 // Priority is device upgrade, then app download, then the default result.
                 boolean shouldWebrtc = false;
                 boolean shouldShowApp = false;
@@ -55,7 +55,7 @@ final class UpgradeSuccessHandler extends SafeHandler<UpgradeAccountSuccessActiv
                 try {
                     List<UserDevice> mDevices = realActivity.getAIDLService().getMyDevices();
                     if (mDevices != null && !mDevices.isEmpty()) {
-                        UpgradeAccountSuccessActivity.LOGGER.info("BS_DEVICE_SEEN_RESPONSE >>> getMyDevices: " + mDevices.size());
+                        UpgradeAccountSuccessActivity.logger.info("BS_DEVICE_SEEN_RESPONSE >>> getMyDevices: " + mDevices.size());
                         for (UserDevice device : mDevices) {
                             if (device.getUserProfileID() == userProfileId && device.isPuffer() && !device.isDuerShow()) {
                                 shouldWebrtc = true;
@@ -70,7 +70,7 @@ final class UpgradeSuccessHandler extends SafeHandler<UpgradeAccountSuccessActiv
                     e.printStackTrace();
                 }
 
-                UpgradeAccountSuccessActivity.LOGGER.info("BS_DEVICE_SEEN_RESPONSE >>> " + "userProfileId: " + userProfileId
+                UpgradeAccountSuccessActivity.logger.info("BS_DEVICE_SEEN_RESPONSE >>> " + "userProfileId: " + userProfileId
                         + ", shouldShowDeviceUpgrade: " + shouldWebrtc + ", shouldShowAppDownload: " + shouldShowApp
                 );
 

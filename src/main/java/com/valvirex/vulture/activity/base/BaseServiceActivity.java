@@ -8,7 +8,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.support.v4.app.FragmentActivity;
 
-import aidl.ICallService;
+import android.aidl.INemoCallService;
 
 import com.valvirex.android.intent.IntentActions;
 
@@ -30,7 +30,7 @@ public class BaseServiceActivity extends FragmentActivity {
      */
     private Object lock = new Object();
 
-    ICallService service = null;
+    INemoCallService service = null;
 
     public BaseServiceActivity() {
         this.connection = new ActivityServiceConnection(this);
@@ -63,7 +63,7 @@ public class BaseServiceActivity extends FragmentActivity {
         }
     }
     
-    public ICallService getService() {
+    public INemoCallService getService() {
         return service;
     }
     
@@ -71,7 +71,7 @@ public class BaseServiceActivity extends FragmentActivity {
         return null;
     }
 
-    protected void onServiceConnected(ICallService service) {
+    protected void onServiceConnected(INemoCallService service) {
         synchronized (lock) {
             this.serviceConnected = true;
             this.dispatchReady();
@@ -81,7 +81,7 @@ public class BaseServiceActivity extends FragmentActivity {
     protected void onServiceDisconnected() {
     }
 
-    protected void onServiceReady(ICallService service) {
+    protected void onServiceReady(INemoCallService service) {
     }
     
     

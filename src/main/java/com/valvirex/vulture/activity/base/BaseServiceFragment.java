@@ -9,7 +9,7 @@ import android.content.ServiceConnection;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import aidl.ICallService;
+import android.aidl.INemoCallService;
 
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.vulture.utils.ContextUtil;
@@ -26,7 +26,7 @@ public abstract class BaseServiceFragment extends Fragment {
     private AtomicBoolean visibility;
     private ProgressDialog dialog;
 
-    ICallService mService = null;
+    INemoCallService mService = null;
     
     Messenger mMessenger = null;
 
@@ -55,7 +55,7 @@ public abstract class BaseServiceFragment extends Fragment {
         getActivity().unbindService(servConn);
     }
 
-    public ICallService getAIDLService() {
+    public INemoCallService getAIDLService() {
         return mService;
     }
     
@@ -102,7 +102,7 @@ public abstract class BaseServiceFragment extends Fragment {
         super.onResume();
     }
 
-    protected void onServiceConnected(ICallService service) {
+    protected void onServiceConnected(INemoCallService service) {
     }
     
     protected void onServiceDisconnected() {

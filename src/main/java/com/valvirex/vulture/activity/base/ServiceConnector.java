@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import aidl.ICallService;
+import android.aidl.INemoCallService;
 
 import com.valvirex.android.intent.IntentActions;
 
@@ -16,7 +16,7 @@ import com.valvirex.android.intent.IntentActions;
  */
 public class ServiceConnector {
 
-    ICallService service = null;
+    INemoCallService service = null;
     Messenger messenger = null;
     private Context context = null;
 
@@ -32,7 +32,7 @@ public class ServiceConnector {
         context.bindService(new Intent(IntentActions.Service.getNemoService()), connection, Context.BIND_AUTO_CREATE);
     }
 
-    public ICallService getService() {
+    public INemoCallService getService() {
         return service;
     }
 
@@ -40,7 +40,7 @@ public class ServiceConnector {
         return null;
     }
 
-    protected void onServiceConnected(ICallService service) {
+    protected void onServiceConnected(INemoCallService service) {
     }
 
     protected void onServiceDisconnected() {

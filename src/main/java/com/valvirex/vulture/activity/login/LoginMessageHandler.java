@@ -23,52 +23,52 @@ final class LoginMessageHandler extends SafeHandler<LoginActivity> {
 
     @Override
     public void handleMessage(LoginActivity activity, Message msg) {
-        LoginActivity.LOG.info("handleMessage msg " + msg);
+        LoginActivity.LOGGER.info("handleMessage msg " + msg);
         if (4080 == msg.what) {
-            LoginActivity.LOG.info("BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
+            LoginActivity.LOGGER.info("BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
             Object obj = msg.obj;
             // Status 410 is checked before the type of obj, so it always leads to the upgrade
             // check.
             if (msg.arg1 == 410) {
-                activity.checkForUpgrade();
+                activity.checkVersion();
             } else if (obj instanceof Exception) {
                 RxBus.get().post(new StatEvent("10243",
-                            new String[]{"+" + LoginActivity.areaCode + "-" + LoginActivity.phoneNumber, "1"}));
+                            new String[]{"+" + LoginActivity.sAreaCode + "-" + LoginActivity.sAccount, "1"}));
                 Exception e = (Exception) obj;
-                activity.showNetworkError(e);
+                activity.onLoginException(e);
                 activity.setLoading(false);
             } else if (obj instanceof RestMessage) {
                 RxBus.get().post(new StatEvent("10244",
-                            new String[]{"+" + LoginActivity.areaCode + "-" + LoginActivity.phoneNumber, "1"}));
+                            new String[]{"+" + LoginActivity.sAreaCode + "-" + LoginActivity.sAccount, "1"}));
                 RestMessage ex = (RestMessage) obj;
-                activity.handleLoginError(ex);
+                activity.onLoginFailure(ex);
                 activity.setLoading(false);
             } else if (obj instanceof LoginResponse) {
                 RxBus.get().post(new StatEvent("10242",
-                            new String[]{"+" + LoginActivity.areaCode + "-" + LoginActivity.phoneNumber, "1"}));
-                // lastLoginTime is overwritten with the elapsed time. A start of 1000 and a
+                            new String[]{"+" + LoginActivity.sAreaCode + "-" + LoginActivity.sAccount, "1"}));
+                // loginStartTime is overwritten with the elapsed time. A start of 1000 and a
                 // current time of 4500 store 3500, so afterwards it holds a duration, not a
                 // timestamp.
-                LoginActivity.lastLoginTime = System.currentTimeMillis() - LoginActivity.lastLoginTime;
+                LoginActivity.loginStartTime = System.currentTimeMillis() - LoginActivity.loginStartTime;
                 RxBus.get().post(new StatEvent("10245",
-                            new String[]{"+" + LoginActivity.areaCode + "-" + LoginActivity.phoneNumber, LoginActivity.lastLoginTime + ""}));
+                            new String[]{"+" + LoginActivity.sAreaCode + "-" + LoginActivity.sAccount, LoginActivity.loginStartTime + ""}));
             } else {
                 RxBus.get().post(new StatEvent("10243",
-                            new String[]{"+" + LoginActivity.areaCode + "-" + LoginActivity.phoneNumber, "1"}));
+                            new String[]{"+" + LoginActivity.sAreaCode + "-" + LoginActivity.sAccount, "1"}));
                 AlertUtil.showAlert(R.string.http_connect_failure_exception);
                 activity.setLoading(false);
             }
         } else if (4087 == msg.what) {
             // 4087 and 4100 each set their own flag to 200. The main screen opens only once the
             // other flag is also 200, so whichever message arrives second navigates.
-            activity.pendingCount = 200;
-            if (activity.errorCount == 200) {
+            activity.selectionCount = 200;
+            if (activity.failureCount == 200) {
                 activity.goMainActivity();
             }
         } else if (4100 == msg.what) {
-            activity.errorCount = 200;
+            activity.failureCount = 200;
             // 4100 also navigates straight away if a server config is already present.
-            if (activity.pendingCount == 200 || ConfigManager.getIns().getServerConfig() != null) {
+            if (activity.selectionCount == 200 || ConfigManager.getIns().getServerConfig() != null) {
                 activity.goMainActivity();
             }
 

@@ -15,7 +15,7 @@ final class LoginRetryDialogListener implements AlertDialogCallback {
     public void customAlertDialogOnClick(CustomAlertDialog dialog, boolean okClicked) {
         // Only a false okClicked opens the forgotten-password flow.
         if (!okClicked) {
-            activity.openForgetPassword();
+            activity.goForgetPassword();
         }
     }
 }

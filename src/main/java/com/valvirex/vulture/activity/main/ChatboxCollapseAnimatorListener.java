@@ -19,10 +19,10 @@ final class ChatboxCollapseAnimatorListener implements ValueAnimator.AnimatorUpd
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.owner.dialogBackground.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.owner.dialogMask.getLayoutParams();
         // Width is the background's current width times the animated value, not its width when the
         // collapse began.
-        float selfWidth = (float) this.owner.dialogBackground.getWidth();
+        float selfWidth = (float) this.owner.dialogMask.getWidth();
         float animatedFraction = ((Float) animation.getAnimatedValue()).floatValue();
         lp.width = (int) (selfWidth * animatedFraction);
         // Height is scaled only during the first 20% of the animation and capped at 1; after that
@@ -35,23 +35,23 @@ final class ChatboxCollapseAnimatorListener implements ValueAnimator.AnimatorUpd
         } else {
             animatedFraction = 1.0f;
         }
-        lp.height = (int) (animatedFraction * ((float) this.owner.dialogBackground.getHeight()));
+        lp.height = (int) (animatedFraction * ((float) this.owner.dialogMask.getHeight()));
         ChatboxView.LOGGER.info("==111===params.height ======>" + lp.height);
-        this.owner.dialogBackground.setLayoutParams(lp);
+        this.owner.dialogMask.setLayoutParams(lp);
         // From 10% on, the children are cleared and the content hidden; the visibility check makes
         // this happen only once.
-        if (animation.getAnimatedFraction() >= 0.1f && this.owner.dialogContent.getVisibility() == View.VISIBLE) {
-            this.owner.buttonContainer.removeAllViews();
-            this.owner.moreDetail.removeAllViews();
-            this.owner.messageText.setVisibility(View.GONE);
-            this.owner.dialogContent.setVisibility(View.GONE);
+        if (animation.getAnimatedFraction() >= 0.1f && this.owner.messageLayout.getVisibility() == View.VISIBLE) {
+            this.owner.btnLayout.removeAllViews();
+            this.owner.messageLl.removeAllViews();
+            this.owner.messageTV.setVisibility(View.GONE);
+            this.owner.messageLayout.setVisibility(View.GONE);
         }
         // At the end the background is hidden, the pending update is dropped, the idle animation
         // restarts and the next notification is shown.
         if (animation.getAnimatedFraction() == 1.0f) {
             this.owner.isPlaying = false;
             this.animator.cancel();
-            this.owner.dialogBackground.setVisibility(View.GONE);
+            this.owner.dialogMask.setVisibility(View.GONE);
             this.owner.handler.removeCallbacks(this.owner.updateRunnable);
             this.owner.startIdleAnimation();
             this.owner.showNextNotification();

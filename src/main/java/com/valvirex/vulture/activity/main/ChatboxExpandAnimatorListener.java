@@ -18,8 +18,8 @@ final class ChatboxExpandAnimatorListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.owner.dialogBackground.getLayoutParams();
-        int width = this.owner.dialogLayout.getWidth();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.owner.dialogMask.getLayoutParams();
+        int width = this.owner.dialogContainer.getWidth();
         // The animated value scales the width directly: at 0.5, a 400 px wide dialog layout gives
         // a 200 px background.
         float animatedFraction = ((Float) animation.getAnimatedValue()).floatValue();
@@ -30,23 +30,23 @@ final class ChatboxExpandAnimatorListener implements ValueAnimator.AnimatorUpdat
         if (!(height <= 1.0f)) {
             height = 1.0f;
         }
-        layoutParams.height = (int) (((float) this.owner.dialogLayout.getHeight()) * height);
-        ChatboxView.LOGGER.info("mDialogContainer  3++: " + this.owner.dialogLayout.getHeight() + " ::" + this.owner.dialogLayout.getWidth());
+        layoutParams.height = (int) (((float) this.owner.dialogContainer.getHeight()) * height);
+        ChatboxView.LOGGER.info("mDialogContainer  3++: " + this.owner.dialogContainer.getHeight() + " ::" + this.owner.dialogContainer.getWidth());
         // While the background is shorter than the icon it is centred on it; an icon of 100 and a
         // height of 40 give a topMargin of 30.
-        if (layoutParams.height < this.owner.iconView.getHeight()) {
-            layoutParams.topMargin = (this.owner.iconView.getHeight() / 2) - (layoutParams.height / 2);
+        if (layoutParams.height < this.owner.avatarImg.getHeight()) {
+            layoutParams.topMargin = (this.owner.avatarImg.getHeight() / 2) - (layoutParams.height / 2);
         } else {
             layoutParams.topMargin = 0;
         }
         ChatboxView.LOGGER.info("==222===params.height ======>" + layoutParams.height);
-        this.owner.dialogBackground.setLayoutParams(layoutParams);
+        this.owner.dialogMask.setLayoutParams(layoutParams);
         // Runs once, at the end: the content is shown, the title is typed and the auto update is
         // scheduled.
         if (animation.getAnimatedFraction() == 1.0f) {
             this.animator.cancel();
-            this.owner.dialogContent.setVisibility(View.VISIBLE);
-            this.owner.messageText.setVisibility(View.VISIBLE);
+            this.owner.messageLayout.setVisibility(View.VISIBLE);
+            this.owner.messageTV.setVisibility(View.VISIBLE);
             this.owner.typeText(this.owner.notification.getTitle(), 1);
             this.owner.dialogShowing = false;
             // A show time of zero or less removes any pending update. Without buttons the
@@ -55,8 +55,8 @@ final class ChatboxExpandAnimatorListener implements ValueAnimator.AnimatorUpdat
             if (this.owner.notification.getShowTime() > 0) {
                 if (this.owner.notification.getButtons() == null || this.owner.notification.getButtons().size() <= 0) {
                     this.owner.handler.postDelayed(this.owner.updateRunnable, (long) this.owner.notification.getShowTime());
-                    this.owner.buttonContainer.setVisibility(View.GONE);
-                    this.owner.buttonPart.setVisibility(View.GONE);
+                    this.owner.btnLayout.setVisibility(View.GONE);
+                    this.owner.dialogBottomView.setVisibility(View.GONE);
                     return;
                 }
                 this.owner.handler.postDelayed(this.owner.updateRunnable, 8000);

@@ -21,7 +21,7 @@ final class ChatboxFadeInListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The message text appears only after the fade ends; the title is then typed in with the
         // same call the expand listener uses.
-        this.owner.messageText.setVisibility(View.VISIBLE);
+        this.owner.messageTV.setVisibility(View.VISIBLE);
         this.owner.typeText(this.owner.notification.getTitle(), 1);
     }
 

@@ -23,8 +23,8 @@ final class ChatboxImageLoadCallback extends ImageLoadTask<ImageView> {
         ChatboxView.LOGGER.info("==1111====isddd====>");
         // If the detail area is visible once the image arrives, it is made invisible and
         // expandContent runs again.
-        if (this.owner.moreDetail.getVisibility() == View.VISIBLE) {
-            this.owner.moreDetail.setVisibility(View.INVISIBLE);
+        if (this.owner.messageLl.getVisibility() == View.VISIBLE) {
+            this.owner.messageLl.setVisibility(View.INVISIBLE);
             this.owner.expandContent();
         }
     }

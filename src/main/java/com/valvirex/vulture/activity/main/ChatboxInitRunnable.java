@@ -22,7 +22,7 @@ final class ChatboxInitRunnable implements Runnable {
             if (this.owner.userProfile == null || this.owner.userProfile.isAvatarIsFace()) {
                 return;
             }
-            this.owner.iconView.setImageResource(R.drawable.icon_chatbot_ball_grey);
+            this.owner.avatarImg.setImageResource(R.drawable.icon_chatbot_ball_grey);
         }
     }
 }

@@ -74,7 +74,7 @@ public class ChatboxView extends RelativeLayout {
 
     LinearLayout chatboxPhotoView;
     private TextView unreadCountTV;
-    private Handler handler = new Handler();
+    Handler handler = new Handler();
     Handler textHandler = new Handler();
 
     private static final String localeDetail = LocaleUtil.getLocaleDetail();

@@ -72,7 +72,7 @@ public class MainTitleFragment extends BaseServiceFragment {
 
     }
 
-    private void updateInstructionBadge() {
+    public void updateInstructionBadge() {
         if (this.instructionRead) {
             if (this.badgeTags.contains("1")) {
                 this.badgeTags.remove("1");

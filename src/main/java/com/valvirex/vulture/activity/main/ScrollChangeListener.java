@@ -21,7 +21,7 @@ final class ScrollChangeListener implements ScrollListener {
             }
         } else {
             if (!owner.visibleFlag) {
-                owner.videoPreView.resumePreview(true);
+                owner.videoPreView.setDisplayed(true);
                 owner.visibleFlag = true;
             }
         }

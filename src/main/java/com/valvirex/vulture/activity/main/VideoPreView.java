@@ -149,7 +149,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
     /**
      * A single instance, so removeCallbacks can cancel whatever requestRender queued.
      */
-    private Runnable renderRunnable = new RenderRunnable(this);
+    private Runnable renderRunnable = new VideoPreRenderRunnable(this);
 
     /**
      * Raised by connectDevice2 and cleared by the first prepare result that follows.
@@ -1139,6 +1139,14 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
      * Several bus handlers do nothing while it is false.
      */
     boolean isVisibleToUser = false;
+
+    /**
+     * Hides the preview while it is out of sight; onVisibilityChanged then stops it.
+     * setDisplayed(true) shows it again.
+     */
+    public void pausePreview() {
+        applyVisibility(INVISIBLE);
+    }
 
     public void setDisplayed(boolean state) {
         if (state) {

@@ -295,7 +295,7 @@ public class RestApiAccessor {
         // UnicomAuthRes.
         final Message msg = Message.obtain();
         msg.what = 4089;
-        URI uri = mUris.unicomAuthUri();
+        URI uri = mUris.unicomeAuthUri();
 
         String param = JsonUtil.toJson(unicomParam);
         PostRequest request = new PostRequest(uri);
@@ -353,7 +353,7 @@ public class RestApiAccessor {
         // obj types.
         final Message message = Message.obtain();
         message.what = 4080;
-        URI uri = mUris.unicomLoginUri();
+        URI uri = mUris.unicomeLoginUri();
 
         String loginRequest = params.getLoginRequestJson();
         PutRequest request = new PutRequest(uri);
@@ -664,7 +664,7 @@ public class RestApiAccessor {
         L.d("RestApiAccessor, checkVerificationCode, phone:" + phoneNumber + ", code:"
                 + verificationCode);
         // Phone number and code travel in the URI of a GET; no body is sent.
-        URI uri = mUris.verificationCodeUri(phoneNumber, verificationCode);
+        URI uri = mUris.verificationUri(phoneNumber, verificationCode);
         sendRequest(new GetRequest(uri), 4082, null);
     }
 
@@ -1688,7 +1688,7 @@ public class RestApiAccessor {
         // where the lookup started.
         final Message message = Message.obtain();
         message.what = 4112;
-        URI uri = mUris.nemoByNumberUri(number);
+        URI uri = mUris.nemoNumberUri(number);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -2270,7 +2270,7 @@ public class RestApiAccessor {
         // success and failure.
         final Message message = Message.obtain();
         message.what = 4120;
-        URI uri = mUris.nemoCircleUri(nemoId);
+        URI uri = mUris.circleUri(nemoId);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
@@ -2314,7 +2314,7 @@ public class RestApiAccessor {
     public void referenceFace(long nemoId, String fileId, long delFileId) {
         // All arguments go into the URI of a GET. Reported as arg2 6025; unreferenceFace reports
         // 6026.
-        URI uri = mUris.referenceFaceUri(nemoId, fileId, delFileId);
+        URI uri = mUris.faceReferenceUri(nemoId, fileId, delFileId);
         sendRequest(new GetRequest(uri), 6025, null);
     }
 
@@ -2326,7 +2326,7 @@ public class RestApiAccessor {
      * @param delFileId
      */
     public void unreferenceFace(long nemoId, String fileId, long delFileId) {
-        URI uri = mUris.unreferenceFaceUri(nemoId, fileId, delFileId);
+        URI uri = mUris.faceUnreferenceUri(nemoId, fileId, delFileId);
         sendRequest(new GetRequest(uri), 6026, null);
     }
 
@@ -2443,7 +2443,7 @@ public class RestApiAccessor {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("displayName", nemoName);
         String body = JsonUtil.toJson(params);
-        URI uri = mUris.nemoNameUri(nemoId);
+        URI uri = mUris.nemoDisplayNameUri(nemoId);
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
 
@@ -2616,7 +2616,7 @@ public class RestApiAccessor {
         // under "avatar".
         final Message message = Message.obtain();
         message.what = 4076;
-        URI uri = mUris.nemoAvatarUri(nemoId);
+        URI uri = mUris.avatarUri(nemoId);
         PostRequest request = new PostRequest(uri);
         request.getHeaders().put("Content-Type", "image/png");
         request.setBody(data);
@@ -2706,7 +2706,7 @@ public class RestApiAccessor {
     public void updateNemoCircle(long nemoId, String body) {
         L.d("RestApiAccessor, updateNemoCircle, nemoId:" + nemoId + ", nemoCircleData:" + body);
         // body must already be JSON; it is sent unchanged. Reported as arg2 4121.
-        URI uri = mUris.nemoCircleUri(nemoId);
+        URI uri = mUris.circleUri(nemoId);
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
         sendRequest(request, 4121, null);
@@ -2950,7 +2950,7 @@ public class RestApiAccessor {
     public void handup(String nemoId) {
         final Message message = Message.obtain();
         message.what = 4905;
-        URI uri = mUris.handUpUri(nemoId);
+        URI uri = mUris.pageHandupUri(nemoId);
 
         HttpClient2.execute(new PostRequest(uri), new DownloadCallback() {
             @Override
@@ -3051,7 +3051,7 @@ public class RestApiAccessor {
             message.what = 4050;
         }
 
-        URI uri = mUris.vodPublicUrlUri(vodFileId, nemoId);
+        URI uri = mUris.publicLinkUri(vodFileId, nemoId);
         HttpClient2.execute(isDelete ? new DeleteRequest(uri) : new PostRequest(uri),
                 new DownloadCallback() {
                     @Override
@@ -3162,7 +3162,7 @@ public class RestApiAccessor {
     public void deleteNemoCircleMember(long nemoId, long memberId, String type) {
         L.d("RestApiAccessor, deleteNemoCircleMember, nemoId:" + nemoId + ", memberId:" + memberId
                 + ", type:" + type);
-        URI uri = mUris.nemoCircleMemberUri(nemoId, memberId, type);
+        URI uri = mUris.circleMemberUri(nemoId, memberId, type);
         // Reported as arg2 4123.
         sendRequest(new DeleteRequest(uri), 4123,
                 null);
@@ -3186,7 +3186,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4122;
 
-        URI uri = mUris.nemoCircleMemberUri(nemoId, id, type);
+        URI uri = mUris.circleMemberUri(nemoId, id, type);
         PostRequest request = new PostRequest(uri);
         request.setBody(JsonUtil.toJson(rules));
 
@@ -3404,7 +3404,7 @@ public class RestApiAccessor {
         // Reports what 4045. On success obj is [favoriteId, fileId], in that order.
         final Message message = Message.obtain();
         message.what = 4045;
-        URI uri = mUris.favoriteFileUri(nemoId, fileId, operatorId);
+        URI uri = mUris.favoritesFileUri(nemoId, fileId, operatorId);
 
         HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
             @Override
@@ -3542,7 +3542,7 @@ public class RestApiAccessor {
         // implementation such as ArrayList; any other list makes this cast throw.
         message.getData().putSerializable("del", (Serializable) deletedData);
 
-        URI uri = ServerUris.deleteNemoCircleMembersUri(String.valueOf(nemoId));
+        URI uri = ServerUris.circleDeleteMembersUri(String.valueOf(nemoId));
         List<NemoCircleDelMsgReq> reqCollection = new ArrayList<NemoCircleDelMsgReq>();
         for (NemoCircleCollModel collModel : deletedData) {
             NemoCircleDelMsgReq msgReq = new NemoCircleDelMsgReq();
@@ -3943,7 +3943,7 @@ public class RestApiAccessor {
         // with cmrId.
         final Message message = Message.obtain();
         message.what = 4611;
-        URI uri = mUris.cmrShareUrlUri(cmrId);
+        URI uri = mUris.cloudShareUri(cmrId);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -4024,7 +4024,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4600;
         message.arg2 = eventCode;
-        URI uri = ServerUris.phoneCallUri(number);
+        URI uri = ServerUris.nemoPhoneCallUrlUri(number);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -4456,7 +4456,7 @@ public class RestApiAccessor {
     public void getBaiduDuertrSkillStoreAppSwitch() {
         final Message message = Message.obtain();
         message.what = 6039;
-        URI uri = mUris.baiduDuerSkillStoreAppSwitchUri();
+        URI uri = mUris.skillStoreSwitchUri();
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -4608,7 +4608,7 @@ public class RestApiAccessor {
     public void getTmpKey(String deviceToken) {
         final Message message = Message.obtain();
         message.what = 4904;
-        URI uri = mUris.tmpKeyUri(deviceToken);
+        URI uri = mUris.deviceTmpKeyUri(deviceToken);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -4648,7 +4648,7 @@ public class RestApiAccessor {
         // Reports what 5020. arg2 is also set to 5020 on both completions, but not on exception.
         final Message message = Message.obtain();
         message.what = 5020;
-        URI uri = mUris.checkNumberUri(number);
+        URI uri = mUris.checkNemoNumberUri(number);
 
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -4743,7 +4743,7 @@ public class RestApiAccessor {
         bundle.putString("displayName", displayName);
         bundle.putString("remoteUri", remoteUri);
         msg.setData(bundle);
-        URI uri = mUris.remoteUriInfoUri(result, isSent, receivedFromNemo);
+        URI uri = mUris.nemoOrProfileUri(result, isSent, receivedFromNemo);
         LOGGER.warning("==yy=======111>:" + uri);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -4801,7 +4801,7 @@ public class RestApiAccessor {
         // Reports what 4022. Parsing matches getRemoteUriInfoToDB, but arg2 stays 0.
         final Message msg = Message.obtain();
         msg.what = 4022;
-        URI uri = mUris.remoteUriInfoUri(result, isSent, receivedFromNemo);
+        URI uri = mUris.nemoOrProfileUri(result, isSent, receivedFromNemo);
         LOGGER.info("==yy=======>:" + uri);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 

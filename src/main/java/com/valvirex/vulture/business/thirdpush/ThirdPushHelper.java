@@ -11,7 +11,7 @@ import com.valvirex.android.rest.model.BusinessServer;
 import com.valvirex.android.rest.model.PushExtras;
 import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.rest.model.StatIncrease;
-import com.valvirex.util.JsonUtil;
+import com.valvirex.json.JsonUtil;
 import com.valvirex.vulture.business.rest.TypeDefine;
 import com.valvirex.vulture.business.thirdpush.huawei.HuaweiApiClientWrapper;
 import com.valvirex.vulture.db.helper.DBManager;

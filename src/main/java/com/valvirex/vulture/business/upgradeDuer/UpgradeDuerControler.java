@@ -16,7 +16,7 @@ import com.valvirex.android.utils.WebPageUtils;
 import com.valvirex.json.BaiduAccountInfoFormatter;
 import com.valvirex.vulture.activity.AidlServiceProvider;
 import com.valvirex.vulture.activity.account_upgrade.UpgradeAccountDownloadActivity;
-import com.valvirex.vulture.analytics.AnalyticsTracker;
+import com.valvirex.vulture.stat.StatUtil;
 import com.valvirex.vulture.rest.SessionStore;
 import com.valvirex.vulture.utils.BdussSDKUtils;
 import com.baidu.sapi2.SapiAccount;
@@ -31,11 +31,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import net.http.HttpClient;
-import net.http.HttpCallback;
-import net.http.request.HttpPostRequest;
-import net.http.request.HttpGetRequest;
-import net.http.response.HttpResponse;
+import net.http.HttpClient2;
+import net.http.DownloadCallback;
+import net.http.request.PostRequest;
+import net.http.request.GetRequest;
+import net.http.response.HttpResponse2;
 
 import org.json.JSONArray;
 
@@ -91,11 +91,11 @@ public class UpgradeDuerControler {
         }
 
         UserDevice userDevice = mLoginResponse.getUserDevice();
-        HttpGetRequest httpGetRequest = new HttpGetRequest(SessionStore.checkLoginValidUrl(userProfileReplace.getId(), userDevice.getId(), from));
+        GetRequest httpGetRequest = new GetRequest(SessionStore.checkLoginValidUrl(userProfileReplace.getId(), userDevice.getId(), from));
 
-        HttpClient.execute(httpGetRequest, new HttpCallback() {
+        HttpClient2.execute(httpGetRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse httpResponse) {
+            public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("checkLoginValid onDone " + httpResponse);
                 // 200 and 204 both count as success, and the raw body goes to the callback
                 // unparsed.
@@ -122,15 +122,15 @@ public class UpgradeDuerControler {
 
     public void duerRegister(UserProfile userProfileTarget, String requestFrom, final IUpgradeDuerCallBack upgradeDuerCallBack) {
         String url = SessionStore.duerRegisterUrl(userProfileTarget.getId(), requestFrom);
-        HttpPostRequest httpPostRequest = new HttpPostRequest(url);
+        PostRequest httpPostRequest = new PostRequest(url);
         Map<String, String> requestParam = new HashMap<>();
         // With no session this sends an empty string as bduss.
         requestParam.put("bduss", getBuduss());
         httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
         mLogger.info("duerRegister userProfileId: " + userProfileTarget.getId());
-        HttpClient.execute(httpPostRequest, new HttpCallback() {
+        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse httpResponse) {
+            public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("duerRegister onDone " + new String(httpResponse.getBody().array()));
 
                 // Success needs both a 200 or 204 status and a body that parses. Anything else
@@ -141,7 +141,7 @@ public class UpgradeDuerControler {
                         if (upgradeDuerCallBack != null) {
                             upgradeDuerCallBack.requestSucc(duerRegisterResult);
                         }
-                        AnalyticsTracker.track("UPGRADE_APP_REGISTER_OK");
+                        StatUtil.statError("UPGRADE_APP_REGISTER_OK");
                         return;
                     }
                 }
@@ -149,7 +149,7 @@ public class UpgradeDuerControler {
                 if (upgradeDuerCallBack != null) {
                     upgradeDuerCallBack.requestFailed();
                 }
-                AnalyticsTracker.trackFailure("UPGRADE_APP_REGISTER_FAILED", httpResponse.toString());
+                StatUtil.statErrorMsg("UPGRADE_APP_REGISTER_FAILED", httpResponse.toString());
             }
 
             @Override
@@ -158,23 +158,23 @@ public class UpgradeDuerControler {
                 if (upgradeDuerCallBack != null) {
                     upgradeDuerCallBack.requestFailed();
                 }
-                AnalyticsTracker.trackFailure("UPGRADE_APP_REGISTER_FAILED", e.toString());
+                StatUtil.statErrorMsg("UPGRADE_APP_REGISTER_FAILED", e.toString());
             }
         });
     }
 
     public void duerTransfer(UserProfile userProfileFrom, UserProfile userProfileTarget, final IUpgradeDuerCallBack upgradeDuerCallBack) {
         String url = SessionStore.duerTransferUrl(userProfileTarget.getId());
-        HttpPostRequest httpPostRequest = new HttpPostRequest(url);
+        PostRequest httpPostRequest = new PostRequest(url);
         Map<String, Object> requestParam = new HashMap();
         requestParam.put("srcUid", userProfileFrom.getId());
         requestParam.put("targetUid", userProfileTarget.getId());
         requestParam.put("bduss", getBuduss());
         httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
         mLogger.info("duerTransfer srcUid: " + userProfileFrom.getId() + " targetUid: " + userProfileTarget.getId());
-        HttpClient.execute(httpPostRequest, new HttpCallback() {
+        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse httpResponse) {
+            public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("duerTransfer onDone " + new String(httpResponse.getBody().array()));
 
                 // Success depends only on transferResult being equal to "success". The HTTP status
@@ -184,13 +184,13 @@ public class UpgradeDuerControler {
                     if (upgradeDuerCallBack != null) {
                         upgradeDuerCallBack.requestFailed();
                     }
-                    AnalyticsTracker.trackFailure("UPGRADE_APP_CIRCLE_TRANSFER_FAILED", httpResponse.toString());
+                    StatUtil.statErrorMsg("UPGRADE_APP_CIRCLE_TRANSFER_FAILED", httpResponse.toString());
                 } else {
                     if (upgradeDuerCallBack != null) {
                         // Hands the raw response body to the callback, not the parsed result.
                         upgradeDuerCallBack.requestSucc(httpResponse.getBody());
                     }
-                    AnalyticsTracker.track("UPGRADE_APP_CIRCLE_TRANSFER_OK");
+                    StatUtil.statError("UPGRADE_APP_CIRCLE_TRANSFER_OK");
                 }
             }
 
@@ -200,7 +200,7 @@ public class UpgradeDuerControler {
                 if (upgradeDuerCallBack != null) {
                     upgradeDuerCallBack.requestFailed();
                 }
-                AnalyticsTracker.trackFailure("UPGRADE_APP_CIRCLE_TRANSFER_FAILED", e.toString());
+                StatUtil.statErrorMsg("UPGRADE_APP_CIRCLE_TRANSFER_FAILED", e.toString());
             }
         });
     }
@@ -224,13 +224,13 @@ public class UpgradeDuerControler {
 
         // The current bduss is read when the request is built, so each retry sends whatever value
         // the session holds at that time.
-        HttpPostRequest httpPostRequest = new HttpPostRequest(SessionStore.encryptBdussUrl(), true, getBuduss());
+        PostRequest httpPostRequest = new PostRequest(SessionStore.encryptBdussUrl(), true, getBuduss());
         Map<String, String> requestParam = new HashMap();
         requestParam.put("xiaoyuProfileId", String.valueOf(userProfileId));
         httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
-        HttpClient.execute(httpPostRequest, new HttpCallback() {
+        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse httpResponse) {
+            public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("getEncryptBduss onDone " + new String(httpResponse.getBody().array()));
 
                 EncryptBdussResult encryptBdussResult = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), EncryptBdussResult.class);
@@ -239,11 +239,11 @@ public class UpgradeDuerControler {
                 // itself is not checked.
                 if (encryptBdussResult == null || encryptBdussResult.status != 0 || encryptBdussResult.data == null || TextUtils.isEmpty(encryptBdussResult.data.encryptBduss)) {
                     retryGetEncryptBdussAndUpload();
-                    AnalyticsTracker.trackFailure("UPGRADE_APP_GET_ENCRYPT_BDUSS_FAILED", httpResponse.toString());
+                    StatUtil.statErrorMsg("UPGRADE_APP_GET_ENCRYPT_BDUSS_FAILED", httpResponse.toString());
                 } else {
                     // The upload is chained only after a usable encrypted value arrives.
                     appUploadBduss(userProfileId, encryptBdussResult.data.encryptBduss);
-                    AnalyticsTracker.track("UPGRADE_APP_GET_ENCRYPT_BDUSS_OK");
+                    StatUtil.statError("UPGRADE_APP_GET_ENCRYPT_BDUSS_OK");
                 }
             }
 
@@ -251,7 +251,7 @@ public class UpgradeDuerControler {
             public void onException(Exception e) {
                 mLogger.info("getEncryptBduss onException " + e);
                 retryGetEncryptBdussAndUpload();
-                AnalyticsTracker.trackFailure("UPGRADE_APP_GET_ENCRYPT_BDUSS_FAILED", e.toString());
+                StatUtil.statErrorMsg("UPGRADE_APP_GET_ENCRYPT_BDUSS_FAILED", e.toString());
             }
         });
     }
@@ -260,21 +260,21 @@ public class UpgradeDuerControler {
      * callBack is used without a null check, so it must not be null.
      */
     public void getAccountTransferSwitch(long profileId, String clientIp, final IUpgradeDuerCallBack callBack) {
-        HttpGetRequest httpGetRequest = new HttpGetRequest(SessionStore.accountTransferSwitchUrl(String.valueOf(profileId), clientIp));
-        HttpClient.execute(httpGetRequest, new HttpCallback() {
+        GetRequest httpGetRequest = new GetRequest(SessionStore.accountTransferSwitchUrl(String.valueOf(profileId), clientIp));
+        HttpClient2.execute(httpGetRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse httpResponse) {
+            public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("getAccountTransferSwitch onDone " + new String(httpResponse.getBody().array()));
 
                 AccountTransferSwitch accountTransferSwitch = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), AccountTransferSwitch.class);
                 if (accountTransferSwitch == null || accountTransferSwitch.status != 0) {
                     callBack.requestFailed();
-                    AnalyticsTracker.trackFailure("UPGRADE_APP_GET_TRANSFER_SWITCH_FAILED", httpResponse.toString());
+                    StatUtil.statErrorMsg("UPGRADE_APP_GET_TRANSFER_SWITCH_FAILED", httpResponse.toString());
                 } else {
                     // A response with status 0 but no data is reported as the switch being off.
                     boolean grayStatus = accountTransferSwitch.data != null ? accountTransferSwitch.data.grayStatus : false;
                     callBack.requestSucc(grayStatus);
-                    AnalyticsTracker.track("UPGRADE_APP_GET_TRANSFER_SWITCH_OK");
+                    StatUtil.statError("UPGRADE_APP_GET_TRANSFER_SWITCH_OK");
                 }
             }
 
@@ -282,7 +282,7 @@ public class UpgradeDuerControler {
             public void onException(Exception e) {
                 mLogger.info("getAccountTransferSwitch onException " + e);
                 callBack.requestFailed();
-                AnalyticsTracker.trackFailure("UPGRADE_APP_GET_TRANSFER_SWITCH_FAILED", e.toString());
+                StatUtil.statErrorMsg("UPGRADE_APP_GET_TRANSFER_SWITCH_FAILED", e.toString());
             }
         });
     }
@@ -342,12 +342,12 @@ public class UpgradeDuerControler {
         List<Map<String, String>> requestList = new ArrayList<>();
         requestList.add(requestParam);
 
-        HttpPostRequest httpPostRequest = new HttpPostRequest(SessionStore.fishUiVersionUrl());
+        PostRequest httpPostRequest = new PostRequest(SessionStore.fishUiVersionUrl());
         httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestList));
         mLogger.info("getVersionInfo " + BaiduAccountInfoFormatter.toJson(requestList));
-        HttpClient.execute(httpPostRequest, new HttpCallback() {
+        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse httpResponse) {
+            public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("getVersionInfo onDone " + httpResponse.getStatusCode());
                 if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
                     try {
@@ -433,10 +433,10 @@ public class UpgradeDuerControler {
 
     public void isPufferByBindCode(String bindCode, final IUpgradeDuerCallBack callBack) {
 
-        HttpGetRequest httpPostRequest = new HttpGetRequest(SessionStore.isPufferByBindCodeUrl(bindCode));
-        HttpClient.execute(httpPostRequest, new HttpCallback() {
+        GetRequest httpPostRequest = new GetRequest(SessionStore.isPufferByBindCodeUrl(bindCode));
+        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse httpResponse) {
+            public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("isPufferByBindCode onDone " + new String(httpResponse.getBody().array()));
 
                 // Any body that parses counts as success, whatever the status code. result is
@@ -472,10 +472,10 @@ public class UpgradeDuerControler {
             return;
         }
 
-        HttpGetRequest httpPostRequest = new HttpGetRequest(SessionStore.isPufferByDeviceSnUrl(deviceSn));
-        HttpClient.execute(httpPostRequest, new HttpCallback() {
+        GetRequest httpPostRequest = new GetRequest(SessionStore.isPufferByDeviceSnUrl(deviceSn));
+        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse httpResponse) {
+            public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("isPufferByDeviceSn onDone " + new String(httpResponse.getBody().array()));
 
                 IsPuffer isPuffer = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), IsPuffer.class);
@@ -511,7 +511,7 @@ public class UpgradeDuerControler {
     public void setAccountTransferSwitch(long profileId) {
         mLogger.info("setAccountTransferSwitch >>> profileId: " + profileId);
         PreferenceStore.INSTANCE.putBoolean(UpgradeConstants.ACCOUNT_TRANSFER_SWITCH + profileId, true).apply();
-        AnalyticsTracker.track("UPGRADE_APP_SAVE_TRANSFER_SWITCH_OK");
+        StatUtil.statError("UPGRADE_APP_SAVE_TRANSFER_SWITCH_OK");
     }
 
     public void setDontShowUpgradeAccountDialog() {
@@ -542,7 +542,7 @@ public class UpgradeDuerControler {
 
 
     private void appUploadBduss(long uid, String encryptBduss) {
-        HttpPostRequest httpPostRequest = new HttpPostRequest(SessionStore.uploadBdussUrl());
+        PostRequest httpPostRequest = new PostRequest(SessionStore.uploadBdussUrl());
         Map<String, Object> requestParam = new HashMap();
 
         requestParam.put("uid", uid);
@@ -550,20 +550,20 @@ public class UpgradeDuerControler {
 
         httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
         mLogger.info("appUploadBduss uid: " + uid);
-        HttpClient.execute(httpPostRequest, new HttpCallback() {
+        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse httpResponse) {
+            public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("appUploadBduss onDone " + httpResponse.getStatusCode());
                 if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
                     // Only a 200 or 204 marks this profile as done. getHasUpgradeEncryptBduss
                     // reads this flag.
                     setHasUpgradeEncryptBduss(uid);
-                    AnalyticsTracker.track("UPGRADE_APP_UPLOAD_BDUSS_OK");
+                    StatUtil.statError("UPGRADE_APP_UPLOAD_BDUSS_OK");
                 } else {
                     // Retrying goes back through encryptBdussAndUpload. A failed upload therefore
                     // fetches a fresh encrypted value and counts toward the same retry limit.
                     retryGetEncryptBdussAndUpload();
-                    AnalyticsTracker.trackFailure("UPGRADE_APP_UPLOAD_BDUSS_FAILED", httpResponse.toString());
+                    StatUtil.statErrorMsg("UPGRADE_APP_UPLOAD_BDUSS_FAILED", httpResponse.toString());
                 }
             }
 
@@ -571,7 +571,7 @@ public class UpgradeDuerControler {
             public void onException(Exception e) {
                 mLogger.info("appUploadBduss onException " + e);
                 retryGetEncryptBdussAndUpload();
-                AnalyticsTracker.trackFailure("UPGRADE_APP_UPLOAD_BDUSS_FAILED", e.toString());
+                StatUtil.statErrorMsg("UPGRADE_APP_UPLOAD_BDUSS_FAILED", e.toString());
             }
         });
     }

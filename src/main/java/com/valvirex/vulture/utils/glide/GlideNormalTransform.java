@@ -13,10 +13,10 @@ public class GlideNormalTransform extends BitmapTransformation {
     private static final String ID = "com.obvovik.baseui.utils.glide.GlideNormalTransform";
     private static final byte[]
             ID_BYTES =
-            ID.getBytes(b);
+            ID.getBytes(CHARSET);
 
     public GlideNormalTransform(Context context) {
-        super(context);
+        super();
     }
 
     @Override
@@ -25,7 +25,7 @@ public class GlideNormalTransform extends BitmapTransformation {
         if(toTransform == null) {
             return null;
         } else {
-            Bitmap result = pool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
             if(result == null) {
                 result = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
             }

@@ -187,7 +187,7 @@ public class IndexBar extends View {
             measureWidth = Math.max(textBounds.width(), measureWidth);
             measureHeight = Math.max(textBounds.height(), measureHeight);
         }
-        measureHeight = (DensityUtils2.dip2px(getContext(), 9) + measureHeight) * indexDatas
+        measureHeight = (DensityUtils2.dpToPx(getContext(), 9) + measureHeight) * indexDatas
                 .size();
 
         logger.info("measure height:" + String

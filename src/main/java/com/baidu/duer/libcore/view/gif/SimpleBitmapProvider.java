@@ -1,7 +1,7 @@
 package com.baidu.duer.libcore.view.gif;
 
 import android.graphics.Bitmap;
-import android.support.h.c_2;
+import android.support.annotation.NonNull;
 
 /**
  * Provider without pooling. Every obtain allocates a new object. Released bitmaps are recycled,
@@ -9,7 +9,7 @@ import android.support.h.c_2;
  */
 final class SimpleBitmapProvider implements GifDecoder.BitmapProvider {
     @Override
-    @c_2
+    @NonNull
     public Bitmap obtain(int width, int height, Bitmap.Config config) {
         return Bitmap.createBitmap(width, height, config);
     }

@@ -271,7 +271,7 @@ public class DuerlinkLanDiscoveryManager {
             // example network, formatIpAddress gives 192.168.1.5.
             int hostIp = (i << 24) + netIp;
             String address = Formatter.formatIpAddress(hostIp);
-            SocketUtils.send(socket, reqData, address, discoveryPort);
+            SocketUtils.sendPacketToHost(socket, reqData, address, discoveryPort);
         }
     }
 
@@ -286,7 +286,7 @@ public class DuerlinkLanDiscoveryManager {
     private void sendMulticast(DatagramSocket socket, byte[] reqData, int discoveryPort) throws IOException {
         // 组播
         Log.d("LanDiscoveryManager", "send lan discovery request " + "multicast port=" + discoveryPort);
-        SocketUtils.send(socket, reqData, broadcastAddress, discoveryPort);
+        SocketUtils.sendPacketToHost(socket, reqData, broadcastAddress, discoveryPort);
     }
 
     /**
@@ -324,7 +324,7 @@ public class DuerlinkLanDiscoveryManager {
                 while (!stopped && (timeout == 0 || (System.currentTimeMillis() - startTime <= timeout))) {
                     DuerlinkMsg msg;
                     try {
-                        DatagramPacket resPacket = SocketUtils.receive(socket);
+                        DatagramPacket resPacket = SocketUtils.receivePacket(socket);
                         byte[] resData = Arrays.copyOf(resPacket.getData(), resPacket.getLength());
                         // 解析响应消息
                         msg = DuerlinkMsg.fromBytes(resData);

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 /**
  * Base64工具类
  */
-final class Base64Utils {
+public class Base64Utils {
 
     /**
      * Standard Base64 alphabet, indexed by 6-bit value: 'A' is 0 and '/' is 63.

@@ -115,9 +115,9 @@ public final class SkillStoreFragment extends WebViewFragment {
     @Override
     public void onResume() {
         super.onResume();
-        super.getWebView().a("refreshUI", "", new CallBackFunction() {
+        super.getWebView().callHandler("refreshUI", "", new CallBackFunction() {
             @Override
-            public void a(Object o) {
+            public void onCallBack(Object o) {
                 ConsoleLogger.printVerboseInfo(SkillStoreFragment.class, "refresh success");
             }
         });
@@ -161,7 +161,7 @@ public final class SkillStoreFragment extends WebViewFragment {
             }
         } catch (Exception e) {
             String DEAL_TAG = "openWebViewFromHandler::";
-            ConsoleLogger.printlnException(WebBaseFragment.class, DEAL_TAG + data, e);
+            ConsoleLogger.printException(WebBaseFragment.class, DEAL_TAG + data, e);
         }
     }
 
@@ -219,7 +219,7 @@ public final class SkillStoreFragment extends WebViewFragment {
             }
         } catch (Exception e) {
             String DEAL_TAG = "openBLWebView:";
-            ConsoleLogger.printlnException(WebBaseFragment.class, DEAL_TAG + data, e);
+            ConsoleLogger.printException(WebBaseFragment.class, DEAL_TAG + data, e);
         }
     }
 

@@ -28,9 +28,9 @@ public final class SmartHomeFragment extends WebViewFragment {
     @Override
     public void onResume() {
         super.onResume();
-        super.getWebView().a("refreshUI", "", new CallBackFunction() {
+        super.getWebView().callHandler("refreshUI", "", new CallBackFunction() {
             @Override
-            public void a(Object o) {
+            public void onCallBack(Object o) {
                 ConsoleLogger.printVerboseInfo(SmartHomeFragment.class, "refresh success");
             }
         });

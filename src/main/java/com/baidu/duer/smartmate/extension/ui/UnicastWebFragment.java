@@ -103,9 +103,9 @@ public class UnicastWebFragment extends WebViewFragment implements DCSRenderPlay
     @Override
     public void onResume() {
         super.onResume();
-        super.getWebView().a("refreshUI", "", new CallBackFunction() {
+        super.getWebView().callHandler("refreshUI", "", new CallBackFunction() {
             @Override
-            public void a(Object o) {
+            public void onCallBack(Object o) {
                 ConsoleLogger.printVerboseInfo(UnicastWebFragment.class, "refresh success");
             }
         });
@@ -149,7 +149,7 @@ public class UnicastWebFragment extends WebViewFragment implements DCSRenderPlay
             }
         } catch (Exception e) {
             String DEAL_TAG = "openWebViewFromHandler :";
-            ConsoleLogger.printlnException(UnicastWebFragment.class, DEAL_TAG + data, e);
+            ConsoleLogger.printException(UnicastWebFragment.class, DEAL_TAG + data, e);
         }
     }
 
@@ -169,7 +169,7 @@ public class UnicastWebFragment extends WebViewFragment implements DCSRenderPlay
         if (FLAG_KEY_SEND.equals(handlerName)) {
             if (duerDevice == null || !duerDevice.isConnected()) {
                 try {
-                    callback.a(new JSONObject("{\"status\":-2}"));
+                    callback.onCallBack(new JSONObject("{\"status\":-2}"));
                 } catch (Exception e) {
                     // do nothing
                 }
@@ -197,9 +197,9 @@ public class UnicastWebFragment extends WebViewFragment implements DCSRenderPlay
             String json = "{     \"status\": " + (isPlaying ? 0 : 1)
                     + "     ,\"audioItemId\": \"" + audioItemId + "\"} ";
 
-            getWebView().a("notifyCurrentAudioId", new JSONObject(json), new CallBackFunction() {
+            getWebView().callHandler("notifyCurrentAudioId", new JSONObject(json), new CallBackFunction() {
                 @Override
-                public void a(Object o) {
+                public void onCallBack(Object o) {
                     ConsoleLogger.printVerboseInfo(UnicastWebFragment.class, "notifyCurrentAudioId success");
                 }
             });
@@ -219,7 +219,7 @@ public class UnicastWebFragment extends WebViewFragment implements DCSRenderPlay
 
             if (TextUtils.isEmpty(url)) {
                 if (callback != null) {
-                    callback.a(new JSONObject("{\"status\":-1}"));
+                    callback.onCallBack(new JSONObject("{\"status\":-1}"));
                 }
                 return;
             }
@@ -230,7 +230,7 @@ public class UnicastWebFragment extends WebViewFragment implements DCSRenderPlay
                     if (callback != null) {
                         boolean success = SendMessageStatus.SUCCESS.equals(resultStatus);
                         try {
-                            callback.a(new JSONObject(success ? "{\"status\":0}" : "{\"status\":-1}"));
+                            callback.onCallBack(new JSONObject(success ? "{\"status\":0}" : "{\"status\":-1}"));
                         } catch (JSONException e) {
                             // do nothing
                         }

@@ -65,10 +65,10 @@ public class HomeApi extends DuerBaseApi {
         // Always 0 here; it is passed straight through to RemoteDlpClient.
         int drops = 0;
         if (context != null) {
-            // Built fresh on every call from the current auth cookie and access token, so each
+            // Built fresh on every call from the current auth cookie and DLP server url, so each
             // request uses current credentials.
             RemoteDlpClient remoteDlpClient = new RemoteDlpClient(WebUtils.getAuthCookie(), clientId, cuId,
-                    DuerApp.getInstance().getAccessToken(context), drops, true, null);
+                    DuerApp.getInstance().getDlpServerUrl(context), drops, true, null);
             remoteDlpClient.requestServerStatus(callback);
         }
     }

@@ -40,13 +40,13 @@ public class MusicApi extends DuerBaseApi {
     /**
      * 解析数据
      */
-    public class TagListParser extends BaseParser<MusicTagList> {
+    public class TagListParser extends BaseParser {
         public TagListParser() {
             super(MusicTagList.class);
         }
 
         @Override
-        public EntryResponse<MusicTagList> parse(String response) {
+        public Object parse(String response) {
             return parseTagList(response);
         }
 

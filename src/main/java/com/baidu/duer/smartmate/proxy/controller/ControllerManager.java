@@ -443,7 +443,7 @@ public class ControllerManager {
 
     public void notifyAudioPlayerObservers(String msgName, AudioplayerStatusPayload obj) {
         if (audioPlayerController != null) {
-            audioPlayerController.notifyPlayerStatus(msgName, obj);
+            audioPlayerController.notifyObservers(msgName, obj);
         }
     }
 

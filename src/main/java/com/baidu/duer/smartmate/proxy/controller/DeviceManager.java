@@ -4,7 +4,9 @@ import com.baidu.duer.libcore.util.ConsoleLogger;
 import com.baidu.duer.smartmate.out.DuerDevice;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 多设备管理类
@@ -12,6 +14,8 @@ import java.util.Map;
 public final class DeviceManager implements IDeviceManager {
     // 存储设备, key为deviceId, v为对应的DuerDevice
     public Map<String, DuerDevice> devices = new HashMap<>();
+    // deviceIds whose network configuration finished
+    private final Set<String> configuredDeviceIds = new HashSet<>();
 
     /**
      * 通过DeviceId获取 DuerDevice 对象
@@ -29,6 +33,15 @@ public final class DeviceManager implements IDeviceManager {
         }
         // A second device with the same id replaces the first one.
         devices.put(device.getDeviceId(), device);
+    }
+
+    /**
+     * Marks the device as configured onto the network.
+     */
+    public void onDeviceConfigured(String deviceId) {
+        if (deviceId != null) {
+            configuredDeviceIds.add(deviceId);
+        }
     }
 
     /**

@@ -53,7 +53,6 @@ public class TvLinkController extends BaseController<TvLinkStatusPayload> {
 
     // ------------逻辑DLP End---------------- //
 
-    @Override
     public void dispatchStatus(String name, TvLinkStatusPayload payload) {
         switch (name) {
             // Only "Status" reaches observers, and other names are dropped. A null name throws, as
@@ -66,7 +65,8 @@ public class TvLinkController extends BaseController<TvLinkStatusPayload> {
         }
     }
 
-    private void notifyObservers(String name, TvLinkStatusPayload tvLinkStatusPayload) {
+    @Override
+    public void notifyObservers(String name, TvLinkStatusPayload tvLinkStatusPayload) {
         // Callbacks run while the observers lock is held. Other code that locks this list waits
         // until every onStatus call returns.
         synchronized (observers) {

@@ -108,6 +108,36 @@ public class UserApi extends BaseApi {
     }
 
     /**
+     * 授权第三方用户到当前百度账号
+     */
+    public void thirdOauth(Context context, String clientId, String thirdToken, boolean isAutoGenerateUid,
+                           NetResultCallBack callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("client_id", clientId);
+        params.put("third_token", thirdToken);
+        params.put("auto_generate_uid", isAutoGenerateUid ? "1" : "0");
+        requestPostWithStrParam(context, Config.oauthAuthorizeUrl, params, new BaseParser(Object.class), callback);
+    }
+
+    /**
+     * 解除accessToken的授权
+     */
+    public void unoauth(Context context, String accessToken, NetResultCallBack callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", accessToken);
+        requestPostWithStrParam(context, Config.unOauthUrl, params, new BaseParser(Object.class), callback);
+    }
+
+    /**
+     * 查询accessToken是否已授权
+     */
+    public void checkOauth(Context context, String accessToken, NetResultCallBack<Object> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", accessToken);
+        requestGet(context, Config.authorizedUrl, params, new BaseParser(Object.class), callback);
+    }
+
+    /**
      * 获取授权状态
      */
     public void getOauthStatus(Context context, String oauthType, NetResultCallBack<Object> callback) {
@@ -148,15 +178,15 @@ public class UserApi extends BaseApi {
         if (null == callback) {
             return;
         }
-        OkHttpClient client = new OkHttpClient.Builder().s(false)
-                          .a(5, TimeUnit.SECONDS)
-                          .o(5, TimeUnit.SECONDS)
-                          .b(5, TimeUnit.SECONDS)
+        OkHttpClient client = new OkHttpClient.Builder().retryOnConnectionFailure(false)
+                          .connectTimeout(5, TimeUnit.SECONDS)
+                          .writeTimeout(5, TimeUnit.SECONDS)
+                          .readTimeout(5, TimeUnit.SECONDS)
                           .build();
-        Request request = new Request.Builder().o(Config.userInfoUrl)
-                                           .q("authorization", "Bearer " + token)
+        Request request = new Request.Builder().url(Config.userInfoUrl)
+                                           .addHeader("authorization", "Bearer " + token)
                                            .build();
-        ConsoleLogger.printInfo(UserApi.class, "ServerStatus Request: " + request.b().toString());
+        ConsoleLogger.printInfo(UserApi.class, "ServerStatus Request: " + request.url().toString());
         Request req = request;
         // enqueue is asynchronous, so the callback runs on an OkHttp worker thread, not the
         // caller's thread.

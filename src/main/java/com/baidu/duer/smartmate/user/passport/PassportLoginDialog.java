@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.h.c_2;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,7 +29,7 @@ public class PassportLoginDialog extends Dialog {
     static final FrameLayout.LayoutParams FILL = new FrameLayout.LayoutParams(-1, -1);
     private ILoginCallback callback;
 
-    public PassportLoginDialog(@c_2 Context context, ILoginCallback callback) {
+    public PassportLoginDialog(@NonNull Context context, ILoginCallback callback) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package com.baidu.duer.smartmate.web.ui;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.h.b_2;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -44,7 +44,7 @@ public final class CommonWebActivity extends FragmentActivity {
     }
 
     @Override
-    public void onCreate(@b_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.du_layout_comm_web);
 

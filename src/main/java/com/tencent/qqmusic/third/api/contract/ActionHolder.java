@@ -2,9 +2,9 @@ package com.tencent.qqmusic.third.api.contract;
 
 public final class ActionHolder {
 
-    final HolderOwner owner;
+    final EmptyHolder owner;
 
-    public ActionHolder(HolderOwner owner) {
+    public ActionHolder(EmptyHolder owner) {
         this.owner = owner;
     }
 

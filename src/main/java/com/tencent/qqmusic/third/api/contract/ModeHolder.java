@@ -2,12 +2,12 @@ package com.tencent.qqmusic.third.api.contract;
 
 public final class ModeHolder {
 
-    final HolderOwner owner;
+    final EmptyHolder owner;
 
     /**
      * Stores the owner without a null check; owner is package-visible and final.
      */
-    public ModeHolder(HolderOwner owner) {
+    public ModeHolder(EmptyHolder owner) {
         this.owner = owner;
     }
 

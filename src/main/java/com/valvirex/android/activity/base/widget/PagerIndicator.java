@@ -480,7 +480,7 @@ public class PagerIndicator extends View implements ViewPager.OnPageChangeListen
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             currentPage = in.readInt();
         }

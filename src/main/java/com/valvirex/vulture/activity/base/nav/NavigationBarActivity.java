@@ -82,6 +82,13 @@ public abstract class NavigationBarActivity extends BaseServiceActivity2 impleme
         mNavigationBar.setOnClickListener(this);
     }
 
+    /**
+     * Shows or hides the back item of the bar.
+     */
+    protected void enableHomeButton(boolean enable) {
+        mLeftView.setVisibility(enable ? View.VISIBLE : View.GONE);
+    }
+
     protected View getLeftItemView () {
         return mLeftView;
     }

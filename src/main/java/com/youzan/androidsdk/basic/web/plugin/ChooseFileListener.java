@@ -2,9 +2,9 @@ package com.youzan.androidsdk.basic.web.plugin;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.support.h.as;
+import android.support.annotation.Keep;
 
-@as
+@Keep
 public interface ChooseFileListener {
     /**
      * Callers should be ready for ActivityNotFoundException when no activity can take the intent.

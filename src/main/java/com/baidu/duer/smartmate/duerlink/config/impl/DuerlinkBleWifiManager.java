@@ -27,7 +27,6 @@ import com.baidu.duer.smartmate.duerlink.bean.DuerlinkMsg;
 import com.baidu.duer.smartmate.duerlink.bean.DuerlinkMsgElement;
 import com.baidu.duer.smartmate.duerlink.utils.DuerlinkCommonUtils;
 import com.baidu.duer.smartmate.duerlink.utils.DuerlinkMsgUtils;
-import com.baidu.duer.smartmate.duerlink.utils.HexStringConverter;
 import com.baidu.duer.smartmate.util.DuUtils;
 
 import java.util.Arrays;
@@ -499,7 +498,7 @@ public class DuerlinkBleWifiManager {
         }
 
         // 发送数据
-        Log.d(logTag, "BLE send frag: " + HexStringConverter.bytesToHexString(fragment));
+        Log.d(logTag, "BLE send frag: " + DuerlinkCommonUtils.bytesToHexString(fragment));
 
         long now = System.currentTimeMillis();
         boolean isWaitForResponse = true;
@@ -579,7 +578,7 @@ public class DuerlinkBleWifiManager {
             System.arraycopy(fragment, 0, messageBytes, 0, fragment.length);
             idx = fragment.length;
 
-            Log.d(logTag, "BLE recv frag: " + HexStringConverter.bytesToHexString(fragment));
+            Log.d(logTag, "BLE recv frag: " + DuerlinkCommonUtils.bytesToHexString(fragment));
         } else {
             Log.d(logTag, "读取失败");
 
@@ -589,7 +588,7 @@ public class DuerlinkBleWifiManager {
         while (remainingLen > 0) {
             fragment = receiveFragment();
             if (fragment != null) {
-                Log.d(logTag, "BLE recv frag: " + HexStringConverter.bytesToHexString(fragment));
+                Log.d(logTag, "BLE recv frag: " + DuerlinkCommonUtils.bytesToHexString(fragment));
 
                 if (fragment.length > messageBytes.length - idx) {
                     Log.d(logTag, "消息长度超出缓冲区，消息非法");
@@ -609,7 +608,7 @@ public class DuerlinkBleWifiManager {
         }
 
         byte[] message = Arrays.copyOf(messageBytes, idx);
-        Log.d(logTag, "BLE recv: " + HexStringConverter.bytesToHexString(message));
+        Log.d(logTag, "BLE recv: " + DuerlinkCommonUtils.bytesToHexString(message));
 
         return message;
     }

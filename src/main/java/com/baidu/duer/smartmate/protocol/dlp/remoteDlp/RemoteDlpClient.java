@@ -181,12 +181,12 @@ public class RemoteDlpClient {
         this.connectionListener = connectionListener;
         // Each of the three builder settings below is 24*60*60*1000 = 86,400,000 ms, one day.
         OkHttpClient.Builder b = new OkHttpClient.Builder().cookieJar(
-                cookieSave ? new CookieStoreJar(new BaiduCookieStore()) : CookieJar.a)
-                .s(false)
-                .a(24 * 60 * 60 * 1000, TimeUnit.MILLISECONDS)
-                .b(24 * 60 * 60 * 1000, TimeUnit.MILLISECONDS)
-                .o(24 * 60 * 60 * 1000, TimeUnit.MILLISECONDS);
-        httpClient = b.f();
+                cookieSave ? new CookieStoreJar(new BaiduCookieStore()) : CookieJar.NO_COOKIES)
+                .retryOnConnectionFailure(false)
+                .connectTimeout(24 * 60 * 60 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(24 * 60 * 60 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(24 * 60 * 60 * 1000, TimeUnit.MILLISECONDS);
+        httpClient = b.build();
     }
 
     /**
@@ -245,19 +245,19 @@ public class RemoteDlpClient {
     public void requestServerStatus(final IResponseWithParamCallback<ServerStatus> responseCallback) {
         if (responseCallback != null) {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.o("https://h2-gateway.example/dlp/controller/server_status");
+            requestBuilder.url("https://h2-gateway.example/dlp/controller/server_status");
             // Every request makes the same auth choice: client_id when the app uses client-id
             // auth, otherwise the access token as a bearer token.
             if (DuerApp.getInstance().isClientIdAuth()) {
-                requestBuilder.q("client_id", clientId);
+                requestBuilder.addHeader("client_id", clientId);
             } else {
-                requestBuilder.q("authorization", "Bearer " + accessToken);
+                requestBuilder.addHeader("authorization", "Bearer " + accessToken);
             }
-            requestBuilder.q("dueros-device-id", deviceId);
-            requestBuilder.q("uuid", uuid);
-            requestBuilder.q("saiyalogid", createSaiyaLogId());
-            Request request = requestBuilder.g();
-            ConsoleLogger.printInfo(RemoteDlpClient.class, "ServerStatus Request: " + request.b().toString());
+            requestBuilder.addHeader("dueros-device-id", deviceId);
+            requestBuilder.addHeader("uuid", uuid);
+            requestBuilder.addHeader("saiyalogid", createSaiyaLogId());
+            Request request = requestBuilder.build();
+            ConsoleLogger.printInfo(RemoteDlpClient.class, "ServerStatus Request: " + request.url().toString());
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -269,7 +269,7 @@ public class RemoteDlpClient {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String body = response.f().string();
+                    String body = response.body().string();
                     ConsoleLogger.printInfo(RemoteDlpClient.class, "ServerStatus Response: " + body);
                     try {
                         ServerStatus result = new JsonMapper().fromJson(body, ServerStatus.class);
@@ -292,17 +292,17 @@ public class RemoteDlpClient {
      */
     private void requestRecvToClient() {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.o("https://h2-gateway.example/dlp/proxy/recv_to_client");
+        requestBuilder.url("https://h2-gateway.example/dlp/proxy/recv_to_client");
         if (DuerApp.getInstance().isClientIdAuth()) {
-            requestBuilder.q("client_id", clientId);
+            requestBuilder.addHeader("client_id", clientId);
         } else {
-            requestBuilder.q("authorization", "Bearer " + accessToken);
+            requestBuilder.addHeader("authorization", "Bearer " + accessToken);
         }
-        requestBuilder.q("dueros-device-id", deviceId);
-        requestBuilder.q("uuid", uuid);
-        requestBuilder.q("saiyalogid", createSaiyaLogId());
-        Request request = requestBuilder.g();
-        ConsoleLogger.printInfo(RemoteDlpClient.class, "recvToClient Request: " + request.b().toString());
+        requestBuilder.addHeader("dueros-device-id", deviceId);
+        requestBuilder.addHeader("uuid", uuid);
+        requestBuilder.addHeader("saiyalogid", createSaiyaLogId());
+        Request request = requestBuilder.build();
+        ConsoleLogger.printInfo(RemoteDlpClient.class, "recvToClient Request: " + request.url().toString());
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -318,27 +318,27 @@ public class RemoteDlpClient {
                 // starts, and the handler keeps order, so onConnected runs before the first
                 // onMessage.
                 notifyConnected(connectionListener);
-                ConsoleLogger.printInfo(RemoteDlpClient.class, "recvToClient onResponse: code=" + response.o() + " message=" + response.p());
+                ConsoleLogger.printInfo(RemoteDlpClient.class, "recvToClient onResponse: code=" + response.code() + " message=" + response.message());
                 MultipartParser multipartParser = new MultipartParser(createParserListener(deviceId, connectionListener));
                 // Parsing runs on this HTTP callback thread.
-                multipartParser.parse(response.f().byteStream(), MultipartParser.getBoundary(response), 0);
+                multipartParser.parse(response.body().byteStream(), MultipartParser.getBoundary(response), 0);
             }
         });
     }
 
     private void pingServer() {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.o("https://h2-gateway.example/dlp/controller/ping");
+        requestBuilder.url("https://h2-gateway.example/dlp/controller/ping");
         if (DuerApp.getInstance().isClientIdAuth()) {
-            requestBuilder.q("client_id", clientId);
+            requestBuilder.addHeader("client_id", clientId);
         } else {
-            requestBuilder.q("authorization", "Bearer " + accessToken);
+            requestBuilder.addHeader("authorization", "Bearer " + accessToken);
         }
-        requestBuilder.q("dueros-device-id", deviceId);
-        requestBuilder.q("uuid", uuid);
-        requestBuilder.q("saiyalogid", createSaiyaLogId());
-        Request request = requestBuilder.g();
-        ConsoleLogger.printInfo(RemoteDlpClient.class, "ping Request: " + request.b().toString());
+        requestBuilder.addHeader("dueros-device-id", deviceId);
+        requestBuilder.addHeader("uuid", uuid);
+        requestBuilder.addHeader("saiyalogid", createSaiyaLogId());
+        Request request = requestBuilder.build();
+        ConsoleLogger.printInfo(RemoteDlpClient.class, "ping Request: " + request.url().toString());
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -346,8 +346,8 @@ public class RemoteDlpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.f().string();
-                ConsoleLogger.printInfo(RemoteDlpClient.class, "ping onResponse: code=" + response.o() + " body=" + body);
+                String body = response.body().string();
+                ConsoleLogger.printInfo(RemoteDlpClient.class, "ping onResponse: code=" + response.code() + " body=" + body);
             }
         });
     }
@@ -465,20 +465,20 @@ public class RemoteDlpClient {
      * report UNKNOWN.
      */
     public void doSendToServer(final String message, ISendMessageHandler messageHandler) {
-        final RequestBody body = RequestBody.create(MediaType.c("application/json; charset=UTF-8"), message);
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), message);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.o("https://h2-gateway.example/dlp/controller/send_to_server");
+        requestBuilder.url("https://h2-gateway.example/dlp/controller/send_to_server");
         if (DuerApp.getInstance().isClientIdAuth()) {
-            requestBuilder.q("client_id", clientId);
+            requestBuilder.addHeader("client_id", clientId);
         } else {
-            requestBuilder.q("authorization", "Bearer " + accessToken);
+            requestBuilder.addHeader("authorization", "Bearer " + accessToken);
         }
-        requestBuilder.q("dueros-device-id", deviceId);
-        requestBuilder.q("uuid", uuid);
-        requestBuilder.q("saiyalogid", createSaiyaLogId());
-        requestBuilder.f(body);
-        Request request = requestBuilder.g();
-        ConsoleLogger.printInfo(RemoteDlpClient.class, "sendToServer: " + request.b().toString() + message);
+        requestBuilder.addHeader("dueros-device-id", deviceId);
+        requestBuilder.addHeader("uuid", uuid);
+        requestBuilder.addHeader("saiyalogid", createSaiyaLogId());
+        requestBuilder.post(body);
+        Request request = requestBuilder.build();
+        ConsoleLogger.printInfo(RemoteDlpClient.class, "sendToServer: " + request.url().toString() + message);
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -489,7 +489,7 @@ public class RemoteDlpClient {
             @Override
             public void onResponse(Call call, Response response) {
                 ConsoleLogger.printDebugInfo(RemoteDlpClient.class, "sendToServer: " + response.toString());
-                if (response.o() != 204) {
+                if (response.code() != 204) {
                     notifySendStatus(SendMessageStatus.UNKNOWN, message, messageHandler);
                 } else {
                     notifySendStatus(SendMessageStatus.SUCCESS, message, messageHandler);

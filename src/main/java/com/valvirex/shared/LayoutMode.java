@@ -1,0 +1,8 @@
+package com.valvirex.shared;
+
+/**
+ * Video layout mode requested from the media engine.
+ */
+public enum LayoutMode {
+    kLayoutModeNemoApp
+}

@@ -1,0 +1,13 @@
+package com.valvirex.vulture.adapter;
+
+import java.util.logging.Logger;
+
+/**
+ * The logger that NotificationAdapter2 writes its row binding steps to.
+ */
+final class AdapterLog {
+    static final Logger LOGGER = Logger.getLogger("NotificationAdapter2");
+
+    private AdapterLog() {
+    }
+}

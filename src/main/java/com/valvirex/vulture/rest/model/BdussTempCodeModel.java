@@ -1,0 +1,9 @@
+package com.valvirex.vulture.rest.model;
+
+/**
+ * Temporary code the server hands out for a QR login; empty when the old flow is to be used.
+ */
+public class BdussTempCodeModel {
+
+    public String bdussTempCode;
+}

@@ -1,0 +1,64 @@
+package net.http;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import net.http.response.HttpResponse2;
+
+/**
+ * Downloads a URL into a file on a worker thread. A 2xx body is written to the file; the response
+ * handed to the callback carries the status only (its body is empty).
+ */
+public final class FileDownloader {
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    private FileDownloader() {
+    }
+
+    public static void download(final URL url, final String path, final DownloadCallback callback) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpResponse2 response;
+                try {
+                    response = downloadNow(url, path);
+                } catch (Exception e) {
+                    callback.onException(e);
+                    return;
+                }
+                callback.onDone(response);
+            }
+        });
+    }
+
+    static HttpResponse2 downloadNow(URL url, String path) throws IOException {
+        HttpURLConnection conn = HttpClient2.open(HttpClient2.signUri(java.net.URI.create(url.toString()), null), null);
+        try {
+            int code = conn.getResponseCode();
+            if (code >= 200 && code < 300) {
+                InputStream in = conn.getInputStream();
+                OutputStream out = new FileOutputStream(path);
+                try {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    out.close();
+                    in.close();
+                }
+            }
+            return new HttpResponse2(code, conn.getHeaderFields(), null);
+        } finally {
+            conn.disconnect();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Baidu passport SDK (sapi2, not served): no passport server is reachable, so no sign-in happens here. */
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.Web2NativeLoginResult;
+
+public abstract class Web2NativeLoginCallback implements SapiCallback<Web2NativeLoginResult> {
+    public abstract void onBdussEmpty(Web2NativeLoginResult result);
+
+    public abstract void onBdussExpired(Web2NativeLoginResult result);
+}

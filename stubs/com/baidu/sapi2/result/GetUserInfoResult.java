@@ -1,0 +1,11 @@
+/* Stand-in for the Baidu passport SDK (sapi2, not served): no passport server is reachable, so no sign-in happens here. */
+package com.baidu.sapi2.result;
+
+public class GetUserInfoResult extends SapiResult {
+    public String uid;
+    public String username;
+    public String displayname;
+    public String portrait;
+    public String secureMobile;
+    public String secureEmail;
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Baidu passport SDK (sapi2, not served): no passport server is reachable, so no sign-in happens here. */
+package com.baidu.sapi2.shell.result;
+
+import android.app.Activity;
+
+import com.baidu.sapi2.result.SapiResult;
+
+/** Result of a passport login page; activity is that page, if one was shown. */
+public class WebAuthResult extends SapiResult {
+    public Activity activity;
+
+    public void finishActivity() {
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for Huawei Mobile Services push (not served): no HMS on this host, so connecting fails with SERVICE_MISSING and no token is issued. */
+package com.huawei.hms.api;
+
+import android.app.Activity;
+
+public class HuaweiApiAvailability {
+
+    private static final HuaweiApiAvailability INSTANCE = new HuaweiApiAvailability();
+
+    public static HuaweiApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    /** Would offer to install HMS; there is nothing to install here. */
+    public void resolveError(Activity activity, int errorCode, int requestCode) {
+    }
+}

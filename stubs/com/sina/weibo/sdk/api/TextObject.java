@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Sina Weibo share SDK (not served): only the members the app calls.
+ */
+package com.sina.weibo.sdk.api;
+
+public class TextObject extends BaseMediaObject {
+    public String text;
+}

@@ -1,0 +1,67 @@
+package uk.co.senab.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+/**
+ * Stand-in for PhotoView (not served): an ImageView that reports single taps to its tap
+ * listener (ag / setOnViewTapListener) and keeps a scale through its attacher (aa()); no pinch
+ * zoom.
+ */
+public class PhotoView extends ImageView {
+    private final c_2 attacher = new c_2(this);
+    private final GestureDetector detector;
+    g_2 tapListener;
+    i scaleListener;
+
+    public PhotoView(Context context) {
+        this(context, null);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setScaleType(ScaleType.FIT_CENTER);
+        detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                if (tapListener != null) {
+                    tapListener.onViewTap(PhotoView.this, e.getX(), e.getY());
+                }
+                return true;
+            }
+        });
+    }
+
+    public c_2 aa() {
+        return attacher;
+    }
+
+    public void ag(g_2 listener) {
+        tapListener = listener;
+    }
+
+    public void setOnViewTapListener(g_2 listener) {
+        tapListener = listener;
+    }
+
+    public void bf(i listener) {
+        scaleListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return detector.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+}
