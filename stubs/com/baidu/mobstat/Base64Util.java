@@ -1,12 +1,13 @@
-/* Stand-in for Baidu Mobile Statistics (not served): Base64 of bytes, as the statistics helpers use it. */
+/*
+ * Stand-in for Baidu mobstat (not served): Base64 of the bytes, without line breaks.
+ */
 package com.baidu.mobstat;
 
-public final class Base64Util {
+import android.util.Base64;
 
-    private Base64Util() {
-    }
+public class Base64Util {
 
     public static String encode(byte[] data) {
-        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }

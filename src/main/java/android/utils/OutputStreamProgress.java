@@ -8,18 +8,22 @@ import java.io.OutputStream;
  * call. The listener may be null; counting still happens.
  */
 public class OutputStreamProgress extends OutputStream {
+    public interface ProgressCallback {
+        void onWrite();
+    }
+
     private final OutputStream outstream;
-    private ProgressListener progressListener;
+    private ProgressCallback progressListener;
     private volatile long bytesWritten = 0;
 
-    public OutputStreamProgress(OutputStream out, ProgressListener listener) {
+    public OutputStreamProgress(OutputStream out, ProgressCallback listener) {
         this.progressListener = listener;
         this.outstream = out;
     }
 
     private void fireProgressEvent() {
         if (this.progressListener != null) {
-            this.progressListener.onProgress();
+            this.progressListener.onWrite();
         }
     }
 

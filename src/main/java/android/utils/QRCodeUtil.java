@@ -30,7 +30,7 @@ public class QRCodeUtil {
         return null;
     }
 
-    public Bitmap encodeString(Context context, String content) throws com.google.a.p {
+    public Bitmap encodeString(Context context, String content) throws com.google.zxing.WriterException {
         //设置QRCode的大小和尺寸
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
@@ -43,26 +43,26 @@ public class QRCodeUtil {
         if (content != null) {
             String contentsToEncode = content;
             String encoding = guessAppropriateEncoding(contentsToEncode);
-            EnumMap<com.google.a.q, Object> hints = new EnumMap<>(com.google.a.q.class);
+            EnumMap<com.google.zxing.EncodeHintType, Object> hints = new EnumMap<>(com.google.zxing.EncodeHintType.class);
             // 设置QRCode字符编码
             if (encoding != null) {
-                hints.put(com.google.a.q.CHARACTER_SET, encoding);
+                hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, encoding);
             }
             // 设置QR码白色padding大小为0
-            hints.put(com.google.a.q.MARGIN, 0);
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 0);
             // 生成BitMatrix
-            com.google.a.a.a_2 result = null;
+            com.google.zxing.common.BitMatrix result = null;
             try {
-                result = new com.google.a.t().a(content, com.google.a.e_2.QR_CODE, imageSize, imageSize, hints);
-                int width = result.g();
-                int height = result.l();
+                result = new com.google.zxing.MultiFormatWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, imageSize, imageSize, hints);
+                int width = result.getWidth();
+                int height = result.getHeight();
                 // Row-major layout: the pixel (x, y) sits at index y * width + x, matching the
                 // stride passed to setPixels.
                 int[] pixels = new int[width * height];
                 for (int y = 0; y < height; y++) {
                     int offset = y * width;
                     for (int x = 0; x < width; x++) {
-                        pixels[offset + x] = result.h(x, y) ? BLACK : WHITE;
+                        pixels[offset + x] = result.get(x, y) ? BLACK : WHITE;
                     }
                 }
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -81,34 +81,34 @@ public class QRCodeUtil {
      * @param content           二维码内容
      * @param reqHeightInPixels 二维码Bitmap的宽高
      * @return 二维码Bitmap，内容为null或无法编码时为null
-     * @throws com.google.a.p 编码失败时
+     * @throws com.google.zxing.WriterException 编码失败时
      */
-    public Bitmap encodeString(String content, int reqHeightInPixels) throws com.google.a.p {
+    public Bitmap encodeString(String content, int reqHeightInPixels) throws com.google.zxing.WriterException {
         if (content == null) {
             return null;
         }
         Bitmap bitmap = null;
         String encoding = guessAppropriateEncoding(content);
-        EnumMap<com.google.a.q, Object> hints = new EnumMap<>(com.google.a.q.class);
+        EnumMap<com.google.zxing.EncodeHintType, Object> hints = new EnumMap<>(com.google.zxing.EncodeHintType.class);
         // 设置QRCode字符编码
         if (encoding != null) {
-            hints.put(com.google.a.q.CHARACTER_SET, encoding);
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, encoding);
         }
         // 设置QR码白色padding大小为0
-        hints.put(com.google.a.q.MARGIN, 0);
+        hints.put(com.google.zxing.EncodeHintType.MARGIN, 0);
         // 生成BitMatrix
-        com.google.a.a.a_2 result = null;
+        com.google.zxing.common.BitMatrix result = null;
         try {
             // Width and height are both reqHeightInPixels, so the result is square.
-            result = new com.google.a.t().a(content, com.google.a.e_2.QR_CODE, reqHeightInPixels, reqHeightInPixels, hints);
-            int width = result.g();
-            int height = result.l();
+            result = new com.google.zxing.MultiFormatWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, reqHeightInPixels, reqHeightInPixels, hints);
+            int width = result.getWidth();
+            int height = result.getHeight();
             // New int arrays start zero-filled, and only set cells get BLACK.
             int[] pixels = new int[width * height];
             boolean isDraw = false;
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (result.h(x, y)) {// h()函数用于判断坐标上的色块是否被填充
+                    if (result.get(x, y)) {// get()函数用于判断坐标上的色块是否被填充
                         if (!isDraw) {
                             isDraw = true;
                         }

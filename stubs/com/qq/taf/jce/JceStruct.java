@@ -12,6 +12,9 @@ public abstract class JceStruct implements java.io.Serializable {
     public void display(StringBuilder sb, int level) {
     }
 
+    public void displaySimple(StringBuilder sb, int level) {
+    }
+
     public byte[] toByteArray() {
         JceOutputStream out = new JceOutputStream();
         writeTo(out);

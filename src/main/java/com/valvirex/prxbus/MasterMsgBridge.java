@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Logger;
 
-public class MasterMsgBridge extends IMasterService.Stub {
+public class MasterMsgBridge extends MsgSenderStub {
     private Logger logger = Logger.getLogger("MasterMsgBridgeImpl");
     List<Messenger> clients = new CopyOnWriteArrayList<Messenger>();
     Handler handler = new Handler(Looper.getMainLooper());
@@ -48,7 +48,7 @@ public class MasterMsgBridge extends IMasterService.Stub {
     }
 
     @Override
-    public void forward(Messenger messenger, Message message) throws RemoteException {
+    public void send(Messenger messenger, Message message) throws RemoteException {
         List<Messenger> invalidList = null;
         for (Messenger client : clients) {
             if (BusConfig.debug)

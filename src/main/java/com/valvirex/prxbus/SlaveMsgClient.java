@@ -28,7 +28,7 @@ public class SlaveMsgClient {
     Handler handler;
     Messenger messenger;
     private boolean registered = false;
-    IMasterService masterService;
+    IMsgSender masterService;
     private Context context;
     private Handler retryHandler = new Handler();
     private Runnable reconnectTask = new Runnable() {
@@ -59,7 +59,7 @@ public class SlaveMsgClient {
     ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            masterService = IMasterService.Stub.asInterface(service);
+            masterService = MsgSenderStub.asInterface(service);
             try {
                 masterService.register(messenger);
             } catch (RemoteException e) {
@@ -130,7 +130,7 @@ public class SlaveMsgClient {
         //如果没有connect到master，就会消息丢失
         if (masterService != null) {
             try {
-                masterService.forward(messenger, message);
+                masterService.send(messenger, message);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,7 @@
 package com.valvirex.android.db;
 
+import com.j256.ormlite.dao.Dao;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.log.L;
@@ -27,8 +29,9 @@ public abstract class BaseDataBaseHelper extends OrmLiteSqliteOpenHelper {
   private void saveSecurityKey() {
     L.i("BaseDataBaseHelper saveSecurityKey");
     try {
-      if (getDao(LoginResponse.class) != null) {
-        LoginResponse loginResponse = getDao(LoginResponse.class).queryForId(1L);
+      Dao<LoginResponse, Long> loginDao = getDao(LoginResponse.class);
+      if (loginDao != null) {
+        LoginResponse loginResponse = loginDao.queryForId(1L);
         if (loginResponse != null) {
           LoginInfoUtil.storeLoginInfo(loginResponse.getSecurityKey(), loginResponse.getIndentity());
         }

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.valvirex.android.utils.TouchCancelAlertBuilder;
+import com.valvirex.android.utils.CancelableAlertBuilder;
 import com.valvirex.android.view.gridpassword.GridPasswordView;
 import com.eldeza.xiaodu.R;
 
@@ -73,7 +73,7 @@ public class EnterRoomPwdDialog extends DialogFragment implements GridPasswordVi
 
 		passwordView = (GridPasswordView) root.findViewById(R.id.gpv_normal);
 		passwordView.setOnPasswordChangedListener(this);
-		Dialog dialog = new TouchCancelAlertBuilder(getActivity(), R.style.NemoDialogStyle).setView(root).create();
+		Dialog dialog = new CancelableAlertBuilder(getActivity(), R.style.NemoDialogStyle).setView(root).create();
 		// The keyboard opens with the dialog. onDismiss sets the host window back to always
 		// hidden.
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

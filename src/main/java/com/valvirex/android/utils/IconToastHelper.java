@@ -16,13 +16,13 @@ import com.eldeza.xiaodu.R;
  * suppress repeated messages or adjust padding.
  */
 class IconToastHelper {
-    final AppState manager;
+    final AlertUtil manager;
     private Toast toast;
     private TextView textView;
     private ImageView iconView;
     private static final int DEFAULT_DURATION = 2000;
 
-    public IconToastHelper(AppState baseNemoManager, Context context, int iconId) {
+    public IconToastHelper(AlertUtil baseNemoManager, Context context, int iconId) {
         this.manager = baseNemoManager;
         toast = new Toast(context);
         View iconToastView = LayoutInflater.from(context).inflate(R.layout.toast_icon_view, null);
@@ -45,7 +45,7 @@ class IconToastHelper {
     public void showResourceWithDuration(int resource, int duration) {
         if (duration <= 0) return;
         // With no held context, the resource id is set directly on the text view.
-        Context context = (Context) AppState.contextRef.get();
+        Context context = (Context) AlertUtil.contextRef.get();
         if (context != null) {
             String content = context.getString(resource);
             showTextWithDuration(content, duration);
@@ -62,7 +62,7 @@ class IconToastHelper {
         if (duration <= 0) return;
         // Texts longer than 24 characters after line breaks are removed are capped at 170 scaled
         // units, e.g. 340 px at scale 2.0.
-        final float SCREEN_WIDTH = (int) (AppState.scaleFactor * 170);
+        final float SCREEN_WIDTH = (int) (AlertUtil.scaleFactor * 170);
         String temp = content.replaceAll("\r|\n", "");
         if (temp.length() > 24) {
             textView.setMaxWidth((int) SCREEN_WIDTH);

@@ -12,15 +12,15 @@ import com.eldeza.xiaodu.R;
 
 /**
  * Wraps one reusable Toast with a custom TextView. Repeats of the same text within 500 ms are
- * dropped, tracked through the AppState fields.
+ * dropped, tracked through the AlertUtil fields.
  */
 class ToastHelper{
-    final AppState manager;
+    final AlertUtil manager;
     private Toast toast;
     private TextView textView;
     private static final int DEFAULT_DURATION = 2000;
 
-    public ToastHelper(AppState baseNemoManager,Context context){
+    public ToastHelper(AlertUtil baseNemoManager,Context context){
         this.manager = baseNemoManager;
             toast = new Toast(context);
             textView = (TextView) LayoutInflater.from(context).inflate(R.layout.toast_view,null);
@@ -41,7 +41,7 @@ class ToastHelper{
         if(duration <= 0) return;
         // With no held context, the resource id is shown directly, skipping the duplicate check
         // and the padding rules.
-        Context context = (Context) AppState.contextRef.get();
+        Context context = (Context) AlertUtil.contextRef.get();
         if (context != null) {
             String content = context.getString(resource);
             showTextWithDuration(content, duration);
@@ -62,7 +62,7 @@ class ToastHelper{
         if (!TextUtils.isEmpty(manager.lastMessage) &&
                 manager.lastMessage.equals(content)) {
             if (curTime - manager.startTime < 500) {
-                AppState.logger.info("======我也不知道了");
+                AlertUtil.logger.info("======我也不知道了");
                 return;
             }
         }
@@ -71,8 +71,8 @@ class ToastHelper{
 
         // Padding scales with scaleFactor; at 2.0, 18 becomes 36 px and 12 becomes 24 px. Texts of
         // up to 8 characters after line breaks are removed get the tighter vertical padding.
-        int padding18 = (int) (18 * AppState.scaleFactor);
-        int padding12 = (int) (12 * AppState.scaleFactor);
+        int padding18 = (int) (18 * AlertUtil.scaleFactor);
+        int padding12 = (int) (12 * AlertUtil.scaleFactor);
         String temp = content.replaceAll("\r|\n", "");
         if (temp.length() <= 8) {
             textView.setPadding(padding18, padding12, padding18, padding12);
@@ -82,7 +82,7 @@ class ToastHelper{
         }
         // Texts longer than 24 characters are capped at 206 scaled units wide.
         if (temp.length() > 24) {
-            textView.setMaxWidth((int) (206 * AppState.scaleFactor));
+            textView.setMaxWidth((int) (206 * AlertUtil.scaleFactor));
         }
         textView.setText(TransformationUtils.getString(temp));
         toast.setDuration(duration);

@@ -21,8 +21,8 @@ import android.utils.ResourceIds;
 import android.utils.RestartHandler;
 import android.utils.Signature;
 import android.utils.VersionUtil;
-import android.utils.loader.AvatarLoader;
-import android.utils.loader.ImageLoader;
+import android.utils.image.AvatarLoader;
+import android.utils.image.ImageLoader;
 
 import com.valvirex.android.dialog.GlobalDialogManager;
 import com.valvirex.android.intent.IntentActions;
@@ -65,8 +65,8 @@ public class MobileApplication extends Application implements DragoonAppInterfac
     static Logger logger = Logger.getLogger("MobileApplication");
     private ImageLoader serviceManager ;
     private AvatarLoader sdkManager;
-    public String primaryText;
-    public String secondaryText;
+    public String appName;
+    public String versionName;
     private boolean initialized = false;
     static Activity  currentActivity;
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valvirex.android.rest.model.NemoCircleCollModel;
-import com.valvirex.vulture.view.PinnedHeaderAdapter;
+import com.valvirex.vulture.view.PinnedHeaderListView.PinnedHeaderAdapter;
 import com.valvirex.vulture.view.PinnedHeaderListView;
 import com.eldeza.xiaodu.R;
 
@@ -57,7 +57,7 @@ public class AddNumberAdapter extends BaseAdapter implements AbsListView.OnScrol
      * the previous title. A NEMO row with no user device shows an empty title.
      */
     @Override
-    public void updateHeader(View headerView, int sectionPosition, int nextSectionPosition) {
+    public void configureHeader(View headerView, int sectionPosition, int alpha) {
 
         if (models != null && models.size() > 0 && models.get(sectionPosition).getType() == NemoCircleCollModel.Type.NEMO) {
             final TextView nemoNameTextView = (TextView) headerView.findViewById(R.id.title_nemo_name_fixation);
@@ -75,7 +75,7 @@ public class AddNumberAdapter extends BaseAdapter implements AbsListView.OnScrol
      * The last row and a null list also give 1.
      */
     @Override
-    public int getSectionType(int sectionPosition) {
+    public int getHeaderState(int sectionPosition) {
 
         if (models != null && models.size() > sectionPosition + 1
                 &&  models.get(sectionPosition + 1).getType() == NemoCircleCollModel.Type.NEMO) {

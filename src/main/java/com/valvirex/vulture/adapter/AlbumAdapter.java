@@ -14,8 +14,7 @@ import com.valvirex.android.utils.LocalBitmapLoader;
 import com.valvirex.android.view.BadgeView;
 import com.eldeza.xiaodu.R;
 
-import android.utils.imageloader.BaseImageLoader;
-import android.utils.imageloader.ImageLoader;
+import android.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ public class AlbumAdapter extends BaseAdapter {
 	protected final Context context;
 	protected List<FamilyAlbum> albums;
 	private ImageLoader imageLoader;
-	private BaseImageLoader albumCoverLoader;
+	private ImageLoader albumCoverLoader;
 	private final LayoutInflater inflater;
 	final int defaultImageRes = R.drawable.ic_contact_detail_user_capture;
 

@@ -118,13 +118,13 @@ public abstract class CheckableGroupAdapter extends SectionedGridAdapter {
         ItemHeaderView view = (ItemHeaderView) convertView;
         if (view == null) {
             view = new ItemHeaderView(mContext, null);
-            view.setHeaderClickListener(headerClickListener);
+            view.setSelectAllListener(headerClickListener);
         }
         // The header is kept as the view's tag, so the shared header listener acts on the group
         // now shown, even in a recycled view.
         view.setTag(mItemWrappters.get(position).header);
-        view.setHeaderTitle(mItemWrappters.get(position).header.title);
-        view.setAllChecked(isGroupFullyChecked(mItemWrappters.get(position).header));
+        view.setHeaderText(mItemWrappters.get(position).header.title);
+        view.setSelectAllChecked(isGroupFullyChecked(mItemWrappters.get(position).header));
 
         return view;
     }

@@ -36,7 +36,7 @@ final class ImageDownloadUiTask implements Runnable {
 			view.setImageBitmap(bitmap);
 			loadingView.stopLoading();
 			// Resolved from the loaded source, then reported to the listener.
-			message.localPath = parent.adapter.imageLoader.getLocalPath(this.path);
+			message.localPath = parent.adapter.imageLoader.getCachedFilePath(this.path);
 			if (this.parent.adapter.listener != null) {
 				this.parent.adapter.listener
 						.messageAdapterDidUpdateMessageLocalPath(message);

@@ -9,7 +9,7 @@ public class ItemWrapper {
      * Many wrappers may share one header. getHeaderView reads its title, so it must be set.
      */
     public HeaderItem2 header;
-    public UITickerRunnable item;
+    public HeaderProvider item;
 
     protected ItemWrapper() {
 

@@ -13,7 +13,7 @@ import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.utils.SettingSlipButton;
 import com.eldeza.xiaodu.R;
 
-import android.utils.imageloader.ImageLoader;
+import android.utils.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

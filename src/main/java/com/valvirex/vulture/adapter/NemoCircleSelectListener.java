@@ -19,7 +19,7 @@ final class NemoCircleSelectListener implements View.OnClickListener {
         // Ignored when no listener is set. Otherwise reports the circle model bound at
         // construction.
         if (this.owner.listener != null) {
-            this.owner.listener.onNemoCircleClick(this.model);
+            this.owner.listener.onMemberSelect(this.model);
         }
     }
 }

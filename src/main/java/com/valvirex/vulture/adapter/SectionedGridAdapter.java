@@ -61,13 +61,13 @@ public abstract class SectionedGridAdapter extends BaseAdapter implements Sticky
         if (itemHeaderView == null) {
             itemHeaderView = new ItemHeaderView(mContext, null);
         }
-        itemHeaderView.setTitle(mItemWrappters.get(position).header.title);
-        itemHeaderView.setDividerVisible(false);
+        itemHeaderView.setHeaderText(mItemWrappters.get(position).header.title);
+        itemHeaderView.setSelectAllVisible(false);
 
         return itemHeaderView;
     }
 
-    protected void setGridItemList(List<? extends UITickerRunnable> items) {
+    protected void setGridItemList(List<? extends HeaderProvider> items) {
         // A newer list supersedes any running load, which is cancelled first.
         if (mAsyncTask != null) {
             mAsyncTask.cancel(true);

@@ -25,7 +25,7 @@ final class VoiceAudioClickListener implements View.OnClickListener {
             // Pushed before the call, as in VoiceTextClickListener, so queued positions match
             // issued requests.
             adapter.pendingFeedbackPositions.push(position);
-            adapter.listener.onVoiceAction(entity.id, 2, entity.textInfo);
+            adapter.listener.onIncorrectReport(entity.id, 2, entity.textInfo);
         }
     }
 }

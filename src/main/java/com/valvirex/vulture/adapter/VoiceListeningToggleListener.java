@@ -24,7 +24,7 @@ final class VoiceListeningToggleListener implements View.OnClickListener {
         boolean mode = entity.isListening;
         entity.isListening = true;
         if (adapter.listener != null) {
-            adapter.listener.onListeningToggle(entity, mode);
+            adapter.listener.onVoiceFeedback(entity, mode);
         }
     }
 }

@@ -25,7 +25,7 @@ final class VoiceTextClickListener implements View.OnClickListener {
             // The position is pushed before the call and only when a listener exists, so later
             // feedback can pop a matching row.
             adapter.pendingFeedbackPositions.push(position);
-            adapter.listener.onVoiceAction(entity.id, 1, entity.textInfo);
+            adapter.listener.onIncorrectReport(entity.id, 1, entity.textInfo);
         }
     }
 }

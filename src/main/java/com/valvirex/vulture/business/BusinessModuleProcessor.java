@@ -274,18 +274,18 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             if (mFirstCallback) {
                 if (server != null) {
                     LOGGER.info("LBS: >>>>> onCallback update CommonDef server host = " + server.getDns());
-                    CommonConfig.setServerHost(server.getDns());
+                    CommonConfig.setHost(server.getDns());
                 }
-                ServerUris.updateServer(CommonConfig.getServerHost());
-                LOGGER.info("LBS:  >>>>> onCallback final server " + ServerUris.getServer());
+                ServerUris.setServerHost(CommonConfig.getHost());
+                LOGGER.info("LBS:  >>>>> onCallback final server " + ServerUris.getServerHost());
                 initLogin();
                 sendInitResult();
                 mFirstCallback = false;
-            } else if (server != null && !CommonConfig.getServerHost().equals(server.getDns())) {
+            } else if (server != null && !CommonConfig.getHost().equals(server.getDns())) {
                 LOGGER.info("LBS: ##### onCallback update CommonDef server host = " + server.getDns());
-                CommonConfig.setServerHost(server.getDns());
-                ServerUris.updateServer(CommonConfig.getServerHost());
-                LOGGER.info("LBS: ##### onCallback final server " + ServerUris.getServer());
+                CommonConfig.setHost(server.getDns());
+                ServerUris.setServerHost(CommonConfig.getHost());
+                LOGGER.info("LBS: ##### onCallback final server " + ServerUris.getServerHost());
                 initSwitchServer();
             }
             long delay;
@@ -561,7 +561,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
             String url = "";
             // Builds a comma-separated URL list with a trailing comma, one entry per album item.
             for (AlbumItem fileItem : albumItems) {
-                url += HttpClient2.buildUrl(ServerUris.createUriWithKey(
+                url += HttpClient2.buildUrl(ServerUris.urlWithKeyUri(
                         ServerUris.albumServerClearPrefix(), fileItem.getUrl()).toString(), null) + ",";
             }
             ArrayList<Notification.ChatBoxButton> chatBoxButtons = new ArrayList<>();
@@ -2699,7 +2699,6 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         logout();
     }
 
-    private vulture.debugsettings.DebugPreferences mDebugPref;
 
 
     private void initLoadBalanceServer(Handler.Callback callback) {
@@ -3350,7 +3349,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 	 * 打包最近的日志并上传
 	 */
 	private void sendFeedback(String feedback) {
-		new UploadLogUtil(null, null, ServerUris.uploadLogUri().toString(), UploadLogType.UploadTypeLog)
+		new UploadLogUtil(null, null, ServerUris.debugLogUri().toString(), UploadLogType.UploadTypeLog)
 				.startZipLast2Logs(feedback, true);
 	}
 

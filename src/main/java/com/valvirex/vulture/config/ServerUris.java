@@ -27,6 +27,9 @@ public class ServerUris {
 
     public static boolean devMode = false;
 
+    /** When set, the LBS lookup is not repeated on a timer. */
+    public static boolean lbsTimerDisabled = false;
+
     static {
         // the build type is compared against the sandbox and dev build types
         devMode = "sandbox".equalsIgnoreCase("release")
@@ -238,6 +241,8 @@ public class ServerUris {
     private static final String pageHandupPath = "/api/rest/v1/page/handup";
 
     private static final String pageMutePath = "/api/rest/v1/page/mute";
+
+    private static final String pageHanddownPath = "/api/rest/v1/page/handdown";
 
     private static final String imPullUserPath = apiRestV3Prefix + "impulluser";
 
@@ -1070,7 +1075,7 @@ public class ServerUris {
             if (serverConfig() != null) {
                 return new URI(serverConfig().getVodPub() + vodPubPath + "?" + query);
             }
-            return new URI(CommonConfig.getVodPubScheme(), null, CommonConfig.getVodPubHost(), CommonConfig.getVodPubPort(), vodPubPath, query, null);
+            return new URI(CommonConfig.getHttpsScheme(), null, CommonConfig.getHost(), CommonConfig.getHttpsPort(), vodPubPath, query, null);
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException("cannot create uri", e);
         }
@@ -1236,6 +1241,12 @@ public class ServerUris {
                         RemoteUri.generateUri(String.valueOf(currentUserId), DeviceType.SOFT), securityKey));
     }
 
+    public URI handDownUri(String cloudConfNo) {
+        return buildUri(String.format(Locale.US, pageHanddownPath),
+                String.format(Locale.US, cloudConfDiFormat, cloudConfNo,
+                        RemoteUri.generateUri(String.valueOf(currentUserId), DeviceType.SOFT), securityKey));
+    }
+
     public URI pageHandupUri(String cloudConfNo) {
         return buildUri(String.format(Locale.US, pageHandupPath),
                 String.format(Locale.US, cloudConfDiFormat, cloudConfNo,
@@ -1287,6 +1298,10 @@ public class ServerUris {
 
     public static URI versionInfoUri() {
         return buildUri(versionInfoPath, String.format(Locale.US, securityOnlyFormat, securityKey));
+    }
+
+    public static URI appVersionInfoUri(String appVersion) {
+        return buildUri(versionInfoPath, String.format(Locale.US, appVersionFormat, appVersion, securityKey));
     }
 
     public URI guideVersionUri() {

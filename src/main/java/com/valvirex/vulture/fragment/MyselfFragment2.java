@@ -146,13 +146,13 @@ public class MyselfFragment2 extends BaseServiceFragment implements KeyEventHand
 
 
     @Override
-    public boolean onKeyEvent(int keyCode, KeyEvent keyEvent) {
+    public boolean onKey(int keyCode, KeyEvent keyEvent) {
 
         return false;
     }
 
     @Override
-    public void handleKeyCode(int keyCode) {
+    public void onIndexChanged(int keyCode) {
     }
 
     private void requestServiceRefresh() {

@@ -29,13 +29,13 @@ public class NemoAppService extends Service {
 	
 	protected void initModules(){
 		
-		moduleRegistry.addModule(new ActivityProxyModule(new ServiceMessageRelay(this), getApplicationContext()));
-		moduleRegistry.addModule(new CallModule(getApplicationContext()));
-		moduleRegistry.addModule(new AudioModule(getApplicationContext()));
-		moduleRegistry.addModule(new PushModule(getApplicationContext()));
-		moduleRegistry.addModule(new NetworkModule(getApplicationContext()));
-		moduleRegistry.addModule(new StatsModule(getApplicationContext()));
-		moduleRegistry.addModule(new BusinessModule(getApplicationContext()));
+		moduleRegistry.registerModule(new ActivityProxyModule(new ServiceMessageRelay(this), getApplicationContext()));
+		moduleRegistry.registerModule(new CallModule(getApplicationContext()));
+		moduleRegistry.registerModule(new AudioModule(getApplicationContext()));
+		moduleRegistry.registerModule(new PushModule(getApplicationContext()));
+		moduleRegistry.registerModule(new NetworkModule(getApplicationContext()));
+		moduleRegistry.registerModule(new StatsModule(getApplicationContext()));
+		moduleRegistry.registerModule(new BusinessModule(getApplicationContext()));
 		
 		CameraHelper.INSTANCE.init(getApplicationContext());
 
@@ -72,7 +72,7 @@ public class NemoAppService extends Service {
 	public void onDestroy() {
 		L.i("NemoAppService onDestroy.");
 		// Teardown goes through the registry that initModules filled.
-		moduleRegistry.destroy();
+		moduleRegistry.destroyAll();
 	}
 	
 }

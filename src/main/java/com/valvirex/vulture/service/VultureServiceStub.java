@@ -1,5 +1,6 @@
 package com.valvirex.vulture.service;
 
+import android.aidl.ServiceStub;
 import android.log.L;
 import android.os.Message;
 import android.os.Messenger;
@@ -69,14 +70,14 @@ import vulture.module.network.NetworkModule;
 import vulture.module.push.PushModule;
 
 /**
- * Service-side binder stub for IVultureService. It keeps no state of its own apart from the
+ * Service-side binder stub for INemoCallService. It keeps no state of its own apart from the
  * registered client messengers. Each call looks up its module from the container at call time and
  * forwards the arguments. Most methods use the module without a null check, so a call made while
  * that module is not registered throws NullPointerException on the binder thread. Only getAlbums,
  * getUploadFiles2, getVodFilesFor, setBitrate, setFrameRate and setStatusText guard against an
  * absent module.
  */
-public class VultureServiceStub extends IVultureService.Stub {
+public class VultureServiceStub extends ServiceStub {
 
     private ModuleContainer moduleManager;
     /**
@@ -1171,7 +1172,7 @@ public class VultureServiceStub extends IVultureService.Stub {
      */
     private String getAlbumItemThumbnail(AlbumItem item) {
         if (ServerUris.albumServerClearPrefix() != null) {
-            String thumnail = HttpClient2.buildUrl(ServerUris.createUriWithKey(
+            String thumnail = HttpClient2.buildUrl(ServerUris.urlWithKeyUri(
                     ServerUris.albumServerClearPrefix(), item.getThumbnail()).toString(), null);
             return thumnail;
         }
@@ -1184,7 +1185,7 @@ public class VultureServiceStub extends IVultureService.Stub {
      */
     private String getAlbumItemUrl(AlbumItem item) {
         if (ServerUris.albumServerClearPrefix() != null) {
-            return HttpClient2.buildUrl(ServerUris.createUriWithKey(
+            return HttpClient2.buildUrl(ServerUris.urlWithKeyUri(
                     ServerUris.albumServerClearPrefix(), item.getUrl()).toString(), null);
         }
         return "";

@@ -545,8 +545,8 @@ public class CircleProgressBar extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         // With a null attrs, as from the one-argument constructor, every read below returns its
         // default.
-        TypedArray array = context.obtainStyledAttributes(attrs, R.ZzHorizontalProgressBar);
-        // Indices are positions in the R.ZzHorizontalProgressBar styleable array and must match
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ZzHorizontalProgressBar);
+        // Indices are positions in the R.styleable.ZzHorizontalProgressBar styleable array and must match
         // its declared order. Values read here are not clamped the way setProgress clamps them.
         max = array.getInteger(4, 100);
         progress = array.getInteger(5, 0);
@@ -875,5 +875,22 @@ public class CircleProgressBar extends View {
 
     public int getSecondaryDrawMode() {
         return secondaryDrawMode;
+    }
+    /**
+     * Told after each change of the progress or the secondary progress, with the bar's maximum.
+     */
+    public interface ProgressListener {
+        void onProgressChanged(CircleProgressBar bar, int max, int progress);
+
+        void onSecondaryProgressChanged(CircleProgressBar bar, int max, int secondaryProgress);
+    }
+
+    /**
+     * The bar's outline: pill ends, a plain rectangle, or a rectangle with rounded corners.
+     */
+    public enum ShapeType {
+        ROUND,
+        RECT,
+        ROUND_RECT
     }
 }

@@ -23,15 +23,15 @@ final class DeviceAvatarBitmapTarget extends BitmapTarget
     }
 
     @Override
-    public void onResourceReady( Bitmap bitmap, com.bumptech.glide.b.b.a_2<? super Bitmap> transition )
+    public void onResourceReady( Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition )
     {
         // Ignore results for a device the view no longer shows
-        if( deviceId.equals( avatarView.currentDeviceId ) )
+        if( deviceId.equals( avatarView.avatarKey ) )
         {
-            // Cached before it is shown, so a redraw triggered by showAvatar can already find it
+            // Cached before it is shown, so a redraw triggered by setAvatarBitmap can already find it
             // in the cache.
-            avatarView.cacheAvatar( bitmap, deviceId );
-            avatarView.showAvatar(bitmap);
+            avatarView.cacheBitmap( bitmap, deviceId );
+            avatarView.setAvatarBitmap(bitmap);
         }
     }
 }

@@ -375,7 +375,7 @@ public class SelectPositionItem implements View.OnClickListener
                 // The position is stored on the view's tag before onNextStep, so code run by the
                 // callback can read it.
                 scrollView.setTag( selectPosition );
-                callback.onNextStep();
+                callback.onSaveRequested();
             }
             break;
         default:

@@ -19,7 +19,7 @@ final class VoiceWebViewLoadUrlListener implements View.OnClickListener
     {
         // Both fields are read at click time, so a URL or view set after construction is used; if
         // either is null the click does nothing.
-        if( webView.url != null && webView.contentWebView != null )
-            webView.contentWebView.loadUrl( webView.url );
+        if( webView.url != null && webView.webView != null )
+            webView.webView.loadUrl( webView.url );
     }
 }

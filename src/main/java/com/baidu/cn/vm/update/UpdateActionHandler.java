@@ -18,7 +18,7 @@ class UpdateActionHandler implements DialogCallback {
     @Override
     public void onShow() {
         if (updateContext.updateInfo != null) {
-            updateContext.updateInfo.onInstallConfirmed(updateContext.activity);
+            updateContext.updateInfo.installApk(updateContext.activity);
         }
     }
 
@@ -38,7 +38,7 @@ class UpdateActionHandler implements DialogCallback {
     public void onDismiss() {
         if (updateContext.updateInfo != null) {
             // info is read without a null check, so it must be set whenever updateInfo is.
-            updateContext.updateInfo.onUpdateConfirmed(updateContext.activity, updateContext.info.getChangelog(), updateContext.serviceCallback);
+            updateContext.updateInfo.startService(updateContext.activity, updateContext.info.getApkUrl(), updateContext.serviceCallback);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.baidu.cn.vm.util.AppUtils;
-import com.baidu.cn.vm.service.AppUpdater;
+import com.baidu.cn.vm.service.AppState;
 import com.baidu.cn.vm.service.DownloadListener2;
 import com.baidu.cn.vm.service.DownloadManager;
 import com.baidu.cn.vm.update.dialog.ForcedUpdateDialog;
@@ -20,7 +20,7 @@ public class UpdateController {
     // Dialog 显示监听
     DialogInterface.OnShowListener onShowListener;
     // 更新信息
-    AppUpdater updateInfo;
+    AppState updateInfo;
     // 下载进度回调
     UpdateStrategy strategy;
     // 监听器
@@ -36,7 +36,7 @@ public class UpdateController {
     /**
      * 不外部调用的构造器,只能UpdateDialogBuilder创建
      */
-    UpdateController(Activity activity, VersionInfo info, int type, DialogInterface.OnShowListener onShowListener, AppUpdater updateInfo, UpdateStrategy strategy, ResultListener listener) {
+    UpdateController(Activity activity, VersionInfo info, int type, DialogInterface.OnShowListener onShowListener, AppState updateInfo, UpdateStrategy strategy, ResultListener listener) {
         this.activity = activity;
         this.info = info;
         this.updateInfo = updateInfo;
@@ -50,7 +50,7 @@ public class UpdateController {
 
     public void setInfo(VersionInfo info) {this.info = info;}
 
-    public void setUpdateInfo(AppUpdater updateInfo) {this.updateInfo = updateInfo;}
+    public void setUpdateInfo(AppState updateInfo) {this.updateInfo = updateInfo;}
 
     public void show() {
         try {
@@ -98,7 +98,7 @@ public class UpdateController {
         }
     }
 
-    public AppUpdater getUpdateInfo() {
+    public AppState getUpdateInfo() {
         return updateInfo;
     }
 }

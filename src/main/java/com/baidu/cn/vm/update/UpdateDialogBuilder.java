@@ -3,7 +3,7 @@ package com.baidu.cn.vm.update;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.baidu.cn.vm.service.AppUpdater;
+import com.baidu.cn.vm.service.AppState;
 import com.baidu.cn.vm.service.DownloadManager;
 
 /**
@@ -22,7 +22,7 @@ public class UpdateDialogBuilder {
   private int type;
   private String versionName;
   private int notifyId;
-  private AppUpdater updateInfo;
+  private AppState updateInfo;
   private UpdateStrategy strategy;
   private ResultListener listener;
   private DialogInterface.OnShowListener onShowListener;
@@ -40,7 +40,7 @@ public class UpdateDialogBuilder {
     this.listener = listener;
   }
 
-  public void setUpdateInfo(AppUpdater updateInfo) {
+  public void setUpdateInfo(AppState updateInfo) {
     this.updateInfo = updateInfo;
   }
 
@@ -105,7 +105,7 @@ public class UpdateDialogBuilder {
 
   public DialogInterface.OnShowListener getOnShowListener() {return onShowListener;}
 
-  public AppUpdater getUpdateInfo() {return updateInfo;}
+  public AppState getUpdateInfo() {return updateInfo;}
 
   public ResultListener getListener() {return listener;}
 

@@ -4,17 +4,17 @@ import android.text.TextUtils;
 
 import com.baidu.duer.smartmate.DuerApp;
 import com.baidu.duer.smartmate.web.utils.WebUtils;
-import com.f.a.a.b.a.a_2;
+import com.zhy.http.okhttp.cookie.store.MemoryCookieStore;
 
 import java.util.List;
 
-import okhttp3.bl;
-import okhttp3.q;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 /**
  * Cookie store that adds the user's BDUSS and authorization cookies for the xiaodu domain.
  */
-public class BaiduCookieStore extends a_2 {
+public class BaiduCookieStore extends MemoryCookieStore {
     private String domain = null;
 
     public BaiduCookieStore() {
@@ -22,22 +22,22 @@ public class BaiduCookieStore extends a_2 {
     }
 
     @Override
-    public List<bl> get(final q url) {
-        List<bl> ret = super.get(url);
+    public List<Cookie> get(final HttpUrl url) {
+        List<Cookie> ret = super.get(url);
 
         if (ret != null) {
 
-            String thisDomain = this.getDomain(url.y());
+            String thisDomain = this.getDomain(url.toString());
             if (!TextUtils.isEmpty(thisDomain)) {
                 if (thisDomain.equals(domain)) {
 
                     for (int i = ret.size() - 1; i >= 0; i--) {
-                        bl cookie = ret.get(i);
-                        if (domain.equals(this.getDomain(cookie.b()))) {
-                            if ("BDUSS".equals(cookie.o())) {
+                        Cookie cookie = ret.get(i);
+                        if (domain.equals(this.getDomain(cookie.domain()))) {
+                            if ("BDUSS".equals(cookie.name())) {
                                 ret.remove(cookie);
                             }
-                            if ("AUTHORIZATION".equals(cookie.o())) {
+                            if ("AUTHORIZATION".equals(cookie.name())) {
                                 ret.remove(cookie);
                             }
                         }
@@ -46,11 +46,11 @@ public class BaiduCookieStore extends a_2 {
                     //adds the user's cached BDUSS and authorization token
                     String bduss = DuerApp.getInstance().getBduss();
                     if (!TextUtils.isEmpty(bduss)) {
-                        bl cookie = bl.c(url, "BDUSS=" + bduss);
+                        Cookie cookie = Cookie.parse(url, "BDUSS=" + bduss);
                         ret.add(cookie);
                     }
-                    if (WebUtils.hasAuthorization()) {
-                        bl cookie = bl.c(url, "AUTHORIZATION=" + WebUtils.getAuthorization());
+                    if (WebUtils.hasBearerToken()) {
+                        Cookie cookie = Cookie.parse(url, "AUTHORIZATION=" + WebUtils.getAuthCookie());
                         ret.add(cookie);
                     }
                 }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.PromptDialogFragment;
-import com.google.a.e_2;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.fenletro.app.zxing.camera.CameraManager;
 import com.fenletro.app.zxing.decoding.CaptureActivityHandler;
@@ -40,7 +40,7 @@ public class MipcaCaptureView extends FrameLayout implements SurfaceHolder.Callb
 
     private ViewfinderView viewfinderView;
     private boolean hasSurface;
-    private Vector<e_2> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
     private ResultListener resultListener;
 

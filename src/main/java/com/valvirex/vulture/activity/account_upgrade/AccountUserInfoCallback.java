@@ -23,7 +23,7 @@ final class AccountUserInfoCallback extends GetUserInfoCallback {
     public void onSuccess(GetUserInfoResult getUserInfoResult) {
         activity.logger.info("getUserInfo#onSuccess#getUserInfoResult:"+getUserInfoResult.toString());
         activity.avatarView.setImageUrl(getUserInfoResult.portrait);
-        activity.nameText.setText(getUserInfoResult.displayname);
+        activity.nameView.setText(getUserInfoResult.displayname);
     }
 
     @Override

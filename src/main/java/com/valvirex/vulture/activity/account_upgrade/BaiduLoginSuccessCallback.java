@@ -20,8 +20,8 @@ final class BaiduLoginSuccessCallback extends UpgradeDuerControler.BaiduLoginCal
     @Override
     public void loginSuccess(SapiAccount session, WebAuthResult authResult) {
         activity.logger.info("百度账号登录成功 session:" + session.toString());
-        activity.setUpgradeState(true);
-        activity.onBaiduLoginSuccess();
+        activity.requestDuerRegister(true);
+        activity.updateUserInfo();
 
         // 销毁百度账号登录的Activity
         BdussSDKUtils.finishBaiduActivity(authResult);

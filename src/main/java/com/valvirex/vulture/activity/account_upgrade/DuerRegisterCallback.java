@@ -6,7 +6,7 @@ import com.valvirex.vulture.business.upgradeDuer.IUpgradeDuerCallBack;
 import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
 
 /**
- * finishOnFailure decides whether a failure reaches onRegisterFailed. registering is cleared on
+ * finishOnFailure decides whether a failure reaches showRetryDialog. registering is cleared on
  * both outcomes.
  */
 final class DuerRegisterCallback implements IUpgradeDuerCallBack {
@@ -23,26 +23,26 @@ final class DuerRegisterCallback implements IUpgradeDuerCallBack {
     public void requestFailed() {
         activity.logger.info("duerRegister >>> requestFailed");
         if (finishOnFailure) {
-            activity.onRegisterFailed();
+            activity.showRetryDialog();
         }
-        activity.registering = false;
+        activity.duerRegisterRequesting = false;
     }
 
     @Override
     public void requestSucc(Object obj) {
         activity.logger.info("duerRegister >>> requestSucc");
-        activity.registering = false;
-        activity.registered = true;
+        activity.duerRegisterRequesting = false;
+        activity.duerRegisterDone = true;
 
         // obj must be a DuerRegisterResult. An empty phone stores "" and shows the set-mobile
         // dialog.
         UpgradeDuerControler.DuerRegisterResult result = (UpgradeDuerControler.DuerRegisterResult) obj;
         activity.userProfile = result.userProfile;
         if (TextUtils.isEmpty(result.phone)) {
-            activity.showSetMobileDialog(new RegisterMobileNumberDelegate(this, finishOnFailure));
-            activity.phone = "";
+            activity.showSetMobileNumberDialog(new RegisterMobileNumberDelegate(this, finishOnFailure));
+            activity.phoneNumber = "";
         } else {
-            activity.phone = result.phone;
+            activity.phoneNumber = result.phone;
         }
         // Runs whether or not the phone was present, even while the set-mobile dialog is open.
         activity.runOnUiThread(new RegisterFinishRunnable(this));

@@ -16,6 +16,6 @@ final class GuideAccountInfoCallback implements UpgradeDuerControler.BaiduAccoun
 
     @Override
     public void onSuccess(GetUserInfoResult getUserInfoResult) {
-        parent.activity.onUserInfoReady(getUserInfoResult);
+        parent.activity.goUpgradeAccount(getUserInfoResult);
     }
 }

@@ -5,7 +5,7 @@ import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.shell.result.WebAuthResult;
 
 /**
- * The login result itself is not used. Account info is fetched and handed to onUserInfoReady.
+ * The login result itself is not used. Account info is fetched and handed to goUpgradeAccount.
  */
 final class GuideLoginCallback extends UpgradeDuerControler.BaiduLoginCallback {
 

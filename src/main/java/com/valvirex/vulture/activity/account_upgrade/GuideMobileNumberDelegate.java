@@ -19,12 +19,12 @@ final class GuideMobileNumberDelegate implements DialogUtils.SetMoberNumberDialo
 
     @Override
     public void finishUserAccountCenter() {
-        parent.activity.onUserInfoReady(userInfo);
+        parent.activity.goUpgradeAccount(userInfo);
     }
 
     @Override
     public void onClickLeftButton() {
-        parent.activity.onUserInfoReady(userInfo);
+        parent.activity.goUpgradeAccount(userInfo);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.baidu.sapi2.result.GetUserInfoResult;
 
 /**
  * User-info check on the guide screen. A missing secure mobile asks for one first. Failure and
- * expiry both end in onBdussInvalid.
+ * expiry both end in goBaiduAccountLogin.
  */
 final class GuideUserInfoCallback extends GetUserInfoCallback {
 
@@ -26,7 +26,7 @@ final class GuideUserInfoCallback extends GetUserInfoCallback {
     public void onSuccess(GetUserInfoResult result) {
         UpgradeGuideActivity.logger.info("checkBdussValid >>> onSuccess: " + result);
         if (!TextUtils.isEmpty(result.secureMobile)) {
-            activity.onUserInfoReady(result);
+            activity.goUpgradeAccount(result);
         } else {
             // 没有手机号时先弹出补全手机号的对话框
             DialogUtils.setMoberNumberDialog(activity, new GuideMobileNumberDelegate(this, result));
@@ -36,18 +36,18 @@ final class GuideUserInfoCallback extends GetUserInfoCallback {
     @Override
     public void onFailure(GetUserInfoResult result) {
         UpgradeGuideActivity.logger.info("checkBdussValid >>> onFailure: " + result);
-        activity.onBdussInvalid();
+        activity.goBaiduAccountLogin();
     }
 
     @Override
     public void onFinish() {
         // Re-enables the upgrade button when the request ends, whatever its outcome.
-        activity.upgradeButton.setEnabled(true);
+        activity.upgradeNowView.setEnabled(true);
     }
 
     @Override
     public void onBdussExpired(GetUserInfoResult result) {
         UpgradeGuideActivity.logger.info("checkBdussValid >>> onBdussExpired: " + result);
-        activity.onBdussInvalid();
+        activity.goBaiduAccountLogin();
     }
 }

@@ -19,7 +19,7 @@ final class MergeAccountCallback implements IUpgradeDuerCallBack {
 
     @Override
     public void requestFailed() {
-        activity.onMergeAccountFailed();
+        activity.showLoginDialog();
     }
 
     @Override
@@ -29,7 +29,7 @@ final class MergeAccountCallback implements IUpgradeDuerCallBack {
             // when the service comes back up.
             UpgradeDuerControler.getIns().setLogoutQuietlyNow(true);
             activity.getAIDLService().startService();
-            activity.onAccountMerged(activity.baiduUserInfo, activity.userProfile.getCellPhone());
+            activity.goUpgradeAccountSuccess(activity.phoneNumber, activity.userProfile.getCellPhone());
             StatUtil.statError("UPGRADE_APP_FINISH_MERGE_ACCOUNT_PAGE_OK");
         } catch (RemoteException e) {
             e.printStackTrace();

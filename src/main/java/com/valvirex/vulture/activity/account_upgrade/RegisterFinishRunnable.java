@@ -1,7 +1,7 @@
 package com.valvirex.vulture.activity.account_upgrade;
 
 /**
- * Lets onRegisterFinished run on the UI thread through runOnUiThread.
+ * Lets showMaskedPhoneNumber run on the UI thread through runOnUiThread.
  */
 final class RegisterFinishRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class RegisterFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.onRegisterFinished();
+        parent.activity.showMaskedPhoneNumber();
     }
 }

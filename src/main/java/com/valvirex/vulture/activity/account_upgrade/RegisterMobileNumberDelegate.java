@@ -18,7 +18,7 @@ final class RegisterMobileNumberDelegate implements DialogUtils.SetMoberNumberDi
 
     @Override
     public void finishUserAccountCenter() {
-        parent.activity.duerRegister(finishOnFailure);
+        parent.activity.requestDuerRegister(finishOnFailure);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class UpgradeAccountActivity extends BaseServiceActivity2 implements View
     private Handler handler = new Handler();
 
     //duer用户注册
-    private void requestDuerRegister(boolean requestFailShowDialog) {
+    final void requestDuerRegister(boolean requestFailShowDialog) {
         // Cleared before each attempt so a click during a new request cannot transfer on an
         // earlier result.
         duerRegisterDone = false;

@@ -12,11 +12,11 @@ final class UpgradeFailedDialogClickListener implements AlertDialogCallback {
     }
 
     /**
-     * Either button sets the upgrade state to true, because leftButton is ignored.
+     * Either button runs the registration again, because leftButton is ignored.
      */
     @Override
     public void customAlertDialogOnClick(CustomAlertDialog dialog, boolean leftButton) {
-        task.activity.setUpgradeState(true);
+        task.activity.requestDuerRegister(true);
     }
 
 }

@@ -28,7 +28,7 @@ public class UpgradeGuideActivity extends BaseServiceActivity2 implements View.O
     static final Logger logger = Logger.getLogger("UpgradeGuideActivity#");
     private static final String PRIVACY_URL = "https://legal.example/law/privacy.html";
     private static final String SLA_URL = "https://legal.example/law/terms.html";
-    private View upgradeNowView;
+    View upgradeNowView;
     private CheckBox agreeCheckBox;
     /**
      * Mirrors the checkbox. Upgrading is blocked until this is true.

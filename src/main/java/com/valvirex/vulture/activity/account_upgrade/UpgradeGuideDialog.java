@@ -56,13 +56,13 @@ class UpgradeGuideDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.id_agree:
                 UpgradeGuideActivity.logger.info("UpgradeDialog#click#id_agree 同意");
-                this.guideActivity.onUpgradeAgreed();
+                this.guideActivity.upgradeNow();
                 break;
             case R.id.id_disagree:
                 UpgradeGuideActivity.logger.info("UpgradeDialog#click#id_disagree 不同意");
                 break;
         }
-        // Runs for both buttons. On agree it runs after onUpgradeAgreed has returned.
+        // Runs for both buttons. On agree it runs after upgradeNow has returned.
         dismiss();
     }
 }

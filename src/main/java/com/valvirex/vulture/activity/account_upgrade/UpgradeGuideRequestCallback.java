@@ -15,11 +15,11 @@ final class UpgradeGuideRequestCallback implements IUpgradeDuerCallBack {
 
     @Override
     public void requestFailed() {
-        activity.onUpgradeRequestFailed();
+        activity.goUpgradeLogin();
     }
 
     @Override
     public void requestSucc(Object obj) {
-        activity.onUpgradeRequestSucceeded();
+        activity.checkBdussValid();
     }
 }

@@ -41,8 +41,8 @@ final class UpgradeSuccessHandler extends SafeHandler<UpgradeAccountSuccessActiv
                     UpgradeDuerControler.getIns().encryptBdussAndUpload(lr.getUserProfile().getId());
                 } else {
                     //关联老账号失败
-                    realActivity.onAssociateFailed();
-                    realActivity.associating = false;
+                    realActivity.showLoginFailedDialog();
+                    realActivity.completing = false;
                 }
                 break;
             }
@@ -75,11 +75,11 @@ final class UpgradeSuccessHandler extends SafeHandler<UpgradeAccountSuccessActiv
                 );
 
                 if (shouldWebrtc) {
-                    realActivity.goToDeviceUpgrade();
+                    realActivity.goDeviceGuide();
                 } else if (shouldShowApp) {
-                    realActivity.goToAppDownload();
+                    realActivity.goDownloadActivity();
                 } else {
-                    realActivity.showDefaultResult();
+                    realActivity.goMainActivityWithDialog();
                 }
 
                 // Finishes after every branch.

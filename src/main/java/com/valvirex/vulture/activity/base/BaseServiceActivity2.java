@@ -25,6 +25,7 @@ public class BaseServiceActivity2 extends FragmentActivity {
     private boolean bound;
     private boolean viewReady;
     private boolean readyDispatched;
+    private boolean visible;
 
     public INemoCallService getAIDLService() {
         return mService;
@@ -64,6 +65,25 @@ public class BaseServiceActivity2 extends FragmentActivity {
         super.onPostCreate(savedInstanceState);
         viewReady = true;
         dispatchReady();
+    }
+
+    /**
+     * True only between onResume and onPause.
+     */
+    protected final boolean isVisibility() {
+        return visible;
+    }
+
+    @Override
+    protected void onResume() {
+        visible = true;
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        visible = false;
+        super.onPause();
     }
 
     @Override

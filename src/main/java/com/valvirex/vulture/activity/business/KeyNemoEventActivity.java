@@ -76,10 +76,11 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e_2;
-import com.tencent.mm.sdk.openapi.i;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.valvirex.android.thirdparty.webchat.ShareCallbackHolder;
 import com.valvirex.android.thirdparty.webchat.ShareResultListener;
 import com.valvirex.android.thirdparty.webchat.WeChatThumbUtils;
@@ -190,12 +191,12 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
     private SmallBallLoadingView mLoadingView;
 
     /**
-     * Counts as installed only when d() and i() both return true.
+     * Counts as installed only when WeChat is installed and reports a supported API level.
      */
-    private static boolean isWXAppInstalled(e_2 wxAPI) {
+    private static boolean isWXAppInstalled(IWXAPI wxAPI) {
         boolean installed = false;
-        if (wxAPI.d()) {
-            installed = wxAPI.i();
+        if (wxAPI.isWXAppInstalled()) {
+            installed = wxAPI.getWXAppSupportAPI() > 0;
         }
         return installed;
     }
@@ -811,8 +812,8 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
     }
 
     private void shareToWeixin() {
-        e_2 iwxapi = com.tencent.mm.sdk.openapi.j.a(this, "YOUR_WEIXIN_APP_ID");
-        iwxapi.c("YOUR_WEIXIN_APP_ID");
+        IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
+        iwxapi.registerApp("YOUR_WEIXIN_APP_ID");
 
         if (!isWXAppInstalled(iwxapi)) {
             AlertUtil.showAlert(R.string.vod_share_no_weixin);
@@ -848,12 +849,12 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
         thumpBitmap.recycle();
         ic_share.recycle();
         // 构造一个Req
-        i req = new i();
-        req.a = "vedio_" + System.currentTimeMillis();
-        req.a_4 = msg;
-        req.d = isCircleShare ? 1 : 0;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "vedio_" + System.currentTimeMillis();
+        req.message = msg;
+        req.scene = isCircleShare ? 1 : 0;
 
-        iwxapi.a(req);
+        iwxapi.sendReq(req);
     }
 
     private void shareVod() {

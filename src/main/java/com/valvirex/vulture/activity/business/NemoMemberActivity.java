@@ -15,7 +15,7 @@ import android.os.RemoteException;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.utils.SafeHandler;
-import android.utils.imageloader.ImageLoader;
+import android.utils.image.ImageLoader;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.valvirex.vulture.activity.business;
 
+import java.io.Serializable;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -248,7 +250,7 @@ public class NemoSearchActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(NemoSearchActivity.this, AddOtherNemoNumberActivity.class);
-                intent.putExtra("mnemo_device", mNemoDevice);
+                intent.putExtra("mnemo_device", (Parcelable) mNemoDevice);
                 startActivity(intent);
                 RxBus.get().post(new StatIncrease("family_search_add_othernemo"));
             }
@@ -413,11 +415,11 @@ public class NemoSearchActivity extends BaseActivity {
             NemoMemberActivity.listActvity.add(this);
         }
         Intent intent = new Intent(NemoSearchActivity.this, OperationDetailActivity.class);
-        intent.putExtra("m_user", user);
+        intent.putExtra("m_user", (Serializable) user);
         // Integer.valueOf needs a numeric string, which the "0" default set in onCreate supplies.
         int requestType = mRequestType != null ? Integer.valueOf(mRequestType).intValue() : 0;
         intent.putExtra(M_REQUEST_TYPE, requestType);
-        intent.putExtra("m_requestNemo", mNemoDevice);
+        intent.putExtra("m_requestNemo", (Serializable) mNemoDevice);
         intent.putExtra(M_CIRCLE_ID, mCircleId);
         intent.putExtra("type_show", mode);
         intent.putExtra(M_ENABLE_PERMISSION, canShowPermissionTip());
@@ -439,12 +441,12 @@ public class NemoSearchActivity extends BaseActivity {
             NemoMemberActivity.listActvity.add(this);
         }
         Intent intent = new Intent(this, OperationDetailActivity.class);
-        intent.putExtra("m_nemo", device);
+        intent.putExtra("m_nemo", (Serializable) device);
         int requestType = mRequestType != null ? Integer.valueOf(mRequestType).intValue() : 0;
         intent.putExtra(M_REQUEST_TYPE, requestType);
         // Unlike goContactOperation, the requesting nemo here is the circle's own nemo, not
         // mNemoDevice.
-        intent.putExtra("m_requestNemo", nemoCircle.getNemo());
+        intent.putExtra("m_requestNemo", (Serializable) nemoCircle.getNemo());
         intent.putExtra(M_CIRCLE_ID, mCircleId);
         intent.putExtra("type_show", mode);
         intent.putExtra(M_ENABLE_PERMISSION, canShowPermissionTip());
@@ -459,9 +461,9 @@ public class NemoSearchActivity extends BaseActivity {
             NemoMemberActivity.listActvity.add(this);
         }
         Intent intent = new Intent(NemoSearchActivity.this, OperationDetailActivity.class);
-        intent.putExtra("m_nemo", device);
+        intent.putExtra("m_nemo", (Serializable) device);
         intent.putExtra("m_is_admin", true);
-        intent.putExtra("m_requestNemo", nemoCircle.getNemo());
+        intent.putExtra("m_requestNemo", (Serializable) nemoCircle.getNemo());
         intent.putExtra("m_circleId", nemoCircle.getId());
         intent.putExtra("type_show", mode);
         if (from != null && !from.isEmpty()) {
@@ -477,7 +479,7 @@ public class NemoSearchActivity extends BaseActivity {
             }
         }
         if (deviceNemoCircle != null) {
-            intent.putExtra("m_deviceNemoCircle", deviceNemoCircle);
+            intent.putExtra("m_deviceNemoCircle", (Parcelable) deviceNemoCircle);
         }
 
         startActivity(intent);
@@ -488,8 +490,8 @@ public class NemoSearchActivity extends BaseActivity {
             NemoMemberActivity.listActvity.add(this);
         }
         Intent intent = new Intent(NemoSearchActivity.this, OperationDetailActivity.class);
-        intent.putExtra("m_nemoInfo", newNemoInfo);
-        intent.putExtra("m_requestNemo", mNemoDevice);
+        intent.putExtra("m_nemoInfo", (Parcelable) newNemoInfo);
+        intent.putExtra("m_requestNemo", (Serializable) mNemoDevice);
         // Mode is fixed at 17 for a nemo found outside the user's circles.
         intent.putExtra("type_show", 17);
         intent.putExtra(M_CIRCLE_ID, mCircleId);
@@ -503,9 +505,9 @@ public class NemoSearchActivity extends BaseActivity {
 
     private void goOperationDetailConnectNemo(SimpleNemoInfo newNemoInfo, int type) {
         Intent intent = new Intent(NemoSearchActivity.this, OperationDetailActivity.class);
-        intent.putExtra("m_nemoInfo", newNemoInfo);
+        intent.putExtra("m_nemoInfo", (Parcelable) newNemoInfo);
         intent.putExtra("type_show", type);
-        intent.putExtra("m_requestNemo", nemoCircle.getNemo());
+        intent.putExtra("m_requestNemo", (Serializable) nemoCircle.getNemo());
         intent.putExtra(M_CIRCLE_ID, nemoCircle.getId());
         intent.putExtra(M_ENABLE_PERMISSION, canShowPermissionTip());
         if (from != null && !from.isEmpty()) {
@@ -529,9 +531,9 @@ public class NemoSearchActivity extends BaseActivity {
             NemoMemberActivity.listActvity.add(this);
         }
         Intent intent = new Intent(NemoSearchActivity.this, OperationDetailActivity.class);
-        intent.putExtra("m_user", user);
+        intent.putExtra("m_user", (Serializable) user);
         intent.putExtra("type_show", mode);
-        intent.putExtra("m_requestNemo", nemoCircle.getNemo());
+        intent.putExtra("m_requestNemo", (Serializable) nemoCircle.getNemo());
         intent.putExtra(M_CIRCLE_ID, nemoCircle.getId());
         startActivity(intent);
     }
@@ -648,7 +650,7 @@ public class NemoSearchActivity extends BaseActivity {
                 if (restMessage != null && restMessage.getErrorCode() == 2070) {
                     Intent intent = new Intent(this, SearchNotFoundActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra("m_device", mNemoDevice);
+                    intent.putExtra("m_device", (Parcelable) mNemoDevice);
                     intent.putExtra(M_ENABLE_PERMISSION, canShowPermissionTip());
                     intent.putExtra("m_phone", searchPhoneNumber);
                     intent.putExtra("from", "is_not_added");
@@ -673,7 +675,7 @@ public class NemoSearchActivity extends BaseActivity {
                     intent.putExtra("m_phone", searchPhoneNumber);
                     intent.putExtra("from", "is_not_added");
                     intent.putExtra("m_in_diffent_world", true);
-                    intent.putExtra("m_device", mNemoDevice);
+                    intent.putExtra("m_device", (Parcelable) mNemoDevice);
                     intent.putExtra(M_ENABLE_PERMISSION, canShowPermissionTip());
                     startActivity(intent);
                 }

@@ -139,7 +139,7 @@ public class AddOtherConference extends RelativeLayout {
      * listener must be set through setListener before this is called.
      */
     final synchronized void notifyListener(int what, Bundle extras) {
-        listener.onControlEvent(what, extras);
+        listener.onUserAction(what, extras);
     }
 
     public void hide() {

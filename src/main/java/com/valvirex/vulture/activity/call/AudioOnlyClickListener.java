@@ -52,7 +52,7 @@ final class AudioOnlyClickListener implements View.OnClickListener {
             toolbar.setAudioOnlyState(toolbar.secondaryHidden);
             Bundle data1 = new Bundle();
             data1.putBoolean("key_call_audio_only_flag", toolbar.secondaryHidden);
-            this.toolbar.callback.onControlEvent(25, data1);
+            this.toolbar.callback.onUserAction(25, data1);
         }
 
     }

@@ -18,11 +18,11 @@ final class BellClickListener implements View.OnClickListener {
         // redraws the volume from currentVolume.
         if (toolbar.canShakeBell) {
             RxBus.get().post(new StatIncrease(CallMode.OBSERVER.equals(toolbar.callMode) ? "observing_shake_bell" : "talking_shake_bell"));
-            toolbar.actionCallback.onCallAction(17, null);
+            toolbar.callback.onUserAction(17, null);
         } else {
             RxBus.get().post(new StatIncrease(CallMode.OBSERVER.equals(toolbar.callMode) ? "observing_reminder" : "talking_reminder"));
             toolbar.setReminderPanelVisible(true);
-            toolbar.actionCallback.onCallAction(204, null);
+            toolbar.callback.onUserAction(204, null);
             toolbar.getHandler().postDelayed(new VolumeRestoreRunnable(this), 50L);
         }
     }

@@ -20,7 +20,7 @@ final class CallControlClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes action 2 with no payload, and does nothing when no listener is set.
         if (panel.listener != null) {
-            panel.listener.onAction(2, null);
+            panel.listener.onUserAction(2, null);
         }
     }
 }

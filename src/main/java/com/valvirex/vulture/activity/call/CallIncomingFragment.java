@@ -72,7 +72,7 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
     MediaPlayer mediaPlayer;
     private BroadcastReceiver headsetReceiver;
     private TextView dialFromText;
-    private CallActionCallback callActionCallback;
+    private CallControlListener callActionCallback;
     private RingerModeReceiver ringerModeReceiver;
     RingVibrator ringVibrator;
 
@@ -196,7 +196,7 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
         disableButtons();
         ringVibrator.stop();
         releaseRingtone();
-        callActionCallback.onCallAction(action, null);
+        callActionCallback.onUserAction(action, null);
     }
 
     /**
@@ -318,9 +318,9 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         appRuntime = AppRuntime.getInstance();
-        // The host activity must implement CallActionCallback, or this cast throws
+        // The host activity must implement CallControlListener, or this cast throws
         // ClassCastException.
-        callActionCallback = (CallActionCallback) activity;
+        callActionCallback = (CallControlListener) activity;
         ringVibrator = new RingVibrator((Vibrator) activity.getApplication().getSystemService("vibrator"));
     }
 

@@ -12,6 +12,6 @@ final class CallMediaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the click as control event 2 with no data, through the controller's listener.
-        this.controller.controlListener.onControlEvent(2, null);
+        this.controller.controlListener.onUserAction(2, null);
     }
 }

@@ -13,7 +13,7 @@ final class ControlPanelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no listener set, the click is dropped; otherwise event 38 is sent with no data.
         if (controller.listener != null) {
-            controller.listener.onControlEvent(38, null);
+            controller.listener.onUserAction(38, null);
         }
     }
 }

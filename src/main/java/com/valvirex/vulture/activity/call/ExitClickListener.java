@@ -17,6 +17,6 @@ final class ExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Unlike the panel listener, there is no null check, so the callback must be set before
         // any click.
-        fragment.callback.onAction(2, null);
+        fragment.callback.onUserAction(2, null);
     }
 }

@@ -31,7 +31,7 @@ final class FeatureNemoClickListener implements View.OnClickListener {
         // The panel is notified before the page opens, and the page still opens when no listener
         // is set.
         if (panel.listener != null) {
-            panel.listener.onAction(2, null);
+            panel.listener.onUserAction(2, null);
         }
         String versionName = CommonConfig.getVersionName(ContextUtil.getContext());
         // Needs a stored location, because bdLocation is used without a null check.

@@ -22,6 +22,6 @@ final class GoHomeSlideTriggerListener implements SliderRelativeLayout.OnTrigger
         RtcStatSdk.start();
         RtcStatSdk.statWithEvent("CallStartFromGoHomeAndSee", 0);
         RxBus.get().post(new StatIncrease("private_slid_to_call_from_landscape_observing"));
-        this.toolbar.callback.onControlEvent(11, null);
+        this.toolbar.callback.onUserAction(11, null);
     }
 }

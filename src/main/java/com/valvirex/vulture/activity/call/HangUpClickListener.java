@@ -18,6 +18,6 @@ final class HangUpClickListener implements View.OnClickListener {
         RtcStatSdk.statWithEvent("CallHangUp", 0);
         // Disabled before action 3 is sent, so repeated taps do not send it again.
         hangUpView.setEnabled(false);
-        toolbar.actionCallback.onCallAction(3, null);
+        toolbar.callback.onUserAction(3, null);
     }
 }

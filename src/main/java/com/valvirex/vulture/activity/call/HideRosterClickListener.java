@@ -13,6 +13,6 @@ final class HideRosterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The roster is hidden as INVISIBLE, keeping its space, and then event 104 is sent.
         this.toolbar.rosterView.setVisibility(View.INVISIBLE);
-        this.toolbar.callback.onControlEvent(104, null);
+        this.toolbar.callback.onUserAction(104, null);
     }
 }

@@ -14,6 +14,6 @@ final class HideStatisticsClickListener implements View.OnClickListener {
         // The view is hidden as INVISIBLE and reset before event 102 is sent.
         this.toolbar.statisticsView.setVisibility(View.INVISIBLE);
         this.toolbar.statisticsView.reset();
-        this.toolbar.callback.onControlEvent(102, null);
+        this.toolbar.callback.onUserAction(102, null);
     }
 }

@@ -20,6 +20,6 @@ final class InviteClickListener implements View.OnClickListener {
         // here.
         RtcStatSdk.statWithEvent("CallConversation", 0);
         RxBus.get().post(new StatIncrease("talking_invitation"));
-        toolbar.actionCallback.onCallAction(19, null);
+        toolbar.callback.onUserAction(19, null);
     }
 }

@@ -14,6 +14,6 @@ final class MicMuteClickListener implements View.OnClickListener {
         toolbar.logger.info("mMicMuteView.OnClick");
         // micState is set to 0 before mute action 6 is sent.
         toolbar.micState = 0;
-        toolbar.actionCallback.onCallAction(6, null);
+        toolbar.callback.onUserAction(6, null);
     }
 }

@@ -15,6 +15,6 @@ final class MiniScreenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Logs the stat first, then sends control event 10 with no data.
         RtcStatSdk.statWithEvent("GoHomeAndSeeMiniScreen", 0);
-        this.toolbar.callback.onControlEvent(10, null);
+        this.toolbar.callback.onUserAction(10, null);
     }
 }

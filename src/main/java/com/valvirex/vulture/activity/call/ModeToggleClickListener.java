@@ -14,10 +14,10 @@ final class ModeToggleClickListener implements View.OnClickListener {
         // Only the unselected path marks the toggle selected. The selected path sends 33 and
         // leaves the state unchanged.
         if (toolbar.modeToggleView.isSelected()) {
-            toolbar.actionCallback.onCallAction(33, null);
+            toolbar.callback.onUserAction(33, null);
         } else {
             toolbar.setModeToggleSelected(true);
-            toolbar.actionCallback.onCallAction(34, null);
+            toolbar.callback.onUserAction(34, null);
         }
     }
 }

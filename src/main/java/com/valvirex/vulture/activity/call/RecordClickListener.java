@@ -13,7 +13,7 @@ final class RecordClickListener implements View.OnClickListener {
     }
 
     private void requestRecord() {
-        toolbar.actionCallback.onCallAction(4, null);
+        toolbar.callback.onUserAction(4, null);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class ScreenCaptureClickListener implements View.OnClickListener {
                 .post(new StatIncrease(CallMode.OBSERVER.equals(toolbar.callMode) ? "observing_screen_capture" : "talking_screen_capture"));
         // Action 7 is sent before onScreenCaptured updates the toolbar. The stat tag depends on
         // observer or talking mode.
-        toolbar.actionCallback.onCallAction(7, null);
+        toolbar.callback.onUserAction(7, null);
         toolbar.onScreenCaptured();
     }
 }

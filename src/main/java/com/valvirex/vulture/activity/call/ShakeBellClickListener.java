@@ -16,6 +16,6 @@ final class ShakeBellClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The stat name depends on whether the layout is OBSERVER. Event 17 is sent either way.
         RxBus.get().post(new StatIncrease(CallSourceType.OBSERVER.equals(toolbar.layoutStatus) ? "observing_shake_bell" : "talking_shake_bell"));
-        this.toolbar.callback.onControlEvent(17, null);
+        this.toolbar.callback.onUserAction(17, null);
     }
 }

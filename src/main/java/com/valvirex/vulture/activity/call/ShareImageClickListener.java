@@ -18,9 +18,9 @@ final class ShareImageClickListener implements View.OnClickListener {
         if (toolbar.shareImageActive) {
             Bundle data = new Bundle();
             data.putBoolean("key_call_share_image_flag", toolbar.shareImageActive);
-            toolbar.callback.onControlEvent(27, data);
+            toolbar.callback.onUserAction(27, data);
         } else {
-            toolbar.callback.onControlEvent(30, null);
+            toolbar.callback.onUserAction(30, null);
         }
     }
 }

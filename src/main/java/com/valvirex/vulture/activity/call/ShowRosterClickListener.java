@@ -13,6 +13,6 @@ final class ShowRosterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows the roster, then sends event 103. HideRosterClickListener reverses this with 104.
         this.toolbar.rosterView.setVisibility(View.VISIBLE);
-        this.toolbar.callback.onControlEvent(103, null);
+        this.toolbar.callback.onUserAction(103, null);
     }
 }

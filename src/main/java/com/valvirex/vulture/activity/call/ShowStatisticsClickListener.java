@@ -14,6 +14,6 @@ final class ShowStatisticsClickListener implements View.OnClickListener {
         // Shows statistics, then sends event 101. HideStatisticsClickListener reverses this with
         // 102.
         this.toolbar.statisticsView.setVisibility(View.VISIBLE);
-        this.toolbar.callback.onControlEvent(101, null);
+        this.toolbar.callback.onUserAction(101, null);
     }
 }

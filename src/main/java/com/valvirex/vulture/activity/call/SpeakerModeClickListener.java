@@ -20,7 +20,7 @@ final class SpeakerModeClickListener implements View.OnClickListener {
             toolbar.updateSpeakerIcon(toolbar.speakerMode);
             Bundle data = new Bundle();
             data.putBoolean("key_call_speaker_mode_flag", toolbar.speakerMode);
-            toolbar.callback.onControlEvent(26, data);
+            toolbar.callback.onUserAction(26, data);
         }
     }
 }

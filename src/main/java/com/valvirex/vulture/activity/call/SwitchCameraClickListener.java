@@ -22,7 +22,7 @@ final class SwitchCameraClickListener implements View.OnClickListener {
             RtcStatSdk.statWithEvent("CallSwitchCamera", 0);
             toolbar.switchCameraButton.setEnabled(false);
             RxBus.get().post(new StatIncrease("talking_switch_camera"));
-            toolbar.actionCallback.onCallAction(8, null);
+            toolbar.callback.onUserAction(8, null);
         }
     }
 }

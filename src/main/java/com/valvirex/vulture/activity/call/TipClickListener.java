@@ -12,7 +12,7 @@ final class TipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Sends action 18, then hides the tip so it cannot be tapped again.
-        toolbar.actionCallback.onCallAction(18, null);
+        toolbar.callback.onUserAction(18, null);
         toolbar.tipView.setVisibility(View.GONE);
     }
 }

@@ -291,7 +291,7 @@ public class Toolbar extends RelativeLayout {
         stopToWatchView.setOnClickListener(new StopToWatchClickListener(this));
         ((SliderRelativeLayout) findViewById(R.id.scroll_talk_bar)).setOnTriggerListener(new ScrollTalkTriggerListener(this));
         if (micMuteView != null) {
-            micMuteView.setOnLongClickListener(new MicMuteLongClickListener(this));
+            micMuteView.setOnLongClickListener(new ToolbarLongClickListener(this));
         }
         statsBtn = (Button) findViewById(R.id.stats_btn);
         rosterBtn = (Button) findViewById(R.id.roster_btn);
@@ -387,13 +387,13 @@ public class Toolbar extends RelativeLayout {
         // changing between horizontal (12, 13) and vertical (20, 21) actions sends an extra action first
         if (state != 12 && state != 13) {
             if ((state == 20 || state == 21) && (this.currentState == 12 || this.currentState == 13)) {
-                this.callback.onControl(14, null);
+                this.callback.onUserAction(14, null);
             }
         } else if (this.currentState == 20 || this.currentState == 21) {
-            this.callback.onControl(24, null);
+            this.callback.onUserAction(24, null);
         }
         this.currentState = state;
-        this.callback.onControl(state, null);
+        this.callback.onUserAction(state, null);
     }
 
 
@@ -660,7 +660,7 @@ public class Toolbar extends RelativeLayout {
      * isRecording is left as is; setRecordingState updates it.
      */
     final void stopRecording() {
-        this.callback.onControl(5, null);
+        this.callback.onUserAction(5, null);
         setImageResourceSafe(recordingBtn, R.drawable.ic_toolbar_recording, false);
     }
 
@@ -897,7 +897,7 @@ public class Toolbar extends RelativeLayout {
             updateSpeakerIcon(speakerMode);
             Bundle bundle = new Bundle();
             bundle.putBoolean("key_call_speaker_mode_flag", speakerMode);
-            this.callback.onControl(26, bundle);
+            this.callback.onUserAction(26, bundle);
         }
     }
 
@@ -941,7 +941,7 @@ public class Toolbar extends RelativeLayout {
             if (state) {
                 this.buzzerBtnView.setAlpha(1.0F);
                 if (this.toolbarState == STATE_SECOND) {
-                    this.callback.onControl(204, null);
+                    this.callback.onUserAction(204, null);
                 }
             } else {
                 this.buzzerBtnView.setAlpha(0.2F);
@@ -1303,7 +1303,7 @@ public class Toolbar extends RelativeLayout {
             updateSpeakerIcon(speakerMode);
             Bundle bundle = new Bundle();
             bundle.putBoolean("key_call_speaker_mode_flag", speakerMode);
-            this.callback.onControl(26, bundle);
+            this.callback.onUserAction(26, bundle);
         }
     }
 

@@ -12,6 +12,6 @@ final class ToolbarEvent105ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the click as control event 105 with no data.
-        this.toolbar.callback.onControlEvent(105, null);
+        this.toolbar.callback.onUserAction(105, null);
     }
 }

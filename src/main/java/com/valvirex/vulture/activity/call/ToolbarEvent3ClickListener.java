@@ -12,6 +12,6 @@ final class ToolbarEvent3ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the click as control event 3 with no data.
-        toolbar.callback.onControlEvent(3, null);
+        toolbar.callback.onUserAction(3, null);
     }
 }

@@ -12,6 +12,6 @@ final class ToolbarEventClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the click as control event 36 with no data.
-        toolbar.callback.onControlEvent(36, null);
+        toolbar.callback.onUserAction(36, null);
     }
 }

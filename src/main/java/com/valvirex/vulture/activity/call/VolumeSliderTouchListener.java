@@ -42,7 +42,7 @@ final class VolumeSliderTouchListener implements View.OnTouchListener {
                     RxBus.get()
                             .post(new StatIncrease(CallMode.OBSERVER.equals(toolbar.callMode) ? "observing_change_volume"
                             : "talking_change_volume"));
-                    toolbar.actionCallback.onCallAction(205, bundle);
+                    toolbar.callback.onUserAction(205, bundle);
                     break;
                 }
             case MotionEvent.ACTION_MOVE:

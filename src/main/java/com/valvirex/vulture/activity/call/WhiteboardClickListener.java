@@ -21,7 +21,7 @@ final class WhiteboardClickListener implements View.OnClickListener {
             toolbar.whiteboardActive = !toolbar.whiteboardActive;
             Bundle data = new Bundle();
             data.putBoolean("key_call_whiteboard_flag", toolbar.whiteboardActive);
-            toolbar.callback.onControlEvent(31, data);
+            toolbar.callback.onUserAction(31, data);
         } else {
             new AlertDialogHelper(toolbar.getContext()).build().setTitle(toolbar.getContext().getString(R.string.exit_white_board_title)).setMessage(toolbar.getContext().getString(R.string.exit_white_board_content)).setPositiveButton(toolbar.getContext().getString(R.string.sure), new WhiteboardExitConfirmListener(this)).setNegativeButton(toolbar.getContext().getString(R.string.cancel), new WhiteboardExitCancelListener(this)).setCancelable(false).show();
         }

@@ -14,6 +14,6 @@ final class WhiteboardExitConfirmListener implements View.OnClickListener {
         // The dialog is shown only while whiteboardActive is true, so this flip turns it off
         // before event 32 is sent.
         whiteboardListener.toolbar.whiteboardActive = !whiteboardListener.toolbar.whiteboardActive;
-        whiteboardListener.toolbar.callback.onControlEvent(32, null);
+        whiteboardListener.toolbar.callback.onUserAction(32, null);
     }
 }

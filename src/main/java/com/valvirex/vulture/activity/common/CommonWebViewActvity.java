@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.view.VoiceWebView;
@@ -13,6 +14,7 @@ public class CommonWebViewActvity extends BaseActivity {
     public static final String EXTRA_WEB_TITLE = "WEB_TITLE_KEY";
     public static final String EXTRA_WEB_URL = "WEB_URL_KEY";
     VoiceWebView webView;
+    private TextView titleView;
     private String title;
     private String url;
 
@@ -31,6 +33,7 @@ public class CommonWebViewActvity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_webview);
         webView = (VoiceWebView) findViewById(R.id.id_webview);
+        titleView = (TextView) findViewById(R.id.web_title);
         webView.setWebCallback(new CommonWebViewClient(this));
         Intent i = getIntent();
         title = i.getStringExtra(EXTRA_WEB_TITLE);

@@ -38,7 +38,7 @@ final class ConnectionResultRunnable implements Runnable
             // canvasView and listener may be null, so each is checked.
             if ( this.task.activity.canvasView != null )
             {
-                this.task.activity.canvasView.onConnected();
+                this.task.activity.canvasView.startDisableTouchTimer();
             }
             if ( this.task.activity.listener != null )
             {

@@ -117,7 +117,7 @@ final class ControlClickListener implements View.OnClickListener
                 e.printStackTrace();
             }
             // Runs whether or not the service calls succeeded.
-            this.activity.controller.disconnect();
+            this.activity.controller.closeConnection();
             this.activity.finish();
             break;
         }

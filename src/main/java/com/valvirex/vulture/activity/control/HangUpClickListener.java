@@ -36,7 +36,7 @@ final class HangUpClickListener implements View.OnClickListener
             e.printStackTrace();
         }
         // Runs whether or not the service calls succeeded.
-        this.activity.controller.disconnect();
+        this.activity.controller.closeConnection();
         this.activity.finish();
     }
 }

@@ -64,7 +64,7 @@ public class RemoteControllingActivity extends BaseActivity implements Connectio
 	int callIndex = -1;
 	private long connectStartTime;
 
-	private boolean activityClosing = false;
+	boolean activityClosing = false;
 	private int connectionState = STATE_IDLE;
 
 	View toolbarPanel = null;

@@ -75,7 +75,7 @@ final class GuideMessageHandler implements Handler.Callback {
             case 1016:
                 // 收到好友的邀请 talk
                 if (activity.notifyCounter >= activity.pendingNotifications.size()) {
-                    activity.finishInviteProcess(false);
+                    activity.onFriendRequestResponse(false);
                     return false;
                 }
                 activity.friendNotification = (Notification) activity.pendingNotifications.get(activity.notifyCounter);

@@ -22,8 +22,8 @@ final class CountryCodeItemClickListener implements AdapterView.OnItemClickListe
             Intent data = new Intent();
             // Each entry is a map with "country" and "code" keys. Both values are returned to the
             // caller with RESULT_OK.
-            data.putExtra("country_name_param_key", (String) ((Map) activity.countries.get(position)).get("country"));
-            data.putExtra("country_code_param_key", (String) ((Map) activity.countries.get(position)).get("code"));
+            data.putExtra("country_name_param_key", (String) ((Map) activity.countryList.get(position)).get("country"));
+            data.putExtra("country_code_param_key", (String) ((Map) activity.countryList.get(position)).get("code"));
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         }

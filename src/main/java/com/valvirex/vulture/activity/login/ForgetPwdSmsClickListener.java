@@ -14,7 +14,7 @@ final class ForgetPwdSmsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The current field text is stored first, so sendActivationCode works on what is on screen
         // now.
-        activity.phoneNumber = activity.phoneNumberView.getText().toString();
+        activity.phone = activity.phoneNumberText.getText().toString();
         activity.sendActivationCode("sms");
     }
 }

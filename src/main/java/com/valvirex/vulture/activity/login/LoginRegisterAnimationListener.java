@@ -20,7 +20,7 @@ final class LoginRegisterAnimationListener implements Animation.AnimationListene
         activity.loginButton.setOnClickListener(null);
         activity.registerButton.setOnClickListener(null);
 
-        LoginAndRegisterActivity.LOG.info("onAnimationStart");
+        LoginAndRegisterActivity.LOGGER.info("onAnimationStart");
     }
 
     @Override
@@ -31,7 +31,7 @@ final class LoginRegisterAnimationListener implements Animation.AnimationListene
         activity.loginButton.setOnClickListener(activity);
         activity.registerButton.setOnClickListener(activity);
 
-        LoginAndRegisterActivity.LOG.info("onAnimationEnd ");
+        LoginAndRegisterActivity.LOGGER.info("onAnimationEnd ");
     }
 
     @Override

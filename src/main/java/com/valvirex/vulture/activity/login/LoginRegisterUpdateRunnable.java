@@ -11,6 +11,6 @@ final class LoginRegisterUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Runs the activity's entrance animation when posted.
-        activity.playEntranceAnimation();
+        activity.showButtonsAnimation();
     }
 }

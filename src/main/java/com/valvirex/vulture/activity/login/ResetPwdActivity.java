@@ -199,7 +199,7 @@ public class ResetPwdActivity extends BaseActivity {
                 .setMessage(getString(R.string.prompt_try_IVR))
                 .setLeftText(getString(R.string.cancel))
                 .setRightText(getString(R.string.sure))
-                .setCallback(new TryIvrDialogListener(this))
+                .setCallback(new IvrRequestDialogCallback(this))
                 .show();
     }
 

@@ -1,7 +1,7 @@
 package com.valvirex.vulture.activity.main;
 
 import android.graphics.Bitmap;
-import android.utils.imageloader.ImageLoadListener;
+import android.utils.image.ImageLoadListener;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -3,7 +3,7 @@ package com.valvirex.vulture.activity.main;
 import android.graphics.Rect;
 
 import com.valvirex.vulture.activity.common.ImageViewportListener;
-import com.valvirex.vulture.image.loader.ImageLoader;
+import com.valvirex.vulture.imageloader.ImageLoader;
 
 final class AlbumRectCallback implements ImageViewportListener {
     final AlbumItemClickListener outer;

@@ -1,10 +1,10 @@
 package com.valvirex.vulture.activity.main;
 
 import android.graphics.Bitmap;
-import android.utils.imageloader.ImageLoadTask;
+import android.utils.image.ImageLoadTask;
 import android.widget.ImageView;
 
-import lib.image.blur.BlurBuilder;
+import com.valvirex.vulture.utils.glide.GlideHelper;
 
 final class BlurredImageLoadListener extends ImageLoadTask<ImageView> {
    final VideoPreView videoPreview;
@@ -16,9 +16,9 @@ final class BlurredImageLoadListener extends ImageLoadTask<ImageView> {
    @Override
    public void onLoaded(String imageUri, ImageView view, Bitmap loadedImage) {
       try {
-         // Blurs the loaded bitmap with radius 10 and sets it on the view asynchronously. Any
-         // exception is only logged.
-         BlurBuilder.with(this.videoPreview.getContext()).radius(10).sampling(1).async().from(loadedImage).into(view);
+         // Shows the loaded image blurred with radius 10, loaded asynchronously. Any exception is
+         // only logged.
+         GlideHelper.setBlurImageResource(view, imageUri, 10);
       } catch (Exception e) {
          e.printStackTrace();
       }

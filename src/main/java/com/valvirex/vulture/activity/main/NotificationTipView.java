@@ -31,6 +31,14 @@ public class NotificationTipView extends LinearLayout {
         checkIfNeedShow();
     }
 
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    public void show() {
+        checkIfNeedShow();
+    }
+
     public void checkIfNeedShow() {
         setVisibility(DeviceUtils.isNotificationEnabled(getContext()) ? GONE : VISIBLE);
     }

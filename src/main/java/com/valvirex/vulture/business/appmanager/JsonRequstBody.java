@@ -18,14 +18,14 @@ public class JsonRequstBody extends RequestBody {
 
     public JsonRequstBody(String data) {
         Charset charset = Util.UTF_8;
-        contentType = MediaType.c("application/json;charset=UTF-8");
+        contentType = MediaType.parse("application/json;charset=UTF-8");
         if (contentType != null) {
             charset = contentType.charset();
 
             // 媒体类型未带字符集时使用 UTF-8 并补上字符集
             if (charset == null) {
                 charset = Util.UTF_8;
-                contentType = MediaType.c(contentType + "; charset=utf-8");
+                contentType = MediaType.parse(contentType + "; charset=utf-8");
             }
         }
         // Encoded once here, so contentLength reports the byte count, not the string length.

@@ -405,7 +405,7 @@ public class RestApiAccessor {
         // with a numeric "version" field, because that field is passed to Integer.parseInt.
         final Message message = Message.obtain();
         message.what = 4907;
-        URI uri = mUris.instructionVersionUri();
+        URI uri = mUris.guideVersionUri();
 
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -513,7 +513,7 @@ public class RestApiAccessor {
 
         Message message = Message.obtain();
         message.what = 4047;
-        URI uri = mUris.vodStorageSpaceUri();
+        URI uri = mUris.userVodDurationUri();
         HttpClient2.prefetch(uri, null);
         HttpClient2.execute(new GetRequest(uri), new SyncVodStorageSpaceCallback(message));
 
@@ -523,12 +523,11 @@ public class RestApiAccessor {
      * Callback for syncVodStorageSpace. On success obj is the parsed VodStorageSpace, or null when
      * the body parses to nothing. On a failed status only arg1 is set, and obj stays null.
      */
-    private class SyncVodStorageSpaceCallback extends DownloadCallback {
+    private class SyncVodStorageSpaceCallback implements DownloadCallback {
 
         private Message msg;
 
         public SyncVodStorageSpaceCallback(Message msg) {
-            super();
             this.msg = msg;
         }
 
@@ -589,7 +588,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(params);
 
         LOGGER.info("--------------" + body);
-        URI uri = mUris.userProfileFieldsUri();
+        URI uri = mUris.userProfileUri();
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
         HttpClient2.execute(request,
@@ -600,12 +599,11 @@ public class RestApiAccessor {
      * Sets only arg1 on completion. The data the listener needs is already in the Bundle filled by
      * updateBirthday.
      */
-    private class UpdateBirthdayCallback extends DownloadCallback {
+    private class UpdateBirthdayCallback implements DownloadCallback {
 
         private Message msg;
 
         public UpdateBirthdayCallback(Message msg, long id) {
-            super();
             this.msg = msg;
 
         }
@@ -684,8 +682,7 @@ public class RestApiAccessor {
         params.put("number", number);
         params.put("passwd", pwd);
         String body = JsonUtil.toJson(params);
-        // The number and the password go into both the URI and the JSON body.
-        URI uri = ServerUris.conferencePwdUri(number, pwd);
+        URI uri = ServerUris.cloudMeetingValidationUri(number, pwd);
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
 
@@ -727,7 +724,7 @@ public class RestApiAccessor {
     public void requestRemoteControl(long nemoId) {
         // The peer messages below all POST to peerMessageUri. Each is addressed from the current
         // user as an app to the given nemo and reported as what 4900 with the event code in arg2.
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
         RemoteControlRequest req = new RemoteControlRequest();
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
         req.setTo(nemoId, PeerMessage.TYPE_NEMO);
@@ -749,7 +746,7 @@ public class RestApiAccessor {
     public void existRemoteControl(long nemoId) {
         Message message = Message.obtain();
         message.what = 5010;
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
         RemoteControlExist req = new RemoteControlExist();
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
         req.setTo(nemoId, PeerMessage.TYPE_NEMO);
@@ -767,7 +764,7 @@ public class RestApiAccessor {
      * @param nemoId
      */
     public void cancelRemoteControl(long nemoId) {
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
         RemoteControlCancel req = new RemoteControlCancel();
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
         req.setTo(nemoId, PeerMessage.TYPE_NEMO);
@@ -787,7 +784,7 @@ public class RestApiAccessor {
      * @param reason
      */
     public void replyRemoteControl(long nemoId, boolean status, int reason) {
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
         RemoteControlReply req = new RemoteControlReply();
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
         req.setTo(nemoId, PeerMessage.TYPE_NEMO);
@@ -811,7 +808,7 @@ public class RestApiAccessor {
      * @param isClick
      */
     public void adjustedRemoteVolume(long nemoId, float volume, boolean isAdjust, boolean isClick) {
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
         RemoteVolume req = new RemoteVolume(volume, isAdjust, isClick);
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
         req.setTo(nemoId, PeerMessage.TYPE_NEMO);
@@ -825,7 +822,7 @@ public class RestApiAccessor {
     }
 
     public void requestBaiduDuerSkillStoreLoginParams(long nemoId) {
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
         RemoteBaiduDuerSkillStoreLoginParams req = new RemoteBaiduDuerSkillStoreLoginParams(0);
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
         req.setTo(nemoId, PeerMessage.TYPE_NEMO);
@@ -838,7 +835,7 @@ public class RestApiAccessor {
     }
 
     public void syncBaiduDuerToken(long nemoId, String token) {
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
         RemoteBaiduDuerToken req = new RemoteBaiduDuerToken(token);
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
         req.setTo(nemoId, PeerMessage.TYPE_NEMO);
@@ -857,7 +854,7 @@ public class RestApiAccessor {
      * @param offlineTimer
      */
     public void sendDelayMessage(long nemoId, String message, int offlineTimer) {
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
         CallDelayMessage req = new CallDelayMessage(message);
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
         req.setTo(nemoId, PeerMessage.TYPE_NEMO);
@@ -882,7 +879,7 @@ public class RestApiAccessor {
         params.put("cellPhone", cellPhone);
         String body = JsonUtil.toJson(params);
 
-        URI uri = mUris.addAddressBookUri(nemoId);
+        URI uri = mUris.contactAddMemberUri(nemoId);
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
@@ -918,7 +915,7 @@ public class RestApiAccessor {
         // Reports what 6051. On success obj is AddAddressBookData.
         final Message message = Message.obtain();
         message.what = 6051;
-        URI uri = mUris.addedAddressBookUri(nemoId);
+        URI uri = mUris.contactNemoUri(nemoId);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
@@ -951,7 +948,7 @@ public class RestApiAccessor {
         // Reports what 6052. On success obj is the nemoId, not the id of the deleted member.
         final Message message = Message.obtain();
         message.what = 6052;
-        URI uri = mUris.addressBookMemberUri(id, nemoId);
+        URI uri = mUris.contactMemberUri(nemoId, id);
         LOGGER.info("deleteAlbumItem " + uri.toString());
         HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
 
@@ -1095,7 +1092,7 @@ public class RestApiAccessor {
         message.what = 4021;
         message.arg2 = event.getId();
         L.i("RestApiAccessor.CDRReport, id=" + message.arg2);
-        URI uri = mUris.reportEventUri();
+        URI uri = mUris.eventReportUri();
         PostRequest request = new PostRequest(uri);
         request.setBody(JsonUtil.toJson(event));
         HttpClient2.execute(request, new DownloadCallback() {
@@ -1121,7 +1118,7 @@ public class RestApiAccessor {
     public void reportEvent(String body) {
         // The body is sent as given. No callback is passed, so nothing in this class sees the
         // outcome.
-        URI uri = mUris.reportEventUri();
+        URI uri = mUris.eventReportUri();
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
         HttpClient2.execute(request, null);
@@ -1147,7 +1144,7 @@ public class RestApiAccessor {
         }
         String body = JsonUtil.toJson(params);
 
-        URI uri = mUris.addFriendUri(userId);
+        URI uri = mUris.friendReqContactUri(userId);
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
@@ -1168,7 +1165,7 @@ public class RestApiAccessor {
         final Message msg = Message.obtain();
         msg.what = 4109;
 
-        URI uri = mUris.addNemoByNumberUri(nemoNumber, force);
+        URI uri = mUris.nemoReqNumberUri(nemoNumber, force);
         PostRequest request = new PostRequest(uri);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("message", message);
@@ -1222,7 +1219,7 @@ public class RestApiAccessor {
         // nemo number as obj on success.
         final Message msg = Message.obtain();
         msg.what = 4110;
-        URI uri = mUris.agreeAddNemoUri(nemoNumber, force);
+        URI uri = mUris.nemoNumberLookupUri(nemoNumber, force);
         PostRequest request = new PostRequest(uri);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("message", "");
@@ -1423,7 +1420,7 @@ public class RestApiAccessor {
         params.put("msgId", msgId);
         String body = JsonUtil.toJson(params);
 
-        URI uri = mUris.agreeFriendUri(userId);
+        URI uri = mUris.friendAcceptUri(userId);
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
@@ -1449,7 +1446,7 @@ public class RestApiAccessor {
         }
         String body = JsonUtil.toJson(params);
 
-        URI uri = mUris.inviteFriendUri();
+        URI uri = mUris.friendInviteSelfUri();
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
@@ -1467,7 +1464,7 @@ public class RestApiAccessor {
         params.put("nemos", null);
         String body = JsonUtil.toJson(params);
 
-        URI uri = mUris.agreeInviteUri(user);
+        URI uri = mUris.friendInviteMethodUri(user);
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
@@ -1484,7 +1481,7 @@ public class RestApiAccessor {
         // Reports what 4070. On success obj is the removed friend's user id.
         final Message message = Message.obtain();
         message.what = 4070;
-        URI uri = mUris.friendUri(friendUserId);
+        URI uri = mUris.friendContactUri(friendUserId);
         HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
 
             @Override
@@ -1531,7 +1528,7 @@ public class RestApiAccessor {
         params.put("deviceSn", deviceToken);
         String body = JsonUtil.toJson(params);
 
-        URI uri = mUris.activationCodeUri(sessionId);
+        URI uri = mUris.registerVerificationCodeUri(sessionId);
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
@@ -1555,7 +1552,7 @@ public class RestApiAccessor {
         params.put("deviceSn", deviceToken);
         String body = JsonUtil.toJson(params);
 
-        URI uri = mUris.resetPwdActivationCodeUri(sessionId);
+        URI uri = mUris.resetPwdVerificationCodeUri(sessionId);
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
@@ -1609,7 +1606,7 @@ public class RestApiAccessor {
                 isCheckVirtualNemo ? Boolean.TRUE.toString() : Boolean.FALSE.toString());
         String body = JsonUtil.toJson(params);
 
-        URI uri = mUris.addOrBindNemoByCodeUri();
+        URI uri = mUris.addOrBindNemoUri();
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
@@ -1723,7 +1720,7 @@ public class RestApiAccessor {
         // Reports what 6040. On success obj is a FriendResp.
         final Message message = Message.obtain();
         message.what = 6040;
-        URI uri = mUris.userPhoneQueryUri(number);
+        URI uri = mUris.queryPhoneUri(number);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -1802,7 +1799,7 @@ public class RestApiAccessor {
         // putParcelableArrayList.
         final Message message = Message.obtain();
         message.what = 4063;
-        URI uri = mUris.contactListUri();
+        URI uri = mUris.buddyListUri();
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
@@ -1842,7 +1839,7 @@ public class RestApiAccessor {
         // list leaves the key out of getData().
         final Message message = Message.obtain();
         message.what = 4072;
-        URI uri = mUris.friendInvitationUri();
+        URI uri = mUris.friendInviteRequestedUri();
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
@@ -1883,7 +1880,7 @@ public class RestApiAccessor {
     public void syncContactsRequested() {
         final Message message = Message.obtain();
         message.what = 4069;
-        URI uri = mUris.contactsRequestedUri();
+        URI uri = mUris.friendReqListUri();
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -1933,7 +1930,7 @@ public class RestApiAccessor {
         // Reports what 4075. The list goes into getData() under the shared list key.
         final Message message = Message.obtain();
         message.what = 4075;
-        URI uri = mUris.nemosRequestedUri();
+        URI uri = mUris.nemoReqUri();
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -1978,7 +1975,7 @@ public class RestApiAccessor {
         // the nemo id narrowed to int. Ids past Integer.MAX_VALUE wrap: 4294967297 becomes 1.
         final Message message = Message.obtain();
         message.what = 4200;
-        URI uri = mUris.albumListUri(nemoId);
+        URI uri = mUris.albumRecordsUri(nemoId);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
@@ -2070,7 +2067,7 @@ public class RestApiAccessor {
         // failed status.
         final Message message = Message.obtain();
         message.what = 4041;
-        URI uri = mUris.nemoKeyEventsUri();
+        URI uri = mUris.recordListUri();
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
@@ -2113,7 +2110,7 @@ public class RestApiAccessor {
         // Reports what 4100. The device list goes into getData() under the shared list key.
         final Message message = Message.obtain();
         message.what = 4100;
-        URI uri = mUris.deviceListUri();
+        URI uri = mUris.userNemosUri();
         LOGGER.info("syncDevicesList uri : " + uri.toString());
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
@@ -2232,7 +2229,7 @@ public class RestApiAccessor {
         // Reports what 4108. On success obj is the device id.
         final Message message = Message.obtain();
         message.what = 4108;
-        URI uri = mUris.exitCircleUri(deviceId, circleId);
+        URI uri = mUris.pageDetailUri(deviceId, circleId);
         HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
 
             @Override
@@ -2350,7 +2347,7 @@ public class RestApiAccessor {
         // null with arg1 200.
         final Message message = Message.obtain();
         message.what = 4211;
-        URI uri = mUris.promotionUri();
+        URI uri = mUris.operationActivityUri();
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -2483,7 +2480,7 @@ public class RestApiAccessor {
      */
     public void removeMetadata(long id) {
         L.d("RestApiAccessor, removeMetadata, metadataId:" + id);
-        URI uri = mUris.metadataUri(id);
+        URI uri = mUris.removeMetadataUri(id);
         // Because the last argument is a primitive long, this call binds to the sendRequest(...,
         // long nemoId) overload and not the Object one. On success obj is the boxed id. On failure
         // the id is also put into getData() under "nemoId".
@@ -2506,7 +2503,7 @@ public class RestApiAccessor {
         L.d("RestApiAccessor, sendPushNotificationToken, token:" + pushToken);
         // The token and the device id go into the URI, pushType and version into the body.
         // Reported as arg2 4088.
-        URI uri = mUris.pushNotificationTokenUri(pushToken, deviceId);
+        URI uri = mUris.deviceTokenUploadUri(pushToken, deviceId);
         PostRequest request = new PostRequest(uri);
         Map<String, String> param = new HashMap<String, String>();
         param.put("pushType", pushType);
@@ -2670,7 +2667,7 @@ public class RestApiAccessor {
         param_array.add(map);
         params.put("fields", param_array);
         String body = JsonUtil.toJson(params);
-        URI uri = mUris.userProfileFieldsUri();
+        URI uri = mUris.userProfileUri();
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
         HttpClient2.execute(request, new DownloadCallback() {
@@ -2781,7 +2778,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4048;
         message.getData().putLong("nemoId", nemoId);
-        URI uri = mUris.renameFavoriteUri(fileId, operatorId);
+        URI uri = mUris.favoritesOperatorUri(fileId, operatorId);
         PutRequest request = new PutRequest(uri);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("displayName", displayName);
@@ -2899,7 +2896,7 @@ public class RestApiAccessor {
      */
     public void getAccessTokens(final String channelId) {
         // Exceptions and failures are only logged; the listener is not told.
-        URI uri = mUris.accessTokensUri();
+        URI uri = mUris.baiduTokensUri();
         LOGGER.info("getAccessTokens uri ==>" + uri.toString());
 
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
@@ -3018,7 +3015,7 @@ public class RestApiAccessor {
         params.put("requesterId", callId);
         String body = JsonUtil.toJson(params);
 
-        URI uri = mUris.changeManagerUri(nemoId, authId);
+        URI uri = mUris.nemoAdminUri(nemoId, authId);
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
@@ -3101,7 +3098,7 @@ public class RestApiAccessor {
         // Reports what 4124. On success obj is a NemoCircleOptRestData echoing the request.
         final Message message = Message.obtain();
         message.what = 4124;
-        URI uri = mUris.privacyUri(nemoId, type, id);
+        URI uri = mUris.authorityUri(nemoId, type, id);
         PostRequest request = new PostRequest(uri);
         // The body is only the rules array. Member type and id go into the URI.
         request.setBody(JsonUtil.toJson(rules));
@@ -3232,7 +3229,7 @@ public class RestApiAccessor {
      * @param nemoId
      */
     public void sendBindHjq(long nemoId) {
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
         BindPeerMessage req = new BindPeerMessage(false);
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
         req.setTo(nemoId, PeerMessage.TYPE_NEMO);
@@ -3251,7 +3248,7 @@ public class RestApiAccessor {
      * @param deviceSn
      */
     public void queryCameraStatus(long nemoId, String deviceSn) {
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
         CameraStatusMessage statusMsg = new CameraStatusMessage(0);
         statusMsg.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
         // Uses the setTo overload that takes the device serial.
@@ -3272,7 +3269,7 @@ public class RestApiAccessor {
      */
     public void pushMissCallMessage(long nemoId, long userId, String displayName, String avatar,
             String number) {
-        URI uri = mUris.pushMissCallUri();
+        URI uri = mUris.missedCallUri();
 
         // deviceType is 1 when a user id is given and 2 otherwise. userId and deviceId are added
         // only when positive, so a zero or negative id is left out.
@@ -3313,7 +3310,7 @@ public class RestApiAccessor {
      * @param status
      */
     public void sendUnlockKidsGuard(long nemoId, int status) {
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
         KidsGuardStatusMessage req = new KidsGuardStatusMessage(status, false);
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
         req.setTo(nemoId, PeerMessage.TYPE_NEMO);
@@ -3493,7 +3490,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4202;
 
-        URI uri = mUris.nemoAlbumItemUri(userId, albumId, nemoId);
+        URI uri = mUris.albumUri(userId, albumId, nemoId);
         HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
@@ -3753,7 +3750,7 @@ public class RestApiAccessor {
         // "spaceInUse,spaceQuato" under a per-nemo key: 512 and 2048 for nemo 7 store "512,2048"
         // under KEY_GALLERY_SPACE_BEAN_7, and then the refresh tag is posted. Exceptions and
         // failures change nothing.
-        URI uri = mUris.gallerySpaceUri(nemoId);
+        URI uri = mUris.cloudSpaceUri(nemoId);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -3782,7 +3779,7 @@ public class RestApiAccessor {
         // Reports what 4117. On success obj is a Classroom.
         final Message message = Message.obtain();
         message.what = 4117;
-        URI uri = mUris.classroomListUri();
+        URI uri = mUris.introCourseUri();
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
@@ -3818,7 +3815,7 @@ public class RestApiAccessor {
         // Reports only through preferences and RxBus. Each top-level key of the response holds a
         // UserRed JSON string. Its state is stored as "timestamp,flag" under KEY_USER_RED_STATE_
         // followed by the key.
-        URI uri = mUris.userRedStateUri();
+        URI uri = mUris.statusInfoRedUri();
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -3872,7 +3869,7 @@ public class RestApiAccessor {
      * Sends resp as the body unchanged. The reply is only logged.
      */
     public void postUserRedState(String resp) {
-        URI uri = mUris.userRedStateUri();
+        URI uri = mUris.statusInfoRedUri();
 
         PostRequest request = new PostRequest(uri);
         request.setBody(resp);
@@ -3900,7 +3897,7 @@ public class RestApiAccessor {
         // Reports what 4114. On success obj is a List<UserDevice>.
         final Message message = Message.obtain();
         message.what = 4114;
-        URI uri = mUris.virtualNemosUri();
+        URI uri = mUris.vnemoListUri();
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -3981,7 +3978,7 @@ public class RestApiAccessor {
         // Reports what 4520. The list goes into getData() under the shared list key.
         final Message message = Message.obtain();
         message.what = 4520;
-        URI uri = mUris.cmrListUri();
+        URI uri = mUris.cloudMeetingRoomsUri();
 
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -4363,7 +4360,7 @@ public class RestApiAccessor {
     public void uploadBdussToken(long deviceId, long userId, String bduss, String account,
             String deviceSn, String appId, long timestamp) {
         // Reports what 6048. On success obj is the raw body as a String.
-        URI uri = ServerUris.uploadBdussTokenUri();
+        URI uri = ServerUris.duerAppBdussUri();
         LOGGER.info(" ===> uploadBdussToken  uri:" + uri.toString());
         final Message message = Message.obtain();
         message.what = 6048;
@@ -4497,7 +4494,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 6031;
         L.e("baiduduer", "baiduduer getBaiduDuerBdussFromServer 开始 发送 : " + nemoId);
-        URI uri = mUris.baiduDuerBdussUri(nemoId);
+        URI uri = mUris.baiduInfoAccountUri(nemoId);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
@@ -4533,7 +4530,7 @@ public class RestApiAccessor {
      * Reported as arg2 6042, with the sent message as obj.
      */
     public void operateRemoteControlPanel(long nemoId) {
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
 
         PeerMessage req = new PeerMessage(1, 6);
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
@@ -4551,7 +4548,7 @@ public class RestApiAccessor {
      * Reported as arg2 6049, with the sent message as obj.
      */
     public void getQRCodeContentbyPeer(long nemoId) {
-        URI uri = mUris.peerMessageUri();
+        URI uri = mUris.p2pForwardUri();
 
         PassportPeerMessage req = new PassportPeerMessage(1);
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
@@ -4570,7 +4567,7 @@ public class RestApiAccessor {
     public void getAdvertUrl(final String cmrId) {
         final Message message = Message.obtain();
         message.what = 4222;
-        URI uri = mUris.advertUri(cmrId);
+        URI uri = ServerUris.cloudMeetingRoomUri(cmrId);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
@@ -4695,7 +4692,7 @@ public class RestApiAccessor {
      * null for the nemo.
      */
     public void syncMember(final long nemoId, final String deviceType) {
-        URI uri = mUris.memberInfoUri(nemoId);
+        URI uri = mUris.vipInfoUri(nemoId);
         HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override

@@ -1,6 +1,6 @@
 package com.valvirex.vulture.business.upgradeDuer;
 
-import aidl.AidlServiceHandle;
+import android.aidl.INemoCallService;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,12 +12,12 @@ import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.PreferenceStore;
-import com.valvirex.android.utils.WebPageUtils;
-import com.valvirex.json.BaiduAccountInfoFormatter;
-import com.valvirex.vulture.activity.AidlServiceProvider;
+import com.valvirex.android.utils.IntentUtil;
+import com.valvirex.json.JsonUtil;
+import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.activity.account_upgrade.UpgradeAccountDownloadActivity;
 import com.valvirex.vulture.stat.StatUtil;
-import com.valvirex.vulture.rest.SessionStore;
+import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.utils.BdussSDKUtils;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
@@ -25,6 +25,7 @@ import com.baidu.sapi2.callback.GetUserInfoCallback;
 import com.baidu.sapi2.result.GetUserInfoResult;
 import com.baidu.sapi2.shell.result.WebAuthResult;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +53,7 @@ public class UpgradeDuerControler {
      */
     private Handler mHandler = new Handler();
 
-    private AidlServiceHandle mService;
+    private INemoCallService mService;
 
     private int mEncryptBdussAndUploadRetryTime = 0;
     private long mEncryptBdussAndUploadUserProfileId = 0L;
@@ -76,8 +77,8 @@ public class UpgradeDuerControler {
         LoginResponse mLoginResponse = null;
         // A RemoteException leaves both values null, which is then reported as failure.
         try {
-            userProfileReplace = getService().getUserProfile();
-            mLoginResponse = getService().getLoginResponse();
+            userProfileReplace = getService().getCurrentProfile();
+            mLoginResponse = getService().getLastLogin();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -91,7 +92,7 @@ public class UpgradeDuerControler {
         }
 
         UserDevice userDevice = mLoginResponse.getUserDevice();
-        GetRequest httpGetRequest = new GetRequest(SessionStore.checkLoginValidUrl(userProfileReplace.getId(), userDevice.getId(), from));
+        GetRequest httpGetRequest = new GetRequest(ServerUris.duerLoginValidUri(userProfileReplace.getId(), userDevice.getId(), from));
 
         HttpClient2.execute(httpGetRequest, new DownloadCallback() {
             @Override
@@ -121,12 +122,12 @@ public class UpgradeDuerControler {
     }
 
     public void duerRegister(UserProfile userProfileTarget, String requestFrom, final IUpgradeDuerCallBack upgradeDuerCallBack) {
-        String url = SessionStore.duerRegisterUrl(userProfileTarget.getId(), requestFrom);
+        URI url = ServerUris.duerAccountRegisterUri(userProfileTarget.getId(), requestFrom);
         PostRequest httpPostRequest = new PostRequest(url);
         Map<String, String> requestParam = new HashMap<>();
         // With no session this sends an empty string as bduss.
         requestParam.put("bduss", getBuduss());
-        httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
+        httpPostRequest.setBody(JsonUtil.toJson(requestParam));
         mLogger.info("duerRegister userProfileId: " + userProfileTarget.getId());
         HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
@@ -136,7 +137,7 @@ public class UpgradeDuerControler {
                 // Success needs both a 200 or 204 status and a body that parses. Anything else
                 // falls through to the failure path below.
                 if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
-                    DuerRegisterResult duerRegisterResult = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), DuerRegisterResult.class);
+                    DuerRegisterResult duerRegisterResult = JsonUtil.fromBuffer(httpResponse.getBody(), DuerRegisterResult.class);
                     if (duerRegisterResult != null) {
                         if (upgradeDuerCallBack != null) {
                             upgradeDuerCallBack.requestSucc(duerRegisterResult);
@@ -164,13 +165,13 @@ public class UpgradeDuerControler {
     }
 
     public void duerTransfer(UserProfile userProfileFrom, UserProfile userProfileTarget, final IUpgradeDuerCallBack upgradeDuerCallBack) {
-        String url = SessionStore.duerTransferUrl(userProfileTarget.getId());
+        URI url = ServerUris.duerAccountTransferUri(userProfileTarget.getId());
         PostRequest httpPostRequest = new PostRequest(url);
         Map<String, Object> requestParam = new HashMap();
         requestParam.put("srcUid", userProfileFrom.getId());
         requestParam.put("targetUid", userProfileTarget.getId());
         requestParam.put("bduss", getBuduss());
-        httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
+        httpPostRequest.setBody(JsonUtil.toJson(requestParam));
         mLogger.info("duerTransfer srcUid: " + userProfileFrom.getId() + " targetUid: " + userProfileTarget.getId());
         HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
@@ -179,7 +180,7 @@ public class UpgradeDuerControler {
 
                 // Success depends only on transferResult being equal to "success". The HTTP status
                 // code is not checked, and a body that fails to parse counts as failure.
-                DuerTransferResult duerTransferResult = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), DuerTransferResult.class);
+                DuerTransferResult duerTransferResult = JsonUtil.fromBuffer(httpResponse.getBody(), DuerTransferResult.class);
                 if (duerTransferResult == null || !DuerTransferResult.TRANSFER_RESULT_SUCCESS.equals(duerTransferResult.transferResult)) {
                     if (upgradeDuerCallBack != null) {
                         upgradeDuerCallBack.requestFailed();
@@ -224,16 +225,16 @@ public class UpgradeDuerControler {
 
         // The current bduss is read when the request is built, so each retry sends whatever value
         // the session holds at that time.
-        PostRequest httpPostRequest = new PostRequest(SessionStore.encryptBdussUrl(), true, getBuduss());
+        PostRequest httpPostRequest = new PostRequest(ServerUris.encryptBdussUri(), true, getBuduss());
         Map<String, String> requestParam = new HashMap();
         requestParam.put("xiaoyuProfileId", String.valueOf(userProfileId));
-        httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
+        httpPostRequest.setBody(JsonUtil.toJson(requestParam));
         HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
             public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("getEncryptBduss onDone " + new String(httpResponse.getBody().array()));
 
-                EncryptBdussResult encryptBdussResult = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), EncryptBdussResult.class);
+                EncryptBdussResult encryptBdussResult = JsonUtil.fromBuffer(httpResponse.getBody(), EncryptBdussResult.class);
                 // Any of these counts as failure and schedules a retry: an unparsable body, a
                 // nonzero status, missing data or an empty encrypted value. The HTTP status code
                 // itself is not checked.
@@ -260,13 +261,13 @@ public class UpgradeDuerControler {
      * callBack is used without a null check, so it must not be null.
      */
     public void getAccountTransferSwitch(long profileId, String clientIp, final IUpgradeDuerCallBack callBack) {
-        GetRequest httpGetRequest = new GetRequest(SessionStore.accountTransferSwitchUrl(String.valueOf(profileId), clientIp));
+        GetRequest httpGetRequest = new GetRequest(ServerUris.accountTransferSwitchUri(String.valueOf(profileId), clientIp));
         HttpClient2.execute(httpGetRequest, new DownloadCallback() {
             @Override
             public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("getAccountTransferSwitch onDone " + new String(httpResponse.getBody().array()));
 
-                AccountTransferSwitch accountTransferSwitch = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), AccountTransferSwitch.class);
+                AccountTransferSwitch accountTransferSwitch = JsonUtil.fromBuffer(httpResponse.getBody(), AccountTransferSwitch.class);
                 if (accountTransferSwitch == null || accountTransferSwitch.status != 0) {
                     callBack.requestFailed();
                     StatUtil.statErrorMsg("UPGRADE_APP_GET_TRANSFER_SWITCH_FAILED", httpResponse.toString());
@@ -342,9 +343,9 @@ public class UpgradeDuerControler {
         List<Map<String, String>> requestList = new ArrayList<>();
         requestList.add(requestParam);
 
-        PostRequest httpPostRequest = new PostRequest(SessionStore.fishUiVersionUrl());
-        httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestList));
-        mLogger.info("getVersionInfo " + BaiduAccountInfoFormatter.toJson(requestList));
+        PostRequest httpPostRequest = new PostRequest(ServerUris.versionInfoUri());
+        httpPostRequest.setBody(JsonUtil.toJson(requestList));
+        mLogger.info("getVersionInfo " + JsonUtil.toJson(requestList));
         HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
             public void onDone(HttpResponse2 httpResponse) {
@@ -409,11 +410,11 @@ public class UpgradeDuerControler {
     }
 
     public void goXiaoduAppDownload(Context context) {
-        WebPageUtils.openUrl(context, "https://assistant-app.example/superapp/operate.html#/download", null);
+        IntentUtil.openWebPage(context, "https://assistant-app.example/superapp/operate.html#/download", null);
     }
 
     public void goXiaoyuAppDownload(Context context) {
-        WebPageUtils.openUrl(context, "https://home-app.example/app", null);
+        IntentUtil.openWebPage(context, "https://home-app.example/app", null);
     }
 
     public boolean isAccountTransferSwitch(long profileId) {
@@ -433,7 +434,7 @@ public class UpgradeDuerControler {
 
     public void isPufferByBindCode(String bindCode, final IUpgradeDuerCallBack callBack) {
 
-        GetRequest httpPostRequest = new GetRequest(SessionStore.isPufferByBindCodeUrl(bindCode));
+        GetRequest httpPostRequest = new GetRequest(ServerUris.duerPufferUri(bindCode));
         HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
             public void onDone(HttpResponse2 httpResponse) {
@@ -441,7 +442,7 @@ public class UpgradeDuerControler {
 
                 // Any body that parses counts as success, whatever the status code. result is
                 // passed on as a raw string and may be null.
-                IsPuffer isPuffer = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), IsPuffer.class);
+                IsPuffer isPuffer = JsonUtil.fromBuffer(httpResponse.getBody(), IsPuffer.class);
                 if (isPuffer != null) {
                     if(callBack != null){
                         callBack.requestSucc(isPuffer.result);
@@ -472,13 +473,13 @@ public class UpgradeDuerControler {
             return;
         }
 
-        GetRequest httpPostRequest = new GetRequest(SessionStore.isPufferByDeviceSnUrl(deviceSn));
+        GetRequest httpPostRequest = new GetRequest(ServerUris.duerPufferDeviceUri(deviceSn));
         HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
             public void onDone(HttpResponse2 httpResponse) {
                 mLogger.info("isPufferByDeviceSn onDone " + new String(httpResponse.getBody().array()));
 
-                IsPuffer isPuffer = BaiduAccountInfoFormatter.fromJson(httpResponse.getBody(), IsPuffer.class);
+                IsPuffer isPuffer = JsonUtil.fromBuffer(httpResponse.getBody(), IsPuffer.class);
                 if (isPuffer != null) {
                     if(callBack != null){
                         callBack.requestSucc(isPuffer.result);
@@ -542,13 +543,13 @@ public class UpgradeDuerControler {
 
 
     private void appUploadBduss(long uid, String encryptBduss) {
-        PostRequest httpPostRequest = new PostRequest(SessionStore.uploadBdussUrl());
+        PostRequest httpPostRequest = new PostRequest(ServerUris.duerAppBdussUri());
         Map<String, Object> requestParam = new HashMap();
 
         requestParam.put("uid", uid);
         requestParam.put("bduss", encryptBduss);
 
-        httpPostRequest.setBody(BaiduAccountInfoFormatter.toJson(requestParam));
+        httpPostRequest.setBody(JsonUtil.toJson(requestParam));
         mLogger.info("appUploadBduss uid: " + uid);
         HttpClient2.execute(httpPostRequest, new DownloadCallback() {
             @Override
@@ -580,10 +581,10 @@ public class UpgradeDuerControler {
         return PreferenceStore.INSTANCE.getStringValue(UpgradeConstants.ENCRYPT_BDUSS + uid, "");
     }
 
-    private AidlServiceHandle getService() {
+    private INemoCallService getService() {
         // The service handle is fetched once and cached for later calls.
         if (mService == null) {
-            mService = AidlServiceProvider.get();
+            mService = StaticValueHolder.getValue();
         }
         return mService;
     }

@@ -40,9 +40,9 @@ public class RetrofitFactory {
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(apiDomain);
     OkHttpClient.Builder clientBulder = new OkHttpClient.Builder();
-    clientBulder.m(new HeaderInterceptor());
-    clientBulder.m (new SignInterceptor());
-    clientBulder.m(new LoggingInterceptor());
+    clientBulder.addInterceptor(new HeaderInterceptor());
+    clientBulder.addInterceptor(new SignInterceptor());
+    clientBulder.addInterceptor(new LoggingInterceptor());
     builder.client(clientBulder.build());
     return builder.build();
   }
@@ -55,9 +55,9 @@ public class RetrofitFactory {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
       final Request originalRequest = chain.request();
-      Request request = originalRequest.newBuilder().i("User-Agent")
-              .d("User-Agent", HttpHeaderUtil.getUserAgent())
-              .q("n-app-info", HttpHeaderUtil.getAppInfo()).build();
+      Request request = originalRequest.newBuilder().removeHeader("User-Agent")
+              .addHeader("User-Agent", HttpHeaderUtil.getUserAgent())
+              .header("n-app-info", HttpHeaderUtil.getAppInfo()).build();
       if (request == null) {
         request = originalRequest;
       }
@@ -78,8 +78,8 @@ public class RetrofitFactory {
         body = ((JsonRequstBody) request.body()).getData();
       }
       // Any other body type, or no body at all, is signed with null.
-      URI uri = HttpClient2.signUrl(request.url().t(), body);
-      request = request.newBuilder().o(uri.toString()).build();
+      URI uri = HttpClient2.signUrl(request.url().uri(), body);
+      request = request.newBuilder().url(uri.toString()).build();
       return chain.proceed(request);
     }
   }
@@ -138,15 +138,15 @@ public class RetrofitFactory {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
       Request originalRequest = chain.request();
-      // Requests without a body, or where i("Content-Encoding") is non-null, pass through
+      // Requests without a body, or where the Content-Encoding header is set, pass through
       // unchanged, so nothing is compressed twice.
-      if (originalRequest.body() == null || originalRequest.i("Content-Encoding") != null) {
+      if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
         return chain.proceed(originalRequest);
       }
 
       // The HTTP method is kept. Only the body is replaced by the gzip-wrapping body.
       Request compressedRequest = originalRequest.newBuilder()
-              .q("Content-Encoding", "gzip")
+              .header("Content-Encoding", "gzip")
               .method(originalRequest.method(), gzip(originalRequest.body()))
               .build();
       return chain.proceed(compressedRequest);

@@ -84,7 +84,7 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
         if (request != null) {
             // permission level 3 unless the handler list gives one for this name
             int type = 3;
-            String callName = request.getMethodName();
+            String callName = request.getHandlerName();
             JSONArray outline = AssetScriptLoader.getInstance().getHandlers(getContext());
             if (outline != null && outline.length() > 0) {
                 int length = outline.length();

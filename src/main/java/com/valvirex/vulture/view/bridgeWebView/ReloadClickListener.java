@@ -14,6 +14,6 @@ final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.webView.url != null && this.webView.boridgeWebView != null) this.webView.boridgeWebView.loadUrl(this.webView.url);
+        if (this.webView.url != null && this.webView.webView != null) this.webView.webView.loadUrl(this.webView.url);
     }
 }

@@ -7,11 +7,11 @@ import java.util.List;
  */
 public interface IndexSorter {
 
-    IndexSorter sort(List<? extends BaseIndexEntity> mSourceDatas);
+    IndexSorter sort(List<? extends IndexableItem> mSourceDatas);
 
-    IndexSorter fillIndexes(List<? extends BaseIndexEntity> mSourceDatas, List<String> indexDatas);
+    IndexSorter fillIndexes(List<? extends IndexableItem> mSourceDatas, List<String> indexDatas);
 
-    IndexSorter applySuspension(List<? extends BaseIndexEntity> mSourceDatas);
+    IndexSorter applySuspension(List<? extends IndexableItem> mSourceDatas);
 
-    IndexSorter sortEntries(List<? extends BaseIndexEntity> mSourceDatas);
+    IndexSorter sortEntries(List<? extends IndexableItem> mSourceDatas);
 }

@@ -63,9 +63,6 @@ public abstract class WebBaseFragment extends Fragment {
                 if (!isUrlLegal(url)) {
                     return true;
                 }
-                if (status == BridgeWebView.LoadingWebStatus.STATUS_FALSE) {
-                    return false;
-                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
 

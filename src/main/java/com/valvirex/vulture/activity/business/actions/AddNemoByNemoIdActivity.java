@@ -1,5 +1,9 @@
 package com.valvirex.vulture.activity.business.actions;
 
+import java.io.Serializable;
+
+import android.os.Parcelable;
+
 import android.aidl.INemoCallService;
 import android.app.Activity;
 import android.content.Context;
@@ -177,11 +181,11 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
      */
 	private void goNemoOperation(UserDevice nemo, boolean isHomeNemo) {
 		Intent intent = new Intent(AddNemoByNemoIdActivity.this, OperationDetailActivity.class);
-		intent.putExtra("m_nemo", nemo);
+		intent.putExtra("m_nemo", (Serializable) nemo);
 		// goOperationDetail sends 4 here instead of 6.
 		intent.putExtra("m_requestType", 6);
 		// nemoCircle is filled in onViewAndServiceReady, so it must have run before this.
-		intent.putExtra("m_requestNemo", nemoCircle.getNemo());
+		intent.putExtra("m_requestNemo", (Serializable) nemoCircle.getNemo());
 		intent.putExtra("m_circleId", mCircleId);
 		intent.putExtra("m_mode_read_only", isHomeNemo);
 		startActivity(intent);
@@ -193,8 +197,8 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
      */
 	private void goOperationDetail(SimpleNemoInfo simpleNemoInfo, boolean read_only) {
 		Intent intent = new Intent(AddNemoByNemoIdActivity.this,OperationDetailActivity.class);
-		intent.putExtra("m_nemoInfo", simpleNemoInfo);
-		intent.putExtra("m_requestNemo", mUserDevice);
+		intent.putExtra("m_nemoInfo", (Parcelable) simpleNemoInfo);
+		intent.putExtra("m_requestNemo", (Serializable) mUserDevice);
 		intent.putExtra("m_requestType",4);
 		intent.putExtra("m_mode_read_only", read_only);
 		startActivity(intent);

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.h.b_2;
 import android.text.TextUtils;
-import android.utils.imageloader.ImageLoadListener;
-import android.utils.imageloader.ImageLoader;
+import android.utils.image.ImageLoadListener;
+import android.utils.image.ImageLoader;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -64,11 +64,12 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e_2;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.eldeza.xiaodu.R;
 
 import java.io.File;
@@ -846,8 +847,8 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
     }
 
     private void shareVodToWeixin(boolean isTimeLine, VodFile vodFile, Bitmap bitmap) {
-        e_2 wxApi = j.a(this, "YOUR_WECHAT_APP_ID");
-        wxApi.c("YOUR_WECHAT_APP_ID");
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
         if (!isWXAppInstalled(wxApi)) {
             AlertUtil.showAlert(R.string.vod_share_no_weixin);
             return;
@@ -879,11 +880,11 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
             play.recycle();
         }
 
-        com.tencent.mm.sdk.openapi.i req = new com.tencent.mm.sdk.openapi.i();
-        req.a = "vedio_" + System.currentTimeMillis();
-        req.a_4 = message;
-        req.d = isTimeLine ? 1 : 0;
-        wxApi.a(req);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "vedio_" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = isTimeLine ? 1 : 0;
+        wxApi.sendReq(req);
     }
 
     private void onClickShareToWeixinCircle() {
@@ -961,8 +962,8 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
     }
 
     private void shareImageToWebchat(Bitmap image, boolean inTimeLine) {
-        e_2 wxApi = j.a(getApplicationContext(), "YOUR_WECHAT_APP_ID");
-        wxApi.c("YOUR_WECHAT_APP_ID");
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
         if (!isWXAppInstalled(wxApi)) {
             AlertUtil.showAlert(R.string.vod_share_no_weixin);
             return;
@@ -995,12 +996,12 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
         }
         message.thumbData = thumb;
 
-        com.tencent.mm.sdk.openapi.i req = new com.tencent.mm.sdk.openapi.i();
-        req.a = "img" + System.currentTimeMillis();
-        req.a_4 = message;
-        req.d = inTimeLine ? 1 : 0;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "img" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = inTimeLine ? 1 : 0;
 
-        wxApi.a(req);
+        wxApi.sendReq(req);
     }
 
     private void shareImageToWeibo(Bitmap image) {
@@ -1063,8 +1064,8 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
         return weiboShareAPI.isWeiboAppInstalled() && weiboShareAPI.isWeiboAppSupportAPI();
     }
 
-    private static boolean isWXAppInstalled(e_2 wxApi) {
-        return wxApi.d() && wxApi.i();
+    private static boolean isWXAppInstalled(IWXAPI wxApi) {
+        return wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() > 0;
     }
 
     DateFormat formatMonth = null;

@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.provider.MediaStore;
-import android.utils.imageloader.ImageLoadListener;
+import android.utils.image.ImageLoadListener;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;

@@ -47,11 +47,11 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.utils.Utility;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e_2;
-import com.tencent.mm.sdk.openapi.i;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.eldeza.xiaodu.R;
 
 import net.http.HttpClient2;
@@ -114,9 +114,9 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
         }
     }
 
-    private static boolean isWXAppInstalled(e_2 wxApi) {
-        if (wxApi.d()) {
-            return wxApi.i();
+    private static boolean isWXAppInstalled(IWXAPI wxApi) {
+        if (wxApi.isWXAppInstalled()) {
+            return wxApi.getWXAppSupportAPI() > 0;
         } else {
             return false;
         }
@@ -647,8 +647,8 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
     }
 
     private void shareToWeixin( boolean bCircle,String videoPublicId) {
-        e_2 weixinAPI = j.a(this, "WECHAT_APP_ID");
-        weixinAPI.c("WECHAT_APP_ID");
+        IWXAPI weixinAPI = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID");
+        weixinAPI.registerApp("WECHAT_APP_ID");
         if (!isWXAppInstalled(weixinAPI)) {
             AlertUtil.showToast(R.string.vod_share_no_weixin);
             return;
@@ -680,11 +680,11 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
             b_logo.recycle();
         }
 
-        i req = new i();
-        req.a = "vedio_" + System.currentTimeMillis();
-        req.a_4 = message;
-        req.d = bCircle ? 1 : 0;
-        weixinAPI.a(req);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "vedio_" + System.currentTimeMillis();
+        req.message = message;
+        req.scene = bCircle ? 1 : 0;
+        weixinAPI.sendReq(req);
     }
 
     /**

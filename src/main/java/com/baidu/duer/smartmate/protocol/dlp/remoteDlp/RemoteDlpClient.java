@@ -16,7 +16,7 @@ import com.baidu.duer.smartmate.proxy.IMessageListener;
 import com.baidu.duer.smartmate.proxy.SendMessageStatus;
 import com.baidu.duer.smartmate.proxy.inter.ISendMessageHandler;
 import com.baidu.duer.smartmate.util.BaiduCookieStore;
-import com.http.utils.cookie.store.CookieStoreJar;
+import com.zhy.http.okhttp.cookie.CookieJarImpl;
 import com.leon.json.JsonMapper;
 
 import java.io.IOException;
@@ -181,7 +181,7 @@ public class RemoteDlpClient {
         this.connectionListener = connectionListener;
         // Each of the three builder settings below is 24*60*60*1000 = 86,400,000 ms, one day.
         OkHttpClient.Builder b = new OkHttpClient.Builder().cookieJar(
-                cookieSave ? new CookieStoreJar(new BaiduCookieStore()) : CookieJar.NO_COOKIES)
+                cookieSave ? new CookieJarImpl(new BaiduCookieStore()) : CookieJar.NO_COOKIES)
                 .retryOnConnectionFailure(false)
                 .connectTimeout(24 * 60 * 60 * 1000, TimeUnit.MILLISECONDS)
                 .readTimeout(24 * 60 * 60 * 1000, TimeUnit.MILLISECONDS)

@@ -1776,7 +1776,7 @@ public class VideoGroupView extends ViewGroup {
             remoteIds.add(cell.getLayoutInfo().getRemoteID());
             bundle.putStringArrayList("CALL_EVENT_CANCEL_ADDOTHER", remoteIds);
             // Sends the single remote id under this bundle key with action 203.
-            actionListener.onAction(203, bundle);
+            actionListener.onUserAction(203, bundle);
         }
 
         @Override
@@ -1976,9 +1976,9 @@ public class VideoGroupView extends ViewGroup {
             // leftward and 29 for rightward. Vertical flings do nothing. The event is never
             // reported as consumed.
             if (e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > 10) {
-                actionListener.onAction(28, null);
+                actionListener.onUserAction(28, null);
             } else if (e2.getX() - e1.getX() > 100 && Math.abs(velocityX) > 10) {
-                actionListener.onAction(29, null);
+                actionListener.onUserAction(29, null);
             } else if (e1.getY() - e2.getY() > 100 && Math.abs(velocityY) > 10) {
 
             } else if (e2.getY() - e1.getY() > 100 && Math.abs(velocityY) > 10) {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 长按切换菜单栏并复位缩略图
  */
-final class ToolbarLongClickListener implements View.OnLongClickListener {
+final class FrameLongClickListener implements View.OnLongClickListener {
 
     final CallActivity activity;
 
-    ToolbarLongClickListener(CallActivity activity) {
+    FrameLongClickListener(CallActivity activity) {
         this.activity = activity;
     }
 

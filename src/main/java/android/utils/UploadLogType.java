@@ -1,0 +1,8 @@
+package android.utils;
+
+/**
+ * What an UploadLogUtil sends.
+ */
+public enum UploadLogType {
+    UploadTypeLog
+}

@@ -1,0 +1,30 @@
+package com.valvirex.vulture.activity.login;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Sign-in is enabled only while both the account and the password hold text.
+ */
+final class EmailTextWatcher implements TextWatcher {
+
+    final LoginActivity activity;
+
+    EmailTextWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.signInButton.setEnabled(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(activity.passwordInput.getText()));
+    }
+}

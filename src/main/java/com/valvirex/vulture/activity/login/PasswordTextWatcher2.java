@@ -1,0 +1,29 @@
+package com.valvirex.vulture.activity.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * The submit button follows the password field together with the others.
+ */
+final class PasswordTextWatcher2 implements TextWatcher {
+
+    final RegisterActivity activity;
+
+    PasswordTextWatcher2(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.updateSubmitButton();
+    }
+}

@@ -1,0 +1,8 @@
+package com.valvirex.vulture.view;
+
+/**
+ * Told by a scroll view of its new vertical scroll position.
+ */
+public interface ScrollListener {
+    void onScrollChanged(int scrollY);
+}
