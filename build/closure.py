@@ -36,7 +36,9 @@ dry, r_dir, errlog = args.dry, args.r, args.log
 open(errlog, 'w').close()
 fixed = list(java_files('stubs')) + list(java_files(r_dir))
 todo = sorted(java_files(src))
-excluded = set()
+# files left out on purpose (build/left-out.txt: path, then the reason)
+excluded = {os.path.join(src, l.split()[0]) for l in open('build/left-out.txt')
+            if l.strip() and not l.startswith('#')}
 err_re = re.compile(r'^(\S+\.java):\d+: error:')
 os.makedirs('target/empty-sourcepath', exist_ok=True)
 while True:

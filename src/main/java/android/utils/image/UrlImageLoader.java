@@ -222,11 +222,13 @@ final class UrlImageLoader implements ImageLoader {
                 if (!file.exists() && (key.startsWith("http://") || key.startsWith("https://"))) {
                     download(key, file);
                 }
-                if (listener instanceof ImageLoadListener
-                        && ((ImageLoadListener<T>) listener).handleDownloaded(key, file.getPath())) {
-                    return;
+                if (file.exists()) {
+                    if (listener instanceof ImageLoadListener
+                            && ((ImageLoadListener<T>) listener).handleDownloaded(key, file.getPath())) {
+                        return;
+                    }
+                    bitmap = BitmapFactory.decodeFile(file.getPath());
                 }
-                bitmap = BitmapFactory.decodeFile(file.getPath());
             } catch (IOException | RuntimeException e) {
                 LOGGER.log(Level.INFO, "image load failed: " + key, e);
             }

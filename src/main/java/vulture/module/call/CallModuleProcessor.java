@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.valvirex.audio.PlayVoiceRunnable;
+import com.eldeza.xiaodu.R;
 import com.valvirex.json.JsonUtil;
 import com.valvirex.shared.DeviceType;
 import com.valvirex.shared.LayoutMode;
@@ -484,11 +484,11 @@ public class CallModuleProcessor implements Handler.Callback {
             // The path is assigned before any I/O takes place.
             BuzzerRingName = mContext.getFilesDir() + "/buzzer.pcm";
             File buzzeFile = new File(BuzzerRingName);
-            AssetFileDescriptor fileDescriptor = mContext.getResources().openRawResourceFd(PlayVoiceRunnable.buzzer);
+            AssetFileDescriptor fileDescriptor = mContext.getResources().openRawResourceFd(R.raw.buzzer);
             // The raw resource is copied into the files directory only when the copy is missing or
             // its length differs from the resource, so an unchanged file is kept across starts.
             if (!buzzeFile.exists() || buzzeFile.length() != fileDescriptor.getLength()) {
-                InputStream inStream = mContext.getResources().openRawResourceFd(PlayVoiceRunnable.buzzer).createInputStream();
+                InputStream inStream = mContext.getResources().openRawResourceFd(R.raw.buzzer).createInputStream();
                 OutputStream outStream = new FileOutputStream(buzzeFile);
                 byte[] buffer = new byte[1024];
                 int length;

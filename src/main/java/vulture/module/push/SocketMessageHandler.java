@@ -3,7 +3,7 @@ package vulture.module.push;
 import android.os.Handler;
 import android.os.Message;
 
-import com.valvirex.resources.StringIds;
+import com.eldeza.xiaodu.R;
 
 import java.util.logging.Level;
 
@@ -80,7 +80,7 @@ class SocketMessageHandler implements Handler.Callback {
                 pushModule.mainHandler.removeCallbacks(pushModule.reconnectTask);
                 Message msg2 = Message.obtain();
                 msg2.what = 1006;
-                msg2.arg1 = StringIds.dialog_kicked_out_security_key_invalid;
+                msg2.arg1 = R.string.dialog_kicked_out_security_key_invalid;
                 msg2.arg2 = code;
                 pushModule.mainHandler.postDelayed(new BusinessMessageTask(this, msg2), 1000);
               } while (false);
@@ -94,7 +94,7 @@ class SocketMessageHandler implements Handler.Callback {
 
               Message msg2 = Message.obtain();
               msg2.what = 1006;
-              msg2.arg1 = StringIds.dialog_kicked_out_content;
+              msg2.arg1 = R.string.dialog_kicked_out_content;
               msg2.arg2 = code;
 
               pushModule.mainHandler.postDelayed(new ForwardMessageTask(this, msg2), 1000);

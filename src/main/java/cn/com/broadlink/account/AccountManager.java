@@ -26,7 +26,7 @@ public final class AccountManager {
     }
 
     public static BLLoginResult loginByPhone(String countryCode, String phone, String password) {
-        return client.loginByPhone(new PhoneLoginRequest(countryCode, phone, password));
+        return client.loginByPhone(new PhoneLoginRequest(phone, countryCode, password));
     }
 
     public static BLLoginResult loginByAccount(String username, String password) {

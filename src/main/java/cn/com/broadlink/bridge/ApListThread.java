@@ -1,9 +1,9 @@
 package cn.com.broadlink.bridge;
 
 import cn.com.broadlink.pairing.callback.MessageCallback;
-import cn.com.broadlink.sdk.m;
+import cn.com.broadlink.sdk.ControllerFacade;
 import cn.com.broadlink.sdk.data.controller.BLGetAPListResult;
-import cn.com.broadlink.sdk.data.controller.a_2;
+import cn.com.broadlink.sdk.data.controller.BLAPInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs m.j with the given timeout on its own thread and reports through callback from that thread.
+ * Runs ControllerFacade.getApList with the given timeout on its own thread and reports through callback from that thread.
  */
 class ApListThread extends Thread {
 	
@@ -31,22 +31,22 @@ class ApListThread extends Thread {
 	public final void run() {
 		// Thread has no target Runnable here, so super.run() does nothing.
 		super.run();
-		BLGetAPListResult result = m.j(timeout);
+		BLGetAPListResult result = ControllerFacade.getApList(timeout);
 		HashMap<String, Object> dataMap = new HashMap<String, Object>();
-		dataMap.put("msg", result.j());
-		if (result.l()) {
-			List<a_2> aplist = result.a();
+		dataMap.put("msg", result.getMessage());
+		if (result.isSuccess()) {
+			List<BLAPInfo> aplist = result.getList();
 			// A successful scan with an empty or null list returns the SDK code with only "msg"
 			// and no "APList" key.
 			if (aplist != null && !aplist.isEmpty()) {
 				try {
 					JSONArray array = new JSONArray();
-					for (a_2 apinfo : aplist) {
-						String ssid = apinfo.a();
-						int type = apinfo.d();
+					for (BLAPInfo apinfo : aplist) {
+						String ssid = apinfo.getSsid();
+						int type = apinfo.getType();
 						JSONObject json = new JSONObject();
 						// Each entry carries only the access point's ssid and its type number from
-						// d().
+						// type().
 						json.put("ssid", ssid);
 						json.put("type", type);
 						array.put(json);
@@ -59,11 +59,11 @@ class ApListThread extends Thread {
 				}
 			}
 			if (callback != null) {
-				callback.onResult(ResultJson.toJson(result.k(), dataMap));
+				callback.onResult(ResultJson.toJson(result.getStatus(), dataMap));
 			}
 		} else {
 			if (callback != null) {
-				callback.onResult(ResultJson.toJson(result.k(), dataMap));
+				callback.onResult(ResultJson.toJson(result.getStatus(), dataMap));
 			}
 		}
 	}

@@ -1,15 +1,15 @@
 package cn.com.broadlink.bridge;
 
-import cn.com.broadlink.sdk.b.a.a_2;
+import cn.com.broadlink.sdk.internal.callback.DeviceCallback;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 
 import org.json.JSONException;
 
 /**
- * Stores each reported device in owner.devices by ad(), so a later report with the same id
+ * Stores each reported device in owner.devices by did, so a later report with the same id
  * replaces the earlier one.
  */
-class DeviceListener extends a_2 {
+class DeviceListener extends DeviceCallback {
 	
 	final DeviceManager owner;
 	
@@ -18,8 +18,8 @@ class DeviceListener extends a_2 {
 	}
 
 	@Override
-	public final void a(BLDNADevice device, boolean isFouned) {
-		owner.devices.put(device.ad(), device);
+	public final void onDeviceUpdated(BLDNADevice device, boolean isFouned) {
+		owner.devices.put(device.getDid(), device);
 		try {
 			// If saving fails, the error is only printed, and the map entry above stays in place.
 			DeviceManager.saveDevice(device);

@@ -14,22 +14,22 @@ class ExecutorShutdownTask implements Runnable {
      */
     public void run() {
         try {
-            if (this.sdkBridge.executor != null) {
-                this.sdkBridge.executor.shutdown();
-                if (!this.sdkBridge.executor.awaitTermination(30, TimeUnit.SECONDS)) {
-                    this.sdkBridge.executor.shutdownNow();
+            if (this.sdkBridge.threadPool != null) {
+                this.sdkBridge.threadPool.shutdown();
+                if (!this.sdkBridge.threadPool.awaitTermination(30, TimeUnit.SECONDS)) {
+                    this.sdkBridge.threadPool.shutdownNow();
                 }
             }
         } catch (InterruptedException e) {
             // If interrupted while waiting, forces a stop and restores the interrupt flag for the
             // caller.
-            if (this.sdkBridge.executor != null) {
-                this.sdkBridge.executor.shutdownNow();
+            if (this.sdkBridge.threadPool != null) {
+                this.sdkBridge.threadPool.shutdownNow();
             }
             Thread.currentThread().interrupt();
         } finally {
             // Cleared on every path, so this executor is never used again after the task runs.
-            this.sdkBridge.executor = null;
+            this.sdkBridge.threadPool = null;
         }
     }
 }

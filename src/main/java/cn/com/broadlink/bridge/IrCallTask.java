@@ -23,7 +23,7 @@ class IrCallTask implements Runnable {
 
     @Override
     public void run() {
-        String result = bridge.invokeFamilyMethod(method, params);
+        String result = bridge.invokeIrMethod(method, params);
         if (callback != null) {
             callback.onResult(result);
         }

@@ -7,17 +7,15 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import cn.com.broadlink.account.f_2;
+import cn.com.broadlink.account.AccountManager;
 import cn.com.broadlink.base.BLBaseResult;
-import cn.com.broadlink.base.s;
-import cn.com.broadlink.base.x;
+import cn.com.broadlink.base.CryptoUtils2;
+import cn.com.broadlink.base.KeyValueStore;
 import cn.com.broadlink.pairing.callback.ErrorCallback;
 import cn.com.broadlink.pairing.callback.MessageCallback;
 import cn.com.broadlink.pairing.callback.ResultCallback;
-import cn.com.broadlink.family.d_2;
-import cn.com.broadlink.sdk.c_2;
-import cn.com.broadlink.sdk.i;
-import cn.com.broadlink.sdk.m;
+import cn.com.broadlink.sdk.BroadlinkSdk;
+import cn.com.broadlink.sdk.ControllerFacade;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.sdk.result.controller.BLAPConfigResult;
 import cn.com.broadlink.sdk.result.controller.BLBaseBodyResult;
@@ -68,18 +66,18 @@ public class SdkBridge {
                     // -3002.
                     int categoryId = paramsJson.optInt("categoryId", -1);
                     if (-1 != categoryId) {
-                        BLBaseBodyResult result = i.d(categoryId);
+                        BLBaseBodyResult result = IrManager.getBrandList(categoryId);
                         if (result != null) {
-                            if (result.l()) {
+                            if (result.isSuccess()) {
                                 HashMap<String, Object> data_map = new HashMap<String, Object>();
-                                String body = result.a();
+                                String body = result.getResponseBody();
                                 JSONObject body_json = new JSONObject(body);
                                 // optJSONArray gives null when the body has no "brand" array, so
                                 // "brands" can be null in a success result.
                                 data_map.put("brands", body_json.optJSONArray("brand"));
-                                return ResultJson.toJson(result.k(), data_map);
+                                return ResultJson.toJson(result.getStatus(), data_map);
                             } else {
-                                return ResultJson.errorJson(result.k());
+                                return ResultJson.errorJson(result.getStatus());
                             }
                         }
                         // A null result from the SDK makes this method return null rather than a
@@ -95,18 +93,18 @@ public class SdkBridge {
                     if (province == null || city == null) {
                         return ResultJson.errorJson(-3002);
                     } else {
-                        BLBaseBodyResult result = i.b(country, province, city);
+                        BLBaseBodyResult result = IrManager.getOperatorList(country, province, city);
                         if (result != null) {
-                            if (result.l()) {
+                            if (result.isSuccess()) {
                                 HashMap<String, Object> data_map = new HashMap<String, Object>();
-                                String body = result.a();
+                                String body = result.getResponseBody();
                                 JSONObject body_json = new JSONObject(body);
                                 // The response key "operators" is filled from the body's
                                 // "providerlist" array, which is null if that array is absent.
                                 data_map.put("operators", body_json.optJSONArray("providerlist"));
-                                return ResultJson.toJson(result.k(), data_map);
+                                return ResultJson.toJson(result.getStatus(), data_map);
                             } else {
-                                return ResultJson.errorJson(result.k());
+                                return ResultJson.errorJson(result.getStatus());
                             }
                         }
                         return null;
@@ -212,15 +210,15 @@ public class SdkBridge {
             int type = paramsObjcet.optInt("type");
             if (deviceJson != null) {
                 device = dm.parseDevice(deviceJson);
-                // Both the device and any parent are passed to m.u before a command is issued for
+                // Both the device and any parent are passed to ControllerFacade.addDevice before a command is issued for
                 // them.
-                m.u(device);
+                ControllerFacade.addDevice(device);
                 if (!TextUtils.isEmpty(parent)) {
                     JSONObject parentObjcet = new JSONObject(parent);
                     deviceJson = parentObjcet.optJSONObject("deviceInfo");
                     if (deviceJson != null) {
                         parentDevice = dm.parseDevice(deviceJson);
-                        m.u(parentDevice);
+                        ControllerFacade.addDevice(parentDevice);
                     }
                 }
             } else {
@@ -228,18 +226,18 @@ public class SdkBridge {
             }
 
             if (method.equals("DevControl")) {
-                // Types 1 and 3 send the raw context through m.w. Every other type needs a
+                // Types 1 and 3 send the raw context through ControllerFacade.controlDevice. Every other type needs a
                 // "context" string in params and goes through DeviceManager.
                 if (type == 3 || type == 1) {
-                    BLStdControlResult result = m.w(device.ad(), parentDevice != null ? parentDevice.ad() : null, context, null);
+                    BLStdControlResult result = ControllerFacade.controlDevice(device.getDid(), parentDevice != null ? parentDevice.getDid() : null, context, null);
                     HashMap<String, Object> dataMap = null;
-                    if (result.l()) {
+                    if (result.isSuccess()) {
                         dataMap = new HashMap<String, Object>();
                         // The reply data is passed through DeviceManager.encodeData. "data" is
                         // only present when the call succeeded.
-                        dataMap.put("data", DeviceManager.encodeData(result.a()));
+                        dataMap.put("data", DeviceManager.encodeData(result.getData()));
                     }
-                    return ResultJson.toJson(result.k(), dataMap);
+                    return ResultJson.toJson(result.getStatus(), dataMap);
 
                 } else {
                     String data = paramsObjcet.optString("context");
@@ -261,29 +259,29 @@ public class SdkBridge {
                     scriptPath = jsonObject.optString("scriptPath", null);
                 }
 
-                // This branch takes the id from t(), while the other branches use ad().
-                String did = device.t();
+                // This branch takes the pid, while the other branches use the did.
+                String did = device.getPid();
                 if (parentDevice != null) {
-                    did = parentDevice.t();
+                    did = parentDevice.getPid();
                 }
 
-                BLProfileStringResult result = m.n(did, scriptPath);
-                // on -3103, run m.x and query the profile once more if that succeeds
-                if (result.k() == -3103) {
-                    BLBaseResult baseResult = m.x(did);
-                    if (baseResult.l()) {
-                        result = m.n(did, scriptPath);
+                BLProfileStringResult result = ControllerFacade.getProfileString(did, scriptPath);
+                // on -3103, run ControllerFacade.downloadScriptFor and query the profile once more if that succeeds
+                if (result.getStatus() == -3103) {
+                    BLBaseResult baseResult = ControllerFacade.downloadScriptFor(did);
+                    if (baseResult.isSuccess()) {
+                        result = ControllerFacade.getProfileString(did, scriptPath);
                     }
                 }
 
                 HashMap<String, Object> dataMap = new HashMap<String, Object>();
-                dataMap.put("msg", result.j());
+                dataMap.put("msg", result.getMessage());
                 // Both paths return the SDK code; "profile" is added only on success.
-                if (result.l()) {
-                    dataMap.put("profile", result.a());
-                    return ResultJson.toJson(result.k(), dataMap);
+                if (result.isSuccess()) {
+                    dataMap.put("profile", result.getProfile());
+                    return ResultJson.toJson(result.getStatus(), dataMap);
                 } else {
-                    return ResultJson.toJson(result.k(), dataMap);
+                    return ResultJson.toJson(result.getStatus(), dataMap);
                 }
 
             } else if (method.equals("DevPassthough")) {
@@ -295,21 +293,21 @@ public class SdkBridge {
                 // If "data" is missing, contextData is null and Base64.decode throws, which ends
                 // in -3001.
                 String contextData = contextJson.optString("data", null);
-                BLPassthroughResult result = m.l(device.ad(), parentDevice != null ? parentDevice.ad() : null, Base64.decode(contextData, Base64.NO_WRAP), null);
+                BLPassthroughResult result = ControllerFacade.passthrough(device.getDid(), parentDevice != null ? parentDevice.getDid() : null, Base64.decode(contextData, Base64.NO_WRAP), null);
                 HashMap<String, Object> dataMap = new HashMap<String, Object>();
-                dataMap.put("msg", result.j());
-                if (result.l()) {
-                    dataMap.put("data", Base64.encodeToString(result.a(), Base64.NO_WRAP));
+                dataMap.put("msg", result.getMessage());
+                if (result.isSuccess()) {
+                    dataMap.put("data", Base64.encodeToString(result.getData(), Base64.NO_WRAP));
                 }
-                return ResultJson.toJson(result.k(), dataMap);
+                return ResultJson.toJson(result.getStatus(), dataMap);
 
             } else if (method.equals("DevStateQuery")) {
-                String did = device.ad();
+                String did = device.getDid();
                 if (parentDevice != null) {
-                    did = parentDevice.ad();
+                    did = parentDevice.getDid();
                 }
-                // The state from m.p is returned under code 0 and "success" whatever its value.
-                int state = m.p(did);
+                // The state from ControllerFacade.getDeviceStatus is returned under code 0 and "success" whatever its value.
+                int state = ControllerFacade.getDeviceStatus(did);
                 HashMap<String, Object> dataMap = new HashMap<String, Object>();
                 dataMap.put("msg", "success");
                 dataMap.put("state", state);
@@ -318,41 +316,41 @@ public class SdkBridge {
                 if (device == null || context == null) {
                     return ResultJson.errorJson(-3002);
                 }
-                String did = device.ad();
+                String did = device.getDid();
                 if (parentDevice != null) {
-                    did = parentDevice.ad();
+                    did = parentDevice.getDid();
                 }
                 JSONObject contextJson = new JSONObject(context);
                 String reportType = contextJson.optString("reportType", null);
                 String startTime = contextJson.optString("startTime", null);
                 String endTime = contextJson.optString("endTime", null);
                 String familyId = contextJson.optString("familyId", null);
-                BLBaseBodyResult result = m.t(did, familyId, startTime, endTime, reportType);
+                BLBaseBodyResult result = ControllerFacade.requestBaseBody(did, familyId, startTime, endTime, reportType);
                 if (result != null) {
                     HashMap<String, Object> dataMap = new HashMap<String, Object>();
-                    dataMap.put("msg", result.j());
-                    if (result.l()) {
-                        dataMap.put("data", result.a());
+                    dataMap.put("msg", result.getMessage());
+                    if (result.isSuccess()) {
+                        dataMap.put("data", result.getResponseBody());
                     }
-                    return ResultJson.toJson(result.k(), dataMap);
+                    return ResultJson.toJson(result.getStatus(), dataMap);
                 }
                 // A null history result is returned as null, not as a JSON error.
                 return null;
 
             } else if (method.equals("QueryFirmware")) {
                 if (device != null) {
-                    String did = device.ad();
+                    String did = device.getDid();
                     if (parentDevice != null) {
-                        did = parentDevice.ad();
+                        did = parentDevice.getDid();
                     }
-                    BLFirmwareVersionResult result = m.d(did, null);
+                    BLFirmwareVersionResult result = ControllerFacade.getFirmwareVersion(did, null);
                     if (result != null) {
                         HashMap<String, Object> dataMap = new HashMap<String, Object>();
-                        dataMap.put("msg", result.j());
-                        if (result.l()) {
-                            dataMap.put("version", result.a());
+                        dataMap.put("msg", result.getMessage());
+                        if (result.isSuccess()) {
+                            dataMap.put("version", result.getVersion());
                         }
-                        return ResultJson.toJson(result.k(), dataMap);
+                        return ResultJson.toJson(result.getStatus(), dataMap);
                     }
                     return null;
                 } else {
@@ -360,19 +358,19 @@ public class SdkBridge {
                 }
             } else if (method.equals("UpgradeFirmware")) {
                 if (device != null && context != null) {
-                    String did = device.ad();
+                    String did = device.getDid();
                     if (parentDevice != null) {
-                        did = parentDevice.ad();
+                        did = parentDevice.getDid();
                     }
                     JSONObject json = new JSONObject(context);
-                    // A missing "url" is passed to m.g as null.
+                    // A missing "url" is passed to ControllerFacade.sendSimpleRequest as null.
                     String url = json.optString("url", null);
 
-                    BLBaseResult result = m.g(did, url);
+                    BLBaseResult result = ControllerFacade.sendSimpleRequest(did, url);
                     if (result != null) {
                         HashMap<String, Object> dataMap = new HashMap<String, Object>();
-                        dataMap.put("msg", result.j());
-                        return ResultJson.toJson(result.k(), dataMap);
+                        dataMap.put("msg", result.getMessage());
+                        return ResultJson.toJson(result.getStatus(), dataMap);
                     }
                     return null;
                 } else {
@@ -472,33 +470,33 @@ public class SdkBridge {
                 JSONObject json = new JSONObject(param);
                 String licenseKey = json.optString("license");
                 String channel = json.optString("channel");
-                // -1 means "loglevel" is absent, and then no extra config is passed to c_2.d.
+                // -1 means "loglevel" is absent, and then no extra config is passed to BroadlinkSdk.init.
                 int logLevel = json.optInt("loglevel", -1);
 
                 if (!TextUtils.isEmpty(licenseKey)) {
-                    x cnfs = null;
+                    KeyValueStore cnfs = null;
                     if (logLevel != -1) {
-                        cnfs = new x();
-                        cnfs.a("CONTROLLER_JNI_LOG_LEVEL",
+                        cnfs = new KeyValueStore();
+                        cnfs.putValue("CONTROLLER_JNI_LOG_LEVEL",
                                 String.valueOf(logLevel));
                     }
-                    c_2.d(mContext, licenseKey, channel, cnfs);
-                    // appId and appKey are read only after c_2.d has run with the license, and
+                    BroadlinkSdk.init(mContext, licenseKey, channel, cnfs);
+                    // appId and appKey are read only after BroadlinkSdk.init has run with the license, and
                     // then shared with the other modules below.
-                    String appId = c_2.b();
-                    String appKey = c_2.a();
-                    d_2.f(appKey, appId);
+                    String appId = BroadlinkSdk.getAppId();
+                    String appKey = BroadlinkSdk.getAppKey();
+                    FamilyManager.init(appKey, appId);
 
-                    f_2.d(appKey, appId);
-                    f_2.m(m.y());
-                    f_2.m(i.e());
-                    f_2.m(d_2.j());
+                    AccountManager.initialize(appKey, appId);
+                    AccountManager.addListener(ControllerFacade.getController());
+                    AccountManager.addListener(IrManager.getLoginListener());
+                    AccountManager.addListener(FamilyManager.getLoginListener());
 
                     DeviceManager manager = DeviceManager.getInstance();
 
-                    m.ab();
-                    m.c(3000);
-                    m.v(new DeviceListener(manager));
+                    ControllerFacade.startDiscovery();
+                    ControllerFacade.setScanTime(3000);
+                    ControllerFacade.setDeviceCallback(new DeviceListener(manager));
                     // The timer is only created when none exists, so calling initSdk again does
                     // not start a second poll. The poll starts immediately and repeats every 3000
                     // ms.
@@ -515,7 +513,7 @@ public class SdkBridge {
                 }
             }
         } catch (Exception e) {
-            s.f(e);
+            CryptoUtils2.logException(e);
             ret = -3001;
         }
         return ResultJson.errorJson(ret);
@@ -542,22 +540,22 @@ public class SdkBridge {
                 JSONObject deviceJson = paramsObjcet.optJSONObject("deviceInfo");
                 if (deviceJson != null) {
                     BLDNADevice device = dm.parseDevice(deviceJson);
-                    m.u(device);
+                    ControllerFacade.addDevice(device);
                     if (method.equals("AddSubDevice")) {
                         if (contextJson != null) {
                             String pid = contextJson.optString("pid", null);
-                            new SubDeviceInfoThread(dm, device.ad(), pid, callback).start();
+                            new SubDeviceInfoThread(dm, device.getDid(), pid, callback).start();
                         } else if (callback != null) {
                             callback.onResult(ResultJson.errorJson(-3002));
                         }
                     } else if (method.equals("DelSubDevice")) {
                         if (contextJson != null) {
                             String sDid = contextJson.optString("sDid", null);
-                            BLSubdevResult result = m.aa(device.ad(), sDid);
+                            BLSubdevResult result = ControllerFacade.deleteSubdevice(device.getDid(), sDid);
                             HashMap<String, Object> dataMap = new HashMap<String, Object>();
-                            dataMap.put("msg", result.j());
+                            dataMap.put("msg", result.getMessage());
                             if (callback != null) {
-                                callback.onResult(ResultJson.toJson(result.k(), dataMap));
+                                callback.onResult(ResultJson.toJson(result.getStatus(), dataMap));
                             }
                         } else if (callback != null) {
                             callback.onResult(ResultJson.errorJson(-3002));
@@ -566,7 +564,7 @@ public class SdkBridge {
                         // QuerySubDevice still requires a context, although only the device id is
                         // passed on.
                         if (contextJson != null) {
-                            new SubDeviceListThread(dm, device.ad(), callback).start();
+                            new SubDeviceListThread(dm, device.getDid(), callback).start();
                         } else if (callback != null) {
                             callback.onResult(ResultJson.errorJson(-3002));
                         }
@@ -608,8 +606,8 @@ public class SdkBridge {
                 if (method.equals("EasyConfig")) {
                     dm.easyConfig(paramsJson, callback);
                 } else if (method.equals("EasyConfigCancel")) {
-                    // Calls m.f before dm.stopConfig, then reports code 0.
-                    m.f();
+                    // Calls ControllerFacade.resetController before dm.stopConfig, then reports code 0.
+                    ControllerFacade.resetController();
                     dm.stopConfig();
                     if (callback != null) {
                         callback.onResult(ResultJson.errorJson(0));
@@ -621,15 +619,15 @@ public class SdkBridge {
                             String ssid = paramsJson.optString("ssid");
                             String passwd = paramsJson.optString("password");
                             int timeout = paramsJson.optInt("type", 0);
-                            BLAPConfigResult result = m.i(ssid, passwd, timeout, null);
+                            BLAPConfigResult result = ControllerFacade.getApConfig(ssid, passwd, timeout, null);
                             HashMap<String, Object> dataMap = new HashMap<String, Object>();
-                            dataMap.put("msg", result.j());
-                            if (result.l()) {
-                                dataMap.put("did", result.d());
-                                dataMap.put("pid", result.b());
+                            dataMap.put("msg", result.getMessage());
+                            if (result.isSuccess()) {
+                                dataMap.put("did", result.getDid());
+                                dataMap.put("pid", result.getPid());
                             }
                             if (callback != null) {
-                                callback.onResult(ResultJson.toJson(result.k(), dataMap));
+                                callback.onResult(ResultJson.toJson(result.getStatus(), dataMap));
                             }
                         } else {
                             if (callback != null) {
@@ -661,18 +659,18 @@ public class SdkBridge {
     }
 
     /**
-     * Calls m.z, then stops and clears the poll timer so a later initSdk can create a new one.
-     * Only after that does it call c_2.f.
+     * Calls ControllerFacade.releaseResources, then stops and clears the poll timer so a later initSdk can create a new one.
+     * Only after that does it call BroadlinkSdk.release.
      */
     public void release() {
         DeviceManager dm = DeviceManager.getInstance();
-        m.z();
+        ControllerFacade.releaseResources();
         if (dm.pollTimer != null) {
             dm.pollTimer.cancel();
             dm.pollTimer.purge();
             dm.pollTimer = null;
         }
-        c_2.f();
+        BroadlinkSdk.release();
         startInitTask();
     }
 

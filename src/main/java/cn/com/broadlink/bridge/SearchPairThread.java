@@ -56,7 +56,7 @@ class SearchPairThread extends Thread {
         }
         if (device == null) {
             // fall back to a newly configured device that matches the targets (or any, if no targets)
-            for (Map.Entry<String,BLDNADevice> deviceEntry : this.manager.deviceMap.entrySet()) {
+            for (Map.Entry<String,BLDNADevice> deviceEntry : this.manager.devices.entrySet()) {
                 BLDNADevice deviceObject = deviceEntry.getValue();
                 if (this.targetIds.isEmpty() && deviceObject.isNewConfig() || !this.targetIds.isEmpty() && deviceObject.getDid() != null && this.targetIds.contains(deviceObject.getDid()) && deviceObject.isNewConfig()) {
                     device = deviceObject;

@@ -99,7 +99,7 @@ class SubDeviceInfoThread extends Thread {
                     JSONObject jSONObject = new JSONObject();
                     // These fields go only into the encrypted cookie. Did, pid, mac and name stay
                     // readable beside it.
-                    jSONObject.put("lock", bLDNADevice.getLock());
+                    jSONObject.put("lock", bLDNADevice.isLock());
                     jSONObject.put("type", bLDNADevice.getType());
                     jSONObject.put("password", bLDNADevice.getPassword());
                     jSONObject.put("id", bLDNADevice.getId());
@@ -112,8 +112,8 @@ class SubDeviceInfoThread extends Thread {
                     jSONObject2.put("name", bLDNADevice.getName());
                     jSONObject2.put("cookie", ResultJson.encrypt(jSONObject.toString()));
                     // The gatewayId key is present only when the device has one.
-                    if (bLDNADevice.getGatewayId() != null) {
-                        jSONObject2.put("gatewayId", bLDNADevice.getGatewayId());
+                    if (bLDNADevice.getParentId() != null) {
+                        jSONObject2.put("gatewayId", bLDNADevice.getParentId());
                     }
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("subDeviceInfo", jSONObject2);

@@ -2,7 +2,7 @@ package cn.com.broadlink.bridge;
 
 import cn.com.broadlink.base.BLLoginResult;
 import cn.com.broadlink.base.CertTrustManager;
-import cn.com.broadlink.base.HttpAccessor;
+import cn.com.broadlink.base.HttpClient;
 import cn.com.broadlink.base.LoginCallback;
 import cn.com.broadlink.base.ProductUrls;
 
@@ -33,6 +33,6 @@ public final class UserHttpClient implements LoginCallback {
             hashMap.putAll(params);
         }
         // Every request is a POST with a 30-second timeout.
-        return HttpAccessor.post(url, hashMap, body.getBytes(), this.timeoutMillis, new CertTrustManager());
+        return HttpClient.post(url, hashMap, body.getBytes(), this.timeoutMillis, new CertTrustManager());
     }
 }

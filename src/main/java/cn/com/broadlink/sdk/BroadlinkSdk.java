@@ -21,6 +21,7 @@ public final class BroadlinkSdk {
 	private static String locationId = "";
 	private static String userId = "";
 	private static String appId = "";
+	private static String appKey = "";
 
 	static DeviceController controller;
 	static SdkState state;
@@ -31,6 +32,14 @@ public final class BroadlinkSdk {
 		return userId;
 	}
 
+	public static String getAppId() {
+		return appId;
+	}
+
+	public static String getAppKey() {
+		return appKey;
+	}
+
 	public static String getLocationId() {
 		return locationId;
 	}
@@ -39,7 +48,7 @@ public final class BroadlinkSdk {
 	 * SDK 初始化函数
 	 * @param context Context.getApplicationContext()
 	 * @param appid 应用 ID
-	 * @param appkey 应用密钥（未使用）
+	 * @param appkey 应用密钥
 	 * @param settings 初始化参数，如 SDK_FILE_PATH、CONTROLLER_NETMODE 等
 	 */
 	public static void init(Context context, String appid, String appkey, KeyValueStore settings) {
@@ -182,7 +191,7 @@ public final class BroadlinkSdk {
 		if (controller.netMode != 0) {
 			controller.onlineChecker = new OnlineChecker(controller, new ControllerDeviceListener(controller));
 			controller.pollingEnabled = true;
-			controller.statusPollThread = controller.new StatusPollThread();
+			controller.statusPollThread = new StatusPollThread(controller, (byte) 0);
 			controller.statusPollThread.start();
 			controller.remoteSession = RemoteSession.getInstance();
 		}
@@ -195,6 +204,7 @@ public final class BroadlinkSdk {
 			locationId = jorObj.optString("lid", null);
 			userId = jorObj.optString("uid", null);
 			appId = appid;
+			appKey = appkey;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

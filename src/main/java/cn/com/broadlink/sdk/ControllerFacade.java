@@ -8,7 +8,7 @@ import cn.com.broadlink.sdk.internal.callback.DeviceCallback;
 import cn.com.broadlink.sdk.data.controller.BLDNADevice;
 import cn.com.broadlink.sdk.data.controller.BLGetAPListResult;
 import cn.com.broadlink.sdk.param.controller.BLStdControlParam;
-import cn.com.broadlink.sdk.param.controller.DeviceConfigParam;
+import cn.com.broadlink.sdk.param.controller.BLDeviceConfigParam;
 import cn.com.broadlink.sdk.result.BLControllerDNAControlResult;
 import cn.com.broadlink.sdk.result.controller.BLAPConfigResult;
 import cn.com.broadlink.sdk.result.controller.BLBaseBodyResult;
@@ -33,19 +33,19 @@ import org.json.JSONObject;
  */
 public final class ControllerFacade
 {
-    public static BLSubdevResult getSubdevice(String did, String subDid)
+    public static BLSubdevResult deleteSubdevice(String did, String subDid)
     {
         BLSubdevResult result = null;
         if (BroadlinkSdk.controller != null)
-            result = BroadlinkSdk.controller.getSubdevice(did, subDid);
+            result = BroadlinkSdk.controller.deleteSubdevice(did, subDid);
         return result;
     }
 
-    public static BLSubdevResult getSubdeviceInfo(String did, String subDid)
+    public static BLSubdevResult startSubDeviceScan(String did, String pid)
     {
         BLSubdevResult result = null;
         if (BroadlinkSdk.controller != null)
-            result = BroadlinkSdk.controller.getSubdeviceInfo(did, subDid);
+            result = BroadlinkSdk.controller.startSubDeviceScan(did, pid);
         return result;
     }
 
@@ -172,7 +172,7 @@ public final class ControllerFacade
         return result;
     }
 
-    public static BLDeviceConfigResult getDeviceConfig(DeviceConfigParam param, int timeout)
+    public static BLDeviceConfigResult getDeviceConfig(BLDeviceConfigParam param, int timeout)
     {
         BLDeviceConfigResult result = null;
         if (BroadlinkSdk.controller != null)

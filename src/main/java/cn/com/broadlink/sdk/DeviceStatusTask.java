@@ -31,7 +31,7 @@ class DeviceStatusTask implements Runnable {
 		synchronized (deviceMap) {
 			// Keyed by device id, so a repeated id keeps the last device.
 			for(BLDNADevice device : devices) {
-				deviceMap.put(device.getDeviceId(), device);
+				deviceMap.put(device.getDid(), device);
 			}
 		}		
 	}
@@ -54,7 +54,7 @@ class DeviceStatusTask implements Runnable {
 						status = 3;
 					String key = item.getDeviceId();
 					BLDNADevice dnaDevice = deviceMap.get(key);
-					dnaDevice.setState(status);
+					dnaDevice.setStatus(status);
 					backDevices.add(dnaDevice);
 				}
 			}

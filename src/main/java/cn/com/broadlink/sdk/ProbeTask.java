@@ -149,8 +149,8 @@ class ProbeTask extends TimerTask
                                 }
                                 else
                                 {
-                                    existing.setDeviceKey(pairResult.getDeviceKey());
-                                    existing.setDeviceSecret(pairResult.getDeviceSecret());
+                                    existing.setId(pairResult.getId());
+                                    existing.setKey(pairResult.getKey());
                                     updated = true;
                                 }
                             }
@@ -159,7 +159,7 @@ class ProbeTask extends TimerTask
                                 updated = true;
                             }
                             if (updated && this.controller.deviceCallback != null)
-                                this.controller.deviceCallback.onDeviceUpdated(existing.getDeviceId(), false);
+                                this.controller.deviceCallback.onDeviceUpdated(existing, false);
                         }
                         else
                         {
@@ -168,8 +168,8 @@ class ProbeTask extends TimerTask
                             BLPairResult pairResult = this.controller.pairDeviceObject(device, null);
                             if (pairResult.isSuccess())
                             {
-                                device.setDeviceKey(pairResult.getDeviceKey());
-                                device.setDeviceSecret(pairResult.getDeviceSecret());
+                                device.setId(pairResult.getId());
+                                device.setKey(pairResult.getKey());
                                 boolean shouldAdd;
                                 // Without a deviceCallback, newly probed devices are never added
                                 // to the map.
@@ -179,10 +179,10 @@ class ProbeTask extends TimerTask
                                 }
                                 else
                                 {
-                                    shouldAdd = this.controller.deviceCallback.shouldAddDevice(device.getDeviceId());
+                                    shouldAdd = this.controller.deviceCallback.shouldAddDevice(device.getDid());
                                     // onDeviceUpdated fires with true whatever shouldAddDevice
                                     // returned.
-                                    this.controller.deviceCallback.onDeviceUpdated(device.getDeviceId(), true);
+                                    this.controller.deviceCallback.onDeviceUpdated(device, true);
                                 }
                                 if (shouldAdd)
                                 {

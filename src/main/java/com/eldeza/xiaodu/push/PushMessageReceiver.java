@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.baidu.android.pushservice.PushManager;
 import com.eldeza.xiaodu.push.model.PushPayload;
+import com.valvirex.json.JsonUtil;
 
 import java.util.List;
 import java.util.logging.Logger;
@@ -80,7 +81,7 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
         PushState.getInstance().reportStatKey();
 
         //解析通知消息的PayLoad
-        PushPayload payload = com.a.a.a_2.a(customContent, PushPayload.class);
+        PushPayload payload = JsonUtil.fromJson(customContent, PushPayload.class);
         // If no payload or no body comes back, nothing is opened.
         if (payload != null && payload.body != null)
         {

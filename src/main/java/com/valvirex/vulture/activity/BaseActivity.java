@@ -60,7 +60,7 @@ public class BaseActivity extends BaseServiceActivity2 {
     }
 
     public void goMainActivity() {
-        startActivity(new Intent(this, Main2Activity.class));
+        startActivity(new Intent("com.eldeza.xiaodu.intent.nemo.main.activity"));
     }
 
     /**

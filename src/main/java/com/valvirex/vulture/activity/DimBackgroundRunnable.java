@@ -13,9 +13,9 @@ final class DimBackgroundRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Skipped while sideNav is null; otherwise a fixed dim color is applied.
-        if (activity.sideNav != null) {
-            activity.sideNav.setDimColor(255, 32, 32, 32);
+        // Skipped while familyPageFragment is null; otherwise a fixed dim color is applied.
+        if (activity.familyPageFragment != null) {
+            activity.familyPageFragment.addRevealImage(255, 32, 32, 32);
         }
     }
 }

@@ -9,7 +9,6 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.utils.DensityUtils2;
 import com.valvirex.android.utils.PreferenceStore;
 import com.valvirex.vulture.activity.main.ChatboxView;
-import com.valvirex.vulture.activity.main.MainItemData;
 import com.hwangjr.rxbus.RxBus;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ final class LoadDevicesTask extends AsyncTask<Void, Void, List<UserDevice>> {
         List<UserDevice> devices = null;
         // Stays true unless the current device is found in the new list. It also stays true on the
         // empty early return, and onPostExecute then clears the loading view.
-        activity.deviceLoadPending =  true;
+        activity.pendingFlag =  true;
         List<UserDevice> resultDevices = new ArrayList<>();
         List<UserDevice> onLineDeviceList = new ArrayList<>();
         List<UserDevice> offLineDeviceList = new ArrayList<>();
@@ -74,10 +73,10 @@ final class LoadDevicesTask extends AsyncTask<Void, Void, List<UserDevice>> {
             }
             // The ownership check wins over online status. Owned devices are also registered
             // through addOwnedDevice.
-            if (activity.currentProfile != null &&
-                    device.getUserProfileID() == activity.currentProfile.getId()) {
+            if (activity.userProfile != null &&
+                    device.getUserProfileID() == activity.userProfile.getId()) {
                 resultDevices.add(0, device);
-                activity.addOwnedDevice(device);
+                activity.checkFishUi4Device(device);
             } else if (online){
                 onLineDeviceList.add(0, device);
             } else {
@@ -91,7 +90,7 @@ final class LoadDevicesTask extends AsyncTask<Void, Void, List<UserDevice>> {
         if (activity.currentDevice != null) {
             for (UserDevice device : list) {
                 if (device.getId() == activity.currentDevice.getId()) {
-                    activity.deviceLoadPending = false;
+                    activity.pendingFlag = false;
                     break;
                 }
             }
@@ -149,18 +148,18 @@ final class LoadDevicesTask extends AsyncTask<Void, Void, List<UserDevice>> {
             // used only when positive.
             UserDevice cd = CurrentDeviceHolder.getCurrentDevice();
             if (cd != null) {
-                index = activity.findDeviceIndex(devices, cd.getId());
+                index = activity.indexOfDevice(devices, cd.getId());
             } else {
                 long lastDeviceId = PreferenceStore.INSTANCE.getLongValue("lastDeviceId", -1);
                 if (lastDeviceId > 0) {
-                    index = activity.findDeviceIndex(devices, lastDeviceId);
+                    index = activity.indexOfDevice(devices, lastDeviceId);
                 }
             }
         }
 
         // A pending notification overrides every choice made above.
-        if (activity.pendingNotificationId != -1 && activity.deviceList != null) {
-            index = activity.findDeviceIndex(activity.deviceList, activity.pendingNotificationId);
+        if (activity.requesterDeviceId != -1 && activity.deviceList != null) {
+            index = activity.indexOfDevice(activity.deviceList, activity.requesterDeviceId);
         }
 
         activity.logger.info("device list load done changed = " + index);
@@ -170,31 +169,30 @@ final class LoadDevicesTask extends AsyncTask<Void, Void, List<UserDevice>> {
         } else if (activity.deviceList.size() > 0) {
             CurrentDeviceHolder.setCurrentDevice(activity.deviceList.get(0));
         }
-        activity.pendingDevice = null;
 
         // showDevice(null) stands for the empty state.
         if (activity.deviceList.size() != 0) {
-            activity.showDevice(activity.deviceList.get(index >= 0 ? index : 0));
+            activity.addFragmentByDevice(activity.deviceList.get(index >= 0 ? index : 0));
         } else {
-            activity.showDevice(null);
+            activity.addFragmentByDevice(null);
         }
-        activity.deviceListView.showDevices(activity.deviceList, index >= 0 ? index : 0);
+        activity.homeViewGroup.setDevices(activity.deviceList, index >= 0 ? index : 0);
 
-        if (activity.deviceLoadPending) {
-            activity.deviceListView.clearLoading();
+        if (activity.pendingFlag) {
+            activity.homeViewGroup.resetView();
         }
 
         if (activity.deviceList.size() > 0) {
-            activity.setChatboxVisible(true);
+            activity.setTabBarVisible(true);
 
-            if (activity.chatboxSmall) {
+            if (activity.needFirstGuide) {
                 RxBus.get().post("CHATBOX_REG_ANI", "small");
-            } else if (activity.chatboxPending) {
-                activity.showChatboxPending();
-            } else if (activity.chatboxHidden) {
-                activity.setChatboxVisible(false);
-                activity.resetChatbox();
-                activity.sideNav.setOverlayColor(230, 0, 0, 0);
+            } else if (activity.needSecondGuide) {
+                activity.openSecondGuide();
+            } else if (activity.needNewUserGuide) {
+                activity.setTabBarVisible(false);
+                activity.handleNewUserGuide();
+                activity.familyPageFragment.addRevealImage(230, 0, 0, 0);
             }
 
 
@@ -204,33 +202,30 @@ final class LoadDevicesTask extends AsyncTask<Void, Void, List<UserDevice>> {
 
             // The ChatboxView exists only for the empty state. It is removed when devices exist.
             // Otherwise it is added 52 dp from the top, and only if it is not already a child.
-            if (activity.chatboxView != null && activity.rootLayout.indexOfChild(activity.chatboxView) != -1) {
-                activity.rootLayout.removeView(activity.chatboxView);
+            if (activity.chatboxView != null && activity.parentLayout.indexOfChild(activity.chatboxView) != -1) {
+                activity.parentLayout.removeView(activity.chatboxView);
                 activity.chatboxView = null;
             }
-            activity.setEmptyViewVisible(false);
+            activity.setEmptyLayoutVisible(false);
         } else {
             if (activity.chatboxView == null) {
                 activity.chatboxView = new ChatboxView(activity, null);
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = DensityUtils2.dpToPx(activity, 52);
-            if (activity.rootLayout.indexOfChild(activity.chatboxView) == -1) {
-                activity.rootLayout.addView(activity.chatboxView, layoutParams);
+            if (activity.parentLayout.indexOfChild(activity.chatboxView) == -1) {
+                activity.parentLayout.addView(activity.chatboxView, layoutParams);
             }
             CurrentDeviceHolder.setCurrentDevice(null);
-            activity.setEmptyViewVisible(true);
-            activity.setChatboxVisible(false);
+            activity.setEmptyLayoutVisible(true);
+            activity.setTabBarVisible(false);
         }
-
-        List<MainItemData> items = activity.itemBuilder.buildItems(activity.deviceList, index < 0 ? 0 : index);
-        activity.deviceListView.setItems(items);
 
         activity.logger.info("device list load done changed = done " + (System.currentTimeMillis() - startTime));
         // Posted once, then reset to -1 so a later load does not open the notification again.
-        if (activity.pendingNotificationId != -1) {
-            RxBus.get().post("show_notification_activity", activity.pendingNotificationId);
-            activity.pendingNotificationId = -1;
+        if (activity.requesterDeviceId != -1) {
+            RxBus.get().post("show_notification_activity", activity.requesterDeviceId);
+            activity.requesterDeviceId = -1;
         }
 
         activity.logger.info("TYPE_BAIDU_PASSPORT onPostExecute ==> handleUnBindDevices");
@@ -239,6 +234,6 @@ final class LoadDevicesTask extends AsyncTask<Void, Void, List<UserDevice>> {
         if (delayHide) {
             activity.scheduleRefresh(5000L);
         }
-        activity.finishLoading();
+        activity.hideDialog();
     }
 }

@@ -730,9 +730,16 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
         editor.commit(); //提交修改
     }
 
-    private void startLoadDeviceTask(boolean isSearchCurrent) {
+    final void startLoadDeviceTask(boolean isSearchCurrent) {
         logger.info("startLoadDeviceTask ");
         new LoadDevicesTask(this, isSearchCurrent).execute((Void) null);
+    }
+
+    /**
+     * Loads the device list again after delayMillis.
+     */
+    final void scheduleRefresh(long delayMillis) {
+        handler.postDelayed(new ReloadDevicesRunnable(this), delayMillis);
     }
 
     /**
@@ -1109,7 +1116,7 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
      * The empty layout and the home view are mutually exclusive. INVISIBLE keeps the home view's
      * layout space while it is hidden.
      */
-    private void setEmptyLayoutVisible(boolean visible) {
+    final void setEmptyLayoutVisible(boolean visible) {
 
         if (visible) {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -1244,7 +1251,7 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
      * Mapping: 0 skill, 1 family, 2 discover, 3 mall, 4 vip. Any other value changes no selection
      * state but is still reported.
      */
-    private void setTabSelection() {
+    final void setTabSelection() {
 
         int tabIndex = PreferenceStore.INSTANCE.getInt("main_tab_index", 0);
         if (CommonConfig.isFamilyProduct()) {

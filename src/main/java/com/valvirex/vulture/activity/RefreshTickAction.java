@@ -14,10 +14,10 @@ final class RefreshTickAction implements Action1<Long> {
     }
 
     /**
-     * The tick value is ignored; each emission only refreshes the device list.
+     * The tick value is ignored; each emission shows the device switching guide.
      */
     @Override
     public void call(Long aLong) {
-        activity.deviceListView.refreshTick();
+        activity.homeViewGroup.showChangeNemoGuide();
     }
 }

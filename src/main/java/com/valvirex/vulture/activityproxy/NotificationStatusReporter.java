@@ -18,7 +18,7 @@ final class NotificationStatusReporter implements Runnable {
 
 
     @Override
-    @android.support.h.h_2(b = 19)
+    @android.support.annotation.RequiresApi(api = 19)
     public void run() {
 
         // Each run posts the status "notification_enable" with the value "true" or "false". The

@@ -93,7 +93,7 @@ public class ChangeManagerAdapter extends BaseAdapter {
 
         changeManagerHolder.nameView.setText(userNemoCircle.getUserNemoCircle().getUser().getDisplayName());
         // The profile picture goes through DeviceUtils to become a URL before loading.
-        changeManagerHolder.avatarView.loadAvatar(DeviceUtils.getImageUrl(userNemoCircle.getUserNemoCircle().getUser().getProfilePicture()));
+        changeManagerHolder.avatarView.loadAvatar(DeviceUtils.getAvatarUrl(userNemoCircle.getUserNemoCircle().getUser().getProfilePicture()));
 
         return convertView;
     }

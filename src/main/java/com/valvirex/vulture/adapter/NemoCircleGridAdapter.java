@@ -121,7 +121,7 @@ public class NemoCircleGridAdapter extends BaseAdapter {
             holder.picture.setVisibility(View.VISIBLE);
             holder.devicePicture.setVisibility(View.GONE);
 
-            helper.displayImage(DeviceUtils.buildImageUrl(model.getUserProfile().getProfilePicture()), holder.picture,
+            helper.displayImage(DeviceUtils.getAvatarUrl(model.getUserProfile().getProfilePicture()), holder.picture,
                     R.drawable.ic_contact_detail_user_capture, new ImageLoadedListener(this));
             holder.name.setText(model.getUserProfile().getDisplayName());
         } else if (type == Type.NEMO) {

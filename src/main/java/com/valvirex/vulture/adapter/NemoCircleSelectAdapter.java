@@ -108,7 +108,7 @@ public class NemoCircleSelectAdapter extends BaseAdapter {
             selectHolder.nemoAvatarView.setVisibility(View.GONE);
             selectHolder.avatarView.setVisibility(View.VISIBLE);
             // The stored profile picture is turned into a URL by DeviceUtils before loading.
-            imageLoader.displayImageUrl(DeviceUtils.getImageUrl(modelItem.getUserProfile().getProfilePicture()), selectHolder.avatarView, userIconRes);
+            imageLoader.displayImageUrl(DeviceUtils.getAvatarUrl(modelItem.getUserProfile().getProfilePicture()), selectHolder.avatarView, userIconRes);
             // Set user display name.
             selectHolder.titleView.setText(modelItem.getUserProfile().getDisplayName());
         } else if (type == NemoCircleCollModel.Type.NEMO) {

@@ -89,7 +89,7 @@ public class NemoCircleSelectAdapter2 extends BaseAdapter {
         if (memberType == NemoCircleCollModel.Type.USER) {
             viewHolder.nemoPicture.setVisibility(View.GONE);
             viewHolder.userPicture.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(DeviceUtils.toImageUrl(member.getUserProfile().getProfilePicture()), viewHolder.userPicture,
+            imageLoader.displayImage(DeviceUtils.getAvatarUrl(member.getUserProfile().getProfilePicture()), viewHolder.userPicture,
                     userIconRes);
             viewHolder.titleText.setText(member.getUserProfile().getDisplayName());
         } else if (memberType == NemoCircleCollModel.Type.NEMO) {

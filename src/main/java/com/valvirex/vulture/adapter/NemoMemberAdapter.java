@@ -170,7 +170,7 @@ public class NemoMemberAdapter extends BaseAdapter {
             if(model.isActionPrivacyMode()){
                 holder.badge.setVisibility(View.GONE);
             }
-            imageLoader.displayImage(DeviceUtils.getImageUrl(model.getUserProfile().getProfilePicture()),
+            imageLoader.displayImage(DeviceUtils.getAvatarUrl(model.getUserProfile().getProfilePicture()),
                     holder.statusIcon, R.drawable.ic_default_head, new MemberImageCallback(this));
             holder.detailText.setText(model.getUserProfile().getDisplayName());
         }else if(type == Type.NEMO){

@@ -135,14 +135,14 @@ public class NemoSwitchAdapter extends RecyclerView.Adapter<NemoSwitchViewHolder
     }
 
     /**
-     * A device takes data.height as its event count when data.time equals its id. Devices with no
+     * A device takes data.eventCount as its event count when data.id equals its id. Devices with no
      * match keep their old count.
      */
-    public void updateEventCounts(List<MainItemData> datas) {
+    public void updateEventCounts(List<? extends MainItemData> datas) {
         for (MainItemData data : datas) {
             for (UserDevice device : devices) {
-                if (data.time == device.getId()) {
-                    device.setEventCount(data.height);
+                if (data.id == device.getId()) {
+                    device.setEventCount(data.eventCount);
                 }
             }
         }

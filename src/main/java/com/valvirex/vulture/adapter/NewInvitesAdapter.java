@@ -74,7 +74,7 @@ public class NewInvitesAdapter extends BaseAdapter {
         UserProfile deviceItem = invites.get(position);
         // When the profile has no picture path, no image load is started.
         if (!TextUtils.isEmpty(deviceItem.getProfilePicture())) {
-            helper.loadImage(DeviceUtils.buildImageUrl(deviceItem.getProfilePicture()), holder.rightImage,
+            helper.loadImage(DeviceUtils.getAvatarUrl(deviceItem.getProfilePicture()), holder.rightImage,
                     0);
         }
         // The display name and phone fill the format arguments of the string resources.

@@ -113,7 +113,7 @@ public class NotificationAdapter extends BaseAdapter {
             imageHelper.displayAvatar(context,deviceName,notificationViewHolder.headImage,defaultCircleRes,defaultCircleRes);
         } else {
             if (!TextUtils.isEmpty(notification.getPicture())) {
-                imageLoader.displayImage(DeviceUtils.toImageUrl(notification.getPicture()), notificationViewHolder.headImage, 0);
+                imageLoader.displayImage(DeviceUtils.getAvatarUrl(notification.getPicture()), notificationViewHolder.headImage, 0);
             } else {
                 notificationViewHolder.headImage.setImageResource(R.drawable.ic_contact_detail_user_capture);
             }

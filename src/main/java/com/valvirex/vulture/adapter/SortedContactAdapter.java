@@ -153,7 +153,7 @@ public class SortedContactAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(model.getProfilePicture())) {
                 holder.headImage.setImageResource(R.drawable.ic_contact_detail_user_capture);
             } else {
-                imageLoader.displayImage(DeviceUtils.toPhotoUrl(model.getProfilePicture()), holder.headImage, 0);
+                imageLoader.displayImage(DeviceUtils.getAvatarUrl(model.getProfilePicture()), holder.headImage, 0);
             }
 
             holder.titleView.setText(model.getDisplayName());
@@ -177,7 +177,7 @@ public class SortedContactAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(model.getProfilePicture())) {
                 holder.nemoManagerImage.setImageResource(R.drawable.ic_contact_detail_user_capture);
             } else {
-                imageLoader.displayImage(DeviceUtils.toPhotoUrl(model.getProfilePicture()), holder.nemoManagerImage, 0);
+                imageLoader.displayImage(DeviceUtils.getAvatarUrl(model.getProfilePicture()), holder.nemoManagerImage, 0);
             }
 
         }

@@ -126,7 +126,7 @@ public class AutoTest {
             context = contextIn;
             service = serviceIn;
             vultureModule = new DebugPreferences(context);
-            vultureModule.setEnableEventReport(true);
+            vultureModule.setEventReportEnabled(true);
             logger.info("AutoTest started...");
             try {
                 handler = new AutoTestHandler(instance);
@@ -304,7 +304,7 @@ public class AutoTest {
                 if (vultureModule == null) {
                     vultureModule = new DebugPreferences(context);
                 }
-                if (vultureModule != null && !started && !vultureModule.getEnableAutomationTest()) {
+                if (vultureModule != null && !started && !vultureModule.isAutomationTestEnabled()) {
                     vultureModule = null;
                     return;
                 }

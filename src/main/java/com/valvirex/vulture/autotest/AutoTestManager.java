@@ -44,6 +44,9 @@ public class AutoTestManager
 
     static INemoCallService callService = null;
 
+    /** Last value the service reported with event 3020. */
+    int reportedValue;
+
     static String callState = null;
 
     static String roomPassword = null;
@@ -410,7 +413,7 @@ public class AutoTestManager
             ServerUris.setServerHost(host);
             ActivityMessenger m = new ActivityMessenger(appContext);
             LoginParams params = new LoginParams(account, password, frequency, processors, chip,
-                    getDeviceId2(), 1, m.getLoginParam());
+                    getDeviceId2(), 1, m.getInfo());
             callService.registerAccount(params);
         }
         catch (RemoteException e)

@@ -23,7 +23,7 @@ final class DelayedSendTask implements Runnable {
         // A RemoteException ends the retries; only the else branch reposts.
         try {
             if (AutoTestManager.callService.isSharingEnabled()) {
-                String regMsg = AutoTestManager.buildRequest(resend, AutoTestManager.buildInfo.getCustomerVersion());
+                String regMsg = AutoTestManager.buildRequest(resend, AutoTestManager.settings.getAutotestRoomId());
                 AutoTestManager.callService.clearCacheFor(regMsg);
             } else {
                 // not ready yet, try again in 5 seconds

@@ -16,17 +16,18 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import api.IServiceAidl;
-import com.valvirex.android.prefs.CpuInfoPrefs;
+import android.aidl.INemoCallService;
+import android.aidl.ServiceStub;
+import com.valvirex.android.prefs.CpuInfoPreferences;
 import com.valvirex.android.intent.IntentActions;
-import com.valvirex.android.prefs.AppInfoProvider;
+import com.valvirex.android.prefs.ActivityMessenger;
 import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.RestMessage;
 import com.valvirex.android.rest.model.UnicomAuthReq;
 import com.valvirex.android.rest.model.UnicomAuthRes;
 import com.valvirex.android.utils.AlertUtil;
-import com.valvirex.android.utils.BitmapUtils;
+import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.vulture.bridge.appinfo.UnicomAppInfo;
 import com.eldeza.xiaodu.R;
 
@@ -114,7 +115,7 @@ public class NemoAppBridgeService extends Service {
             }
         }
     };
-    private IServiceAidl nemoService = null;
+    private INemoCallService nemoService = null;
 
     private void bindNemoService() {
         Intent intent = new Intent(IntentActions.Service.getNemoService());
@@ -127,11 +128,11 @@ public class NemoAppBridgeService extends Service {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.i(TAG, "onServiceConnected");
-            nemoService = IServiceAidl.Stub.asInterface(service);
+            nemoService = ServiceStub.asInterface(service);
             try {
                 // Registration must come before any request, or the replies to handleSdUnicomAuth
                 // would have no receiver.
-                nemoService.registerClient(getMessenger());
+                nemoService.registerMessenger(getMessenger());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -145,7 +146,7 @@ public class NemoAppBridgeService extends Service {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             try {
-                nemoService.unregisterClient(getMessenger());
+                nemoService.unregisterMessenger(getMessenger());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -202,7 +203,7 @@ public class NemoAppBridgeService extends Service {
         // Do unicom authorized, after check need login or not?
         boolean needLogin = false;
         try {
-            needLogin = nemoService.needLogin();
+            needLogin = nemoService.isActive();
             L.i(TAG, "needLogin:" + needLogin);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -217,7 +218,7 @@ public class NemoAppBridgeService extends Service {
         } else {
             // no need to login, check phone login or not?
             try {
-                String loginPhoneNumber = nemoService.getLoginInfo().getUserProfile().getCellPhone();
+                String loginPhoneNumber = nemoService.getLastLogin().getUserProfile().getCellPhone();
                 L.i(TAG, "handleSDUnicomAuth loginPhoneNumber: " + loginPhoneNumber);
                 if (loginPhoneNumber.equals(phone)) {
                     // directly start MainActivity.
@@ -243,7 +244,7 @@ public class NemoAppBridgeService extends Service {
                     unicomAppInfo.getCheckCode(), unicomAppInfo.getToken());
 
             try {
-                nemoService.verifyUnicomAuth(unicomAuthReq);
+                nemoService.authorizeUnicom(unicomAuthReq);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -257,17 +258,17 @@ public class NemoAppBridgeService extends Service {
     private void unicomLogin(String tmpSk) {
         if (appInfo != null) {
             L.i(TAG, "unicomLogin");
-            CpuInfoPrefs cpuInfoPreference = new CpuInfoPrefs(this);
-            AppInfoProvider appInfoProvider = new AppInfoProvider(this);
+            CpuInfoPreferences cpuInfoPreference = new CpuInfoPreferences(this);
+            ActivityMessenger appInfoProvider = new ActivityMessenger(this);
             // un+phone as initial user name.
             String userName = "+86-" + appInfo.getUsername();
             LoginParams loginParams = new LoginParams(userName, tmpSk, cpuInfoPreference
-                    .getFrequency(), cpuInfoPreference.getCoreCount(), cpuInfoPreference
-                    .getName(), BitmapUtils.getDeviceInfo(this),
+                    .getCpuFrequency(), cpuInfoPreference.getCpuCoreCount(), cpuInfoPreference
+                    .getCpuName(), DeviceUtils.getDeviceInfo(this),
                     1, appInfoProvider
-                            .getChannel());
+                            .getInfo());
             try {
-                nemoService.login(loginParams);
+                nemoService.loginAgain(loginParams);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -151,7 +151,7 @@ public class AlbumUploadManager {
 		if (nemoId == 0 || localFiles == null || localFiles.length == 0) {
 			return;
 		}
-		List<String> uploadFileList = new ArrayList<String>();
+		ArrayList<String> uploadFileList = new ArrayList<String>();
 		for (int index = 0; index < localFiles.length; index++) {
 			uploadFileList.add(localFiles[index]);
 		}

@@ -4029,7 +4029,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                     // Save-net mode follows the stored preference only on a mobile network; every
                     // other network type sends it switched off.
                     if (networkState.getType() == NetworkState.NetworkType.MOBILE) {
-                        setSaveNetMode2Provision(localConfigPreference.isSaveNetModeOpen());
+                        setSaveNetMode2Provision(localConfigPreference.isSaveNetMode());
                     } else {
                         setSaveNetMode2Provision(false);
                     }
@@ -6005,7 +6005,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                                         // differs from the recorded one. saveStatus below runs for
                                         // every event, changed or not.
                                         if (CameraStatusManager.checkStatusChange(remoteCameraStatus.deviceId, remoteCameraStatus.isCameraDisabled())) {
-                                            if (ForegroundTracker.isInBackground()) {
+                                            if (!ForegroundTracker.isForeground()) {
                                                 final long realCmdTime = Math.abs(System.currentTimeMillis() - nReset.getTimestamp());
                                                 // compares the delay with one minute; the result is not used
                                                 int delayCompare = realCmdTime < 60000L ? -1 : realCmdTime == 60000L ? 0 : 1;

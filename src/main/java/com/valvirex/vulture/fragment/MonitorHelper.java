@@ -645,7 +645,7 @@ public class MonitorHelper {
                         // A device avatar is resolved only when non-empty. The profile picture at
                         // the profile fill is resolved unconditionally.
                         if(!ConvertUtils.isEmpty(userDevice.getAvatar())){
-                            picture = DeviceUtils.resolveAvatarUrl(userDevice.getAvatar());
+                            picture = DeviceUtils.getAvatarUrl(userDevice.getAvatar());
                         }
                     }
                     devicePictures.put(accountId, picture);
@@ -672,7 +672,7 @@ public class MonitorHelper {
                     }
                     String profileUrl = null;
                     if(userProfile!=null){
-                        profileUrl = DeviceUtils.resolveAvatarUrl(userProfile.getProfilePicture());
+                        profileUrl = DeviceUtils.getAvatarUrl(userProfile.getProfilePicture());
                     }
                     profilePictures.put(accountId, profileUrl);
                 }

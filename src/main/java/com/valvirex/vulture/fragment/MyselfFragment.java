@@ -105,7 +105,7 @@ public class MyselfFragment extends BaseServiceFragment implements KeyEventHandl
             final String picId = userProfile.getProfilePicture();
             if (picId != null) {
                 ImageView profileImgView = (ImageView) rootView.findViewById(R.id.action_item_profile_pic);
-                fragmentManager.displayImage(DeviceUtils.getImageUrl(picId), profileImgView, 0);
+                fragmentManager.displayImage(DeviceUtils.getAvatarUrl(picId), profileImgView, 0);
             }
         }
     }

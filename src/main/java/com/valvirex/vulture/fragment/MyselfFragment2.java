@@ -487,7 +487,7 @@ public class MyselfFragment2 extends BaseServiceFragment implements KeyEventHand
                 //加载头像
                 if (profile.getProfilePicture() != null) {
                     LOGGER.info("userProfile.getProfilePicture():" + profile.getProfilePicture());
-                    avatarView.loadAvatar(DeviceUtils.resolveAvatarUrl(profile.getProfilePicture()));
+                    avatarView.loadAvatar(DeviceUtils.getAvatarUrl(profile.getProfilePicture()));
                 }
             }
         }

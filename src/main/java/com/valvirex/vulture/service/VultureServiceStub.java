@@ -461,7 +461,6 @@ public class VultureServiceStub extends ServiceStub {
         getCallModule().prepareCall(false, remoteUri, peerType, mode, displayName, id, serverNo, "", false, serverKey);
     }
 
-    @Override
     public void canCall(String serverNo) throws RemoteException {
         getBusinessModule().requestCmrShareUrl(serverNo);
     }
@@ -497,7 +496,7 @@ public class VultureServiceStub extends ServiceStub {
     }
 
     @Override
-    public void updateScheduleRange(long audioTime, long videoTime, long timeStamp, long type, String creator) throws RemoteException {
+    public void updateTimeRange(long audioTime, long videoTime, long timeStamp, long type, String creator) throws RemoteException {
         getBusinessModule().renameFavorite(audioTime, videoTime, timeStamp, type, creator);
     }
 
@@ -704,7 +703,6 @@ public class VultureServiceStub extends ServiceStub {
         getBusinessModule().updateNemoCircle(nemoId, chatroomAddress);
     }
 
-    @Override
     public void sendFeedbackTo(String savedFeedbackName) throws RemoteException {
         getBusinessModule().sendFeedback(savedFeedbackName);
     }
@@ -902,7 +900,7 @@ public class VultureServiceStub extends ServiceStub {
 
     @Override
     public boolean isEnabled() throws RemoteException {
-        return getAudioModule().isAudioActive();
+        return getAudioModule().isMicActive();
     }
 
     @Override
@@ -940,7 +938,6 @@ public class VultureServiceStub extends ServiceStub {
         return getPushModule().hasActiveConnection();
     }
 
-    @Override
     public boolean isMicMuted() throws RemoteException {
         return getAudioModule().isMicMuted();
     }
@@ -1156,12 +1153,12 @@ public class VultureServiceStub extends ServiceStub {
     }
 
     @Override
-    public UserDevice getDeviceById(long nemoId) throws RemoteException {
+    public UserDevice getUserDevice(long nemoId) throws RemoteException {
         return getBusinessModule().getDeviceById(nemoId);
     }
 
     @Override
-    public List<Notification> getNewNotifications() throws RemoteException {
+    public List<Notification> getAllNotifications2() throws RemoteException {
         return getBusinessModule().getNewNotifications();
     }
 
@@ -1203,11 +1200,10 @@ public class VultureServiceStub extends ServiceStub {
     }
 
     @Override
-    public List<NemoCircle> getMyCircleList() throws RemoteException {
+    public List<NemoCircle> getCircles() throws RemoteException {
         return getBusinessModule().getMyNemoCircles();
     }
 
-    @Override
     public void reportPromotion(String promotion, String layoutDirection) throws RemoteException {
         getBusinessModule().reportPromotion(promotion, layoutDirection);
     }
@@ -1218,7 +1214,7 @@ public class VultureServiceStub extends ServiceStub {
      * is null or empty. The circle is looked up once and reused for every operator check.
      */
     @Override
-    public List<ShareModel> getAlbumListByCircleId(long deviceId) throws RemoteException {
+    public List<ShareModel> getShares(long deviceId) throws RemoteException {
         NemoCircle nemoCircle = getCircle(deviceId);
         L.i("CircleAlbumFragment queryShares called.nemoCircle------");
         List<ShareModel> lists = new ArrayList<>();
@@ -1407,7 +1403,7 @@ public class VultureServiceStub extends ServiceStub {
     }
 
     @Override
-    public void deleteCircleMembers(long nemoId, List<NemoCircleCollModel> users) throws RemoteException {
+    public void updateCircleCollections(long nemoId, List<NemoCircleCollModel> users) throws RemoteException {
         getBusinessModule().deleteNemoCircleMembers(nemoId, users);
     }
 
@@ -1527,7 +1523,7 @@ public class VultureServiceStub extends ServiceStub {
     }
 
     @Override
-    public void answerCall(boolean isBusy, int callReference, RemoteUri destination, PeerType peerType, CallMode mode, boolean withVideo) throws RemoteException {
+    public void setCallOptions(boolean isBusy, int callReference, RemoteUri destination, PeerType peerType, CallMode mode, boolean withVideo) throws RemoteException {
         getCallModule().answerCall(isBusy, callReference, destination, peerType, mode, withVideo);
     }
 
@@ -1556,7 +1552,6 @@ public class VultureServiceStub extends ServiceStub {
         getBusinessModule().bindDeviceByCode(socialContract, group, goodsName);
     }
 
-    @Override
     public void updateUserKickedOutPrompt(String url) throws RemoteException {
         getBusinessModule().updateUserKickedOutPrompt(url);
     }
@@ -1567,7 +1562,7 @@ public class VultureServiceStub extends ServiceStub {
     }
 
     @Override
-    public void unreferenceFace(long percent, String pic, long nemoId) throws RemoteException {
+    public void updateMemberAlias(long percent, String pic, long nemoId) throws RemoteException {
         getBusinessModule().unreferenceFace(percent, pic, nemoId);
     }
 
@@ -1576,61 +1571,55 @@ public class VultureServiceStub extends ServiceStub {
         getCallModule().requestLayoutInfo();
     }
 
-    @Override
     public void clearNotifications() throws RemoteException {
         getBusinessModule().clearNotifications();
     }
 
-    @Override
     public void clientHasNewVersion() throws RemoteException {
         getBusinessModule().clientHasNewVersion();
     }
 
-    @Override
     public void contentStart(int callIndex) throws RemoteException {
         getCallModule().contentStart(callIndex);
     }
 
-    @Override
     public void contentStop(int callIndex) throws RemoteException {
         getCallModule().contentStop(callIndex);
     }
 
     @Override
-    public long countNewNotificationByDeviceId(long deviceId) throws RemoteException {
+    public long getNemoIdFor(long deviceId) throws RemoteException {
         return getBusinessModule().countNewNotificationByDeviceId(deviceId);
     }
 
     @Override
-    public void deleteNemoCircleMember(long circleId, long memberId, String memberType) throws RemoteException {
+    public void inviteMember(long circleId, long memberId, String memberType) throws RemoteException {
         getBusinessModule().deleteNemoCircleMember(circleId, memberId, memberType);
     }
 
     @Override
-    public void deleteRecordFile(long deviceId, long fileId, long recordId, long timestamp) throws RemoteException {
+    public void updateScheduleRange(long deviceId, long fileId, long recordId, long timestamp) throws RemoteException {
         getBusinessModule().deleteRecordFile(deviceId, fileId, recordId, timestamp);
     }
 
-    @Override
     public void downloadVoiceHistoryFile(long deviceId, String url, String path) throws RemoteException {
         getBusinessModule().downloadVoiceHistoryFile(deviceId, url, path);
     }
 
     @Override
-    public void existRemoteControl(long deviceId) throws RemoteException {
+    public void dismissNotification(long deviceId) throws RemoteException {
         getBusinessModule().existRemoteControl(deviceId);
     }
 
     @Override
-    public void farEndHardwareControl(int callIndex, FECCCommand command, int value) throws RemoteException {
+    public void sendFeccCommand(int callIndex, FECCCommand command, int value) throws RemoteException {
         getCallModule().farEndHardwareControl(callIndex, command, value);
     }
 
     // Returns the cover of the newest item among the latest vod file, album and upload file
-    @Override
     public String getAlbumCover(long nemoId) {
         // The raw List holds up to three objects of different types: at most one each of VodFile,
-        // Album and UploadFile. LatestItemComparator must accept all three.
+        // Album and UploadFile. ObjectTimestampComparator must accept all three.
         List covers = new ArrayList<>();
         VodFile latestVodFile = getBusinessModule().getLatestVodFile(nemoId);
         if (latestVodFile != null) {
@@ -1644,7 +1633,7 @@ public class VultureServiceStub extends ServiceStub {
         if (latestUploadFile != null) {
             covers.add(latestUploadFile);
         }
-        Collections.sort(covers, new LatestItemComparator(this));
+        Collections.sort(covers, new ObjectTimestampComparator(this));
         // With no VOD file, album or upload file at all, the method falls through and returns "".
         if (covers.size() > 0) {
             Object latest = covers.get(0);
@@ -1673,167 +1662,260 @@ public class VultureServiceStub extends ServiceStub {
         return "";
     }
 
-    @Override
     public void getBaiduDuerBdussFromServer(long deviceId) throws RemoteException {
         getBusinessModule().getBaiduDuerBdussFromServer(deviceId);
     }
 
     @Override
-    public int getDeskTopBadgeCount() throws RemoteException {
+    public int getUnreadCount() throws RemoteException {
         return getBusinessModule().getDeskTopBadgeCount();
     }
 
     @Override
-    public IMSessionData getIMSessionData(String sessionId) throws RemoteException {
+    public IMSessionData getImSession(String sessionId) throws RemoteException {
         return getBusinessModule().getIMSessionData(sessionId);
     }
 
     @Override
-    public LoginResponse getLastLoginUser() throws RemoteException {
+    public LoginResponse getLoginResponse2() throws RemoteException {
         return getBusinessModule().getLastLoginUser();
     }
 
     @Override
-    public int getMsgId() throws RemoteException {
+    public int getPendingCount() throws RemoteException {
         return getBusinessModule().getMsgId();
     }
 
     @Override
-    public List<Notification> getNewNotificationsByDeviceId(long deviceId) throws RemoteException {
+    public List<Notification> getNotificationsFor(long deviceId) throws RemoteException {
         return getBusinessModule().getNewNotificationsByDeviceId(deviceId);
     }
 
     @Override
-    public List<Notification> getNewNotificationsByDeviceIdInList(long deviceId) throws RemoteException {
+    public List<Notification> getNotificationsSince(long deviceId) throws RemoteException {
         return getBusinessModule().getNewNotificationsByDeviceIdInList(deviceId);
     }
 
     @Override
-    public List<Notification> loadHistoryNotification(long deviceId, long startTime, long endTime) throws RemoteException {
+    public List<Notification> getNotificationsInRange(long deviceId, long startTime, long endTime) throws RemoteException {
         return getBusinessModule().loadHistoryNotification(deviceId, startTime, endTime);
     }
 
     @Override
-    public void prepareCall(boolean flag, RemoteUri remoteUri, PeerType peerType, CallMode mode, String displayName,
+    public void placeCall(boolean flag, RemoteUri remoteUri, PeerType peerType, CallMode mode, String displayName,
                             String id, String serverNo, String extra, boolean enable) throws RemoteException {
         // The last argument is always "" on this path. Only answerCall2 forwards a real serverKey
         // to the call module.
         getCallModule().prepareCall(flag, remoteUri, peerType, mode, displayName, id, serverNo, extra, enable, "");
     }
 
-    @Override
     public void removeIotDevicesByNemoId(long nemoId) throws RemoteException {
         getBusinessModule().removeIotDevicesByNemoId(nemoId);
     }
 
-    @Override
     public void removeKeyNemoEvent(long eventId) throws RemoteException {
         getBusinessModule().removeKeyNemoEvent(eventId);
     }
 
     @Override
-    public void removeMetadata(long id) throws RemoteException {
+    public void cancelInvite(long id) throws RemoteException {
         getBusinessModule().removeMetadata(id);
     }
 
     @Override
-    public void reportOperationActivity(String first, String second, String third) throws RemoteException {
+    public void addContact(String first, String second, String third) throws RemoteException {
         getBusinessModule().reportOperationActivity(first, second, third);
     }
 
-    @Override
     public void reportShareEvent(String first, String second) throws RemoteException {
         getBusinessModule().reportShareEvent(first, second);
     }
 
-    @Override
     public void reportUpgradeEvent(String event) throws RemoteException {
         getBusinessModule().reportUpgradeEvent(event);
     }
 
     @Override
-    public void requestRemoteControl(long deviceId) throws RemoteException {
+    public void leaveCircle(long deviceId) throws RemoteException {
         getBusinessModule().requestRemoteControl(deviceId);
     }
 
-    @Override
     public void sendPushNotificationToken(String token, long userId) throws RemoteException {
         // The push provider tag is fixed here, so callers pass only the token and the user id.
         getBusinessModule().sendPushNotificationToken(token, userId, "xinge");
     }
 
     @Override
-    public void sendSaveNetModeProvision(boolean enable) {
+    public void setNotificationsEnabled(boolean enable) {
         getBusinessModule().sendSaveNetModeProvision(enable);
     }
 
-    @Override
     public void sendUnlockKidsGuard(long deviceId, int value) throws RemoteException {
         getBusinessModule().sendUnlockKidsGuard(deviceId, value);
     }
 
-    @Override
     public void setSpeakerMuted(boolean muted) throws RemoteException {
         getAudioModule().setSpeakerMute(muted);
     }
 
     @Override
-    public void setAudioEnabled(boolean enable) throws RemoteException {
-        getAudioModule().setEnabled(enable);
+    public void setMicEnabled(boolean enable) throws RemoteException {
+        getAudioModule().setMicMute(!enable);
     }
 
     @Override
-    public void startRecording(int callIndex, String name, boolean enable) throws RemoteException {
+    public void setFieldState(int callIndex, String name, boolean enable) throws RemoteException {
         getCallModule().startRecording(callIndex, name, enable);
     }
 
-    @Override
     public void syncBaiduDuerToken(long deviceId, String token) throws RemoteException {
         getBusinessModule().syncBaiduDuerToken(deviceId, token);
     }
 
-    @Override
     public void updateCallRecordHasRead() throws RemoteException {
         getBusinessModule().updateCallRecordHasRead();
     }
 
     @Override
-    public void updateDeskTopBadge() throws RemoteException {
+    public void restartService() throws RemoteException {
         getBusinessModule().updateDeskTopBadge();
     }
 
-    @Override
     public void updateFavoriteName(long favoriteId, String name) throws RemoteException {
         getBusinessModule().updateFavoriteName(favoriteId, name);
     }
 
-    @Override
     public void updateLoginRespExtendMap(String extendMap) throws RemoteException {
         getBusinessModule().updateLoginRespExtendMap(extendMap);
     }
 
     @Override
-    public void updateNewfeature() {
+    public void clearAlbums() {
         getBusinessModule().updateNewfeature();
     }
 
-    @Override
     public void updateNotifsToHasRead() throws RemoteException {
         getBusinessModule().updateNotifsToHasRead();
     }
 
-    @Override
     public void updatePromotion2HasRead() throws RemoteException {
         getBusinessModule().updatePromotion2HasRead();
     }
 
     @Override
-    public void verifyUnicomAuth(UnicomAuthReq req) throws RemoteException {
+    public void authorizeUnicom(UnicomAuthReq req) throws RemoteException {
         getBusinessModule().verifyUnicomAuth(req);
     }
 
     @Override
-    public void changeManager(long circleId, long userId) throws RemoteException {
+    public void setRange2(long circleId, long userId) throws RemoteException {
         getBusinessModule().changeManager(circleId, userId);
+    }
+
+    @Override
+    public void setRecordingEnabled(boolean speakerOn) throws RemoteException {
+        getAudioModule().setSpeakerOn(speakerOn);
+    }
+
+    @Override
+    public void deleteCircle(long userId) throws RemoteException {
+        getBusinessModule().agreeFriendInvitation(userId);
+    }
+
+    // INemoCallService members below are called by no screen and backed by no module: they do
+    // nothing.
+
+    @Override
+    public void ackEvent(long eventId) {
+    }
+
+    @Override
+    public void cancelShare(long shareUserId) {
+    }
+
+    @Override
+    public void clearDevices() {
+    }
+
+    @Override
+    public void clearSession() {
+    }
+
+    @Override
+    public void clearShares() {
+    }
+
+    @Override
+    public void endCall() {
+    }
+
+    @Override
+    public String getDeviceToken(long notificationId) {
+        return null;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return false;
+    }
+
+    @Override
+    public void logout2() {
+    }
+
+    @Override
+    public void removeContact(String alias, String phoneNumber) {
+    }
+
+    @Override
+    public void renameContact(String number, String alias) {
+    }
+
+    @Override
+    public void selectAccount(String username) {
+    }
+
+    @Override
+    public void selectContact(String number) {
+    }
+
+    @Override
+    public void setAvatarUrl(String url) {
+    }
+
+    @Override
+    public void setCallMode(int mode) {
+    }
+
+    @Override
+    public void setCallTarget(String strNonce) {
+    }
+
+    @Override
+    public void setDeviceName(long windowId, String code) {
+    }
+
+    @Override
+    public void setMemberLevel(long type, int level) {
+    }
+
+    @Override
+    public void setTargetName(long friendId, String targetName) {
+    }
+
+    @Override
+    public void setToken(String token) {
+    }
+
+    @Override
+    public void setUserSlot(String name, long callId) {
+    }
+
+    @Override
+    public void setVolume(int volume) {
+    }
+
+    @Override
+    public void updateDeviceNote(long deviceId, String note, String extra) {
     }
 }

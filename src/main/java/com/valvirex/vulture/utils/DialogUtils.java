@@ -61,7 +61,7 @@ public final class DialogUtils {
     public static void showDownloadDialog(BaseServiceActivity2 context) {
         boolean isUpgrade = false;
         try {
-            long userId = context.getAIDLService().getLoginInfo().getUserProfile().getId();
+            long userId = context.getAIDLService().getLastLogin().getUserProfile().getId();
             isUpgrade = UpgradeDuerControler.getIns().isUserProfileUpgrade(userId);
         } catch (Exception e) {
             e.printStackTrace();

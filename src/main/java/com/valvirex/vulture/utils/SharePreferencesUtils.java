@@ -13,7 +13,7 @@ public class SharePreferencesUtils {
         try {
             // If the user lookup throws, the key stays unsuffixed, so values stored without a
             // login use different keys.
-            key = key + StaticValueHolder.getValue().getLoginUser().getId();
+            key = key + StaticValueHolder.getValue().getCurrentProfile().getId();
         }catch (Exception ex){
 
         }
@@ -37,7 +37,7 @@ public class SharePreferencesUtils {
     public static void setSharePreferences(String prename,String key,Object type){
         try {
             // This must add the same suffix as the getter, or reads will miss the stored value.
-            key = key + StaticValueHolder.getValue().getLoginUser().getId();
+            key = key + StaticValueHolder.getValue().getCurrentProfile().getId();
         }catch (Exception ex){
 
         }

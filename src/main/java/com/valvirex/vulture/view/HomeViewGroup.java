@@ -80,7 +80,7 @@ public class HomeViewGroup extends RelativeLayout {
     private boolean isAtBottom = true;
     private boolean isPanelOpen = false;
     private boolean showDownArrow = true;
-    private DeviceSelectListener deviceSelectListener;
+    private HomeCallback deviceSelectListener;
     private PreferenceHelper preferenceHelper;
     private int touchStartX;
     private int touchStartY;
@@ -102,7 +102,7 @@ public class HomeViewGroup extends RelativeLayout {
         mScroller = new Scroller(context);
     }
 
-    public void setDeviceSelectListener(DeviceSelectListener listener) {
+    public void setHomeCallback(HomeCallback listener) {
         this.deviceSelectListener = listener;
     }
 
@@ -110,9 +110,9 @@ public class HomeViewGroup extends RelativeLayout {
      * The title-bar view toggles the panel. Taps are ignored with one device or fewer, and during
      * a drag that no scroller frame has yet cleared.
      */
-    public void bindTitleBar(MainTitleBarFragment fragment) {
+    public void setTitleBar(MainTitleBarFragment fragment) {
         this.mTitleBarFragment = fragment;
-        this.mTitleBarFragment.checkInstructionVersion().setOnClickListener(new OnClickListener() {
+        this.mTitleBarFragment.getTitleView().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View v) {
                 if (!(adapter.getDevices().size() > 1)) {
@@ -163,7 +163,7 @@ public class HomeViewGroup extends RelativeLayout {
      * Clears a drag flag that may have been left set when the screen was paused mid-gesture.
      * Otherwise the title-bar toggle would stay blocked.
      */
-    public void onResume() {
+    public void refresh() {
         logger.info("onResume");
         isScrolling = false;
     }
@@ -211,7 +211,7 @@ public class HomeViewGroup extends RelativeLayout {
             return super.dispatchTouchEvent(ev);
         } else {
             if (isChangeEnabled) {
-                if (isInterrupted || (mFamilyPage != null && mFamilyPage.isPreviewPlaying())) {
+                if (isInterrupted || (mFamilyPage != null && mFamilyPage.isVideoPlaying())) {
                     logger.info("11113");
                     isInterrupted = true;
                     return super.dispatchTouchEvent(ev);
@@ -311,7 +311,7 @@ public class HomeViewGroup extends RelativeLayout {
                         } else if (dragDeltaY < 0) {
                             // A downward drag opens the panel only when the family page is already
                             // scrolled to its top. Otherwise that page scrolls.
-                            if (mFamilyPage.isAtTop()) {
+                            if (mFamilyPage.isContentScrolledToTop()) {
                                 scrollDragBy(0, dragDeltaY);
                                 return false;
                             }
@@ -397,7 +397,7 @@ public class HomeViewGroup extends RelativeLayout {
         // Rotates the arrow only on a real closed-to-open change, so repeated calls do not replay
         // it.
         if (!isPanelOpen) {
-            playRotateDown(mTitleBarFragment.updateInstructionTag());
+            playRotateDown(mTitleBarFragment.getArrowView());
         }
         isPanelOpen = true;
         recyclerView.setAlpha(1.0f);
@@ -416,15 +416,16 @@ public class HomeViewGroup extends RelativeLayout {
      * Mirror of showDeviceManager. It also scrolls the grid back to the selected device when
      * selectedPosition is within the list.
      */
-    private void hideDeviceManager() {
+    public void hideDeviceManager() {
         showDownArrow = true;
         isAtBottom = true;
         isExpanded = false;
         isCollapsed = true;
+        mMaskView = findViewById(R.id.masking);
         mMaskView.setVisibility(View.GONE);
         animateScrollTo(0);
         if (isPanelOpen) {
-            playRotateUp(mTitleBarFragment.updateInstructionTag());
+            playRotateUp(mTitleBarFragment.getArrowView());
         }
         isPanelOpen = false;
         if (adapter.getDevices().size() > adapter.selectedPosition) {
@@ -462,14 +463,14 @@ public class HomeViewGroup extends RelativeLayout {
     /**
      * Closes instantly, without animation or scrolling the grid.
      */
-    public void resetPanel() {
+    public void resetView() {
         if (isPanelOpen) {
             isAtBottom = true;
             isExpanded = false;
             scrollTo(0, 0);
             mMaskView.setVisibility(View.GONE);
             isPanelOpen = false;
-            playRotateUp(mTitleBarFragment.updateInstructionTag());
+            playRotateUp(mTitleBarFragment.getArrowView());
         }
     }
 
@@ -531,7 +532,11 @@ public class HomeViewGroup extends RelativeLayout {
         return ((titleHeight < y) && (y < (titleHeight + mHeight)));
     }
 
-    public void setFamilyPage(FamilyPageFragment familyPage) {
+    public boolean isAnimating() {
+        return isScrolling;
+    }
+
+    public void setCurrentFragment(FamilyPageFragment familyPage) {
         this.mFamilyPage = familyPage;
     }
 
@@ -588,7 +593,7 @@ public class HomeViewGroup extends RelativeLayout {
      * An index outside the list leaves the previous selection. This method must run before any
      * touch or panel change, because recyclerView and downArrowContainer are only looked up here.
      */
-    public void setDevicesAndSelect(List<UserDevice> devices, int index) {
+    public void setDevices(List<UserDevice> devices, int index) {
         this.adapter.setDevices(devices);
         updateContainerHeight();
         if (index < devices.size()) {
@@ -601,9 +606,9 @@ public class HomeViewGroup extends RelativeLayout {
 
         // The title-bar toggle is hidden when there is nothing to switch between.
         if (this.adapter.getDevices().size() <= 1) {
-            mTitleBarFragment.updateInstructionTag().setVisibility(GONE);
+            mTitleBarFragment.getArrowView().setVisibility(GONE);
         } else {
-            mTitleBarFragment.updateInstructionTag().setVisibility(VISIBLE);
+            mTitleBarFragment.getArrowView().setVisibility(VISIBLE);
         }
         downArrowContainer = findViewById(R.id.down_arrow_container);
         recyclerView = (RecyclerView) this.findViewById(R.id.rc_view);
@@ -688,10 +693,6 @@ public class HomeViewGroup extends RelativeLayout {
         this.adapter.notifyDataSetChanged();
     }
 
-    public interface DeviceSelectListener {
-        void onDeviceSelected(UserDevice device);
-    }
-
     /**
      * The animator is created once, for the first view passed. Later calls replay it on that same
      * view, whatever view they pass.
@@ -718,7 +719,7 @@ public class HomeViewGroup extends RelativeLayout {
      * Blocks the title-bar toggle and panel drags until finishChangeNemo runs.
      */
     public void showChangeNemoGuide() {
-        mTitleBarFragment.checkInstructionVersion().setClickable(false);
+        mTitleBarFragment.getTitleView().setClickable(false);
         findViewById(R.id.change_nemo_guide_mask).setVisibility(VISIBLE);
         findViewById(R.id.change_nemo_guide_mask).setClickable(true);
         isChangeEnabled = false;
@@ -735,11 +736,11 @@ public class HomeViewGroup extends RelativeLayout {
         mMaskView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.nemo_black_80));
         mMaskView.setVisibility(View.VISIBLE);
         findViewById(R.id.main_page_change_nemo_container).setVisibility(VISIBLE);
-        mTitleBarFragment.checkInstructionVersion().setClickable(false);
+        mTitleBarFragment.getTitleView().setClickable(false);
         mHeight = findViewById(R.id.nemo_container).getHeight();
         int endY = -mHeight / 8;
         smoothScrollTo(endY, 600);
-        playRotateDown(mTitleBarFragment.updateInstructionTag());
+        playRotateDown(mTitleBarFragment.getArrowView());
         // The grid is hidden so only the peek shows.
         recyclerView.setAlpha(0.0f);
 
@@ -752,7 +753,7 @@ public class HomeViewGroup extends RelativeLayout {
                         if (hasPendingChange) {
                             finishChangeNemo();
                         } else {
-                            playRotateUp(mTitleBarFragment.updateInstructionTag());
+                            playRotateUp(mTitleBarFragment.getArrowView());
                             smoothScrollTo(0, 600);
 
                             playDownSequence();
@@ -772,7 +773,7 @@ public class HomeViewGroup extends RelativeLayout {
                         if (hasPendingChange) {
                             finishChangeNemo();
                         } else {
-                            playRotateUp(mTitleBarFragment.updateInstructionTag());
+                            playRotateUp(mTitleBarFragment.getArrowView());
                             smoothScrollTo(0, 600);
 
                             playDownReturn();
@@ -802,7 +803,7 @@ public class HomeViewGroup extends RelativeLayout {
         }
         smoothScrollTo(0, 600);
         mMaskView.setVisibility(View.GONE);
-        playRotateUp(mTitleBarFragment.updateInstructionTag());
+        playRotateUp(mTitleBarFragment.getArrowView());
         isChangeEnabled = true;
         fadeOutView(findViewById(R.id.main_page_change_nemo_container));
         fadeOutView(findViewById(R.id.change_nemo_guide_mask));
@@ -822,7 +823,7 @@ public class HomeViewGroup extends RelativeLayout {
                     public void call(Long aLong) {
                         int endY = -mHeight / 8;
                         smoothScrollTo(endY, 600);
-                        playRotateDown(mTitleBarFragment.updateInstructionTag());
+                        playRotateDown(mTitleBarFragment.getArrowView());
                         playUpSequence();
                     }
                 });
@@ -837,7 +838,7 @@ public class HomeViewGroup extends RelativeLayout {
                     public void call(Long aLong) {
                         int endY = -mHeight / 8;
                         smoothScrollTo(endY, 600);
-                        playRotateDown(mTitleBarFragment.updateInstructionTag());
+                        playRotateDown(mTitleBarFragment.getArrowView());
                         finishPlayUp();
                     }
                 });
@@ -860,7 +861,7 @@ public class HomeViewGroup extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);
-                mTitleBarFragment.checkInstructionVersion().setClickable(true);
+                mTitleBarFragment.getTitleView().setClickable(true);
                 findViewById(R.id.change_nemo_guide_mask).setVisibility(GONE);
                 animator.cancel();
             }

@@ -40,7 +40,7 @@ public class ScrollerLinearLayout extends LinearLayout {
         initBannerHeight(context);
     }
 
-    public ScrollerLinearLayout(Context context, @android.support.h.b_2 AttributeSet attrs) {
+    public ScrollerLinearLayout(Context context, @android.support.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
         initBannerHeight(context);
     }

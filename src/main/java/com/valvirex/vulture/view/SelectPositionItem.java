@@ -149,7 +149,7 @@ public class SelectPositionItem implements View.OnClickListener
 
         scrollView = ( CustomScrollView ) inflater.inflate( R.layout.item_select_position, parentView, false );
 
-        scrollView.setScrollViewListener( new SelectPositionScrollListener( this ) );
+        scrollView.setScrollListener( new SelectPositionScrollListener( this ) );
         tipsView = ( TextView ) scrollView.findViewById( R.id.tv_nemo_position_tips );
         firstRow = ( LinearLayout ) scrollView.findViewById( R.id.select_position_layout_1 );
         secondRow = ( LinearLayout ) scrollView.findViewById( R.id.select_position_layout_2 );

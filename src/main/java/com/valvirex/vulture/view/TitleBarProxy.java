@@ -18,11 +18,11 @@ public class TitleBarProxy extends View{
         super(context);
     }
 
-    public TitleBarProxy(Context context, @android.support.h.b_2 AttributeSet attrs) {
+    public TitleBarProxy(Context context, @android.support.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TitleBarProxy(Context context, @android.support.h.b_2 AttributeSet attrs, int defStyleAttr) {
+    public TitleBarProxy(Context context, @android.support.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

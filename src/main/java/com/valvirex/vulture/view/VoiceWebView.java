@@ -41,17 +41,17 @@ public class VoiceWebView extends RelativeLayout {
 
     VoiceWebViewListener listener;
 
-    public VoiceWebView(@android.support.h.c_2 Context context) {
+    public VoiceWebView(@android.support.annotation.NonNull Context context) {
         super(context);
         initViews(context);
     }
 
-    public VoiceWebView(@android.support.h.c_2 Context context, @android.support.h.b_2 AttributeSet attrs) {
+    public VoiceWebView(@android.support.annotation.NonNull Context context, @android.support.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
     }
 
-    public VoiceWebView(@android.support.h.c_2 Context context, @android.support.h.b_2 AttributeSet attrs, int defStyleAttr) {
+    public VoiceWebView(@android.support.annotation.NonNull Context context, @android.support.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
     }
@@ -115,7 +115,7 @@ public class VoiceWebView extends RelativeLayout {
         return progressBar;
     }
 
-    @android.support.h.h_2(b = 21)
+    @android.support.annotation.RequiresApi(api = 21)
     private BaseWebView createWebView(Context context) {
         BaseWebView webView = new BaseWebView(context);
 

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import api.IServiceAidl;
+import android.aidl.INemoCallService;
 
 import com.valvirex.android.rest.model.DeviceNemoCircle;
 import com.valvirex.android.rest.model.NemoCircle;
@@ -75,7 +75,7 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewAndServiceReady(IServiceAidl inService) {
+    protected void onViewAndServiceReady(INemoCallService inService) {
         // On a RemoteException the fields keep their earlier values, false or null, and the list
         // still loads.
         try {

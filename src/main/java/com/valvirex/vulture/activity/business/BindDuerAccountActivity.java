@@ -3,7 +3,7 @@ package com.valvirex.vulture.activity.business;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.h.b_2;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -122,7 +122,7 @@ public class BindDuerAccountActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@b_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mAppDeviceId = bundle.getLong(KEY_APP_DEVICE_ID);

@@ -1,7 +1,7 @@
 package com.valvirex.vulture.activity.business;
 
 import android.os.Bundle;
-import android.support.h.b_2;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,7 +37,7 @@ public class DuerAccountActivity extends BaseActivity implements BdussManager
     private BdussManager bdussManager;
 
     @Override
-    public void onCreate(@b_2 Bundle icicle) {
+    public void onCreate(@Nullable Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.activity_nemo_dueraccount);
         ll_bind_baidu = (LinearLayout) findViewById(R.id.ll_bind_baidu);

@@ -401,7 +401,7 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
     };
 
     @Override
-    public void onCreate(@android.support.h.b_2 Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         // Window features must be requested before content is added, so this stays ahead of
         // super.onCreate and setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -34,7 +34,7 @@ import com.valvirex.android.utils.PreferenceStore;
 import com.valvirex.shared.RxNullArgs;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.bridgewebview.VoiceHistoryWebActivity;
-import com.valvirex.vulture.activity.bridgewebview.util.ActivityLauncher;
+import com.valvirex.vulture.activity.bridgewebview.launcher.ActivityLauncher;
 import com.valvirex.vulture.adapter.NotificationAdapter2;
 import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.utils.DialogUtils;
@@ -163,7 +163,7 @@ public class NotificationActivity extends BaseActivity {
                 bundle.putString("web_url", url);
                 bundle.putString("web_token", token);
                 bundle.putString("web_sn", mNemoDevice.getDeviceSN());
-                ActivityLauncher.launch(NotificationActivity.this, VoiceHistoryWebActivity.class, bundle);
+                ActivityLauncher.startActivity(NotificationActivity.this, VoiceHistoryWebActivity.class, bundle);
             }
         });
 

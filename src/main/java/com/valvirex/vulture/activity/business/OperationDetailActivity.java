@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.IServiceAidl;
+import android.aidl.INemoCallService;
 
 import com.valvirex.android.dialog.CustomAlertDialog;
 import com.valvirex.android.dialog.InputDialog;
@@ -914,7 +914,7 @@ public class OperationDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewAndServiceReady(IServiceAidl service) {
+    protected void onViewAndServiceReady(INemoCallService service) {
         // The show type picks the header source: types in mFish describe a device, all others a
         // user; NO_ADMIN_WATCH_USER_SELF_HAS_PRIVATE is in both lists, so here it takes the device
         // branch because mFish is tested first.

@@ -34,7 +34,7 @@ final class AcceptCallClickListener implements DialogInterface.OnClickListener {
             RemoteUri remoteId = CallIntent.getRemoteUri(intent);
             // Always answers in audio-video mode, using the peer and URI taken from the activity's
             // intent.
-            StaticValueHolder.getValue().answerCall(false, index, remoteId, peerType,
+            StaticValueHolder.getValue().setCallOptions(false, index, remoteId, peerType,
                     CallMode.CallMode_AudioVideo, false);
         } catch (RemoteException e) {
             // Silently ignore

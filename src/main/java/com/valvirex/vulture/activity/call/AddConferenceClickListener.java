@@ -16,7 +16,7 @@ final class AddConferenceClickListener implements View.OnClickListener {
         // panel.
         Bundle bundle = new Bundle();
         bundle.putInt("key_callIdex", conference.callIndex);
-        conference.postAction(201, bundle);
+        conference.notifyListener(201, bundle);
         conference.setShowing(false);
     }
 }

@@ -177,8 +177,8 @@ public class AddOtherConference extends RelativeLayout {
             return;
         }
         try {
-            StaticValueHolder.getValue().requestRemoteUriInfo(remoteUri.getUriValue(), isSip,
-                    true);
+            StaticValueHolder.getValue().setMessageFlagsWithReason(remoteUri.getUriValue(), isSip,
+                    true, null);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ final class AddOtherInviteListener implements View.OnClickListener {
         inviteData.putSerializable("CALL_EVENT_ADDOTHER_MAP", names);
 
         // Event 200 carries the URI list and the URI-to-name map under these two keys.
-        owner.listener.onCallEvent(200, inviteData);
+        owner.listener.onUserAction(200, inviteData);
         owner.setShown(false);
         // Disabling the button blocks a second send until it is re-enabled.
         owner.addButton.setEnabled(false);

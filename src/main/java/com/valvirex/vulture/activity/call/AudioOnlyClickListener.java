@@ -26,19 +26,19 @@ final class AudioOnlyClickListener implements View.OnClickListener {
         if (this.toolbar.audioOnlyBtnView.isEnabled()) {
             RtcStatSdk.statWithEvent("CallSwitchAudioOnly", 0);
             this.toolbar.audioOnlyBtnView.setEnabled(false);
-            this.toolbar.secondaryHidden = !toolbar.secondaryHidden;
-            if (this.toolbar.secondaryHidden) {
-                // When audioOnlyClicked is set, the stat is skipped once and the flag is cleared.
-                if (!toolbar.audioOnlyClicked) {
+            this.toolbar.secondaryVideoHide = !toolbar.secondaryVideoHide;
+            if (this.toolbar.secondaryVideoHide) {
+                // When audioOnlyCalled is set, the stat is skipped once and the flag is cleared.
+                if (!toolbar.audioOnlyCalled) {
                     RxBus.get().post(new StatEvent("talking_change_voice", new String[]{"audioOnly"}));
                 } else {
-                    toolbar.audioOnlyClicked = false;
+                    toolbar.audioOnlyCalled = false;
                 }
                 this.toolbar.switchCameraLayout.setVisibility(View.GONE);
                 this.toolbar.switchSpeakerLayout.setVisibility(View.VISIBLE);
             } else {
                 RxBus.get().post(new StatEvent("talking_change_voice", new String[]{"audioVideo"}));
-                toolbar.resetVideoLayout();
+                toolbar.resetSpeakerState();
                 this.toolbar.switchCameraLayout.setVisibility(View.VISIBLE);
                 this.toolbar.switchSpeakerLayout.setVisibility(View.GONE);
                 // videoGroupView may be null, so both calls on it are guarded.
@@ -47,11 +47,11 @@ final class AudioOnlyClickListener implements View.OnClickListener {
                 }
             }
             if (toolbar.videoGroupView != null) {
-                toolbar.videoGroupView.setIsSelfAudioOnlyClick(toolbar.secondaryHidden);
+                toolbar.videoGroupView.setIsSelfAudioOnlyClick(toolbar.secondaryVideoHide);
             }
-            toolbar.setAudioOnlyState(toolbar.secondaryHidden);
+            toolbar.setAudioOnlyState(toolbar.secondaryVideoHide);
             Bundle data1 = new Bundle();
-            data1.putBoolean("key_call_audio_only_flag", toolbar.secondaryHidden);
+            data1.putBoolean("key_call_audio_only_flag", toolbar.secondaryVideoHide);
             this.toolbar.callback.onUserAction(25, data1);
         }
 

@@ -2,6 +2,7 @@ package com.valvirex.vulture.activity.call;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
 
 import com.valvirex.vulture.utils.glide.BitmapTarget;
 import com.valvirex.vulture.utils.glide.GlideHelper;
@@ -22,12 +23,12 @@ final class AvatarBlurTarget extends BitmapTarget {
 
     @Override
     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-        controller.imageView.setImageBitmap(bitmap);
+        controller.backgroundView.setImageBitmap(bitmap);
     }
 
     @Override
-    public void onLoadFailed(@android.support.h.b_2 Drawable placeholder) {
-        GlideHelper.setBlurImageResource(controller.imageView, this.placeholderResId, (float) 25);
+    public void onLoadFailed(@Nullable Drawable placeholder) {
+        GlideHelper.setBlurImageResource(controller.backgroundView, this.placeholderResId, (float) 25);
         CallMediaController.logger.info("onLoadFailed");
     }
 }

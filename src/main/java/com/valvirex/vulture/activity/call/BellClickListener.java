@@ -16,12 +16,12 @@ final class BellClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shakes the bell when allowed. Otherwise it opens the reminder panel and, 50 ms later,
         // redraws the volume from currentVolume.
-        if (toolbar.canShakeBell) {
-            RxBus.get().post(new StatIncrease(CallMode.OBSERVER.equals(toolbar.callMode) ? "observing_shake_bell" : "talking_shake_bell"));
+        if (toolbar.buzzerMuted) {
+            RxBus.get().post(new StatIncrease(CallSourceType.OBSERVER.equals(toolbar.layoutStatus) ? "observing_shake_bell" : "talking_shake_bell"));
             toolbar.callback.onUserAction(17, null);
         } else {
-            RxBus.get().post(new StatIncrease(CallMode.OBSERVER.equals(toolbar.callMode) ? "observing_reminder" : "talking_reminder"));
-            toolbar.setReminderPanelVisible(true);
+            RxBus.get().post(new StatIncrease(CallSourceType.OBSERVER.equals(toolbar.layoutStatus) ? "observing_reminder" : "talking_reminder"));
+            toolbar.showSecondToolbar(true);
             toolbar.callback.onUserAction(204, null);
             toolbar.getHandler().postDelayed(new VolumeRestoreRunnable(this), 50L);
         }

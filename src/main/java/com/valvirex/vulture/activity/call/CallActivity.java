@@ -129,7 +129,7 @@ import vulture.sharing.wb.view.BoardListener;
  * call records.
  */
 public class CallActivity extends BaseServiceActivity2 implements EventListener, CallControlListener,
-        SpeakerStateListener, PlayVoiceRunnable, VideoGroupView.ForceLayoutListener,
+        SpeakerStateListener, PhoneStateCallback, VideoGroupView.ForceLayoutListener,
         VideoGroupView.ContentModeListener, VideoGroupView.BGCellLayoutInfoListener, ContentRxProcessor.CRXListener,
         VideoGroupView.VideoGroupListener, BoardListener, WhiteBoardListener {
     public static final String CALL_EVENT_ADDOTHER = "CALL_EVENT_ADDOTHER";
@@ -156,7 +156,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
     private String callerNumber;
     CallMode callMode;
     private boolean whiteboardLocked;
-    private CustomerQueueHolder customerQueue;
+    private CallControlPanel customerQueue;
     private View customerQueueLayout;
     private String dialNumber;
     Bundle callExtras;
@@ -167,7 +167,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
     /**
      * Latest layout received during a rotation. It is replayed once the rotation finishes.
      */
-    private PendingLayout pendingLayout;
+    private LayoutSnapshot pendingLayout;
     private OpenGLFragmentAnimation callAnimation;
     private ContentRxProcessor contentRxProcessor;
     private ContentTxProcessor contentTxProcessor;
@@ -264,7 +264,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
     boolean restModeDialogShowing;
     private Runnable recordingTimeoutTask;
     boolean audioOnly;
-    CallEventListener callbackListener;
+    DelayCallback callbackListener;
 
     public CallActivity() {
         observerMarginDp = 5;
@@ -309,21 +309,21 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         queryResult = false;
         appNoSearch = false;
         recordCallStats = false;
-        deviceStateReceiver = new DeviceStateReceiver(this);
+        deviceStateReceiver = new CameraBatteryReceiver(this);
         incomingDialogs = new SparseArray<>();
-        statisticsRunnable = new StatisticsRefreshRunnable(this);
-        rosterRunnable = new RosterRefreshRunnable(this);
-        hideToolbarRunnable = new StatusBarHideRunnable(this);
-        hideToolbarDelayRunnable = new ToolbarHideRunnable(this);
-        frameClickListener = new FrameClickListener(this);
+        statisticsRunnable = new StatisticsRunnable(this);
+        rosterRunnable = new RosterRunnable(this);
+        hideToolbarRunnable = new VideoStatusBarRunnable(this);
+        hideToolbarDelayRunnable = new OtherObserversShowRunnable(this);
+        frameClickListener = new ToolbarToggleClickListener(this);
         frameLongClickListener = new FrameLongClickListener(this);
         frameDoubleTapListener = new FrameDoubleTapListener(this);
         orientationChanging = new AtomicBoolean(false);
         restModeQueue = new LinkedList<>();
         restModeDialogShowing = false;
-        recordingTimeoutTask = new RecordingTimeoutRunnable(this);
+        recordingTimeoutTask = new StopRecordingRunnable(this);
         audioOnly = false;
-        callbackListener = new CallEventCallbackImpl(this);
+        callbackListener = new CallReadyCallback(this);
     }
 
     final void applyObserverMute() {
@@ -351,9 +351,9 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                 customerQueueLayout.setVisibility(0);
             }
             if (customerQueue == null) {
-                customerQueue = new CustomerQueueHolder(customerQueueLayout, content, this);
+                customerQueue = new CallControlPanel(customerQueueLayout, content, this);
             } else {
-                customerQueue.update(content);
+                customerQueue.updateWaitInfo(content);
             }
             // The toolbar is hidden while the queue shows. setToolbarVisible keeps toolbar mode
             // off as long as the queue layout is visible. A later non-empty layout hides the queue
@@ -403,7 +403,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                             videoGroupView.setVoiceAnswer(audioOnly);
                         }
                         // Runs ConnectedDelayRunnable 300 ms after the connected state.
-                        uiHandler.postDelayed(new ConnectedDelayRunnable(this), 300L);
+                        uiHandler.postDelayed(new VoiceAnswerRunnable(this), 300L);
                         action = "com.eldeza.xiaodu.intent.action.call.connected";
                     }
                     meetingIds.put(remoteId, meetingId);
@@ -463,7 +463,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                     // uri and its index are cleaned up.
                     dismissIncomingDialog(index);
                     if (pendingRemoteUri != null && remoteId != null && remoteId.equalsIgnoreCase(pendingRemoteUri)) {
-                        addOtherConferenceView.setShown(false);
+                        addOtherConferenceView.setShowing(false);
                     }
                     callIndexes.delete(index);
                 }
@@ -497,9 +497,9 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
             bundle.putParcelable("key_remote_uri", uri);
             bundle.putParcelable("key_peer_type", info.getPeerType());
             bundle.putString("key_caller_name", info.getRemoteName());
-            addOtherConferenceView.setCallArgs(bundle);
-            addOtherConferenceView.refresh();
-            addOtherConferenceView.setShown(true);
+            addOtherConferenceView.restoreArguments(bundle);
+            addOtherConferenceView.reload();
+            addOtherConferenceView.setShowing(true);
         } catch (RemoteException e) {}
     }
 
@@ -602,7 +602,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         // stored layout.
         if (orientationChanging.get()) {
             if (pendingLayout == null) {
-                pendingLayout = new PendingLayout();
+                pendingLayout = new LayoutSnapshot();
             }
             pendingLayout.svcOrHard = svcOrHard;
             pendingLayout.showContent = showContent;
@@ -701,10 +701,10 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         // Above the normal status, the auto-hide is scheduled only if neither the status bar nor
         // the toolbar is showing. Returning to normal cancels it while the status bar shows.
         if (status > VideoStatus.VIDEO_STATUS_NORMAL.getStatus()) {
-            if (!videoStatusBar.isStatusShown() && !toolbar.isToolbarShown()) {
+            if (!videoStatusBar.isShowing() && !toolbar.isToolbarShown()) {
                 scheduleAutoHideToolbar();
             }
-        } else if (videoStatusBar.isStatusShown()) {
+        } else if (videoStatusBar.isShowing()) {
             cancelAutoHideToolbar();
         }
         videoStatusBar.updateStatus(status, toolbar.getTopLayoutWidth());
@@ -744,7 +744,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
 
     private void initAddOtherConference() {
         addOtherConferenceView = (AddOtherConference) findViewById(R.id.conversation_addother_conference);
-        addOtherConferenceView.setShown(false);
+        addOtherConferenceView.setShowing(false);
         addOtherConferenceView.setListener(this);
     }
 
@@ -755,7 +755,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
 
     private void initRecordingBar() {
         recordingBar = (RecordingBar) findViewById(R.id.conversation_recordingbar);
-        recordingBar.setShown(false);
+        recordingBar.setBarVisible(false);
     }
 
     private void initToolbar() {
@@ -795,7 +795,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         boolean duerShow = false;
         boolean isUpgradeUser;
         try {
-            UserProfile profile = getAIDLService().getLoginInfo().getUserProfile();
+            UserProfile profile = getAIDLService().getLastLogin().getUserProfile();
             isUpgradeUser = UpgradeDuerControler.getIns().isUserProfileUpgrade(profile.getId());
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -956,16 +956,16 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
             this.remoteControlDisabled = disableFecc;
             this.whiteboardLocked = disableContent;
             if (this.chairmanForceMute) {
-                toolbar.setMicButtonEnabled(false);
-                toolbar.setHandUpEnabled(true);
+                toolbar.setMicMuteVisible(false);
+                toolbar.setHandUpVisible(true);
                 if (command.equalsIgnoreCase("mute")) {
                     AlertUtil.showMessage(getString(R.string.meeting_management_charimanmode_forcemute_tip));
                 } else if (command.equalsIgnoreCase("unmute")) {
                     AlertUtil.showMessage(getString(R.string.meeting_management_charimanmode_handup_accepted));
                 }
             } else {
-                toolbar.setMicButtonEnabled(true);
-                toolbar.setHandUpEnabled(false);
+                toolbar.setMicMuteVisible(true);
+                toolbar.setHandUpVisible(false);
             }
             if (this.remoteControlDisabled) {
                 toolbar.setFeccVisible(false);
@@ -1143,7 +1143,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
             // The speaker icon shows on only for a video call without an earphone.
             try {
                 if (!audioOnly && !StaticValueHolder.getValue().isRecording()) {
-                    toolbar.setSpeakerOnIcon();
+                    toolbar.resetSpeakerState();
                 } else {
                     toolbar.setSpeakerOff();
                 }
@@ -1331,7 +1331,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
             String remoteId = mainCell.getRemoteID();
             try {
                 currentRemoteId = remoteId;
-                StaticValueHolder.getValue().startRecording(callIndex, currentRemoteId, true);
+                StaticValueHolder.getValue().setFieldState(callIndex, currentRemoteId, true);
                 // Recording is stopped by recordingTimeoutTask after 1200000 ms (20 minutes).
                 // onUserStopRecording removes that task.
                 handler.postDelayed(recordingTimeoutTask, 1200000L);
@@ -1356,7 +1356,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
 
     private void onUserSwitchCamera() {
         if (StaticValueHolder.getValue() != null) {
-            CameraHelper.INSTANCE.switchCamera(new SwitchCameraCallback(this));
+            CameraHelper.INSTANCE.switchCamera(new CameraSwitchListener(this));
         }
     }
 
@@ -1387,7 +1387,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                     if (remoteTypeByUri != DeviceType.HARD && remoteTypeByUri != DeviceType.NEMONO) {
                         DeviceType type = DeviceType.CONFNO;
                     }
-                    fragmentController.showMainFragment(callIntent.getExtras());
+                    fragmentController.showCallFragment(callIntent.getExtras());
                 }
                 try {
                     CallSession session = StaticValueHolder.getValue().getCurrentCallSession();
@@ -1425,7 +1425,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                     } else {
                         incomingCall.set(true);
                         callConnected.set(false);
-                        fragmentController.showIncoming(extras);
+                        fragmentController.showMainFragment(extras);
                     }
                 } catch (RemoteException e) {
                     L.e("aidl error", e);
@@ -1479,7 +1479,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
     private void stopRemoteMedia() {
         if (StaticValueHolder.getValue() != null) {
             try {
-                StaticValueHolder.getValue().stopRemoteMedia();
+                StaticValueHolder.getValue().resumeCall2();
             } catch (RemoteException e) {}
         }
     }
@@ -1547,7 +1547,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
     final void setToolbarVisible(boolean visible, boolean animation) {
         logger.info("setToolbarVisible## visible:" + visible);
         if (visible) {
-            if (videoStatusBar.isStatusShown()) {
+            if (videoStatusBar.isShowing()) {
                 cancelAutoHideToolbar();
                 toolbar.updateStatusBar(toolbarAlpha);
             } else {
@@ -1646,7 +1646,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         }
         if (StaticValueHolder.getValue() != null) {
             try {
-                StaticValueHolder.getValue().resetCallState(callIndex);
+                StaticValueHolder.getValue().contentStop(callIndex);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1754,7 +1754,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
             layoutInfos.addAll(inviteeInfos);
             applyLayoutInfos(layoutInfos, showContent);
             try {
-                getAIDLService().inviteParticipants(index, userProfile.getCellPhone(), flags, invitees);
+                getAIDLService().reportIssue(index, userProfile.getCellPhone(), flags, invitees);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1934,7 +1934,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         RxBus.get().post(new StatIncrease("11809"));
         new CustomAlertDialog(this).setMessage(getString(R.string.rest_mode_tips_private_who, name))
                 .setLeftText(getString(R.string.rest_mode_cancel)).setRightText(getString(R.string.rest_mode_continue))
-                .setCallback(new RestModePromptCallback(this, uri))
+                .setCallback(new RestModeDialogCallback(this, uri))
                 .show();
     }
 
@@ -2027,7 +2027,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         handler.removeCallbacks(dropCallTask);
         requestOrientation(1);
         callActive.set(false);
-        CallResources.release();
+        CallDelayUIUtil.reset();
         if (StaticValueHolder.getValue() != null) {
             String message = getString(R.string.call_disconnected);
             try {
@@ -2136,14 +2136,13 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         } catch (RemoteException e) {}
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.title_new_call)
                 .setMessage(getResources().getString(R.string.prompt_new_call, callerName))
-                .setPositiveButton(R.string.button_text_accept, new AcceptCallListener(this, index))
-                .setNegativeButton(R.string.button_text_reject, new RejectCallListener(this, index)).create();
+                .setPositiveButton(R.string.button_text_accept, new AcceptCallClickListener(this, index))
+                .setNegativeButton(R.string.button_text_reject, new RejectCallClickListener(this, index)).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         incomingDialogs.append(index, dialog);
     }
 
-    @Override
     public void onPhoneCallIdle() {}
 
     @Override
@@ -2432,7 +2431,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
     public void onSpeakMessage(String message) {
         if (StaticValueHolder.getValue() != null) {
             try {
-                StaticValueHolder.getValue().sendSpeakMessage(message);
+                StaticValueHolder.getValue().setStatusText(message);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -2504,7 +2503,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         }
         this.layoutMode = type;
         videoGroupView.setLayoutStatus(type, callMode, action);
-        toolbar.applyCallSourceType(type);
+        toolbar.setLayoutStatus(type);
         if (type != CallSourceType.OBSERVER) {
             otherObserversLayout.removeAllViews();
         }
@@ -2630,13 +2629,13 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
 
     @Override
     public void onContentBitmapReady(ContentFrame frame, Bitmap[][] bitmaps) {
-        runOnUiThread(new ContentReadyRunnable(this));
+        runOnUiThread(new ContentBitmapReadyRunnable(this));
         videoGroupView.uploadBitmap(frame, bitmaps);
     }
 
     @Override
     public void onContentTypeUnkown() {
-        runOnUiThread(new ContentUnknownRunnable(this));
+        runOnUiThread(new EmptyRunnable(this));
     }
 
     @Override
@@ -2662,7 +2661,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         }
         RemoteControllingUtil.setInCalling(true);
         RxBus.get().register(this);
-        handler = new RetryLoadRunnable(this);
+        handler = new CallActivityHandler(this);
         action = getIntent().getAction();
         callMode = CallIntent.getCallMode(getIntent());
         if (callMode != CallMode.CallMode_Observer) {
@@ -2764,7 +2763,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         if (videoGroupView != null) {
             videoGroupView.stopWhiteBoard();
         }
-        CallResources.release();
+        CallDelayUIUtil.reset();
         super.onDestroy();
         // The outgoing callee uri is cleared last, after super.onDestroy.
         CallSessionManager.setOutgoingCalleeUri(null);
@@ -2867,7 +2866,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         }
         // After a disconnect has stored callExtras, ReopenCallRunnable is posted 300 ms later.
         if (callExtras != null) {
-            handler.postDelayed(new ReopenCallRunnable(this), 300L);
+            handler.postDelayed(new DisconnectBroadcastRunnable(this), 300L);
         }
     }
 
@@ -2928,6 +2927,14 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         }
     }
 
+    /**
+     * The board's clear dialog is about to open: the toolbar is put away so it does not cover it.
+     */
+    @Override
+    public void onClearRequested() {
+        showToolbar(false);
+    }
+
     @Override
     public void onWhiteboardStateChanged(boolean visible) {
         if (visible && showContent) {
@@ -2973,7 +2980,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
     public void setContentMode(boolean contentMode) {
         if (StaticValueHolder.getValue() != null) {
             try {
-                StaticValueHolder.getValue().setContentMode(contentMode);
+                StaticValueHolder.getValue().setSpeakerEnabled(contentMode);
             } catch (RemoteException e) {}
         }
     }

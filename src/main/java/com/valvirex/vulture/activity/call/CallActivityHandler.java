@@ -56,7 +56,7 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                 String recordingReason = msg.getData().getString("reason");
                 // The toolbar and the recording bar both receive the same recording state.
                 owner.toolbar.setRecordingState(recordingState);
-                owner.recordingBar.updateRecordingState(recordingState, recordingReason);
+                owner.recordingBar.updateState(recordingState, recordingReason);
                 break;
             case 3005:
                 owner.handleStreamRequested(msg.getData());
@@ -88,7 +88,7 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                 owner.onScreenshotCaptured((byte[]) msg.obj);
                 break;
             case 3033:
-                owner.handleVideoStatus(msg.getData().getInt("videoStatus"));
+                owner.handleVideoStatusChanged(msg.getData().getInt("videoStatus"));
                 break;
             case 3034:
                 owner.showAudioDisabledTip();
@@ -96,7 +96,7 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
             case 3035:
                 CalleeStateInfo stateInfo = (CalleeStateInfo) msg.getData()
                         .getSerializable("CalleeStateInfo");
-                owner.handleCalleeStateChanged(stateInfo);
+                owner.handleCalleeState(stateInfo);
                 break;
             case 3036:
                 callInfo = (CallInfo) msg.getData()
@@ -109,18 +109,17 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                 int oldCallIndex = msg.getData().getInt("oldCallIndex", -1);
                 String newMeetingId = msg.getData().getString("meetingId");
                 String newRemoteUri = msg.getData().getString("remoteUri");
-                owner.switchToCall(newCallIndex, oldCallIndex,
+                owner.handleCallIndexChanged(newCallIndex, oldCallIndex,
                         (CallMode) msg.getData().getParcelable("callmode"), newMeetingId, newRemoteUri);
                 break;
             case 3040:
                 owner.onBundleReceived(msg.getData());
                 break;
             case 3041:
-                owner.handleMeetingControl(
+                owner.handleMuteCommand(
                         msg.getData().getInt("callIndex"),
                         msg.getData().getString("operation"),
                         msg.getData().getBoolean("parse_chairman_mode"),
-                        msg.getData().getBoolean("chairmanMode", false),
                         msg.getData().getBoolean("muteDisabled", false),
                         msg.getData().getBoolean("feccDisabled", false),
                         msg.getData().getBoolean("contentDisabled", false));
@@ -138,16 +137,16 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                         eventType, content);
                 break;
             case 3059:
-                owner.toolbar.applyDefaultRear();
+                owner.toolbar.setSpeakerOff();
                 break;
             case 3060:
                 // Video calls reset the audio mode and turn the speaker on. Audio-only calls
                 // instead prompt for headphone mode, unless it is already on.
                 if (!owner.audioOnly) {
-                    owner.toolbar.resetAudioMode();
+                    owner.toolbar.resetSpeakerState();
                     owner.setSpeakerOn(true);
                 } else {
-                    if (!owner.toolbar.isHeadphoneMode()) {
+                    if (owner.toolbar.isSpeakerMode()) {
                         AlertUtil.showAlert(R.string.button_enter_headphone_mode);
                     }
                 }
@@ -155,7 +154,7 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
             case 5018:
                 // The toolbar may be null here, unlike in the other toolbar cases.
                 if (owner.toolbar != null) {
-                    owner.toolbar.handleWhiteboardCancel(msg.obj, owner.imageView);
+                    owner.toolbar.onRemoteVolumeChanged(msg.obj, owner.callMode);
                 }
                 break;
 
@@ -177,7 +176,7 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                 break;
 
             case 15004:
-                owner.onWhiteboardStopRequest(msg);
+                owner.onWhiteboardClosed(msg);
                 break;
 
             default:

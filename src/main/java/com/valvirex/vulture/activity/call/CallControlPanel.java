@@ -39,8 +39,8 @@ public class CallControlPanel {
     }
 
     private void setClickListeners() {
-        cancelButton.setOnClickListener(new CancelCallClickListener(this));
-        commentButton.setOnClickListener(new CommentQuestionClickListener(this));
+        cancelButton.setOnClickListener(new CallControlClickListener(this));
+        commentButton.setOnClickListener(new FeatureNemoClickListener(this));
     }
 
     private void bindViews() {
@@ -64,7 +64,7 @@ public class CallControlPanel {
             waitCountText.setText(String.format(ContextUtil.getContext().getString(R.string.call_customer_wait), String.valueOf(wait.orderNum)));
             telText.setVisibility(View.VISIBLE);
             telText.setText(ServerUris.serviceLine());
-            telText.setOnClickListener(new CustomerTelClickListener(this));
+            telText.setOnClickListener(new ControlPanelClickListener(this));
         } else if (wait != null && wait.orderNum == 0) {
             voiceText.setVisibility(View.GONE);
             telText.setVisibility(View.GONE);

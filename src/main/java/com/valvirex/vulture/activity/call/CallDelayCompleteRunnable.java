@@ -5,8 +5,8 @@ package com.valvirex.vulture.activity.call;
  */
 final class CallDelayCompleteRunnable implements Runnable {
     final CallDelayTimerTask task;
-    final CallDelayCallback callback;
-    CallDelayCompleteRunnable(CallDelayTimerTask task, CallDelayCallback callback) {
+    final DelayCallback callback;
+    CallDelayCompleteRunnable(CallDelayTimerTask task, DelayCallback callback) {
         this.task = task;
         this.callback = callback;
     }

@@ -7,10 +7,10 @@ import android.content.res.Resources;
  */
 final class CallDelayTickRunnable implements Runnable {
     final CallDelayTimerTask task;
-    final CallDelayCallback callback;
+    final DelayCallback callback;
     final Resources resources;
     final int resId;
-    CallDelayTickRunnable(CallDelayTimerTask task, CallDelayCallback callback, Resources resources,
+    CallDelayTickRunnable(CallDelayTimerTask task, DelayCallback callback, Resources resources,
                           int resId) {
         this.task = task;
         this.callback = callback;

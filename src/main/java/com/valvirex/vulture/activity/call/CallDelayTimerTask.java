@@ -14,12 +14,12 @@ final class CallDelayTimerTask extends TimerTask {
 
     final CallDelayMessage message;
     final Handler handler;
-    final CallDelayCallback callback;
+    final DelayCallback callback;
     final Resources resources;
     final int resId;
     int remaining;
 
-    CallDelayTimerTask(CallDelayMessage message, Handler handler, CallDelayCallback callback,
+    CallDelayTimerTask(CallDelayMessage message, Handler handler, DelayCallback callback,
                        Resources resources, int resId) {
         this.message = message;
         this.handler = handler;
@@ -38,12 +38,10 @@ final class CallDelayTimerTask extends TimerTask {
         // run.
         --remaining;
         if (remaining <= 0) {
-            // Only a sequence already present in finishedSequences is set to true, and the map is
-            // saved either way.
-            if (CallDelayEngine.finishedSequences.containsKey(message.getSequence())) {
-                CallDelayEngine.finishedSequences.put(message.getSequence(), true);
+            // Only a sequence already present in delayFlags is set to true.
+            if (CallDelayUIUtil.delayFlags.containsKey(message.getSequence())) {
+                CallDelayUIUtil.delayFlags.put(message.getSequence(), true);
             }
-            CallDelayEngine.saveFinishedSequences();
             // Callbacks are posted to the handler's thread rather than run on the Timer thread.
             handler.post(new CallDelayCompleteRunnable(this, callback));
         } else {

@@ -40,10 +40,10 @@ public class CallDelayUIUtil {
             // Cancelling before any branch ensures no earlier countdown keeps running.
             cancelTimer();
 
-            // A delay of zero or less shows empty text with delay 0 and keeps the view visible.
+            // A delay of zero or less sends empty text with delay 0 and finishes at once, allowing the call.
             if (callDelayMessage.getDelay() <= 0) {
-                delayCallback.setDelayText("", 0);
-                delayCallback.setDelayVisible(true);
+                delayCallback.onDelayTick("", 0);
+                delayCallback.onDelayFinished(true);
                 return;
             }
 
@@ -67,9 +67,9 @@ public class CallDelayUIUtil {
             delayTimer.schedule(new CallDelayTimerTask(callDelayMessage,
                 handler, delayCallback, resource, defaultStringId), 0, 1000);
         } else {
-            // A message whose obj is not a CallDelayMessage clears and hides the delay display.
-            delayCallback.setDelayText("", 0);
-            delayCallback.setDelayVisible(false);
+            // A message whose obj is not a CallDelayMessage clears the text and finishes without the call.
+            delayCallback.onDelayTick("", 0);
+            delayCallback.onDelayFinished(false);
         }
     }
 

@@ -30,7 +30,7 @@ import com.valvirex.shared.DeviceType;
 import com.valvirex.shared.RxNullArgs;
 import com.valvirex.shared.call.RemoteUri;
 import com.valvirex.vulture.activity.DatabaseAccessor;
-import com.valvirex.vulture.activity.base.BaseFragment;
+import com.valvirex.vulture.activity.base.BaseServiceFragment;
 import com.valvirex.vulture.api.business.CallRecord;
 import com.valvirex.vulture.utils.glide.GlideHelper;
 import com.valvirex.vulture.view.DeviceAvatarView;
@@ -42,7 +42,7 @@ import com.eldeza.xiaodu.R;
 
 import java.util.logging.Logger;
 
-import remote.IRemoteService;
+import android.aidl.INemoCallService;
 import vulture.settings.AppSettings;
 
 /**
@@ -50,7 +50,7 @@ import vulture.settings.AppSettings;
  * arguments, and rings or vibrates according to the ringer mode. It reports only the first answer
  * or hang-up to the host activity. Audio focus changes are accepted but ignored.
  */
-public class CallIncomingFragment extends BaseFragment implements AudioManager.OnAudioFocusChangeListener {
+public class CallIncomingFragment extends BaseServiceFragment implements AudioManager.OnAudioFocusChangeListener {
 
     private static final Logger LOG = Logger.getLogger("CallIncomingFragment");
     /**
@@ -74,7 +74,7 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
     private TextView dialFromText;
     private CallControlListener callActionCallback;
     private RingerModeReceiver ringerModeReceiver;
-    RingVibrator ringVibrator;
+    VibrationController ringVibrator;
 
     private void disableButtons() {
         endCallButton.setEnabled(false);
@@ -194,7 +194,7 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
         handled = true;
         // Buttons, ring and vibration are all shut down before the host hears of the action.
         disableButtons();
-        ringVibrator.stop();
+        ringVibrator.cancelVibration();
         releaseRingtone();
         callActionCallback.onUserAction(action, null);
     }
@@ -258,7 +258,7 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
                     mediaPlayer.stop();
                 }
                 if (ringVibrator != null) {
-                    ringVibrator.stop();
+                    ringVibrator.cancelVibration();
                 }
                 break;
             case 1:
@@ -266,12 +266,12 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
-                ringVibrator.start();
+                ringVibrator.vibrate();
                 break;
             case 2:
                 // normal
                 RingUtil.playRing(mediaPlayer);
-                ringVibrator.start();
+                ringVibrator.vibrate();
                 break;
             default:
                 break;
@@ -286,7 +286,7 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
     public void callDisconnect(RxNullArgs args) {
         stopRing();
         if (ringVibrator != null) {
-            ringVibrator.stop();
+            ringVibrator.cancelVibration();
         }
         if (defaultMask != null) {
             defaultMask.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
     @Override
     protected Messenger getMessenger() {
         // Each call builds a new Messenger on a new handler bound to this fragment.
-        return new Messenger(new CallIncomingHandler(this));
+        return new Messenger(new CallUrlInfoHandler(this));
     }
 
     /**
@@ -321,7 +321,7 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
         // The host activity must implement CallControlListener, or this cast throws
         // ClassCastException.
         callActionCallback = (CallControlListener) activity;
-        ringVibrator = new RingVibrator((Vibrator) activity.getApplication().getSystemService("vibrator"));
+        ringVibrator = new VibrationController((Vibrator) activity.getApplication().getSystemService("vibrator"));
     }
 
     @Override
@@ -429,7 +429,7 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
             mediaPlayer.pause();
         }
         if (ringVibrator != null) {
-            ringVibrator.stop();
+            ringVibrator.cancelVibration();
         }
     }
 
@@ -442,17 +442,17 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
         // 0 is RINGER_MODE_SILENT. Under auto-answer audioManager is null, so vibration never
         // resumes.
         if (ringVibrator != null && audioManager != null && audioManager.getRingerMode() != 0) {
-            ringVibrator.start();
+            ringVibrator.vibrate();
         }
     }
 
     @Override
-    protected void onServiceConnected(IRemoteService remoteService) {
+    protected void onServiceConnected(INemoCallService remoteService) {
         super.onServiceConnected(remoteService);
         try {
             if (contact != null) {
                 if (TextUtils.isEmpty(contact.getProfilePicture()) && !TextUtils.isEmpty(contact.getCellPhone())) {
-                    remoteService.requestRemoteUriInfo(contact.getCellPhone(), 0);
+                    remoteService.setStatusCode(contact.getCellPhone(), 0);
                 } else if (!TextUtils.isEmpty(contact.getProfilePicture()) && !TextUtils.isEmpty(contact.getCellPhone())) {
                     queryOrUpdateCallRecord(contact.getCellPhone(), contact.getProfilePicture());
                 }
@@ -468,7 +468,7 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
                     }
                 } catch (Exception e) {}
                 if (TextUtils.isEmpty(device.getAvatar()) && !TextUtils.isEmpty(device.getNemoNumber())) {
-                    remoteService.requestRemoteUriInfo(device.getNemoNumber(), 0);
+                    remoteService.setStatusCode(device.getNemoNumber(), 0);
                 } else if (!TextUtils.isEmpty(device.getAvatar()) && !TextUtils.isEmpty(device.getNemoNumber())) {
                     queryOrUpdateCallRecord(device.getNemoNumber(), device.getAvatar());
                 }
@@ -482,7 +482,7 @@ public class CallIncomingFragment extends BaseFragment implements AudioManager.O
     public void onStop() {
         // Releases the player, so an onResume after onStop finds mediaPlayer null.
         releaseRingtone();
-        ringVibrator.stop();
+        ringVibrator.cancelVibration();
         super.onStop();
     }
 

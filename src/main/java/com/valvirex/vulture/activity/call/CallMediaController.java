@@ -46,7 +46,7 @@ public class CallMediaController extends BaseServiceFragment {
     /**
      * The logger name differs from the class name; search logs for "CallOutgoingFragment".
      */
-    private static final Logger logger = Logger.getLogger("CallOutgoingFragment");
+    static final Logger logger = Logger.getLogger("CallOutgoingFragment");
 
     private TextView nameView;
 

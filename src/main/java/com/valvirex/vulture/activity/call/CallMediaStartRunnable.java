@@ -10,6 +10,6 @@ final class CallMediaStartRunnable implements Runnable {
     @Override
     public void run() {
         // Lets startPlayback be scheduled to run later as a Runnable.
-        controller.startPlayback();
+        controller.pauseMediaPlayer();
     }
 }

@@ -6,7 +6,7 @@ import com.eldeza.xiaodu.R;
 /**
  * 呼叫延迟倒计时的回调
  */
-final class CallReadyCallback implements CallDelayCallback {
+final class CallReadyCallback implements DelayCallback {
 
     final CallActivity activity;
 

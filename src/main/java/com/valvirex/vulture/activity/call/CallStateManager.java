@@ -70,7 +70,7 @@ public class CallStateManager {
                 removeFragment();
                 return;
             case TYPE_TOAST:
-                fragment = new ToastFragment();
+                fragment = new DisconnectingFragment();
                 Bundle args = new Bundle();
                 args.putString("toast_msg", toastMessage);
                 fragment.setArguments(args);
@@ -161,7 +161,7 @@ public class CallStateManager {
             return;
         }
         if (currentFragment instanceof CallMediaController) {
-            ((CallMediaController)currentFragment).destroy();
+            ((CallMediaController)currentFragment).pauseCall();
         }
     }
 
@@ -182,7 +182,7 @@ public class CallStateManager {
             return;
         }
         if (currentFragment instanceof CallMediaController) {
-            ((CallMediaController)currentFragment).release();
+            ((CallMediaController)currentFragment).resumeCall();
         }
     }
 }

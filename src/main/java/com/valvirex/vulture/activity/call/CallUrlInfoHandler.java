@@ -25,7 +25,7 @@ final class CallUrlInfoHandler extends SafeHandler<CallIncomingFragment> {
                 }
 
                 fragment.updateAvatar(avatarUrl);
-                fragment.saveCallRecord(mdata.getDialNumber(), mdata);
+                fragment.queryOrUpdateCallRecord(mdata.getDialNumber(), mdata);
             }
 
         }

@@ -13,6 +13,6 @@ final class CameraOpenRunnable implements Runnable {
     @Override
     public void run() {
         // Reaches the toolbar through the listener's activity and runs on the UI thread.
-        listener.activity.toolbar.onCameraOpened();
+        listener.activity.toolbar.enableSwitchCamera();
     }
 }

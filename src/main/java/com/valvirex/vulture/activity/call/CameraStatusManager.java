@@ -127,7 +127,7 @@ public class CameraStatusManager {
         // reading the cache.
         if (needInterface) {
             try {
-                StaticValueHolder.getValue().requestCameraStatus(targetDeviceId, DeviceType.HARD.name());
+                StaticValueHolder.getValue().setVersionNote(targetDeviceId, DeviceType.HARD.name());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -137,7 +137,7 @@ public class CameraStatusManager {
                 disabled = objDisabled;
             } else {
                 try {
-                    StaticValueHolder.getValue().requestCameraStatus(targetDeviceId, DeviceType.HARD.name());
+                    StaticValueHolder.getValue().setVersionNote(targetDeviceId, DeviceType.HARD.name());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,11 +1,11 @@
 package com.valvirex.vulture.activity.call;
 
 /**
- * Receives the delay text with its delay value, and whether the delay display is visible.
+ * Receives each countdown tick with its text, and the end of the delay with whether the call may go on.
  */
 public interface DelayCallback {
 
-    void setDelayText(String format, int delay);
+    void onDelayTick(String message, int delay);
 
-    void setDelayVisible(boolean visible);
+    void onDelayFinished(boolean canCall);
 }

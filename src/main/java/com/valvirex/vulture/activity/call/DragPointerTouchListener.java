@@ -26,7 +26,7 @@ final class DragPointerTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP: {
-                toolbar.resetFeccPan();
+                toolbar.resetFeccPanPosition();
                 toolbar.setToolbarState(14);
                 toolbar.setToolbarState(24);
                 break;

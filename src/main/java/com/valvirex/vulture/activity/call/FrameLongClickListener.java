@@ -17,8 +17,8 @@ final class FrameLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Same toggle as a tap, and the thumbnail cells are also moved back to their original
         // positions.
-        activity.showToolbar(!activity.toolbar.isShowing());
-        activity.otherObserversLayout.setVisibility(activity.toolbar.isShowing() ? View.GONE : View.VISIBLE);
+        activity.showToolbar(!activity.toolbar.isToolbarShown());
+        activity.otherObserversLayout.setVisibility(activity.toolbar.isToolbarShown() ? View.GONE : View.VISIBLE);
         activity.videoGroupView.moveThumbCellsToOriginal();
         // Returns false, so the long press is not reported as consumed.
         return false;

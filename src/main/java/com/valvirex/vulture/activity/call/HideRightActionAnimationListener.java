@@ -18,8 +18,8 @@ final class HideRightActionAnimationListener implements Animation.AnimationListe
     public void onAnimationEnd(Animation animation) {
         // The animation is cleared on the layout itself, which is hidden as INVISIBLE only when it
         // ends. There is no state check.
-        toolbar.rightActionLayout.clearAnimation();
-        toolbar.rightActionLayout.setVisibility(View.INVISIBLE);
+        toolbar.mRightActionLayout.clearAnimation();
+        toolbar.mRightActionLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

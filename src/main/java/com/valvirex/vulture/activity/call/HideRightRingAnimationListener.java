@@ -18,8 +18,8 @@ final class HideRightRingAnimationListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation animation) {
         // The animation is cleared on the ring layout itself, which is hidden as INVISIBLE only
         // when it ends. There is no state check.
-        toolbar.rightRingLayout.clearAnimation();
-        toolbar.rightRingLayout.setVisibility(View.INVISIBLE);
+        toolbar.mRightRingLayout.clearAnimation();
+        toolbar.mRightRingLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -18,8 +18,8 @@ final class HideTopLayoutAnimationListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation animation) {
         // The layout stays visible while it animates and becomes INVISIBLE at the end. Unlike the
         // toolbar listener, there is no state check.
-        toolbar.topLayout.clearAnimation();
-        toolbar.topLayout.setVisibility(View.INVISIBLE);
+        toolbar.mTopLayout.clearAnimation();
+        toolbar.mTopLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -5,13 +5,13 @@ import com.valvirex.shared.SDKLayoutInfo;
 import java.util.ArrayList;
 
 /**
- * Keeps a layout list together with its landscape and show-content flags.
+ * Keeps a layout list together with its svc-or-hard and show-content flags.
  */
 class LayoutSnapshot {
 
     ArrayList<SDKLayoutInfo> layoutInfos;
 
-    boolean landscape;
+    boolean svcOrHard;
 
     boolean showContent;
 

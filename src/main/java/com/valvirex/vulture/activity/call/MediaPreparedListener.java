@@ -13,7 +13,7 @@ final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Starts only if the controller's player is idle and not released, so a prepare that
         // finishes after release does nothing.
-        if (!this.controller.mediaPlayer.isPlaying() && !this.controller.released) {
+        if (!this.controller.mediaPlayer.isPlaying() && !this.controller.paused) {
             CallMediaController.logger.info("onPrepared media start");
             mediaPlayer.start();
         }

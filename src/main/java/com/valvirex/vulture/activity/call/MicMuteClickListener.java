@@ -13,7 +13,7 @@ final class MicMuteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         toolbar.logger.info("mMicMuteView.OnClick");
         // micState is set to 0 before mute action 6 is sent.
-        toolbar.micState = 0;
+        toolbar.pendingState = 0;
         toolbar.callback.onUserAction(6, null);
     }
 }

@@ -13,10 +13,10 @@ final class ModeToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the unselected path marks the toggle selected. The selected path sends 33 and
         // leaves the state unchanged.
-        if (toolbar.modeToggleView.isSelected()) {
+        if (toolbar.handUpBtn.isSelected()) {
             toolbar.callback.onUserAction(33, null);
         } else {
-            toolbar.setModeToggleSelected(true);
+            toolbar.setHandUpState(true);
             toolbar.callback.onUserAction(34, null);
         }
     }

@@ -22,15 +22,15 @@ final class PhoneStateCallListener extends PhoneStateListener {
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 L.i("phone state changed: idle");
-                this.manager.callback.onIdle();
+                this.manager.callback.onPhoneCallStop();
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
                 L.i("phone state changed: ringing");
-                this.manager.callback.onCallActive();
+                this.manager.callback.onPhoneCallStart();
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 L.i("phone state changed: offhook");
-                this.manager.callback.onCallActive();
+                this.manager.callback.onPhoneCallStart();
                 break;
         }
     }

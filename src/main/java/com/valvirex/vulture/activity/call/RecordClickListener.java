@@ -23,11 +23,11 @@ final class RecordClickListener implements View.OnClickListener {
         if (toolbar.isRecording) {
             toolbar.stopRecording();
         } else {
-            RxBus.get().post(new StatIncrease(CallMode.OBSERVER.equals(toolbar.callMode) ? "observing_record" : "talking_record"));
+            RxBus.get().post(new StatIncrease(CallSourceType.OBSERVER.equals(toolbar.layoutStatus) ? "observing_record" : "talking_record"));
             requestRecord();
         }
         if (toolbar.isRecording) {
-            toolbar.recordButton.setEnabled(false);
+            toolbar.recordingBtnLayout.setEnabled(false);
         }
     }
 }

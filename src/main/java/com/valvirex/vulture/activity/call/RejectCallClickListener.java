@@ -22,7 +22,7 @@ final class RejectCallClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         try {
             // A RemoteException is ignored, and the dismiss and removal below still run.
-            StaticValueHolder.getValue().rejectCall(index, "");
+            StaticValueHolder.getValue().setLanguage(index, "");
         } catch (RemoteException e) {
             // Silently ignore
         }

@@ -38,8 +38,8 @@ class RingerModeReceiver extends BroadcastReceiver {
                         fragment.mediaPlayer.start();
                     }
                     // Normal mode rings and vibrates.
-                    if (fragment.vibrator != null) {
-                        fragment.vibrator.startVibrate();
+                    if (fragment.ringVibrator != null) {
+                        fragment.ringVibrator.vibrate();
                     }
                     break;
                 }
@@ -49,8 +49,8 @@ class RingerModeReceiver extends BroadcastReceiver {
                     if (fragment.mediaPlayer != null) {
                         fragment.mediaPlayer.stop();
                     }
-                    if (fragment.vibrator != null) {
-                        fragment.vibrator.startVibrate();
+                    if (fragment.ringVibrator != null) {
+                        fragment.ringVibrator.vibrate();
                     }
                     break;
                 }
@@ -59,8 +59,8 @@ class RingerModeReceiver extends BroadcastReceiver {
                     if (fragment.mediaPlayer != null) {
                         fragment.mediaPlayer.stop();
                     }
-                    if (fragment.vibrator != null) {
-                        fragment.vibrator.stopVibrate();
+                    if (fragment.ringVibrator != null) {
+                        fragment.ringVibrator.cancelVibration();
                     }
                     break;
                 }

@@ -15,10 +15,10 @@ final class ScreenCaptureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         RxBus.get()
-                .post(new StatIncrease(CallMode.OBSERVER.equals(toolbar.callMode) ? "observing_screen_capture" : "talking_screen_capture"));
+                .post(new StatIncrease(CallSourceType.OBSERVER.equals(toolbar.layoutStatus) ? "observing_screen_capture" : "talking_screen_capture"));
         // Action 7 is sent before onScreenCaptured updates the toolbar. The stat tag depends on
         // observer or talking mode.
         toolbar.callback.onUserAction(7, null);
-        toolbar.onScreenCaptured();
+        toolbar.playCameraClickSound();
     }
 }

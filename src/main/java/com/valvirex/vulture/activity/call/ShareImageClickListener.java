@@ -14,10 +14,10 @@ final class ShareImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Turning sharing on sends event 27 with the flag, which is always true here; turning it
         // off sends event 30 with no data.
-        toolbar.shareImageActive = !toolbar.shareImageActive;
-        if (toolbar.shareImageActive) {
+        toolbar.isShareImage = !toolbar.isShareImage;
+        if (toolbar.isShareImage) {
             Bundle data = new Bundle();
-            data.putBoolean("key_call_share_image_flag", toolbar.shareImageActive);
+            data.putBoolean("key_call_share_image_flag", toolbar.isShareImage);
             toolbar.callback.onUserAction(27, data);
         } else {
             toolbar.callback.onUserAction(30, null);

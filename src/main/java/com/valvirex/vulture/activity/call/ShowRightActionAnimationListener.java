@@ -18,8 +18,8 @@ final class ShowRightActionAnimationListener implements Animation.AnimationListe
     public void onAnimationEnd(Animation animation) {
         // The animation is cleared on the layout itself, and visibility is set only when it ends.
         // There is no state check.
-        toolbar.rightActionLayout.clearAnimation();
-        toolbar.rightActionLayout.setVisibility(View.VISIBLE);
+        toolbar.mRightActionLayout.clearAnimation();
+        toolbar.mRightActionLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

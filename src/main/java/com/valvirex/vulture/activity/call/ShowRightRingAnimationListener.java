@@ -18,8 +18,8 @@ final class ShowRightRingAnimationListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation animation) {
         // The animation is cleared on the ring layout itself, and visibility is set only when it
         // ends. There is no state check.
-        toolbar.rightRingLayout.clearAnimation();
-        toolbar.rightRingLayout.setVisibility(View.VISIBLE);
+        toolbar.mRightRingLayout.clearAnimation();
+        toolbar.mRightRingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -18,8 +18,8 @@ final class ShowTopLayoutAnimationListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation animation) {
         // Visibility is set only once the animation ends. Clearing it first detaches the animation
         // from the layout.
-        toolbar.topLayout.clearAnimation();
-        toolbar.topLayout.setVisibility(View.VISIBLE);
+        toolbar.mTopLayout.clearAnimation();
+        toolbar.mTopLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -18,9 +18,9 @@ final class SwitchCameraClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The button is disabled before action 8 is sent, so further taps are ignored until it is
         // enabled again.
-        if (toolbar.switchCameraButton.isEnabled()) {
+        if (toolbar.switchCameraLayout.isEnabled()) {
             RtcStatSdk.statWithEvent("CallSwitchCamera", 0);
-            toolbar.switchCameraButton.setEnabled(false);
+            toolbar.switchCameraLayout.setEnabled(false);
             RxBus.get().post(new StatIncrease("talking_switch_camera"));
             toolbar.callback.onUserAction(8, null);
         }

@@ -13,6 +13,6 @@ final class TipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Sends action 18, then hides the tip so it cannot be tapped again.
         toolbar.callback.onUserAction(18, null);
-        toolbar.tipView.setVisibility(View.GONE);
+        view.setVisibility(View.GONE);
     }
 }

@@ -162,12 +162,12 @@ public class Toolbar extends RelativeLayout {
     private int currentState = 14;
 
     int pendingState;
-    LayoutStatus layoutStatus;
+    CallSourceType layoutStatus;
     boolean audioOnlyCalled = false;
 
     private View inflatedView = null;
     int ringTouchState = 0;
-    private View.OnTouchListener ringTouchListener = new RingTouchListener(this);
+    private View.OnTouchListener ringTouchListener = new VolumeSliderTouchListener(this);
 
     private MediaPlayer cameraClickPlayer;
 
@@ -203,7 +203,7 @@ public class Toolbar extends RelativeLayout {
         ringControlView = findViewById(R.id.ring_control_view);
         ringSoundView = (ImageView) findViewById(R.id.ring_sound_view);
         // Touch state is reset whenever the ring controls are rebound.
-        findViewById(R.id.lyt_ring).setOnClickListener(new RingClickListener(this));
+        findViewById(R.id.lyt_ring).setOnClickListener(new ShakeBellClickListener(this));
         mRightRingLayout.bringToFront();
         ringTouchState = 0;
         ringControlView.setOnTouchListener(ringTouchListener);
@@ -263,42 +263,42 @@ public class Toolbar extends RelativeLayout {
         muteText = (TextView) findViewById(R.id.mute_textview);
         stopToWatchView = findViewById(R.id.stop_to_watch);
         bottomLayout = findViewById(R.id.toolbar_bottom_layout);
-        findViewById(R.id.enable_voice).setOnClickListener(new EnableVoiceClickListener(this));
+        findViewById(R.id.enable_voice).setOnClickListener(new TipClickListener(this));
         View endCallView = findViewById(R.id.endcall_btn_layout);
-        endCallView.setOnClickListener(new EndCallClickListener(this, endCallView));
+        endCallView.setOnClickListener(new HangUpClickListener(this, endCallView));
         // When micMuted is true, this replay also records the CallSwitchMute stat event.
         setMicMuted(micMuted.get());
         micMuteView.setOnClickListener(new MicMuteClickListener(this));
-        handUpView.setOnClickListener(new HandUpClickListener(this));
+        handUpView.setOnClickListener(new ModeToggleClickListener(this));
         setContentShared(contentShared.get());
-        buzzerBtnView.setOnClickListener(new BuzzerClickListener(this));
-        addOtherBtnLayout.setOnClickListener(new AddOtherClickListener(this));
-        recordingBtnLayout.setOnClickListener(new RecordingClickListener(this));
-        captureBtnLayout.setOnClickListener(new CaptureClickListener(this));
+        buzzerBtnView.setOnClickListener(new BellClickListener(this));
+        addOtherBtnLayout.setOnClickListener(new InviteClickListener(this));
+        recordingBtnLayout.setOnClickListener(new RecordClickListener(this));
+        captureBtnLayout.setOnClickListener(new ScreenCaptureClickListener(this));
         switchCameraLayout.setOnClickListener(new SwitchCameraClickListener(this));
         audioOnlyBtnView.setOnClickListener(new AudioOnlyClickListener(this));
         setShareImageState(isShareImage);
         shareImageBtn.setOnClickListener(new ShareImageClickListener(this));
         updateWhiteboardState(isWhiteboard);
         whiteboardBtn.setOnClickListener(new WhiteboardClickListener(this));
-        switchSpeakerLayout.setOnClickListener(new SwitchSpeakerClickListener(this));
+        switchSpeakerLayout.setOnClickListener(new SpeakerModeClickListener(this));
         bindFeccControls();
         // Must follow the lookup of mRightRingLayout, which initRingControls brings to the front.
         initRingControls();
         updateMuteState();
-        switchToVerticalLayout.setOnClickListener(new SwitchToVerticalClickListener(this));
-        switchToMuteLayout.setOnClickListener(new SwitchToMuteClickListener(this));
-        stopToWatchView.setOnClickListener(new StopToWatchClickListener(this));
-        ((SliderRelativeLayout) findViewById(R.id.scroll_talk_bar)).setOnTriggerListener(new ScrollTalkTriggerListener(this));
+        switchToVerticalLayout.setOnClickListener(new MiniScreenClickListener(this));
+        switchToMuteLayout.setOnClickListener(new ToolbarEventClickListener(this));
+        stopToWatchView.setOnClickListener(new ToolbarEvent3ClickListener(this));
+        ((SliderRelativeLayout) findViewById(R.id.scroll_talk_bar)).setOnTriggerListener(new GoHomeSlideTriggerListener(this));
         if (micMuteView != null) {
             micMuteView.setOnLongClickListener(new ToolbarLongClickListener(this));
         }
         statsBtn = (Button) findViewById(R.id.stats_btn);
         rosterBtn = (Button) findViewById(R.id.roster_btn);
         saveDumpBtn = (Button) findViewById(R.id.save_dump);
-        statsBtn.setOnClickListener(new StatsClickListener(this));
-        rosterBtn.setOnClickListener(new RosterClickListener(this));
-        saveDumpBtn.setOnClickListener(new SaveDumpClickListener(this));
+        statsBtn.setOnClickListener(new ShowStatisticsClickListener(this));
+        rosterBtn.setOnClickListener(new ShowRosterClickListener(this));
+        saveDumpBtn.setOnClickListener(new ToolbarEvent105ClickListener(this));
     }
 
     /**
@@ -530,7 +530,7 @@ public class Toolbar extends RelativeLayout {
 
         AlphaAnimation show = new AlphaAnimation(0.0f, 1.0f);
         show.setDuration(ANIM_DURATION_LONG);
-        show.setAnimationListener(new BottomLayoutShowListener(this));
+        show.setAnimationListener(new ShowBottomLayoutAnimationListener(this));
         bottomLayout.setVisibility(View.VISIBLE);
         bottomLayout.startAnimation(show);
     }
@@ -550,7 +550,7 @@ public class Toolbar extends RelativeLayout {
 
         AlphaAnimation show = new AlphaAnimation(0.0f, 1.0f);
         show.setDuration(ANIM_DURATION_LONG);
-        show.setAnimationListener(new FeccLayoutShowListener(this));
+        show.setAnimationListener(new ShowFeccControlAnimationListener(this));
         feccControlLayout.clearAnimation();
         feccControlLayout.setVisibility(View.VISIBLE);
         feccControlLayout.startAnimation(show);
@@ -566,7 +566,7 @@ public class Toolbar extends RelativeLayout {
                 showFeccLayoutAnimated();
             }
             // Only show main layout in observer mode
-            if (this.layoutStatus == LayoutStatus.OBSERVER) {
+            if (this.layoutStatus == CallSourceType.OBSERVER) {
                 showMainLayoutAnimated();
             }
             // Hide comm panel
@@ -580,7 +580,7 @@ public class Toolbar extends RelativeLayout {
             hideTopLayout();
             hideFeccLayout();
             // Only hide main layout in observer mode
-            if (this.layoutStatus == LayoutStatus.OBSERVER) {
+            if (this.layoutStatus == CallSourceType.OBSERVER) {
                 hideBottomLayout();
             }
 
@@ -599,7 +599,7 @@ public class Toolbar extends RelativeLayout {
         // Starts one full width to the right, off the edge, and slides into place.
         TranslateAnimation am = new TranslateAnimation(h, 0, 0, 0);
         am.setDuration(ANIM_DURATION_LONG);
-        am.setAnimationListener(new RightActionShowListener(this));
+        am.setAnimationListener(new ShowRightActionAnimationListener(this));
         mRightActionLayout.clearAnimation();
         mRightActionLayout.setVisibility(View.VISIBLE);
         mRightActionLayout.startAnimation(am);
@@ -616,7 +616,7 @@ public class Toolbar extends RelativeLayout {
         TranslateAnimation am = new TranslateAnimation(h, 0, 0, 0);
         am.setDuration(ANIM_DURATION_LONG);
         am.setStartOffset(200);
-        am.setAnimationListener(new RightRingShowListener(this));
+        am.setAnimationListener(new ShowRightRingAnimationListener(this));
         mRightRingLayout.clearAnimation();
         mRightRingLayout.setVisibility(View.VISIBLE);
         mRightRingLayout.startAnimation(am);
@@ -651,7 +651,7 @@ public class Toolbar extends RelativeLayout {
         int h = -mTopLayout.getBottom();
         TranslateAnimation am = new TranslateAnimation(0, 0, h, 0);
         am.setDuration(ANIM_DURATION_LONG);
-        am.setAnimationListener(new TopLayoutShowListener(this));
+        am.setAnimationListener(new ShowTopLayoutAnimationListener(this));
         mTopLayout.setVisibility(View.VISIBLE);
         mTopLayout.startAnimation(am);
     }
@@ -731,14 +731,14 @@ public class Toolbar extends RelativeLayout {
 
     private void bindFeccButtonGesture(ImageButton button, final int onStart, final int onEnd) {
         // gesture detectors
-        GestureDetector gestureDetector = new GestureDetector(button.getContext(), new FeccGestureListener(this, onStart, button, onEnd));
+        GestureDetector gestureDetector = new GestureDetector(button.getContext(), new ToolbarGestureListener(this, onStart, button, onEnd));
 
-        button.setOnTouchListener(new FeccTouchDetectorListener(this, gestureDetector));
+        button.setOnTouchListener(new ToolbarTouchListener(this, gestureDetector));
     }
 
     private void bindPanLongPress(final View view, final ImageView pan) {
         view.setLongClickable(true);
-        view.setOnTouchListener(new PanLongPressTouchListener(this, view, pan));
+        view.setOnTouchListener(new DragPointerTouchListener(this, view, pan));
     }
 
     final void showRosterAndStatsButtons() {
@@ -765,7 +765,7 @@ public class Toolbar extends RelativeLayout {
         }
         AlphaAnimation hide = new AlphaAnimation(1.0f, 0.0f);
         hide.setDuration(ANIM_DURATION_LONG);
-        hide.setAnimationListener(new BottomLayoutHideListener(this));
+        hide.setAnimationListener(new HideBottomLayoutAnimationListener(this));
         // Made visible first, so the fade-out is drawn even if the layout is hidden.
         bottomLayout.setVisibility(View.VISIBLE);
         bottomLayout.startAnimation(hide);
@@ -784,7 +784,7 @@ public class Toolbar extends RelativeLayout {
         }
         AlphaAnimation hide = new AlphaAnimation(1.0f, 0.0f);
         hide.setDuration(ANIM_DURATION_LONG);
-        hide.setAnimationListener(new FeccLayoutHideListener(this));
+        hide.setAnimationListener(new HideFeccControlAnimationListener(this));
         feccControlLayout.clearAnimation();
         // Made visible first so the fade-out is drawn.
         feccControlLayout.setVisibility(View.VISIBLE);
@@ -799,7 +799,7 @@ public class Toolbar extends RelativeLayout {
         int h = mRightActionLayout.getWidth();
         TranslateAnimation am = new TranslateAnimation(0, h, 0, 0);
         am.setDuration(ANIM_DURATION_LONG);
-        am.setAnimationListener(new RightActionHideListener(this));
+        am.setAnimationListener(new HideRightActionAnimationListener(this));
         mRightActionLayout.clearAnimation();
         mRightActionLayout.setVisibility(View.VISIBLE);
         mRightActionLayout.startAnimation(am);
@@ -812,7 +812,7 @@ public class Toolbar extends RelativeLayout {
         int h = mRightRingLayout.getWidth();
         TranslateAnimation am = new TranslateAnimation(0, h, 0, 0);
         am.setDuration(ANIM_DURATION_LONG);
-        am.setAnimationListener(new RightRingHideListener(this));
+        am.setAnimationListener(new HideRightRingAnimationListener(this));
         mRightRingLayout.clearAnimation();
         mRightRingLayout.setVisibility(View.VISIBLE);
         mRightRingLayout.startAnimation(am);
@@ -824,7 +824,7 @@ public class Toolbar extends RelativeLayout {
     private void fadeOutToolbar() {
         AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
         fadeOut.setDuration(500L);
-        fadeOut.setAnimationListener(new FadeOutAnimationListener(this));
+        fadeOut.setAnimationListener(new ToolbarHideAnimationListener(this));
         startAnimation(fadeOut);
     }
 
@@ -835,7 +835,7 @@ public class Toolbar extends RelativeLayout {
         int h = -mTopLayout.getBottom();
         TranslateAnimation am = new TranslateAnimation(0, 0, 0, h);
         am.setDuration(ANIM_DURATION_LONG);
-        am.setAnimationListener(new TopLayoutHideListener(this));
+        am.setAnimationListener(new HideTopLayoutAnimationListener(this));
         mTopLayout.setVisibility(View.VISIBLE);
         mTopLayout.startAnimation(am);
     }
@@ -858,13 +858,13 @@ public class Toolbar extends RelativeLayout {
      */
     public void setRosterView(CallRosterView rosterView) {
         this.rosterView = rosterView;
-        this.rosterView.setListener(new RosterListener(this));
+        this.rosterView.setCloseListener(new HideRosterClickListener(this));
         this.rosterView.setVisibility(View.INVISIBLE);
     }
 
     public void setStatisticsView(CallStatisticsView statistics) {
         this.statisticsView = statistics;
-        this.statisticsView.setListener(new StatisticsListener(this));
+        this.statisticsView.setListener(new HideStatisticsClickListener(this));
         this.statisticsView.setVisibility(View.INVISIBLE);
     }
 
@@ -1105,7 +1105,7 @@ public class Toolbar extends RelativeLayout {
      * because recordingLocked may have changed since the last call. It must not be null: a switch
      * on a null enum throws NullPointerException.
      */
-    public void setLayoutStatus(LayoutStatus status) {
+    public void setLayoutStatus(CallSourceType status) {
         logger.info("setLayoutStatus: status " + status + ", layoutStatus " + this.layoutStatus);
         if (inflatedView == null) {
             inflateLandscapeToolbar();
@@ -1517,5 +1517,12 @@ public class Toolbar extends RelativeLayout {
      */
     public boolean isToolbarShown() {
         return toolbarState != STATE_NONE;
+    }
+
+    /**
+     * Back hangs up, except while the ring panel is open.
+     */
+    public boolean isHangupOnBack() {
+        return toolbarState != STATE_SECOND;
     }
 }

@@ -17,14 +17,14 @@ final class ToolbarToggleClickListener implements View.OnClickListener {
         // While the add view is showing, a tap closes it and forces the toolbar to show rather
         // than toggling it.
         if (activity.addOtherView.isShowing()) {
-            activity.addOtherView.setShowing(false);
+            activity.addOtherView.setShown(false);
             activity.showToolbar(true);
             // Visibility is read after showToolbar, so the observers layout always ends up as the
             // inverse of the toolbar.
-            activity.otherObserversLayout.setVisibility(activity.toolbar.isShowing() ? View.GONE : View.VISIBLE);
+            activity.otherObserversLayout.setVisibility(activity.toolbar.isToolbarShown() ? View.GONE : View.VISIBLE);
         } else {
-            activity.showToolbar(!activity.toolbar.isShowing());
-            activity.otherObserversLayout.setVisibility(activity.toolbar.isShowing() ? View.GONE : View.VISIBLE);
+            activity.showToolbar(!activity.toolbar.isToolbarShown());
+            activity.otherObserversLayout.setVisibility(activity.toolbar.isToolbarShown() ? View.GONE : View.VISIBLE);
         }
     }
 }

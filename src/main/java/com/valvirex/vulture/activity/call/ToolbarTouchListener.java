@@ -22,7 +22,7 @@ final class ToolbarTouchListener implements View.OnTouchListener {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
-                toolbar.resetFeccPan();
+                toolbar.resetFeccPanPosition();
                 toolbar.setToolbarState(14);
                 return true;
             }

@@ -15,6 +15,6 @@ final class VideoStatusBarRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.videoStatusBar.setVisible(false);
+        activity.videoStatusBar.animateVisibility(false);
     }
 }

@@ -9,9 +9,9 @@ final class VolumeRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Redraws the slider and label from the stored currentVolume, passing true, unlike the
+        // Redraws the slider and label from the stored remoteVolume, passing true, unlike the
         // drag updates.
-        bellListener.toolbar.updateVolumeView(bellListener.toolbar.currentVolume, true);
-        bellListener.toolbar.updateVolumeLabel(bellListener.toolbar.currentVolume);
+        bellListener.toolbar.updateRingVolume(bellListener.toolbar.remoteVolume, true);
+        bellListener.toolbar.updateBuzzerVolumeIcon(bellListener.toolbar.remoteVolume);
     }
 }

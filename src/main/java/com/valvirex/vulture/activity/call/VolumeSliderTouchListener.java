@@ -26,7 +26,7 @@ final class VolumeSliderTouchListener implements View.OnTouchListener {
                 {
                     // lastTouchY holds the raw Y of the previous event, so each move applies only
                     // the new delta.
-                    toolbar.lastTouchY = (int) event.getRawY();
+                    toolbar.ringTouchState = (int) event.getRawY();
                     break;
                 }
             case MotionEvent.ACTION_UP:
@@ -34,20 +34,20 @@ final class VolumeSliderTouchListener implements View.OnTouchListener {
                 {
                     // On release or cancel, the final volume is sent once to the call as action
                     // 205 with a volume extra.
-                    float volume = toolbar.computeVolume();
-                    toolbar.updateVolumeView(volume, false);
-                    toolbar.updateVolumeLabel(volume);
+                    float volume = toolbar.getRingVolumeFraction();
+                    toolbar.updateRingVolume(volume, false);
+                    toolbar.updateBuzzerVolumeIcon(volume);
                     Bundle bundle = new Bundle();
                     bundle.putFloat("volume", volume);
                     RxBus.get()
-                            .post(new StatIncrease(CallMode.OBSERVER.equals(toolbar.callMode) ? "observing_change_volume"
+                            .post(new StatIncrease(CallSourceType.OBSERVER.equals(toolbar.layoutStatus) ? "observing_change_volume"
                             : "talking_change_volume"));
                     toolbar.callback.onUserAction(205, bundle);
                     break;
                 }
             case MotionEvent.ACTION_MOVE:
                 {
-                    int deltaY = (int) event.getRawY() - toolbar.lastTouchY;
+                    int deltaY = (int) event.getRawY() - toolbar.ringTouchState;
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                     // For example, topMargin 40 with the finger moved up 15 px gives 25.
                     layoutParams.topMargin = deltaY + layoutParams.topMargin;
@@ -57,13 +57,13 @@ final class VolumeSliderTouchListener implements View.OnTouchListener {
                     }
                     // Upper clamp: with a 200 px bar and a 20 px slider, topMargin is capped at
                     // 180.
-                    if (layoutParams.topMargin > toolbar.volumeBar.getHeight() - view.getHeight()) {
-                        layoutParams.topMargin = toolbar.volumeBar.getHeight() - view.getHeight();
+                    if (layoutParams.topMargin > toolbar.controlParent.getHeight() - view.getHeight()) {
+                        layoutParams.topMargin = toolbar.controlParent.getHeight() - view.getHeight();
                     }
                     view.setLayoutParams(layoutParams);
-                    toolbar.lastTouchY = (int) event.getRawY();
-                    toolbar.updateVolumeView(toolbar.computeVolume(), false);
-                    toolbar.updateVolumeLabel(toolbar.computeVolume());
+                    toolbar.ringTouchState = (int) event.getRawY();
+                    toolbar.updateRingVolume(toolbar.getRingVolumeFraction(), false);
+                    toolbar.updateBuzzerVolumeIcon(toolbar.getRingVolumeFraction());
                     toolbar.invalidate();
                     toolbar.requestLayout();
                     break;

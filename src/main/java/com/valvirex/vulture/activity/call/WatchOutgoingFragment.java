@@ -43,12 +43,7 @@ public class WatchOutgoingFragment extends Fragment {
         exitButton = (ImageView) v.findViewById(R.id.exit_watch);
         bgTurn = (ImageView) v.findViewById(R.id.bg_turn);
         bgTurn.startAnimation(rotateAnimation);
-        exitButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                callback.exit();
-            }
-        });
+        exitButton.setOnClickListener(new ExitClickListener(this));
 
         return v;
     }

@@ -17,10 +17,10 @@ final class WhiteboardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Entering whiteboard mode sends event 31 at once. Leaving goes through a confirm dialog
         // that cannot be cancelled, whose positive button sends the exit event.
-        if (!toolbar.whiteboardActive) {
-            toolbar.whiteboardActive = !toolbar.whiteboardActive;
+        if (!toolbar.isWhiteboard) {
+            toolbar.isWhiteboard = !toolbar.isWhiteboard;
             Bundle data = new Bundle();
-            data.putBoolean("key_call_whiteboard_flag", toolbar.whiteboardActive);
+            data.putBoolean("key_call_whiteboard_flag", toolbar.isWhiteboard);
             toolbar.callback.onUserAction(31, data);
         } else {
             new AlertDialogHelper(toolbar.getContext()).build().setTitle(toolbar.getContext().getString(R.string.exit_white_board_title)).setMessage(toolbar.getContext().getString(R.string.exit_white_board_content)).setPositiveButton(toolbar.getContext().getString(R.string.sure), new WhiteboardExitConfirmListener(this)).setNegativeButton(toolbar.getContext().getString(R.string.cancel), new WhiteboardExitCancelListener(this)).setCancelable(false).show();

@@ -13,7 +13,7 @@ final class WhiteboardExitConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is shown only while whiteboardActive is true, so this flip turns it off
         // before event 32 is sent.
-        whiteboardListener.toolbar.whiteboardActive = !whiteboardListener.toolbar.whiteboardActive;
+        whiteboardListener.toolbar.isWhiteboard = !whiteboardListener.toolbar.isWhiteboard;
         whiteboardListener.toolbar.callback.onUserAction(32, null);
     }
 }

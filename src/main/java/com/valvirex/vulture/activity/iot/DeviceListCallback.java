@@ -60,8 +60,8 @@ final class DeviceListCallback implements IResponseWithParamCallback<DeviceListR
                 activity.onDeviceListLoaded(activity.getDeviceList(activity.deviceId), activity.iotEntities);
                 activity.deleteDevice(activity.deviceId);
                 activity.saveDevices(activity.iotEntities);
-                activity.adapter.b(activity.iotEntities);
-                activity.refreshLayout.k(false);
+                activity.adapter.setItems(activity.iotEntities);
+                activity.refreshLayout.setRefreshing(false);
                 activity.showContent();
             }
         } else {

@@ -26,7 +26,7 @@ final class FamilyCmccTokenCallback implements DownloadCallback {
         this.owner.logger.info("HttpResponse===>" + httpResponse2);
         // A non-success response only dismisses the progress; no page opens.
         if (httpResponse2.isSuccess()) {
-            CmccTokenBean tokenBean = JsonUtil.fromBuffer(httpResponse2.getContent(), CmccTokenBean.class);
+            CmccTokenBean tokenBean = JsonUtil.fromBuffer(httpResponse2.getBody(), CmccTokenBean.class);
             this.owner.logger.info("CmccTokenBean===>" + tokenBean);
             // The address is the constructor prefix with access_token appended directly, with no
             // separator added.

@@ -67,7 +67,7 @@ import com.valvirex.vulture.activity.business.child.ChildProtectionActivity;
 import com.valvirex.vulture.activity.business.child.OldChildProtectionActivity;
 import com.valvirex.vulture.activity.call.CallActivity;
 import com.valvirex.vulture.activity.control.RequestingControlActivity;
-import com.valvirex.vulture.activity.iot.IotH5ContainerActivity;
+import com.valvirex.vulture.activity.iot.IotActivity;
 import com.valvirex.vulture.adapter.SettingItemAdapter;
 import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.utils.ConfigManager;
@@ -92,7 +92,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import net.http.HttpClient;
+import net.http.HttpClient2;
 import net.http.request.PostRequest;
 import vulture.module.call.sdk.stat.RtcStatSdk;
 
@@ -263,7 +263,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent intent = new Intent(context, IotH5ContainerActivity.class);
+        Intent intent = new Intent(context, IotActivity.class);
         intent.putExtra("mNemo_Device", (Parcelable) device);
         intent.putExtra("IotActivity.key.device_id", memberID);
         context.startActivity(intent);
@@ -371,7 +371,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
 
         logger.info("mSkillUrl >>> " + skillUrl);
         voiceWebView.setUrl(skillUrl);
-        voiceWebView.setPageWebViewClient(new FamilyPageWebViewClient(this));
+        voiceWebView.setListener(new FamilyPageWebViewClient(this));
     }
 
     /**
@@ -467,7 +467,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
                 PostRequest request = new PostRequest(uri);
                 Map<String,String> params = new HashMap<>();
                 params.put("phone",phoneNumber);
-                request.setJsonBody(JsonUtil.toJson(params));
+                request.setBody(JsonUtil.toJson(params));
                 String token = "";
                 // The token here is always the empty string, so the query ends in "token=". The
                 // serial and key come from the globally current device, not from this page's
@@ -481,7 +481,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
                 // The progress dialog is non-cancelable, so it stays up until dismissProgress is
                 // called.
                 showProgress("");
-                HttpClient.execute(request, new FamilyCmccTokenCallback(this,cmccUrl));
+                HttpClient2.execute(request, new FamilyCmccTokenCallback(this,cmccUrl));
                 break;
             }
             default:
@@ -678,7 +678,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
     private void addNotificationTip(Context context, final ViewGroup contentView) {
         notificationTip = new NotificationTipView(context);
         notificationTip.setVisibility(INVISIBLE);
-        int toolbarHeight = com.valvirex.android.utils.DensityUtils2.dp2px(context, 48);
+        int toolbarHeight = com.valvirex.android.utils.DensityUtils2.dpToPx(context, 48);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = toolbarHeight;
         if (contentView.indexOfChild(notificationTip) == -1) {
@@ -835,7 +835,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
         float cy = chatboxView.getY() + chatBoxIcon.getY() + chatBoxIcon.getHeight() / 2;
         revealImage.setPivotX(cx);
         revealImage.setPivotY(cy);
-        int radius = com.valvirex.android.utils.DensityUtils2.dp2px(context, 10);
+        int radius = com.valvirex.android.utils.DensityUtils2.dpToPx(context, 10);
 
         canvas.drawCircle(cx, cy, radius, eraserPaint);
 
@@ -950,13 +950,13 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
         if (mallWebView != null){
             //webView 刷新页面内容
             if (mallWebView.getWebView() != null){
-                mallWebView.getWebView().callJsFunction("refreshUI" , null,null);
+                mallWebView.getWebView().sendNamed("refreshUI" , null,null);
             }
         }
         if (vipWebView != null){
             //webView 刷新页面内容
             if (vipWebView.getWebView() != null){
-                vipWebView.getWebView().callJsFunction("refreshUI" , null,null);
+                vipWebView.getWebView().sendNamed("refreshUI" , null,null);
             }
         }
     }
@@ -1082,7 +1082,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
             chatboxView = new ChatboxView(context, null);
             RelativeLayout.LayoutParams chatBoxParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            int toolbarHeight = com.valvirex.android.utils.DensityUtils2.dp2px(context, 52);
+            int toolbarHeight = com.valvirex.android.utils.DensityUtils2.dpToPx(context, 52);
 
             chatBoxParams.topMargin = toolbarHeight;
             logger.info("====chatBoxX====>====chatBoxY==>" + chatBoxParams.topMargin);
@@ -1695,7 +1695,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
      */
     public boolean isContentScrolledToTop() {
         if (currentTab == TAB_FAMILY) {
-            return familyScrollView.isScrolledToTop();
+            return !familyScrollView.canScrollVertically(-1);
         } else if (currentTab == TAB_VOICE ) {
             return voiceWebView.getWebView().getScrollY() >= 10 ? false : true;
 
@@ -1706,7 +1706,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
             return vipWebView.getWebView().getScrollY() >= 10 ? false : true;
         }
         else {
-            return settingScrollView.isScrolledToTop();
+            return !settingScrollView.canScrollVertically(-1);
         }
 
     }

@@ -33,7 +33,7 @@ final class FamilyPageWebViewClient implements VoiceWebViewListener {
         // voiceWebView may be null, so the start event is passed on only while the fragment holds
         // one.
         if (this.owner.voiceWebView != null) {
-            this.owner.voiceWebView.onPageStarted();
+            this.owner.voiceWebView.showLoading();
         }
     }
 

@@ -49,7 +49,7 @@ final class FamilyXiaoduVipUrlHandler implements PageStateListener {
                 // owner.device must be non-null here; if it is null this throws and the catch
                 // below opens nothing.
                 args.putString("XIAODU_VIP_WEB_ACTIVITY_DEVICE_SN", this.owner.device.getDeviceSN());
-                ActivityLauncher.startWithExtras(this.owner.context, XiaoduVipWebActivity.class, args);
+                ActivityLauncher.startActivity(this.owner.context, XiaoduVipWebActivity.class, args);
             }
         } catch (Exception e) {
         }

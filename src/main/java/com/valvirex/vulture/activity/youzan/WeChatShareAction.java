@@ -3,10 +3,10 @@ package com.valvirex.vulture.activity.youzan;
 import android.graphics.Bitmap;
 
 import com.valvirex.android.thirdparty.webchat.WeChatThumbUtils;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.e_2;
-import com.tencent.mm.sdk.openapi.i;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.youzan.androidsdk.model.goods.GoodsShareModel;
 
 /**
@@ -16,14 +16,14 @@ final class WeChatShareAction implements ShareAction {
 
     final YouzanMallActivity activity;
 
-    final e_2 wxApi;
+    final IWXAPI wxApi;
 
     final GoodsShareModel shareModel;
 
     final boolean shareToCircle;
 
     WeChatShareAction(YouzanMallActivity activity, GoodsShareModel shareModel,
-                      boolean shareToCircle, e_2 wxApi) {
+                      boolean shareToCircle, IWXAPI wxApi) {
         this.activity = activity;
         this.shareModel = shareModel;
         this.shareToCircle = shareToCircle;
@@ -42,13 +42,13 @@ final class WeChatShareAction implements ShareAction {
         Bitmap thumb = activity.shareImage;
         msg.thumbData = WeChatThumbUtils.toByteArray(thumb, true);
 
-        i req = new i();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Built from the current time, as "youzan_" followed by the millisecond count. Two shares
         // in the same millisecond get the same value.
-        req.a = "youzan_" + System.currentTimeMillis();
-        req.a_4 = msg;
+        req.transaction = "youzan_" + System.currentTimeMillis();
+        req.message = msg;
         // 0 for a friend share, 1 for a circle share.
-        req.d = !shareToCircle ? 0 : 1;
-        wxApi.a(req);
+        req.scene = !shareToCircle ? 0 : 1;
+        wxApi.sendReq(req);
     }
 }

@@ -17,8 +17,8 @@ import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.business.album.AlbumContextMenu;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
-import com.tencent.mm.sdk.openapi.e_2;
-import com.tencent.mm.sdk.openapi.j;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youzan.androidsdk.basic.YouzanBrowser;
 import com.youzan.androidsdk.model.goods.GoodsShareModel;
 import com.eldeza.xiaodu.R;
@@ -119,17 +119,17 @@ public class YouzanMallActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private static boolean isWeChatReady(e_2 api) {
+    private static boolean isWeChatReady(IWXAPI api) {
 
         // Returns true only when both checks pass. The second check is not made if the first
         // fails.
-        boolean installed = api.d();
+        boolean installed = api.isWXAppInstalled();
 
         if (!installed) {
             return false;
         }
 
-        boolean supported = api.i();
+        boolean supported = api.getWXAppSupportAPI() > 0;
         if (!supported) {
             return false;
         }
@@ -166,8 +166,8 @@ public class YouzanMallActivity extends BaseActivity implements View.OnClickList
     }
 
     final void shareToWeChat(boolean forCircle, GoodsShareModel sharedModel) {
-        e_2 shareAPI = j.a(this, "YOUR_WECHAT_APP_ID");
-        shareAPI.c("YOUR_WECHAT_APP_ID");
+        IWXAPI shareAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        shareAPI.registerApp("YOUR_WECHAT_APP_ID");
 
         if (!isWeChatReady(shareAPI)) {
             AlertUtil.showAlert(R.string.vod_share_no_weixin);

@@ -1,6 +1,5 @@
 package com.valvirex.vulture.business.appmanager;
 
-import android.support.h.c_2;
 
 import com.valvirex.json.JsonUtil;
 
@@ -57,7 +56,7 @@ public class AppManagerModel {
      * @param nemoId
      * @param responseCall
      */
-    public void getStrictAppList(@c_2 int catagory, @c_2 int page, @c_2 long nemoId, ResponseCall responseCall) {
+    public void getStrictAppList(int catagory, int page, long nemoId, ResponseCall responseCall) {
         HashMap<String, Object> params = HttpCallHelp.getPublicParams();
         params.put("nemoId", nemoId);
         params.put("page", page);
@@ -71,8 +70,8 @@ public class AppManagerModel {
     /**
      * operate 为 "install" 或 "delete"
      */
-    public void installOrDeleteApp(long appId, @c_2 String packageName, String type,
-                                   @c_2 long nemoId, ResponseCall responseCall) {
+    public void installOrDeleteApp(long appId, String packageName, String type,
+                                   long nemoId, ResponseCall responseCall) {
         // nemoId and securityKey go in the query, while the app fields go in the JSON body.
         HashMap<String, Object> params = HttpCallHelp.getPublicParams();
         params.put("nemoId", nemoId);

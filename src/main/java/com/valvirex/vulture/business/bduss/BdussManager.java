@@ -177,7 +177,7 @@ public class BdussManager {
 
                 // The token upload needs the logged-in user's id from the service. Any exception
                 // on the way, including a missing activity, ends the flow with failure 1.
-                uploadBdussToken(activity.get().getAIDLService().getLoginUser().getId(), nemoId, deviceSn, nemoNumber,
+                uploadBdussToken(activity.get().getAIDLService().getCurrentProfile().getId(), nemoId, deviceSn, nemoNumber,
                         oAuthResult.accessToken, oAuthResult.refreshToken, oAuthResult.expiresIn);
             } catch (Exception  e) {
                 e.printStackTrace();
@@ -374,7 +374,7 @@ public class BdussManager {
         // Cleared on every request, so a retry after a timeout accepts the new reply.
         cancelPeer = false;
         try {
-            activity.get().getAIDLService().requestBdussTempCodeByPeer(deviceId);
+            activity.get().getAIDLService().removeShare(deviceId);
         } catch (Exception e) {
             LOGGER.info("getBdussTempCodeByPeer: ===> e:" + e);
             e.printStackTrace();

@@ -210,7 +210,7 @@ public class ThirdPushHelper {
         LOGGER.info("handleHuaweiNotificationClicked extras = " + extras);
         // extras must be a JSON array of PushExtras. Each entry with a messageType posts one stat
         // event.
-        ArrayList<PushExtras> pushExtrasList = JsonUtil.fromJson(extras,
+        ArrayList<PushExtras> pushExtrasList = JsonUtil.fromJsonType(extras,
                 TypeDefine.TYPE_PUSH_EXTRAS_LIST.getType());
         for (PushExtras pushExtras : pushExtrasList) {
             if (pushExtras.messageType != null) {

@@ -6,4 +6,8 @@ package com.valvirex.vulture.rest.model;
 public class BdussTempCodeModel {
 
     public String bdussTempCode;
+
+    public boolean isEmpty() {
+        return bdussTempCode == null || bdussTempCode.isEmpty();
+    }
 }

@@ -1,9 +1,11 @@
 package com.valvirex.vulture.rest.model;
 
+import java.io.Serializable;
+
 /**
  * A voice command that asks to open a web page: uri names the event, param holds the page.
  */
-public class WebpageModel {
+public class WebpageModel implements Serializable {
 
     public String uri;
 
@@ -14,7 +16,7 @@ public class WebpageModel {
         return "WebpageModel{uri=" + uri + ", url=" + (param != null ? param.getUrl() : null) + "}";
     }
 
-    public static class Param {
+    public static class Param implements Serializable {
 
         private String url;
 

@@ -16,7 +16,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.CommonConfig;
 import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.vulture.activity.BaseActivity;
-import com.google.a.p;
+import com.google.zxing.WriterException;
 import com.eldeza.xiaodu.R;
 
 public class UserProfileQRCodeActivity extends BaseActivity {
@@ -100,7 +100,7 @@ public class UserProfileQRCodeActivity extends BaseActivity {
 					// If encryption failed above, qrcodeUrl keeps whatever value it held before.
 					mProfileQRCodePicture.setImageBitmap(qrcodeUtil
 							.encodeString(qrcodeUrl, dimension));
-				} catch (p e) {
+				} catch (WriterException e) {
 				}
 			}
 		}

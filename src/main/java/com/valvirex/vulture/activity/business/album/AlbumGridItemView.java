@@ -13,7 +13,7 @@ import com.valvirex.android.rest.model.UploadFile;
 import com.valvirex.android.rest.model.VodFile;
 import com.valvirex.android.utils.DensityUtils2;
 import com.valvirex.vulture.imageloader.ImageLoadCallback;
-import com.valvirex.vulture.adapter.imageloader.ImageLoader;
+import com.valvirex.vulture.imageloader.ImageLoader;
 import com.valvirex.vulture.view.SquareView;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;

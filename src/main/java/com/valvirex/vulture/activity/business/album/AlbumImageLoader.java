@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.h.b_2;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.utils.image.ImageLoadListener;
 import android.utils.image.ImageLoader;
@@ -17,7 +17,7 @@ import com.valvirex.android.rest.model.VodFile;
 import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.utils.glide.BitmapTarget;
 import com.valvirex.vulture.utils.glide.GlideHelper;
-import com.bumptech.glide.b.b.a_2;
+import com.bumptech.glide.request.transition.Transition;
 import com.hwangjr.rxbus.RxBus;
 import net.http.HttpClient2;
 
@@ -113,12 +113,12 @@ public class AlbumImageLoader {
         if(!TextUtils.isEmpty(url)){
             GlideHelper.setImageResource(context, url, new BitmapTarget() {
                 @Override
-                public void onResourceReady(Bitmap resource, a_2<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     listener.onLoaded("",null,resource);
                 }
 
                 @Override
-                public void onLoadFailed(@b_2 Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                     LOGGER.info("loadThumbnail failed first " + url);
                     listener.onLoadFailed("",null);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import android.aidl.INemoCallService;
 
-import android.utils.loader.ImageLoadListener;
+import android.utils.image.ImageLoadListener;
 
 import com.valvirex.android.rest.model.Album;
 import com.valvirex.android.rest.model.AlbumItem;

@@ -1,6 +1,6 @@
 package com.valvirex.vulture.activity.business.album;
 
-import aidl.IRemoteService;
+import android.aidl.INemoCallService;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -318,7 +318,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
 
     protected void onViewAndServiceReady() {
 
-        IRemoteService service = StaticValueHolder.getValue();
+        INemoCallService service = StaticValueHolder.getValue();
         try {
             // If the remote call fails, the profile and device stay null.
             mMyProfile = service.getCurrentProfile();
@@ -1107,7 +1107,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
      * delete_album_item or BS_REMOVE_FAVORITE_VOD event arrives. Remote failures are only logged.
      */
     private void deletePhoto() {
-        IRemoteService aidlService = getAIDLService();
+        INemoCallService aidlService = getAIDLService();
         if (mCurrentPhotoItem.getType() == 3) {
             // delete vod
             try {

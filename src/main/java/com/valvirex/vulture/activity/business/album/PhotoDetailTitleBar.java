@@ -284,7 +284,7 @@ public class PhotoDetailTitleBar extends BaseServiceFragment {
         }
     }
 
-    @android.support.h.b_2
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {

@@ -147,7 +147,7 @@ public class UploadingStatusBarFragment extends BaseServiceFragment {
     }
 
     @Override
-    @android.support.h.b_2
+    @android.support.annotation.Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContentView = LayoutInflater.from(getActivity()).inflate(R.layout.photo_list_uploading_status_bar, container,
                 false);

@@ -1,6 +1,6 @@
 package com.valvirex.vulture.activity.business.album;
 
-import aidl.IVultureService;
+import android.aidl.INemoCallService;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -265,7 +265,7 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
     /**
      * Returns null unless the host activity is a BaseServiceActivity2.
      */
-    private IVultureService getVultureService() {
+    private INemoCallService getVultureService() {
         if (getContext() != null && getContext() instanceof BaseServiceActivity2) {
             return ((BaseServiceActivity2) getContext()).getAIDLService();
         }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valvirex.android.rest.model.UserDevice;
-import com.valvirex.vulture.uri.ServerUris;
+import com.valvirex.vulture.config.ServerUris;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;

@@ -150,7 +150,7 @@ public class AddOtherMemeberAdapter extends BaseAdapter {
                     // The service is asked only when both the model and the version are missing.
                     // The answer is cached on the UserDevice, so later binds skip the remote call.
                     if (TextUtils.isEmpty(userDevice.getDeviceModel()) && userDevice.getNemoVersion() == null) {
-                        NemoVersion nemoVersion = StaticValueHolder.getService().getNemoVersion(userDevice.getId());
+                        NemoVersion nemoVersion = StaticValueHolder.getValue().getVersion(userDevice.getId());
                         if (nemoVersion != null) {
                             userDevice.setNemoVersion(nemoVersion);
                         }

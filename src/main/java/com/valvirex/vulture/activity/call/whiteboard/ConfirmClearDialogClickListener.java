@@ -14,7 +14,7 @@ final class ConfirmClearDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        cell.boardView.clearBoard();
+        cell.boardView.refresh();
         cell.hideClearConfirm();
     }
 }

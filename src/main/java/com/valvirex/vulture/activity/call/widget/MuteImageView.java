@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.valvirex.android.r;
+import com.valvirex.android.R;
 
 /**
  *
@@ -47,11 +47,11 @@ public class MuteImageView extends ImageView{
     }
 
     /**
-     * Reads r.MuteImageView by position: index 0 is the muted drawable, 1 the unmuted one, 2 the
+     * Reads R.styleable.MuteImageView by position: index 0 is the muted drawable, 1 the unmuted one, 2 the
      * initial muted flag (false if absent).
      */
     private void initAttributes(Context context, AttributeSet attrs){
-        TypedArray a = context.obtainStyledAttributes(attrs, r.MuteImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MuteImageView);
         mutedDrawable = a.getDrawable(0);
         unmutedDrawable = a.getDrawable(1);
         // Runs after both drawables are read, so the first image comes from them.

@@ -73,9 +73,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
-import net.download.DownloadCallback;
-import net.download.FileDownloader;
-import net.download.http.HttpResponse2;
+import net.http.DownloadCallback;
+import net.http.FileDownloader;
+import net.http.response.HttpResponse2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

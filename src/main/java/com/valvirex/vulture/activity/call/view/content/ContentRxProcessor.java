@@ -100,7 +100,7 @@ public class ContentRxProcessor {
             HttpClient2.execute(r, new DownloadCallback() {
                 @Override
                 public void onDone(HttpResponse2 response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccess()) {
                         ByteBuffer buffer = response.getBody();
                         onDownloadCompleted(buffer);
                     } else {
@@ -113,7 +113,7 @@ public class ContentRxProcessor {
                     e.printStackTrace();
                     onDownloadFailure();
                 }
-            }, mKey);
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
             onDownloadFailure();

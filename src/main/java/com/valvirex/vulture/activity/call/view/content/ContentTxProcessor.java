@@ -100,7 +100,7 @@ public class ContentTxProcessor {
                 public void onDone(HttpResponse2 response) {
 
                     ByteBuffer buffer = response.getBody();
-                    if (response.isSuccessful()) {
+                    if (response.isSuccess()) {
                         // The seq moves on only when the server accepts the post.
                         ++mOriginSeq;
                     } else {
@@ -112,7 +112,7 @@ public class ContentTxProcessor {
                 public void onException(Exception e) {
                     e.printStackTrace();
                 }
-            }, mKey);
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1186,7 +1186,7 @@ public class CellStateView extends ViewGroup {
                     } else {
                         // The device id is sent as its decimal string. Any exception below is only
                         // printed, so the visibility updates that follow still run.
-                        StaticValueHolder.getValue().requestUserDevice(deviceId + "", false, true);
+                        StaticValueHolder.getValue().setMessageFlagsWithReason(deviceId + "", false, true, null);
                     }
                 }catch (Exception e){
                     e.printStackTrace();

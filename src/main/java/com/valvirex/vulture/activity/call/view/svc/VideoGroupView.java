@@ -277,9 +277,9 @@ public class VideoGroupView extends ViewGroup {
         if (mWhiteBoardCell != null) {
             // Only a visible board is hidden and relaid. The listener is notified whenever a board
             // exists.
-            if (mWhiteBoardCell.getContentView().getVisibility() == View.VISIBLE) {
-                mWhiteBoardCell.hideBoard();
-                mWhiteBoardCell.getContentView().setVisibility(View.GONE);
+            if (mWhiteBoardCell.getRenderView().getVisibility() == View.VISIBLE) {
+                mWhiteBoardCell.onVisibilityChanged(false);
+                mWhiteBoardCell.getRenderView().setVisibility(View.GONE);
                 requestLayout();
             }
 
@@ -313,7 +313,7 @@ public class VideoGroupView extends ViewGroup {
 
     public void setWhiteBoardCellListener(WhiteBoardListener listener) {
         if (mWhiteBoardCell != null && (mWhiteBoardCell instanceof WhiteBoardCell)) {
-            mWhiteBoardCell.setCellListener(listener);
+            mWhiteBoardCell.setWhiteBoardListener(listener);
         }
     }
 
@@ -338,8 +338,8 @@ public class VideoGroupView extends ViewGroup {
 
         mGestureDetector = new GestureDetector(mContext, mGestureListener);
         mWhiteBoardCell = new WhiteBoardCell(mContext);
-        addView(mWhiteBoardCell.getContentView());
-        mWhiteBoardCell.getContentView().setVisibility(View.GONE);
+        addView(mWhiteBoardCell.getRenderView());
+        mWhiteBoardCell.getRenderView().setVisibility(View.GONE);
     }
 
     @Override
@@ -603,7 +603,7 @@ public class VideoGroupView extends ViewGroup {
         if (mWhiteBoardCell != null) {
             // Size, clear and corner state are applied only when the board goes from hidden to
             // shown. Repeat calls while it is visible only notify the listeners.
-            if (mWhiteBoardCell.getContentView().getVisibility() != View.VISIBLE) {
+            if (mWhiteBoardCell.getRenderView().getVisibility() != View.VISIBLE) {
                 LOGGER.info("showWhiteBoardView show");
                 if (mWhiteBoardCell instanceof WhiteBoardCell) {
                     WhiteBoardCell whiteBoardCell = (WhiteBoardCell) mWhiteBoardCell;
@@ -611,7 +611,7 @@ public class VideoGroupView extends ViewGroup {
                     whiteBoardCell.clear();
                     whiteBoardCell.onStateChanged(mWhiteBoardInCorner);
                 }
-                mWhiteBoardCell.getContentView().setVisibility(View.VISIBLE);
+                mWhiteBoardCell.getRenderView().setVisibility(View.VISIBLE);
                 requestLayout();
             }
 
@@ -1320,7 +1320,7 @@ public class VideoGroupView extends ViewGroup {
         mShowWhiteBoard = false;
         hideWhiteBoardView();
         if (mWhiteBoardCell != null && (mWhiteBoardCell instanceof WhiteBoardCell)) {
-            ((WhiteBoardCell)mWhiteBoardCell).refresh2();
+            ((WhiteBoardCell)mWhiteBoardCell).clear();
         }
         if (mListener != null) {
             mListener.showWhiteboardToolBar(mShowWhiteBoard);
@@ -1358,7 +1358,7 @@ public class VideoGroupView extends ViewGroup {
 
     public void startWhiteboard() {
         if (mWhiteBoardCell instanceof WhiteBoardCell) {
-            ((WhiteBoardCell) mWhiteBoardCell).setVisibilityChanged(true);
+            ((WhiteBoardCell) mWhiteBoardCell).onVisibilityChanged(true);
         }
     }
 
@@ -1529,12 +1529,12 @@ public class VideoGroupView extends ViewGroup {
         LOGGER.info("mLocalFullScreen:" + mLocalFullScreen + ", mShowWhiteBoard:" + mShowWhiteBoard + ", mWhiteBoardInCorner:" + mWhiteBoardInCorner);
         if (mLocalFullScreen) {//本地全屏
             if (mShowWhiteBoard) {
-                if (mWhiteBoardCell != null && mWhiteBoardCell.getContentView().getVisibility() == View.VISIBLE) {
+                if (mWhiteBoardCell != null && mWhiteBoardCell.getRenderView().getVisibility() == View.VISIBLE) {
                     if (!mWhiteBoardInCorner) {
-                        mWhiteBoardCell.setInCorner(false);
+                        mWhiteBoardCell.setMuted(false);
                         mWhiteBoardCell.bringToFront();
                         mWhiteBoardCell.setEnabled(true);
-                        mWhiteBoardCell.getContentView().layout(l, t, r, b);
+                        mWhiteBoardCell.getRenderView().layout(l, t, r, b);
                         if (mThumbCells.size() > 0) {
                             VideoCell cell = mThumbCells.get(0);
                             if (cell != null) {
@@ -1550,8 +1550,8 @@ public class VideoGroupView extends ViewGroup {
 
 
                     } else {
-                        mWhiteBoardCell.setInCorner(true);
-                        mWhiteBoardCell.getContentView().layout(mWhiteBoardCell.getContentView().getLeft(), mWhiteBoardCell.getContentView().getTop(), mWhiteBoardCell.getContentView().getRight(), mWhiteBoardCell.getContentView().getBottom());
+                        mWhiteBoardCell.setMuted(true);
+                        mWhiteBoardCell.getRenderView().layout(mWhiteBoardCell.getRenderView().getLeft(), mWhiteBoardCell.getRenderView().getTop(), mWhiteBoardCell.getRenderView().getRight(), mWhiteBoardCell.getRenderView().getBottom());
                         mWhiteBoardCell.bringToFront();
                         mWhiteBoardCell.setEnabled(false);
                         if (mThumbCells.size() > 0) {
@@ -1628,11 +1628,11 @@ public class VideoGroupView extends ViewGroup {
             }
         } else {//远端全屏
             if (mShowWhiteBoard) {
-                if (mWhiteBoardCell != null && mWhiteBoardCell.getContentView().getVisibility() == View.VISIBLE) {
+                if (mWhiteBoardCell != null && mWhiteBoardCell.getRenderView().getVisibility() == View.VISIBLE) {
                     if (!mWhiteBoardInCorner) {
-                        mWhiteBoardCell.setInCorner(false);
+                        mWhiteBoardCell.setMuted(false);
                         mWhiteBoardCell.bringToFront();
-                        mWhiteBoardCell.getContentView().layout(l, t, r, b);
+                        mWhiteBoardCell.getRenderView().layout(l, t, r, b);
                         mWhiteBoardCell.setEnabled(true);
                         if (mThumbCells.size() > 0) {
                             VideoCell cell = mThumbCells.get(0);
@@ -1644,8 +1644,8 @@ public class VideoGroupView extends ViewGroup {
                         layoutFullScreenVideoCell(null, l, t, r, b);
 
                     } else {
-                        mWhiteBoardCell.setInCorner(true);
-                        mWhiteBoardCell.getContentView().layout(mWhiteBoardCell.getContentView().getLeft(), mWhiteBoardCell.getContentView().getTop(), mWhiteBoardCell.getContentView().getRight(), mWhiteBoardCell.getContentView().getBottom());
+                        mWhiteBoardCell.setMuted(true);
+                        mWhiteBoardCell.getRenderView().layout(mWhiteBoardCell.getRenderView().getLeft(), mWhiteBoardCell.getRenderView().getTop(), mWhiteBoardCell.getRenderView().getRight(), mWhiteBoardCell.getRenderView().getBottom());
                         mWhiteBoardCell.bringToFront();
                         mWhiteBoardCell.setEnabled(false);
                         if (mThumbCells.size() > 0) {
