@@ -467,5 +467,11 @@ public interface INemoCallService extends android.os.IInterface
         public boolean isEnabled() throws android.os.RemoteException;
         public boolean isActive() throws android.os.RemoteException;
         public void selectByName(String roleType) throws android.os.RemoteException;
+        public void contentStop(int callIndex) throws android.os.RemoteException;
+        public void removeIotDevicesByNemoId(long nemoId) throws android.os.RemoteException;
+        public void downloadVoiceHistoryFile(long voiceId, String path, String target) throws android.os.RemoteException;
+        public void sendUnlockKidsGuard(long deviceId, int status) throws android.os.RemoteException;
+        public void reportPromotion(String type, String promotionId) throws android.os.RemoteException;
+        public void updateCallRecordHasRead() throws android.os.RemoteException;
 
     }

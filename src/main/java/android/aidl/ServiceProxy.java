@@ -1520,4 +1520,34 @@ class ServiceProxy implements INemoCallService {
     public void selectByName(final String roleType) throws RemoteException {
         call(ServiceStub.TRANSACTION_selectByName, d -> d.writeString(roleType)).recycle();
     }
+
+    @Override
+    public void contentStop(final int callIndex) throws RemoteException {
+        call(ServiceStub.TRANSACTION_contentStop, d -> d.writeInt(callIndex)).recycle();
+    }
+
+    @Override
+    public void removeIotDevicesByNemoId(final long nemoId) throws RemoteException {
+        call(ServiceStub.TRANSACTION_removeIotDevicesByNemoId, d -> d.writeLong(nemoId)).recycle();
+    }
+
+    @Override
+    public void downloadVoiceHistoryFile(final long voiceId, final String path, final String target) throws RemoteException {
+        call(ServiceStub.TRANSACTION_downloadVoiceHistoryFile, d -> { d.writeLong(voiceId); d.writeString(path); d.writeString(target); }).recycle();
+    }
+
+    @Override
+    public void sendUnlockKidsGuard(final long deviceId, final int status) throws RemoteException {
+        call(ServiceStub.TRANSACTION_sendUnlockKidsGuard, d -> { d.writeLong(deviceId); d.writeInt(status); }).recycle();
+    }
+
+    @Override
+    public void reportPromotion(final String type, final String promotionId) throws RemoteException {
+        call(ServiceStub.TRANSACTION_reportPromotion, d -> { d.writeString(type); d.writeString(promotionId); }).recycle();
+    }
+
+    @Override
+    public void updateCallRecordHasRead() throws RemoteException {
+        call(ServiceStub.TRANSACTION_updateCallRecordHasRead, null).recycle();
+    }
 }

@@ -333,6 +333,12 @@ public abstract class ServiceStub extends Binder implements INemoCallService
    static final int TRANSACTION_setEndTime = 266;
    static final int TRANSACTION_registerAccount = 267;
    static final int TRANSACTION_refreshDevices = 268;
+   static final int TRANSACTION_contentStop = 269;
+   static final int TRANSACTION_removeIotDevicesByNemoId = 270;
+   static final int TRANSACTION_downloadVoiceHistoryFile = 271;
+   static final int TRANSACTION_sendUnlockKidsGuard = 272;
+   static final int TRANSACTION_reportPromotion = 273;
+   static final int TRANSACTION_updateCallRecordHasRead = 274;
 
    /**
     * Registers this object under the interface token. A queryLocalInterface call on this binder
@@ -2095,6 +2101,36 @@ public abstract class ServiceStub extends Binder implements INemoCallService
         case TRANSACTION_refreshDevices:
             data.enforceInterface("api.IServiceAIDL");
             pausePlayback();
+            reply.writeNoException();
+            return true;
+        case TRANSACTION_contentStop:
+            data.enforceInterface("api.IServiceAIDL");
+            contentStop(data.readInt());
+            reply.writeNoException();
+            return true;
+        case TRANSACTION_removeIotDevicesByNemoId:
+            data.enforceInterface("api.IServiceAIDL");
+            removeIotDevicesByNemoId(data.readLong());
+            reply.writeNoException();
+            return true;
+        case TRANSACTION_downloadVoiceHistoryFile:
+            data.enforceInterface("api.IServiceAIDL");
+            downloadVoiceHistoryFile(data.readLong(), data.readString(), data.readString());
+            reply.writeNoException();
+            return true;
+        case TRANSACTION_sendUnlockKidsGuard:
+            data.enforceInterface("api.IServiceAIDL");
+            sendUnlockKidsGuard(data.readLong(), data.readInt());
+            reply.writeNoException();
+            return true;
+        case TRANSACTION_reportPromotion:
+            data.enforceInterface("api.IServiceAIDL");
+            reportPromotion(data.readString(), data.readString());
+            reply.writeNoException();
+            return true;
+        case TRANSACTION_updateCallRecordHasRead:
+            data.enforceInterface("api.IServiceAIDL");
+            updateCallRecordHasRead();
             reply.writeNoException();
             return true;
         }

@@ -1,6 +1,8 @@
 package uk.co.senab.photoview;
 
 import android.content.Context;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -8,7 +10,8 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for PhotoView (not served): an ImageView that reports single taps to its tap
- * listener (ag / setOnViewTapListener) and keeps a scale through its attacher (aa()); no pinch
+ * listener (ag / setOnViewTapListener), keeps a scale through its attacher (aa()) and tells the
+ * drawable's shown rect (g()); no pinch
  * zoom.
  */
 public class PhotoView extends ImageView {
@@ -54,6 +57,20 @@ public class PhotoView extends ImageView {
 
     public void setOnViewTapListener(g_2 listener) {
         tapListener = listener;
+    }
+
+    /**
+     * The drawable's rect as shown in this view, or null without a drawable.
+     */
+    public RectF g() {
+        Drawable d = getDrawable();
+        if (d == null) {
+            return null;
+        }
+        RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        getImageMatrix().mapRect(rect);
+        rect.offset(getPaddingLeft(), getPaddingTop());
+        return rect;
     }
 
     public void bf(i listener) {

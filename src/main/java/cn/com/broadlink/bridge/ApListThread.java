@@ -45,8 +45,8 @@ class ApListThread extends Thread {
 						String ssid = apinfo.getSsid();
 						int type = apinfo.getType();
 						JSONObject json = new JSONObject();
-						// Each entry carries only the access point's ssid and its type number from
-						// type().
+						// Each entry carries only the access point's ssid and its security type
+						// number.
 						json.put("ssid", ssid);
 						json.put("type", type);
 						array.put(json);

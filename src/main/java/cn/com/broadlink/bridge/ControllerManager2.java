@@ -1,8 +1,5 @@
 package cn.com.broadlink.bridge;
 
-import java.util.HashMap;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 

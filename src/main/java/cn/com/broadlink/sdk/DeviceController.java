@@ -88,9 +88,11 @@ final class DeviceController implements LoginCallback {
         userId = result.getSessionId();
     }
 
+    /** The licence's location id (no other source here: the one the SDK holds) and the login's uid. */
     String getUserInfo() {
         JSONObject json = new JSONObject();
         try {
+            json.put("lid", BroadlinkSdk.getLocationId());
             json.put("uid", loginUid);
         } catch (JSONException e) {
             CryptoUtils2.logException(e);

@@ -6,7 +6,7 @@ import com.iqiyi.passportsdk.request2.ProfileListResponse;
 /**
  * Receives the area list; onError also covers a null response.
  */
-@android.support.h.as
+@android.support.annotation.Keep
 public interface AreaCodeCallback {
     /**
      * 拿到可用地区列表的回调

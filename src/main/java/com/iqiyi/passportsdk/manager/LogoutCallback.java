@@ -8,7 +8,7 @@ import com.iqiyi.passportsdk.network.callback.ApiResponse;
  * @see AuthCallbacks
  *
  */
-@android.support.h.as
+@android.support.annotation.Keep
 public interface LogoutCallback {
 
     /**

@@ -57,7 +57,7 @@ public enum PassportFacade {
      * Enum singleton: INSTANCE is the only facade, so every field below is state shared across the
      * whole process.
      */
-    @android.support.h.as INSTANCE;
+    @android.support.annotation.Keep INSTANCE;
 
     private static final String TAG = "Passport";
     private DefaultPassportConfig passportConfig;
@@ -80,7 +80,7 @@ public enum PassportFacade {
     /**
      * 设置authCookie，并保存到本地
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void setAuthCookie(String authCookie) {
         Logger2.forceLogDebugTagged(TAG, "setAuthCookie");
         // Only a non-empty value is written to storage. An empty or null value clears the
@@ -114,7 +114,7 @@ public enum PassportFacade {
     /**
      * 获取加密的authCookie
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public String getEncryptAuthCookie() {
         // Reads the field, not getAuthCookie, so this returns "" until the cookie has been set or
         // loaded by getAuthCookie in this process.
@@ -124,7 +124,7 @@ public enum PassportFacade {
         return "";
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public PassportConfig configs() {
         return passportConfig;
     }
@@ -132,7 +132,7 @@ public enum PassportFacade {
     /**
      * 初始化和重初始化
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void init(DefaultPassportConfig config) {
         // The config must be assigned before initUserInfo runs, because getAuthCookie reaches
         // getAppContext, which dereferences passportConfig.
@@ -142,7 +142,7 @@ public enum PassportFacade {
         initUserInfo();
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void initUserInfo() {
         Logger2.forceLogDebugTagged(TAG, "userInfo");
         // Uses getAuthCookie so a cookie saved in an earlier run is picked up. With no stored
@@ -153,7 +153,7 @@ public enum PassportFacade {
         }
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public Context getAppContext() {
         // passportConfig is null until init runs, so every method needing a context throws
         // NullPointerException before then.
@@ -163,7 +163,7 @@ public enum PassportFacade {
     /**
      * 获取UserInfo，内存中为空时从本地读取
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public UserInfo getUserInfo() {
         // Null marks "not loaded". If prefs hold nothing, this returns null and reads prefs again
         // on the next call.
@@ -181,7 +181,7 @@ public enum PassportFacade {
     /**
      * 设置新UserInfo
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void setUserInfo(UserInfo userInfo) {
         Logger2.forceLogDebugTagged(TAG, "setUserInfo");
         this.userInfo = userInfo;
@@ -194,7 +194,7 @@ public enum PassportFacade {
     /**
      * 登出帐号
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void logout(LogoutCallback callback) {
         Logger2.forceLogDebugTagged(TAG, "logout");
         LogoutHelper.logout(callback);
@@ -203,7 +203,7 @@ public enum PassportFacade {
     /**
      * 续期授权
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void renew(final String uid) {
         Logger2.forceLogDebugTagged(TAG, "renew:" + uid);
         CookieManager2.INSTANCE.renewAuth(uid);
@@ -212,7 +212,7 @@ public enum PassportFacade {
     /**
      * 预请求支持的区号
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void requestSupportArea() {
         // Each call sends a new request until accessArea becomes non-null. This method only reads
         // the field; it never assigns it.
@@ -224,7 +224,7 @@ public enum PassportFacade {
     /**
      * 实名认证
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void realNameVerify(TokenPairRequest request, DataCallback<ApiResponse<SessionInfo>> callback) {
         Logger2.forceLogDebugTagged(TAG, "environmentCheckByEmail");
         VerifyManager.realNameVerify(request, callback);
@@ -233,7 +233,7 @@ public enum PassportFacade {
     /**
      * Post data to verify device.
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void environmentCheckByPhone(String sessionCp, String sessionSp, int verifyAction, String cookie, DataCallback<ApiResponse<ScreenInfo>> callback) {
         Logger2.forceLogDebugTagged(TAG, "environmentCheckByPhone");
         // Argument order differs: this method takes verifyAction before cookie, while envByPhone
@@ -241,7 +241,7 @@ public enum PassportFacade {
         VerifyManager.envByPhone(sessionCp, sessionSp, cookie, verifyAction, callback);
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void environmentCheckByEmail(String sessionCp, int verifyAction, String cookie, DataCallback<ApiResponse<ScreenInfo>> callback) {
         Logger2.forceLogDebugTagged(TAG, "environmentCheckByEmail");
         // Same reordering as environmentCheckByPhone: cookie goes before verifyAction in
@@ -252,7 +252,7 @@ public enum PassportFacade {
     /**
      * 请求区号
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void getAreaCode(DeviceInfoRequest request, AreaCodeCallback callback) {
         Logger2.forceLogDebugTagged(TAG, "getAreaCode");
         SmsManager.INSTANCE.areaCode(request, callback);
@@ -261,7 +261,7 @@ public enum PassportFacade {
     /**
      * 请求短信验证码
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void sendSms(PhoneVerifyRequest request, DataCallback<ApiResponse<AccountSession>> callback) {
         Logger2.forceLogDebugTagged(TAG, "sendSms");
         SmsManager.INSTANCE.sendSms(request, callback);
@@ -270,7 +270,7 @@ public enum PassportFacade {
     /**
      * 短信验证码登录
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void smsLogin(CellphoneAuthCodeLoginParams request, ResponseCallback<VerificationResult> callback) {
         Logger2.forceLogDebugTagged(TAG, "smsLogin");
         SmsManager.INSTANCE.smsLogin(request, callback);
@@ -279,7 +279,7 @@ public enum PassportFacade {
     /**
      * 密码登录
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void passwdLogin(UserInfoParams request, ResponseCallback<LoginRequestData> callback) {
         Logger2.forceLogDebugTagged(TAG, "passwdLogin");
         PasswdLoginManager.INSTANCE.passwdLogin(request, callback);
@@ -288,7 +288,7 @@ public enum PassportFacade {
     /**
      * 三方登录
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void thirdsLogin(ThirdPartyLoginParams request, ResponseCallback<UserDetailInfo> callback) {
         Logger2.forceLogDebugTagged(TAG, "thirdsWechatLogin");
         ThirdPartyManager.INSTANCE.requestQQLogin(request, callback);
@@ -297,7 +297,7 @@ public enum PassportFacade {
     /**
      * 第三方微信登录/注册
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void thirdsWechatLogin(String code, ResponseCallback<LoginResponseData2> loginResponseDataResponseCallback) {
         Logger2.forceLogDebugTagged(TAG, "thirdsWechatLogin");
         ThirdPartyManager.INSTANCE.goWechatLogin(code, loginResponseDataResponseCallback);
@@ -306,7 +306,7 @@ public enum PassportFacade {
     /**
      * 第三方QQ登录
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void thirdsQQLogin(String type, Activity activity, QqCallback qqCallback) {
         Logger2.forceLogDebugTagged(TAG, "thirdsQQLogin");
         // A String switch throws NullPointerException on a null type. Unknown types do nothing,
@@ -330,7 +330,7 @@ public enum PassportFacade {
     /**
      * 生成二维码字符串
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void generateToken(DefaultConfigRequest request, TokenCallback callback) {
         Logger2.forceLogDebugTagged(TAG, "generateToken");
         QrCodeManager.INSTANCE.generateToken(request, callback);
@@ -339,7 +339,7 @@ public enum PassportFacade {
     /**
      * 检测扫码登录结果
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void checkTokenLogin(UserQueryRequest loginRequest, QrCheckCallback callback) {
         Logger2.forceLogDebugTagged(TAG, "checkTokenLogin");
         QrCodeManager.INSTANCE.checkLogin(loginRequest, callback);
@@ -348,7 +348,7 @@ public enum PassportFacade {
     /**
      * 开始轮询检测扫码登录结果
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void startPollingCheck(UserQueryRequest loginRequest, QrCheckCallback callback, int seconds) {
         Logger2.forceLogDebugTagged(TAG, "startPollingCheck: " + seconds);
         // seconds is passed through unchanged; QrCodeManager decides its meaning and any limits.
@@ -359,7 +359,7 @@ public enum PassportFacade {
     /**
      * 停止轮询检测扫码登录结果
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void stopPollingCheck() {
         Logger2.forceLogDebugTagged(TAG, "stopPollingCheck");
         QrCodeManager.INSTANCE.stopPollingCheck();
@@ -370,7 +370,7 @@ public enum PassportFacade {
     /**
      * 按类型进行验证
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void realVerify(RealVerifyType realVerifyType, BindRequest request, ResponseCallback<KeyValuePair> callback) {
         // realVerifyType must be non-null, since name() is called for the log before the request
         // is made.
@@ -381,7 +381,7 @@ public enum PassportFacade {
     /**
      * 绑定手机
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void bindPhoneDirectly(TypedRequestParams request, ResponseCallback<UserTokenInfo> callback) {
         Logger2.forceLogDebugTagged(TAG, "bindPhoneDirectly");
         BindManager.requestBind(request, callback);
@@ -390,7 +390,7 @@ public enum PassportFacade {
     /**
      * 修改密码
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void setPasswd(String nameCp,String nameSp,String passwdUrl,ResponseCallback<UserAccountInfo> callback) {
         Logger2.forceLogDebugTagged(TAG, "setPasswd");
         PasswdApi.setPasswd(nameCp,nameSp,passwdUrl,callback);
@@ -399,7 +399,7 @@ public enum PassportFacade {
     /**
      *  重置用户密码
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void setPasswdBySms(String nameCp,String nameSp,String passwdUrl,ResponseCallback<UserSessionInfo> callback) {
         Logger2.forceLogDebugTagged(TAG, "setPasswdBySms");
         PasswdApi.setPasswdBySms(nameCp,nameSp,passwdUrl,callback);
@@ -408,55 +408,55 @@ public enum PassportFacade {
     /**
      * 找回密码
      */
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void findPasswd(String nameCp,String nameSp,String passwdUrl,DataCallback<ApiResponse<AuthResultHolder>> callback) {
         Logger2.forceLogDebugTagged(TAG, "findPasswd");
         PasswdApi.findPasswd(nameCp,nameSp,passwdUrl,callback);
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void progressCloseAccount(UnsubscribeQueryRequest request, DataCallback<ApiResponse<PaginatedListData>> callback) {
         Logger2.forceLogDebugTagged(TAG, "progressCloseAccount");
         UnsubscribeHelper.unsubscribeToken(request, callback);
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void confirmCloseAccount(String token, DataCallback<ApiResponse<TokenHolder>> callback) {
         Logger2.forceLogDebugTagged(TAG, "detectCloseAccount");
         UnsubscribeHelper.unsubscribeProfile(new ProfileStatusRequest(token), callback);
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void detectCloseAccount(String token, DataCallback<ApiResponse<ItemList>> callback) {
         Logger2.forceLogDebugTagged(TAG, "detectCloseAccount");
         UnsubscribeHelper.unsubscribeSession(new UserStatusRequest(token), callback);
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void cancelCloseAccount(UnsubscribeCancelParams request, DataCallback<ApiResponse<RangeInfo>> callback) {
         Logger2.forceLogDebugTagged(TAG, "cancelCloseAccount");
         UnsubscribeHelper.unsubscribeAccount(request, callback);
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void unsubscribeApply(String cbts, DataCallback<ApiResponse<PageInfo>> callback) {
         Logger2.forceLogDebugTagged(TAG, "unsubscribeApply");
         UnsubscribeHelper.unsubscribeDevice(new UnsubscribeRequest(cbts), callback);
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void userInfo(String authCookie, String areaCode, final DataCallback<String> callback) {
         Logger2.forceLogDebugTagged(TAG, "userInfo");
         UserInfoManager.requestUserInfo(authCookie, areaCode, callback);
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public void doAfterLogin(String uid, String cookie, final ResponseCallback<ApiResponseHolder> callback) {
         Logger2.forceLogDebugTagged(TAG, "doAfterLogin");
         UserInfoManager.loginWithCookie(uid, cookie, callback);
     }
 
-    @android.support.h.as
+    @android.support.annotation.Keep
     public ProfileListResponse getAccessArea() {
         // Null until the area-code request has stored a result.
         return accessArea;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * @see ThirdPartyManager
  */
-@android.support.h.as
+@android.support.annotation.Keep
 public interface QqCallback {
     /**
      * Must not return null; ThirdPartyManager throws a NullPointerException otherwise.

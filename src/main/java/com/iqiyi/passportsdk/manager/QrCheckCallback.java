@@ -3,7 +3,7 @@ package com.iqiyi.passportsdk.manager;
 /**
  * Callbacks for polling whether a QR code login has completed.
  */
-@android.support.h.as
+@android.support.annotation.Keep
 public interface QrCheckCallback {
     /**
      * 检测之后返回的结果。

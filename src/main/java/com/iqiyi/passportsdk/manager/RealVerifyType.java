@@ -3,7 +3,7 @@ package com.iqiyi.passportsdk.manager;
 /**
  * Verification modes passed to VerifyManager.realVerify. The facade logs the constant's name.
  */
-@android.support.h.as
+@android.support.annotation.Keep
 public enum RealVerifyType {
 
     Bind,

@@ -5,7 +5,7 @@ import com.iqiyi.passportsdk.network.callback.ApiResponse;
 /**
  * Result callback; onSuccess and onResponse both receive the whole ApiResponse.
  */
-@android.support.h.as
+@android.support.annotation.Keep
 public interface ResponseCallback {
     void onSuccess(ApiResponse response);
 

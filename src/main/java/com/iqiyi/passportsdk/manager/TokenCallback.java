@@ -6,7 +6,7 @@ import com.iqiyi.passportsdk.request2.ErrorInfo;
 /**
  * Result listener for generateToken, delivering the whole ApiResponse.
  */
-@android.support.h.as
+@android.support.annotation.Keep
 public interface TokenCallback {
 
     void onSuccess(ApiResponse<ErrorInfo> errorInfoApiResponse);

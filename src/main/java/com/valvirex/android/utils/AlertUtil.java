@@ -112,10 +112,10 @@ public class AlertUtil {
         if (resourceId == R.string.http_connect_failure_exception) {
             try {
                 // The connect-failure text is swapped for the no-network toast only when the
-                // holder value and its remote service both exist and the service reports itself
-                // inactive. With no holder value or no service, the original text is shown.
+                // holder value and its network state both exist and the state reports itself
+                // inactive. With no holder value or no state, the original text is shown.
                 // showNoNetworkToast shows a different resource, so this branch is not re-entered.
-                if (StaticValueHolder.getValue() == null || StaticValueHolder.getValue().getRemoteService() == null || StaticValueHolder.getValue().getRemoteService().isActive()) {
+                if (StaticValueHolder.getValue() == null || StaticValueHolder.getValue().getNetworkState() == null || StaticValueHolder.getValue().getNetworkState().isActive()) {
                     alertHandler.showResource(resourceId);
                 } else {
                     showNoNetworkToast();
@@ -297,10 +297,10 @@ public class AlertUtil {
      */
     public static void showNoNetworkToast() {
         try {
-            // The toast is shown only when the remote service is present and inactive. When the
-            // holder value or the service is missing, nothing is shown. A RemoteException from
+            // The toast is shown only when the network state is present and inactive. When the
+            // holder value or the state is missing, nothing is shown. A RemoteException from
             // isActive is printed and swallowed.
-            if (StaticValueHolder.getValue() != null && StaticValueHolder.getValue().getRemoteService() != null && !StaticValueHolder.getValue().getRemoteService().isActive()) {
+            if (StaticValueHolder.getValue() != null && StaticValueHolder.getValue().getNetworkState() != null && !StaticValueHolder.getValue().getNetworkState().isActive()) {
                 showAlert(R.string.no_network_toast);
             }
 

@@ -1,11 +1,11 @@
 package com.valvirex.android.utils;
 
-import com.valvirex.vulture.image.loader.ImageSource;
+import com.valvirex.vulture.imageloader.ImageLoader;
 
 /**
  * 用于记录返回的下载的图片的key
  */
-public interface ImageUrlSource extends ImageSource {
+public interface ImageUrlSource extends ImageLoader {
     /**
      * The URL that loadImage hands to Glide or GlideHelper.
      */

@@ -36,9 +36,9 @@ public final class ThumbnailImageLoader implements Handler.Callback, ImageLoader
     final Handler handler = new Handler(this);
     private final ExecutorService executor = Executors.newCachedThreadPool();
     /**
-     * Shared cache; the capacity of 50 is passed to the cache subclass.
+     * Shared cache of at most 50 bitmaps.
      */
-    final LruCache<String, Bitmap> bitmapCache = new AccountTransferCallback(this,50);
+    final LruCache<String, Bitmap> bitmapCache = new LruCache<>(50);
 
     public ThumbnailImageLoader() {
     }
@@ -98,7 +98,7 @@ public final class ThumbnailImageLoader implements Handler.Callback, ImageLoader
             // and only the last one is filled in.
             targetView.setTag(key);
             pendingViews.put(key, targetView);
-            executor.execute(new BdussUserInfoCallback(this, key, listener));
+            executor.execute(new ThumbnailImageLoadTask(this, key, listener));
         }
     }
 

@@ -26,7 +26,7 @@ final class CmccTokenCallback implements DownloadCallback {
     public void onDone(HttpResponse2 httpResponse2) {
         activity.logger.info("HttpResponse===>" + httpResponse2);
         if (httpResponse2.isSuccess()) {
-            CmccTokenBean tokenBean = JsonUtil.fromBuffer(httpResponse2.getContent(), CmccTokenBean.class);
+            CmccTokenBean tokenBean = JsonUtil.fromBuffer(httpResponse2.getBody(), CmccTokenBean.class);
             IntentUtil.openWebPageWithResource(activity, params.get("url") + tokenBean.access_token, null, "Automation");
         }
     }

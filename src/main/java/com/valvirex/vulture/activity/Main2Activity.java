@@ -993,7 +993,7 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
     }
 
     @Override
-    @android.support.h.h_2(b = 19)
+    @android.support.annotation.RequiresApi(api = 19)
     protected void onResume() {
         super.onResume();
         logger.info("main2activity onResume");
@@ -1013,7 +1013,7 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
         if (homeViewGroup != null) {
             homeViewGroup.refresh();
         }
-        RxBus.get().post("IS_NOTIFICATION_PERMISSION_GRANTED", new Boolean(DeviceUtils.isNotificationPermissionGranted(this)));
+        RxBus.get().post("IS_NOTIFICATION_PERMISSION_GRANTED", new Boolean(DeviceUtils.isNotificationEnabled(this)));
         if (bdussManager != null) {
             bdussManager.init();
         }

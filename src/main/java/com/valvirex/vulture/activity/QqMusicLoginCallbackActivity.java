@@ -65,7 +65,7 @@ public class QqMusicLoginCallbackActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(@android.support.h.b_2 Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handleSchemeIntent();
     }

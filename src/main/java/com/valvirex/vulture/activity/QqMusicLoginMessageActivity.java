@@ -15,6 +15,7 @@ import com.valvirex.vulture.qqmusic.MusicManager;
 import com.valvirex.vulture.qqmusic.bean.QQUserInfo;
 import com.valvirex.vulture.utils.ContextUtil;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -47,10 +48,10 @@ public class QqMusicLoginMessageActivity extends BaseActivity {
                 loginTimeoutTv.setText(qqUserInfo.item.data.userInfo.subtitle);
 
                 ImageView profilePicture = (ImageView) findViewById(R.id.user_profile_picture);
-                Glide.u(ContextUtil.getContext().getApplicationContext())
-                        .a(qqUserInfo.item.data.userInfo.headImage)
-                        .k(com.bumptech.glide.b.b_2.bn())
-                        .j(profilePicture);
+                Glide.with(ContextUtil.getContext().getApplicationContext())
+                        .load(qqUserInfo.item.data.userInfo.headImage)
+                        .apply(RequestOptions.circleCropTransform())
+                        .into(profilePicture);
 
             }
             if (qqUserInfo.item.data.hintInfo != null) {

@@ -173,7 +173,7 @@ public class VoiceHistoryActivity extends BaseActivity implements MediaPlayer.On
                 if (service == null) {
                     return;
                 }
-                service.downloadVoiceFile(voiceHistoryEntity.id, tmpPath, FeedbackUtils.getVoiceFile(voiceHistoryEntity.id, this));
+                service.downloadVoiceHistoryFile(voiceHistoryEntity.id, tmpPath, FeedbackUtils.getVoiceFile(voiceHistoryEntity.id, this));
                 this.playingEntity = voiceHistoryEntity;
             }
         } catch (RemoteException e) {

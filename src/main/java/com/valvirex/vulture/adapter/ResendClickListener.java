@@ -23,7 +23,7 @@ final class ResendClickListener implements View.OnClickListener {
             try {
                 // A null holder or connection skips the toast. The resend below is still requested
                 // even when the connection is inactive.
-                if(StaticValueHolder.getValue() != null && StaticValueHolder.getValue().getConnection() != null && !StaticValueHolder.getValue().getConnection().isActive()) {
+                if(StaticValueHolder.getValue() != null && StaticValueHolder.getValue().getNetworkState() != null && !StaticValueHolder.getValue().getNetworkState().isActive()) {
                     AlertUtil.showNoNetworkToast();
                 }
             } catch (RemoteException e) {

@@ -413,7 +413,7 @@ public class AutoTestManager
             ServerUris.setServerHost(host);
             ActivityMessenger m = new ActivityMessenger(appContext);
             LoginParams params = new LoginParams(account, password, frequency, processors, chip,
-                    getDeviceId2(), 1, m.getInfo());
+                    getDeviceId2(), 1, m.getLastVersionCode());
             callService.registerAccount(params);
         }
         catch (RemoteException e)

@@ -81,7 +81,7 @@ public class NemoAppBridgeService extends Service {
                         unicomLogin(authRes.getTmpSk());
                     }
                 } else {
-                    AlertUtil.showToast(R.string.unicom_verify_fail);
+                    AlertUtil.showAlert(R.string.unicom_verify_fail);
                 }
             } else if (4080 == msg.what) {
                 L.i(TAG, "BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
@@ -96,7 +96,7 @@ public class NemoAppBridgeService extends Service {
                 } else if (obj instanceof LoginResponse) {
                     startMainActivity();
                 } else {
-                    AlertUtil.showToast(R.string.http_connect_failure_exception);
+                    AlertUtil.showAlert(R.string.http_connect_failure_exception);
                 }
             } else if (4087 == msg.what) {
                 // Only 200 acts here; any other code is ignored without feedback.
@@ -111,7 +111,7 @@ public class NemoAppBridgeService extends Service {
                 }
             } else if (6037 == msg.what
                     || 6038 == msg.what) {
-                AlertUtil.showToast(R.string.http_connect_failure_exception);
+                AlertUtil.showAlert(R.string.http_connect_failure_exception);
             }
         }
     };
@@ -264,9 +264,9 @@ public class NemoAppBridgeService extends Service {
             String userName = "+86-" + appInfo.getUsername();
             LoginParams loginParams = new LoginParams(userName, tmpSk, cpuInfoPreference
                     .getCpuFrequency(), cpuInfoPreference.getCpuCoreCount(), cpuInfoPreference
-                    .getCpuName(), DeviceUtils.getDeviceInfo(this),
+                    .getCpuName(), DeviceUtils.getDeviceId(this),
                     1, appInfoProvider
-                            .getInfo());
+                            .getLastVersionCode());
             try {
                 nemoService.loginAgain(loginParams);
             } catch (RemoteException e) {
@@ -277,7 +277,7 @@ public class NemoAppBridgeService extends Service {
 
     private void handleLoginException(Exception exception) {
         L.w(exception.getMessage());
-        AlertUtil.showToast(R.string.http_connect_failure_exception);
+        AlertUtil.showAlert(R.string.http_connect_failure_exception);
     }
 
     private void handleLoginError(RestMessage result) {
@@ -285,15 +285,15 @@ public class NemoAppBridgeService extends Service {
         switch (errorCode) {
         // 4104 shows nothing. Unknown codes get the generic connection toast.
         case 2001:
-            AlertUtil.showToast(getResources().getString(R.string.login_failure_accound_pwd_no_match));
+            AlertUtil.showMessage(getResources().getString(R.string.login_failure_accound_pwd_no_match));
             break;
         case 4103:
-            AlertUtil.showToast(getResources().getString(R.string.login_failure_4103));
+            AlertUtil.showMessage(getResources().getString(R.string.login_failure_4103));
             break;
         case 4104:
             break;
         default:
-            AlertUtil.showToast(R.string.http_connect_failure_exception);
+            AlertUtil.showAlert(R.string.http_connect_failure_exception);
             break;
         }
     }

@@ -1,7 +1,7 @@
 package com.valvirex.vulture.fragment;
 
 import android.os.Bundle;
-import android.support.a.af;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -72,7 +72,7 @@ public class AppListFragment extends BaseServiceFragment{
     }
 
     @Override
-    @af
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Loading starts as soon as the view is built, so setDeviceId must be called before this.
         View root = inflater.inflate(R.layout.fragment_recycler, container, false);

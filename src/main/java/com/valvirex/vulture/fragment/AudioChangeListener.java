@@ -16,7 +16,7 @@ final class AudioChangeListener implements BooleanChangeListener {
     @Override
     public void onChanged(boolean newState) {
         // The same state as dataSettings is ignored, so re-setting the switch triggers no update.
-        if (newState == fragment.dataSettings.isEnabled()) {
+        if (newState == fragment.dataSettings.isSaveNetMode()) {
             return;
         }
         fragment.updateNetworkMode(newState, true);

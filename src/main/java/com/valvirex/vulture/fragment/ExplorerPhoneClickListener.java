@@ -28,7 +28,7 @@ final class ExplorerPhoneClickListener implements View.OnClickListener {
         // reloads only when the service exists.
         try {
             if (owner.getAIDLService() != null) {
-                owner.getAIDLService().io();
+                owner.getAIDLService().updateCallRecordHasRead();
                 owner.loadCallRecordBadge();
             }
         } catch (RemoteException e) {

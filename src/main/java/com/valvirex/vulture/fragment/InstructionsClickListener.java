@@ -23,7 +23,7 @@ final  class InstructionsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The instructions are marked read before the page opens.
         owner.markInstructionRead();
-        String command = ServerUris.ck().toString();
+        String command = ServerUris.instructionUri().toString();
         IntentUtil.openWebPageWithOptions(owner.getActivity(), command,
                 owner.getString(R.string.action_myand_classroom), true, true);
         RxBus.get().post(new StatIncrease("app_myand_explorer_instructions_click"));

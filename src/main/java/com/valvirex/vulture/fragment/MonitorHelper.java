@@ -596,13 +596,13 @@ public class MonitorHelper {
     private boolean canAutoConnect() {
         // Mode 2 never connects and mode 0 always does. Mode 1 connects only off mobile data, and
         // any other value connects.
-        if(policy.getAutoConnectMode() == 2){ //Always not connect
+        if(policy.getObserverMode() == 2){ //Always not connect
             return false;
         }
-        if(policy.getAutoConnectMode() == 0){
+        if(policy.getObserverMode() == 0){
             return true;
         }
-        if(policy.getAutoConnectMode() == 1){
+        if(policy.getObserverMode() == 1){
             return !isMobileNetwork();
         }
         return true;

@@ -321,7 +321,7 @@ public class MyselfFragment2 extends BaseServiceFragment implements KeyEventHand
 
 
     final void showLogoutDialog() {
-        new CustomAlertDialog(getActivity()).setMessage(getString(R.string.logout_prompt)).setCancelText(getString(R.string.action_cancel)).setConfirmText(getString(R.string.sure)).setListener(new AlertDialogClickListener(this)).show();
+        new CustomAlertDialog(getActivity()).setMessage(getString(R.string.logout_prompt)).setLeftText(getString(R.string.action_cancel)).setRightText(getString(R.string.sure)).setCallback(new AlertDialogClickListener(this)).show();
 
     }
 

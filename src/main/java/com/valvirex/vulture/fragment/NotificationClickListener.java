@@ -32,12 +32,12 @@ final  class NotificationClickListener implements View.OnClickListener {
         owner.refreshDeviceStatus();
         // A RemoteException does not stop the web page from opening.
         try {
-            owner.getAIDLService().gn("consumed", owner.promotion.getId());
+            owner.getAIDLService().reportPromotion("consumed", owner.promotion.getId());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         // The page title falls back to app_name when the promotion text is empty.
-        IntentUtil.openWebPage(owner.getActivity(), ServerUris.n(owner.promotion.getActivityUrl()),
+        IntentUtil.openWebPage(owner.getActivity(), ServerUris.appendSecurityKey(owner.promotion.getActivityUrl()),
                 TextUtils.isEmpty(owner.promotion.getText()) ? owner.getString(R.string.app_name) : owner.promotion
                         .getText());
     }

@@ -22,7 +22,7 @@ final  class ShowIpeibanClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The page address is built from the app's version name, and the title comes from the
         // ipeiban string.
-        String url = ServerUris.cn(CommonConfig.getVersionName(owner.getActivity())).toString();
+        String url = ServerUris.ipeibanUri(CommonConfig.getVersionName(owner.getActivity())).toString();
         IntentUtil.openWebPage(owner.getActivity(), url,
                 owner.getString(R.string.ipeiban));
     }

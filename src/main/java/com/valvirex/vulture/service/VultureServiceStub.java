@@ -1204,6 +1204,7 @@ public class VultureServiceStub extends ServiceStub {
         return getBusinessModule().getMyNemoCircles();
     }
 
+    @Override
     public void reportPromotion(String promotion, String layoutDirection) throws RemoteException {
         getBusinessModule().reportPromotion(promotion, layoutDirection);
     }
@@ -1583,6 +1584,7 @@ public class VultureServiceStub extends ServiceStub {
         getCallModule().contentStart(callIndex);
     }
 
+    @Override
     public void contentStop(int callIndex) throws RemoteException {
         getCallModule().contentStop(callIndex);
     }
@@ -1602,6 +1604,7 @@ public class VultureServiceStub extends ServiceStub {
         getBusinessModule().deleteRecordFile(deviceId, fileId, recordId, timestamp);
     }
 
+    @Override
     public void downloadVoiceHistoryFile(long deviceId, String url, String path) throws RemoteException {
         getBusinessModule().downloadVoiceHistoryFile(deviceId, url, path);
     }
@@ -1709,6 +1712,7 @@ public class VultureServiceStub extends ServiceStub {
         getCallModule().prepareCall(flag, remoteUri, peerType, mode, displayName, id, serverNo, extra, enable, "");
     }
 
+    @Override
     public void removeIotDevicesByNemoId(long nemoId) throws RemoteException {
         getBusinessModule().removeIotDevicesByNemoId(nemoId);
     }
@@ -1750,6 +1754,7 @@ public class VultureServiceStub extends ServiceStub {
         getBusinessModule().sendSaveNetModeProvision(enable);
     }
 
+    @Override
     public void sendUnlockKidsGuard(long deviceId, int value) throws RemoteException {
         getBusinessModule().sendUnlockKidsGuard(deviceId, value);
     }
@@ -1772,6 +1777,7 @@ public class VultureServiceStub extends ServiceStub {
         getBusinessModule().syncBaiduDuerToken(deviceId, token);
     }
 
+    @Override
     public void updateCallRecordHasRead() throws RemoteException {
         getBusinessModule().updateCallRecordHasRead();
     }

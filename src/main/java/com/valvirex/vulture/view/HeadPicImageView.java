@@ -189,7 +189,7 @@ public class HeadPicImageView extends RelativeLayout {
             try {
                 // The result is not returned here. It arrives later through the bus tag handled by
                 // setRemoteUriPicNessage.
-                StaticValueHolder.getValue().getRemoteUriInfo(uriId,isMe,true);
+                StaticValueHolder.getValue().setMessageFlags(uriId,isMe,true);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -86,4 +86,31 @@ public class SdkBridgeTest {
             dm.configTask = null;
         }
     }
+    @Test
+    public void initSdkStartsTheControllerThatAnswersDeviceCommands() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        SdkBridge bridge = SdkBridge.getInstance();
+        assertEquals(0, status(bridge.initSdk(app, "{\"license\":\"abc\",\"channel\":\"c\",\"loglevel\":2}")));
+        try {
+            assertEquals("abc", cn.com.broadlink.sdk.BroadlinkSdk.getAppId());
+            assertEquals("c", cn.com.broadlink.sdk.BroadlinkSdk.getAppKey());
+            String device = "{\"deviceInfo\":{\"did\":\"00000000000000000000b4430dffa002\",\"pid\":\"p1\"}}";
+            JSONObject state = new JSONObject(bridge.invokeDeviceCommand("DevStateQuery", device, null, null));
+            assertEquals(0, state.getInt("status"));
+            assertEquals(0, state.getInt("state"));
+            assertEquals(true, DeviceManager.getInstance().pollTimer != null);
+        } finally {
+            bridge.release();
+            // release shuts the task pool down on its own thread; later calls get a new pool
+            for (int i = 0; i < 100 && bridge.threadPool != null; i++) {
+                Thread.sleep(50);
+            }
+        }
+        assertEquals(null, DeviceManager.getInstance().pollTimer);
+        // without a controller the device command ends in -3001
+        String device = "{\"deviceInfo\":{\"did\":\"d3\"}}";
+        assertEquals(-3001, status(bridge.invokeDeviceCommand("DevPassthough", device, null, "{\"data\":\"AA==\"}")));
+    }
 }

@@ -28,7 +28,7 @@ public class LoginKickedActivity extends BaseServiceActivity2 {
     protected void showKickedOutAlert(int code) {
         String msg = getResources().getString(code);
         try {
-            getAIDLService().logout(null);
+            getAIDLService().stopService();
         } catch (RemoteException e) {
             // ignored
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.aidl.INemoCallService;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.vulture.analytics.AnalyticsTracker;
+import com.valvirex.vulture.stat.StatUtil;
 import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
 import com.valvirex.vulture.utils.BdussSDKUtils;
 import com.valvirex.vulture.utils.DialogUtils;
@@ -59,7 +59,7 @@ public class UpgradeAccountActivity extends BaseServiceActivity2 implements View
         // page opens.
         if (getAIDLService() != null) {
             try {
-                LoginResponse loginResponse = getAIDLService().getLoginResponse();
+                LoginResponse loginResponse = getAIDLService().getLastLogin();
 
                 if (loginResponse != null) {
                     unlawMode = false;
@@ -188,6 +188,6 @@ public class UpgradeAccountActivity extends BaseServiceActivity2 implements View
         super.onServiceConnected(service);
         // Registration needs the AIDL service, so it starts here rather than in onCreate.
         requestDuerRegister(true);
-        AnalyticsTracker.trackEvent("UPGRADE_APP_OPEN_MERGE_ACCOUNT_PAGE_OK");
+        StatUtil.statError("UPGRADE_APP_OPEN_MERGE_ACCOUNT_PAGE_OK");
     }
 }

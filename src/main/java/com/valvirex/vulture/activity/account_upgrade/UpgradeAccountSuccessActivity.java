@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valvirex.android.dialog.AlertDialogBuilder;
-import com.valvirex.android.info.ClientInfo;
-import com.valvirex.android.info.DeviceInfo;
+import com.valvirex.android.dialog.CustomAlertDialog;
+import com.valvirex.android.prefs.ActivityMessenger;
+import com.valvirex.android.prefs.CpuInfoPreferences;
 import com.valvirex.android.rest.model.LoginParams;
-import com.valvirex.android.utils.DeviceIdUtils;
+import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
 import com.eldeza.xiaodu.R;
 
@@ -57,9 +57,9 @@ public class UpgradeAccountSuccessActivity extends BaseServiceActivity2 implemen
 
     //小度登录失败对话框
     final void showLoginFailedDialog() {
-        new AlertDialogBuilder(this)
+        new CustomAlertDialog(this)
                 .setMessage(getString(R.string.str_upgrade_xiaodu_login_failed))
-                .setPositiveButton(getString(R.string.sure))
+                .setLeftText(getString(R.string.sure))
                 .show();
     }
 
@@ -96,13 +96,13 @@ public class UpgradeAccountSuccessActivity extends BaseServiceActivity2 implemen
                 if (completing)
                     return;
                 completing = true;
-                DeviceInfo deviceInfo = new DeviceInfo(this);
-                ClientInfo clientInfo = new ClientInfo(this);
+                CpuInfoPreferences cpuInfo = new CpuInfoPreferences(this);
+                ActivityMessenger activityMessenger = new ActivityMessenger(this);
                 // The login uses the credential held by UpgradeDuerControler, plus this device's
-                // name, type, system version and id and the client version.
-                LoginParams loginParams = new LoginParams(UpgradeDuerControler.getIns().getBuduss(), deviceInfo.getDeviceName(), deviceInfo.getDeviceType(), deviceInfo.getSystemVersion(), DeviceIdUtils.getDeviceId(this), 1, clientInfo.getClientVersion());
+                // CPU details and id and the client version.
+                LoginParams loginParams = new LoginParams(UpgradeDuerControler.getIns().getBuduss(), cpuInfo.getCpuFrequency(), cpuInfo.getCpuCoreCount(), cpuInfo.getCpuName(), DeviceUtils.getDeviceId(this), 1, activityMessenger.getLastVersionCode());
                 try {
-                    getAIDLService().login(loginParams);
+                    getAIDLService().registerAccount(loginParams);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.valvirex.account.BaiduAccountInfoFormatter;
 import com.valvirex.android.rest.model.LoginResponse;
-import com.valvirex.android.utils.WebPageUtils;
+import com.valvirex.android.utils.IntentUtil;
+import com.valvirex.json.JsonUtil;
 import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
 import com.valvirex.vulture.utils.BdussSDKUtils;
 import com.baidu.sapi2.result.GetUserInfoResult;
@@ -66,8 +66,8 @@ public class UpgradeGuideActivity extends BaseServiceActivity2 implements View.O
     final void goUpgradeAccount(GetUserInfoResult result) {
         logger.info("goUpgradeAccountActivity");
         Intent intent = new Intent(this, UpgradeAccountActivity.class);
-        // The user info result is passed on in formatted form under EXTRA_BAIDU_ACCOUNT_INFO.
-        intent.putExtra(UpgradeAccountActivity.EXTRA_BAIDU_ACCOUNT_INFO, BaiduAccountInfoFormatter.format(result));
+        // The user info result is passed on as JSON under EXTRA_BAIDU_ACCOUNT_INFO.
+        intent.putExtra(UpgradeAccountActivity.EXTRA_BAIDU_ACCOUNT_INFO, JsonUtil.toJson(result));
         startActivity(intent);
         // A zero animation makes the switch look immediate. Finishing keeps back from returning to
         // this screen.
@@ -92,7 +92,7 @@ public class UpgradeGuideActivity extends BaseServiceActivity2 implements View.O
 
         // A RemoteException leaves loginResponse null, which is treated as not logged in.
         try {
-            loginResponse = getAIDLService().getLoginResponse();
+            loginResponse = getAIDLService().getLastLogin();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -133,11 +133,11 @@ public class UpgradeGuideActivity extends BaseServiceActivity2 implements View.O
                 break;
             case R.id.id_sla:
                 logger.info("click#id_sla");
-                WebPageUtils.openWebPage(this, SLA_URL, getString(R.string.str_sla));
+                IntentUtil.openWebPage(this, SLA_URL, getString(R.string.str_sla));
                 break;
             case R.id.id_disp:
                 logger.info("click#id_disp");
-                WebPageUtils.openWebPage(this, PRIVACY_URL, getString(R.string.str_disp));
+                IntentUtil.openWebPage(this, PRIVACY_URL, getString(R.string.str_disp));
                 break;
         }
     }

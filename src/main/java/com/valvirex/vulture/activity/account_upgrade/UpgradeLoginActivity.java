@@ -205,7 +205,7 @@ public class UpgradeLoginActivity extends BaseServiceActivity2 implements View.O
         ActivityMessenger messenger = new ActivityMessenger(this);
         LoginParams loginParams = new LoginParams(UpgradeDuerControler.getIns().getBuduss(),
                 cpuInfo.getCpuFrequency(), cpuInfo.getCpuCoreCount(), cpuInfo.getCpuName(), DeviceUtils.getDeviceId(this),
-                1, messenger.getDeviceInfo());
+                1, messenger.getLastVersionCode());
         try {
             getAIDLService().loginWithParams(loginParams);
         } catch (RemoteException e) {
@@ -339,7 +339,7 @@ public class UpgradeLoginActivity extends BaseServiceActivity2 implements View.O
             getAIDLService().registerAccount(new LoginParams("+" + countryCode + "-" + phoneNumber,
                     password, cpuInfo.getCpuFrequency(),
                     cpuInfo.getCpuCoreCount(), cpuInfo.getCpuName(),
-                    DeviceUtils.getDeviceId(this), 1, messenger.getDeviceInfo()));
+                    DeviceUtils.getDeviceId(this), 1, messenger.getLastVersionCode()));
 
         } catch (RemoteException re) {
             re.printStackTrace();

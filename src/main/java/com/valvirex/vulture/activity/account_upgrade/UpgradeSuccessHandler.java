@@ -53,7 +53,7 @@ final class UpgradeSuccessHandler extends SafeHandler<UpgradeAccountSuccessActiv
                 boolean shouldShowApp = false;
 
                 try {
-                    List<UserDevice> mDevices = realActivity.getAIDLService().getMyDevices();
+                    List<UserDevice> mDevices = realActivity.getAIDLService().getDeviceList();
                     if (mDevices != null && !mDevices.isEmpty()) {
                         UpgradeAccountSuccessActivity.logger.info("BS_DEVICE_SEEN_RESPONSE >>> getMyDevices: " + mDevices.size());
                         for (UserDevice device : mDevices) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import android.support.h.b_2;
+import android.support.annotation.Nullable;
 
 import com.valvirex.android.utils.DensityUtils2;
 import com.valvirex.vulture.view.bridgeWebView.NemoBridgeWebView;
@@ -58,9 +58,9 @@ public class BaseStoreWebActivity extends BaseServiceActivity2 {
     protected void setWebViewTopMargin(int margin){
         if(null != webView){
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
-            // margin is passed through DensityUtils2.toPixels before being used as a pixel top
+            // margin is passed through DensityUtils2.dpToPx before being used as a pixel top
             // margin.
-            layoutParams.topMargin = DensityUtils2.toPixels(this,margin);
+            layoutParams.topMargin = DensityUtils2.dpToPx(this,margin);
         }
     }
 
@@ -74,7 +74,7 @@ public class BaseStoreWebActivity extends BaseServiceActivity2 {
     }
 
     @Override
-    protected void onCreate(@b_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_bridge_activity_layout);
         titleBar = findViewById(R.id.ll_title);

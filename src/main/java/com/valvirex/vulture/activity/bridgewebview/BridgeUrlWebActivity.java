@@ -8,7 +8,7 @@ import com.valvirex.vulture.view.bridgeWebView.util.WebViewConstants;
 /**
  * A bridge web view screen that loads the page given in the "web_url" extra.
  */
-public class BridgeUrlWebActivity extends BaseStoreWebActivity {
+public abstract class BridgeUrlWebActivity extends BaseStoreWebActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

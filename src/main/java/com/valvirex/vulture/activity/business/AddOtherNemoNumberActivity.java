@@ -18,11 +18,11 @@ import com.valvirex.android.rest.model.SimpleNemoInfo;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.android.utils.BitmapUtils;
+import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.shared.RxNullArgs;
 import com.valvirex.vulture.activity.AidlServiceHolder;
 import com.valvirex.vulture.activity.BaseActivity;
-import com.valvirex.vulture.adapter.AddNumberCustomAdapter;
+import com.valvirex.vulture.adapter.AddNumberAdapter;
 import com.valvirex.vulture.view.PinnedHeaderListView;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -40,7 +40,7 @@ import java.util.logging.Logger;
  */
 public class AddOtherNemoNumberActivity extends BaseActivity {
     private Logger LOGGER = Logger.getLogger("AddOtherNemoNumberActivity");
-    private AddNumberCustomAdapter adapterLun;
+    private AddNumberAdapter adapterLun;
     private PinnedHeaderListView list_luntan;
     private UserDevice nemoDevice;
     private String nemoNumber;
@@ -62,7 +62,7 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
         // activity ends.
         RxBus.get().register(this);
         list_luntan = (PinnedHeaderListView) findViewById(R.id.pinned_add_other_number);
-        adapterLun = new AddNumberCustomAdapter(this, list_luntan);
+        adapterLun = new AddNumberAdapter(this, list_luntan);
         list_luntan.setAdapter(adapterLun);
         list_luntan.setOnScrollListener(adapterLun);
         nemoDevice = getIntent().getParcelableExtra(MNEMO_DEVICE);
@@ -79,10 +79,10 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
         // On a RemoteException the fields keep their earlier values, false or null, and the list
         // still loads.
         try {
-            isPrivacy = inService.isPrivacy(nemoDevice.getId());
-            isMyDevice = inService.isMyDevice(nemoDevice.getId());
-            loginUser = inService.getLoginUser();
-            mNemoCircle = getAIDLService().getNemoCircle(nemoDevice.getId());
+            isPrivacy = inService.isDeviceOnline(nemoDevice.getId());
+            isMyDevice = inService.isCircleOwner(nemoDevice.getId());
+            loginUser = inService.getCurrentProfile();
+            mNemoCircle = getAIDLService().getCircle(nemoDevice.getId());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -137,7 +137,7 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
                     for (UserDevice nemoDevice : mListNemos) {
                         boolean isDevicePrivacy;
                         try {
-                            isDevicePrivacy = getAIDLService().isPrivacy(nemoDevice.getId());
+                            isDevicePrivacy = getAIDLService().isDeviceOnline(nemoDevice.getId());
                         } catch (RemoteException e) {
                             e.printStackTrace();
                             // If the privacy lookup fails, the device is treated as public and
@@ -192,7 +192,7 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
                         listLun.addAll(getMember(userDevice));
                     }
                 }
-                adapterLun.setItems(listLun);
+                adapterLun.setModels(listLun);
             }
         }.execute((Void) null);
 
@@ -291,9 +291,9 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
         // returns.
         this.nemoNumber = nemoNumber;
         popupDialog(R.string.loading);
-        String deviceInfo = BitmapUtils.getDeviceInfo(this);
+        String deviceInfo = DeviceUtils.getDeviceId(this);
         try {
-            getAIDLService().bindNemo(nemoNumber, 0, deviceInfo, true);
+            getAIDLService().createShare(nemoNumber, 0, deviceInfo, true);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -415,7 +415,7 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
 
     private void DuerOauthOper(final Activity atty) {
         try {
-            BindDuerAccountActivity.startActivityForResult(atty, getAIDLService().getCurrentUser().getId(), 0, null, nemoNumber, null);
+            BindDuerAccountActivity.startActivityForResult(atty, getAIDLService().getCurrentProfile().getId(), 0, null, nemoNumber, null);
         } catch (Exception ec) {
             LOGGER.warning("DuerOauthOper:" + ec);
         }

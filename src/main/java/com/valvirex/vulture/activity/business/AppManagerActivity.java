@@ -142,7 +142,7 @@ public class AppManagerActivity extends BaseActivity {
         mLifeEnjoyFragment.setVisibility(View.VISIBLE);
 
         // 定位过来
-        mRootView.scrollToFragment(createLifeEnjoyFragment);
+        mRootView.setListContainer(createLifeEnjoyFragment);
     }
 
     private void setSelectPuzzle() {
@@ -158,7 +158,7 @@ public class AppManagerActivity extends BaseActivity {
         mLifeEnjoyLine.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
 
         // 定位
-        mRootView.scrollToFragment(puzzleFragment);
+        mRootView.setListContainer(puzzleFragment);
     }
 
     // 点击 已添加

@@ -359,7 +359,7 @@ public class ContactDetailActivity extends BaseActivity {
     // Without a picture, the image view keeps whatever the layout gives it.
     if (mContact.getProfilePicture() != null) {
       imageLoader.displayImage(DeviceUtils // 显示用户头像
-          .getImageUrl(mContact.getProfilePicture()),
+          .getAvatarUrl(mContact.getProfilePicture()),
           mProfilePicture,
           R.drawable.ic_contact_user_capture_no_border);
     }
@@ -577,7 +577,7 @@ public class ContactDetailActivity extends BaseActivity {
       // The requestee device must be among the devices loaded in onViewAndServiceReady, or the
       // lookup returns null.
       String nemoNumber =getMyNemoByDeviceID(mNotification.getRequesteeNemoDeviceId()).getNemoNumber();
-      getAIDLService().agreeNemoRequest(mNotification.getNemoRequestType(),nemoNumber,
+      getAIDLService().uploadCommunityFile(mNotification.getNemoRequestType(),nemoNumber,
           mNotification.getRequesterId(), null);
     } catch (RemoteException e) {
       L.e("NEMO_UI", "aidl error", e);

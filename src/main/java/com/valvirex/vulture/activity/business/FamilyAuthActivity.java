@@ -162,7 +162,7 @@ public class FamilyAuthActivity extends NavigationBarActivity {
      */
     private void requestOptPrivacy(long nemoId, String familyType, long memberId, CommunityRules[] communityRules) {
         try {
-            this.getAIDLService().gv(nemoId, familyType, memberId, communityRules);
+            this.getAIDLService().updateCommunityRules(nemoId, familyType, memberId, communityRules);
         } catch (RemoteException e) {
 
         }

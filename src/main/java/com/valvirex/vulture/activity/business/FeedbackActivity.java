@@ -292,7 +292,7 @@ public class FeedbackActivity extends NavigationBarActivity {
                             feedback.split(",")[0] + "," + 0).commit();
                     RxBus.get().post("KEY_USER_RED_STATE_feedback", RxNullArgs.Instance);
                     try {
-                        StaticValueHolder.getService().markMessageRead("{\"feedback\": {\"flag\": 0}}");
+                        StaticValueHolder.getValue().markMessageRead("{\"feedback\": {\"flag\": 0}}");
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }

@@ -419,7 +419,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
         // Built from thumpnailBitmap, which shareVod sets once the thumbnail load finishes. The
         // scaled copy is recycled after processThumbnail has used it.
         Bitmap bmp = Bitmap.createScaledBitmap(thumpnailBitmap, 260, 146, true);
-        Bitmap thumbBmp = DeviceUtils.processThumbnail(bmp);
+        Bitmap thumbBmp = DeviceUtils.toThumbnail(bmp);
         // 设置 Bitmap 类型的图片到视频对象里
         bmp.recycle();
         mediaObject.setThumbImage(thumbBmp);
@@ -839,12 +839,12 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
         // The thumbnail is scaled to 260x146 and combined with the share overlay. The intermediate
         // bitmaps are recycled only after thumbData holds the bytes.
         Bitmap bmp = Bitmap.createScaledBitmap(thumpnailBitmap, 260, 146, true);
-        Bitmap thumpBitmap = DeviceUtils.processThumbnail(bmp);
+        Bitmap thumpBitmap = DeviceUtils.toThumbnail(bmp);
 
         Bitmap ic_share = BitmapFactory.decodeResource(getResources(),
                 R.drawable.ic_video_share_thumb);
         Bitmap wx_share = DeviceUtils.combineBitmaps(thumpBitmap, ic_share, true);
-        msg.thumbData = WeChatThumbUtils.bitmapToBytes(wx_share, true);
+        msg.thumbData = WeChatThumbUtils.toByteArray(wx_share, true);
         bmp.recycle();
         thumpBitmap.recycle();
         ic_share.recycle();

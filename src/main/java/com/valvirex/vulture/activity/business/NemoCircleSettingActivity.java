@@ -12,10 +12,9 @@ import android.os.RemoteException;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.utils.BlurTask;
-import android.utils.CommonUtils;
-import android.utils.a.ImageLoader;
-import android.utils.a.AvatarLoader;
-import android.utils.a.ImageLoadListener;
+import android.utils.image.ImageLoader;
+import android.utils.image.AvatarLoader;
+import android.utils.image.OnImageLoadedListener;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,8 +129,8 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
         // deviceId falls back to 0 when the extra is missing.
         deviceId = this.getIntent().getLongExtra(KEY_DEVICE_ID, 0l);
         mDevice = getIntent().getParcelableExtra(KEY_DEVICE);
-        imageLoader = ImageLoader.b();
-        nemoAvatarLoader = AvatarLoader.a();
+        imageLoader = ImageLoader.getInstance();
+        nemoAvatarLoader = AvatarLoader.getInstance();
         // Before the service is ready, the avatar is shown only when a device was passed in. load
         // is false, so the fallback-icon branch, which reads loginUser and nemoCircle, is skipped
         // while both are still unset.
@@ -250,7 +249,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
     private void doUnBindDevice() {
         try {
             popupDialog(R.string.loading);
-            getAIDLService().d(mDevice.getId());
+            getAIDLService().removeMember(mDevice.getId());
         } catch (RemoteException e) {
         }
     }
@@ -276,7 +275,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
     private void doExitCircle() {
         try {
             popupDialog(R.string.loading);
-            getAIDLService().e(mDevice.getId());
+            getAIDLService().updateMemberRole(mDevice.getId(), "user");
         } catch (RemoteException e) {
         }
     }
@@ -294,7 +293,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
             keyMap.put("value", value);
             keyMap.put("reboot", false);
             userConfigs.add(keyMap);
-            getAIDLService().d(JsonUtils.a(userConfigs), nemoId);
+            getAIDLService().setExpiry(JsonUtils.a(userConfigs), nemoId);
         } catch (RemoteException e) {
         }
     }
@@ -320,7 +319,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
                         } else {
                             popupDialog(R.string.loading);
                             try {
-                                getAIDLService().b(value, mDevice.getId());
+                                getAIDLService().setStartTime(value, mDevice.getId());
                             } catch (RemoteException e) {
                             }
                         }
@@ -363,14 +362,14 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
             e.printStackTrace();
         }
         try {
-            mUserDeviceConfig = getAIDLService().a(deviceId);
+            mUserDeviceConfig = getAIDLService().getConfig(deviceId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
 
 
         try {
-            mDevice = getAIDLService().g(deviceId);
+            mDevice = getAIDLService().getUserDevice(deviceId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -468,7 +467,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
             popupDialog(R.string.loading);
             for (NemoCircleCollModel item : addedList) {
                 try {
-                    getAIDLService().a(nemoCircle.getNemo().getId(), item.getDataId(), item.getTypeString(), null);
+                    getAIDLService().updateCommunity(nemoCircle.getNemo().getId(), item.getDataId(), item.getTypeString(), null);
                 } catch (RemoteException e) {
                 }
             }
@@ -505,7 +504,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
             testParams.put("nemos", addedNemoIds);
             String jsonValue = JsonUtils.a(testParams);
             try {
-                getAIDLService().b(nemoCircle.getNemo().getId(), jsonValue);
+                getAIDLService().setPassword(nemoCircle.getNemo().getId(), jsonValue);
             } catch (RemoteException e) {
             }
             popupDialog(R.string.loading);
@@ -526,7 +525,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
         if (toRemove != null) {
             popupDialog(R.string.loading);
             try {
-                getAIDLService().a(nemoCircle.getNemo().getId(), toRemove.getDataId(), toRemove.getTypeString());
+                getAIDLService().inviteMember(nemoCircle.getNemo().getId(), toRemove.getDataId(), toRemove.getTypeString());
             } catch (RemoteException e) {
             }
         }
@@ -821,7 +820,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
         @Override
         protected ArrayList<NemoCircleCollModel> doInBackground(Void... params) {
             try {
-                nemoCircle = getAIDLService().o(circleId);
+                nemoCircle = getAIDLService().getCircleDetail(circleId);
             } catch (RemoteException e) {
             }
             // With no circle the screen closes. Returning null also makes onPostExecute skip every
@@ -953,8 +952,8 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
 
     private void setNemoAvatar(boolean load) {
         String alawaysUrl = mDevice.getAvatar();
-        if (!CommonUtils.b(alawaysUrl)) {
-            imageLoader.a(alawaysUrl, nemoAvatarBgImageView, R.drawable.bg_contact_top_gray, new ImageLoadListener<ImageView>() {
+        if (!TextUtils.isEmpty(alawaysUrl)) {
+            imageLoader.display(alawaysUrl, nemoAvatarBgImageView, R.drawable.bg_contact_top_gray, new OnImageLoadedListener<ImageView>() {
                 @Override
                 public void onLoaded(String uri, final ImageView view, Bitmap loadedBitmap) {
                     // The blur runs only above SDK 17. Older versions show the loaded bitmap as it
@@ -970,14 +969,14 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
                         view.setImageBitmap(loadedBitmap);
                     }
 
-                    nemoAvatarLoader.b(NemoCircleSettingActivity.this, mDevice.getAvatar(), nemoAvatarImageView, R.drawable.ic_nemo_online, R.drawable.ic_set_nemo_avatar);
+                    nemoAvatarLoader.display(NemoCircleSettingActivity.this, mDevice.getAvatar(), nemoAvatarImageView, R.drawable.ic_nemo_online, R.drawable.ic_set_nemo_avatar);
                 }
             });
         } else {
             // The fallback icon mirrors the click rule in onPostExecute. A non-manager without
             // privacy gets the plain online icon. Anyone who may change the avatar gets the
             // set-avatar icon.
-            if (CommonUtils.b(mDevice.getAvatar()) && load) {
+            if (TextUtils.isEmpty(mDevice.getAvatar()) && load) {
                 if (loginUser.getId() != nemoCircle.getManager().getId() && !loginUserHasPrivacy) {
                     nemoAvatarImageView.setImageResource(R.drawable.ic_nemo_online);
                 } else {

@@ -222,7 +222,7 @@ public class NemoDetailActivity extends BaseActivity {
                                 break;
 
                             case 4108:
-                                DownloadPromptUtils.showPromptDialog(this, getFragmentManager(), getString(R.string.scan_error_4108));
+                                DownloadPromptUtils.showDownloadPrompt(this, getFragmentManager(), getString(R.string.scan_error_4108));
                                 break;
 
                             default:

@@ -354,7 +354,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 				RestMessage message = (RestMessage) msg.obj;
 				switch (message.getErrorCode()) {
 				case 4108:
-					DownloadPromptUtils.showPromptDialog(this, getFragmentManager(),
+					DownloadPromptUtils.showDownloadPrompt(this, getFragmentManager(),
 							getString(R.string.scan_error_4108));
 					break;
 				default:
@@ -775,7 +775,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			if (model.getType() == NemoCircleCollModel.Type.USER) {
 				iv.setAvatar(
 						DeviceUtils
-								.formatAvatarUrl(model.getUserProfile().getProfilePicture()),
+								.getAvatarUrl(model.getUserProfile().getProfilePicture()),
 						0);
 				tvName.setText(model.getUserProfile().getDisplayName());
 				// The name width shrinks as badges are added: 8 ems with no badge, 5 with the

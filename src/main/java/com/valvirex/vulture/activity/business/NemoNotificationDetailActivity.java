@@ -472,7 +472,7 @@ public class NemoNotificationDetailActivity extends BaseActivity {
             // what closes it.
             popupDialog(R.string.loading);
             String nemoNumberNew = getMyNemoByDeviceID(mNotification.getRequesteeNemoDeviceId()).getNemoNumber();
-            getAIDLService().approveNemoRequest(mNotification.getNemoRequestType(), nemoNumberNew, mNotification.getRequesterId(),null);
+            getAIDLService().uploadCommunityFile(mNotification.getNemoRequestType(), nemoNumberNew, mNotification.getRequesterId(),null);
         } catch (RemoteException error) {
             L.e("NEMO_UI", "aidl error", error);
         }

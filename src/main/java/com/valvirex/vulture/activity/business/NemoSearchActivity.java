@@ -956,7 +956,7 @@ public class NemoSearchActivity extends BaseActivity {
      */
     private void DuerOauthOper(Activity activity) {
         try {
-            BindDuerAccountActivity.startActivityForResult(activity, getAIDLService().getLoginAccount().getId(),
+            BindDuerAccountActivity.startActivityForResult(activity, getAIDLService().getCurrentProfile().getId(),
                     recoverDevId, null, searchPhoneNumber, null);
         } catch (Exception e) {
             LOGGER.warning("DuerOauthOper:" + e);

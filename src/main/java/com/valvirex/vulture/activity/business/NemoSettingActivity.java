@@ -46,7 +46,7 @@ import com.valvirex.android.utils.CommonConfig;
 import com.valvirex.android.utils.IntentUtil;
 import com.valvirex.android.utils.PromptDialogFragment;
 import com.valvirex.android.utils.SettingSlipButton;
-import com.valvirex.android.utils.TextCheckUtil;
+import com.valvirex.android.utils.IllegalCharUtil;
 import com.valvirex.android.utils.ViewBooleanChangeListener;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.business.actions.ChangeManagerActivity;
@@ -491,7 +491,7 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void customAlertDialogOnClick(CustomInputDialog alertDialog, boolean isCanceled, String result) {
                         if (!isCanceled) {
-                            if (TextCheckUtil.hasIllegalChar(result)) {
+                            if (IllegalCharUtil.containsIllegalChar(result)) {
                                 AlertUtil.showAlert(R.string.check_exist_illegal_char_toast);
                             } else if (TextUtils.isEmpty(result)) {
                                 AlertUtil.showAlert(R.string.prompt_apply_for_new_nemo_name);
@@ -520,10 +520,10 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
     private void setNemoAvatar(boolean isEmpty) {
         if (!ConvertUtils.isEmpty(mNemoDevice.getAvatar())) {
             GlideHelper.setBlurImageResource(nemoAvatarBgImageView, mNemoDevice.getAvatar(), 25.0F);
-            avatar_nemo.setAvatar(mNemoDevice.getAvatar());
+            avatar_nemo.setAvatar(mNemoDevice.getAvatar(), mNemoDevice.getDeviceType());
         } else if (isEmpty) {
             GlideHelper.setBlurImageResource(nemoAvatarBgImageView, avatar_nemo.getDefaultImageRes(), 25.0F);
-            avatar_nemo.setAvatar("");
+            avatar_nemo.setAvatar("", mNemoDevice.getDeviceType());
             //默认显示默认有모头像，点击跳转到选择头像页面
             if (currentUser.getId() == nemoCircle.getManager().getId() || loginUserHasPrivacy) {
                 addNemoHeadPic.setVisibility(View.VISIBLE);

@@ -320,9 +320,9 @@ public class NotificationDetailActivity extends BaseActivity {
                 }
             }
         } else if (mType == Type.USER) {
-            mAvatarView.setAvatar(DeviceUtils.getPictureUrl(mUser.getProfilePicture()), 0);
+            mAvatarView.setAvatar(DeviceUtils.getAvatarUrl(mUser.getProfilePicture()), 0);
             if (!TextUtils.isEmpty(mUser.getProfilePicture())) {
-                GlideHelper.setBlurImageResource(mPictureBgMark, DeviceUtils.getPictureUrl(mUser.getProfilePicture()),
+                GlideHelper.setBlurImageResource(mPictureBgMark, DeviceUtils.getAvatarUrl(mUser.getProfilePicture()),
                         R.drawable.bg_nemo_member, false, 50.0F, 0, null);
             }
         }
@@ -357,7 +357,7 @@ public class NotificationDetailActivity extends BaseActivity {
                 RestMessage message = (RestMessage) msg.obj;
                 switch (message.getErrorCode()) {
                     case 4108:
-                        DownloadPromptUtils.showPromptDialog(NotificationDetailActivity.this, getFragmentManager(), getString(R.string.scan_error_4108));
+                        DownloadPromptUtils.showDownloadPrompt(NotificationDetailActivity.this, getFragmentManager(), getString(R.string.scan_error_4108));
                         break;
                     case 8003:
                         try {

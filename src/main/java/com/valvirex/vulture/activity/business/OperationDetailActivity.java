@@ -13,10 +13,10 @@ import android.os.RemoteException;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
-import android.utils.BlurBitmapTask;
+import android.utils.BlurTask;
 import android.utils.StringUtil;
-import android.utils.avatar.AvatarLoadListener;
-import android.utils.avatar.ImageLoader2;
+import android.utils.image.OnImageLoadedListener;
+import android.utils.image.ImageLoader;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -25,11 +25,13 @@ import android.widget.TextView;
 
 import android.aidl.INemoCallService;
 
+import com.valvirex.android.dialog.AlertDialogCallback;
 import com.valvirex.android.dialog.CustomAlertDialog;
-import com.valvirex.android.dialog.InputDialog;
+import com.valvirex.android.dialog.CustomInputDialog;
+import com.valvirex.android.dialog.CustomInputDialogListener;
 import com.valvirex.android.intent.CallIntent;
 import com.valvirex.android.model.NemoCircleMemberUpatePrivateModel;
-import com.valvirex.android.prefs.LocalConfigPrefs;
+import com.valvirex.android.prefs.LocalConfigPreferences;
 import com.valvirex.android.rest.model.CommunityRules;
 import com.valvirex.android.rest.model.Config;
 import com.valvirex.android.rest.model.DeviceNemoCircle;
@@ -47,7 +49,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.AlertUtil;
-import com.valvirex.android.utils.BitmapUtils;
+import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.shared.DeviceType;
 import com.valvirex.shared.call.CallMode;
 import com.valvirex.shared.call.NetworkState;
@@ -230,7 +232,7 @@ public class OperationDetailActivity extends BaseActivity {
      */
     private String[] mSpiltPhoneArray;
 
-    public ImageLoader2 imageLoader;
+    public ImageLoader imageLoader;
 
     private ImageView mPictureBg;
 
@@ -264,7 +266,7 @@ public class OperationDetailActivity extends BaseActivity {
     private View mBirthdayLineShort;
     private RelativeLayout rlBirthday;
     private DeviceNemoCircle deviceNemoCircle;
-    private LocalConfigPrefs localConfigPreference;
+    private LocalConfigPreferences localConfigPreference;
     private String from;
     private Logger LOGGER=Logger.getLogger("OperationDetailActivity");
     private List<Integer> mFish = new ArrayList<>();
@@ -300,7 +302,7 @@ public class OperationDetailActivity extends BaseActivity {
         mOptUser.add(NO_ADMIN_WATCH_USER_OTHER_NO_PRIVATE);
         mOptUser.add(SEARCH_IS_ADMIN_WATCH_USER_OTHER);
 
-        imageLoader = ImageLoader2.getInstance();
+        imageLoader = ImageLoader.getInstance();
         mUser = (UserProfile)getIntent().getSerializableExtra(M_USER);
         mDevice = (UserDevice)getIntent().getSerializableExtra(M_NEMO);
         mMyDevice = (UserDevice)getIntent().getSerializableExtra(M_REQUEST_NEMO);
@@ -333,7 +335,7 @@ public class OperationDetailActivity extends BaseActivity {
         View action_layout = findViewById(R.id.action_layout);
         mOperationButton = (TextView)action_layout.findViewById(R.id.operation_button);
         mCallLayout = action_layout.findViewById(R.id.call_layout);
-        localConfigPreference = new LocalConfigPrefs(getApplicationContext());
+        localConfigPreference = new LocalConfigPreferences(getApplicationContext());
         ivBackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -494,8 +496,8 @@ public class OperationDetailActivity extends BaseActivity {
                 try {
                     // A RemoteException from the network check is logged and the call still
                     // proceeds.
-                    if(!getAIDLService().isNetworkAvailable()) {//没有网络拦截
-                        AlertUtil.showNetworkUnavailable();
+                    if(!getAIDLService().getNetworkState().isActive()) {//没有网络拦截
+                        AlertUtil.showNoNetworkToast();
                         return;
                     }
                 } catch (RemoteException e) {
@@ -531,8 +533,8 @@ public class OperationDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 Log.i("family_detail_call","btn_click-语音: "+System.currentTimeMillis());
                 try {
-                    if(!getAIDLService().isNetworkAvailable()) {//没有网络拦截
-                        AlertUtil.showNetworkUnavailable();
+                    if(!getAIDLService().getNetworkState().isActive()) {//没有网络拦截
+                        AlertUtil.showNoNetworkToast();
                         return;
                     }
                 } catch (RemoteException e) {
@@ -617,7 +619,7 @@ public class OperationDetailActivity extends BaseActivity {
                             // is turned into seconds by getTime.
                             String birthday = String.format("%d-%d-%d",year, month+1, day);
                             try {
-                                getAIDLService().updateBirthday(nemoCircle.getId(),getTime(birthday));
+                                getAIDLService().setRange(nemoCircle.getId(),getTime(birthday));
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -632,9 +634,9 @@ public class OperationDetailActivity extends BaseActivity {
     }
 
     private void setUserPicture(){
-        mAvatarView.setAvatarUrlWithType(mUser.getProfilePicture(),0);
-        imageLoader.loadImage(BitmapUtils.toImageUrl(mUser.getProfilePicture()), mPictureBg, R.drawable.bg_nemo_member,
-                new AvatarLoadListener<ImageView>(){
+        mAvatarView.setAvatar(mUser.getProfilePicture(),0);
+        imageLoader.loadImage(DeviceUtils.getAvatarUrl(mUser.getProfilePicture()), mPictureBg, R.drawable.bg_nemo_member,
+                new OnImageLoadedListener<ImageView>(){
 
                     @Override
                     public void onLoaded(String imageUrl, final ImageView view,
@@ -642,7 +644,7 @@ public class OperationDetailActivity extends BaseActivity {
                         // Blurring with radius 20 runs only above API 17; older versions show the
                         // bitmap unblurred.
                         if(Build.VERSION.SDK_INT>17){
-                            new BlurBitmapTask(getApplicationContext(), 20) {
+                            new BlurTask(getApplicationContext(), 20) {
                                 @Override protected void onPostExecute(Bitmap blurredBitmap) {
                                     view.setImageBitmap(blurredBitmap);
                                 }
@@ -924,7 +926,7 @@ public class OperationDetailActivity extends BaseActivity {
                 String nemoCircleName = mDevice.getDisplayName();
                 UserProfile manager = null;
                 try {
-                    manager = getAIDLService().getUserProfileById(mDevice.getUserProfileID());
+                    manager = getAIDLService().getUserProfile(mDevice.getUserProfileID());
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -991,11 +993,11 @@ public class OperationDetailActivity extends BaseActivity {
         }catch (RemoteException e){
         }
         try {
-            mLoginUser = getAIDLService().getLoginUser();
+            mLoginUser = getAIDLService().getCurrentProfile();
         }catch (RemoteException e){
         }
         try {
-            nemoCircle = getAIDLService().getNemoCircleById(mCircleId);
+            nemoCircle = getAIDLService().getCircleDetail(mCircleId);
             if(nemoCircle != null){
                 LOGGER.severe("nemoCircle.getPrivacy="+nemoCircle.getPrivacy()+">>mCircleId="+mCircleId);
             }
@@ -1075,7 +1077,7 @@ public class OperationDetailActivity extends BaseActivity {
      */
     private void requestAddFriend(long userId, String verifyInfo, long[] nemoIds, NemoPrivacy rules){
         try {
-            getAIDLService().requestAddFriend(userId,verifyInfo,nemoIds,rules);
+            getAIDLService().updatePrivacy(userId,verifyInfo,nemoIds,rules);
             popupDialog(R.string.loading);
         } catch (RemoteException e) {
         }
@@ -1083,7 +1085,7 @@ public class OperationDetailActivity extends BaseActivity {
 
     private void requestAddNemo(long nemoId, String verifyInfo, String nemoSN, CommunityRules[] rules){
         try {
-            getAIDLService().requestAddNemo(nemoId,verifyInfo,nemoSN,Notification.NemoRequestType.DEVICEID.getType(),rules);
+            getAIDLService().createCommunity(nemoId,verifyInfo,nemoSN,Notification.NemoRequestType.DEVICEID.getType(),rules);
             popupDialog(R.string.loading);
         } catch (RemoteException e) {
         }
@@ -1094,13 +1096,13 @@ public class OperationDetailActivity extends BaseActivity {
      * with mRule.
      */
     private void showAddFriendInputDialog(){
-        new InputDialog(this)
-                .setDialogTitle(getString(R.string.prompt_apply_for_verification_title))
-                .setMessage(getString(R.string.prompt_apply_for_verification_content_mgr))
+        new CustomInputDialog(this)
+                .setTitle(getString(R.string.prompt_apply_for_verification_title))
+                .setContent(getString(R.string.prompt_apply_for_verification_content_mgr))
                 .setInputType(InputType.TYPE_CLASS_TEXT)
-                .setListener(new InputDialog.Listener() {
+                .setListener(new CustomInputDialogListener() {
                     @Override
-                    public void customAlertDialogOnClick(InputDialog customDialog,boolean isCancelEvent, String result) {
+                    public void customAlertDialogOnClick(CustomInputDialog customDialog,boolean isCancelEvent, String result) {
                         if (!isCancelEvent) {
                             requestAddFriend(mUser.getId(), result, getNemosId(),mRule);
                         }
@@ -1111,13 +1113,13 @@ public class OperationDetailActivity extends BaseActivity {
     }
 
     private void showAddNemoInputDialog(final CommunityRules[] rules){
-        new InputDialog(this)
-                .setDialogTitle(getString(R.string.prompt_apply_for_verification_title))
-                .setMessage(getString(R.string.prompt_apply_nemo_for_verification_content))
+        new CustomInputDialog(this)
+                .setTitle(getString(R.string.prompt_apply_for_verification_title))
+                .setContent(getString(R.string.prompt_apply_nemo_for_verification_content))
                 .setInputType(InputType.TYPE_CLASS_TEXT)
-                .setListener(new InputDialog.Listener() {
+                .setListener(new CustomInputDialogListener() {
                     @Override
-                    public void customAlertDialogOnClick(InputDialog customDialog,boolean isCancelEvent, String result) {
+                    public void customAlertDialogOnClick(CustomInputDialog customDialog,boolean isCancelEvent, String result) {
                         // The device number prefers mNemoInfo over mDevice and is null when both
                         // are absent.
                         if (!isCancelEvent) {
@@ -1137,7 +1139,7 @@ public class OperationDetailActivity extends BaseActivity {
 
     private void requestOptPrivacy(long deviceId,String type, long targetId, CommunityRules[] rules) {
         try {
-            getAIDLService().optNemoCircleMemberAuth(deviceId,type, targetId,rules);
+            getAIDLService().updateCommunityRules(deviceId,type, targetId,rules);
         } catch (RemoteException e) {
         }
     }
@@ -1155,7 +1157,7 @@ public class OperationDetailActivity extends BaseActivity {
         }
 
         try {
-            getAIDLService().addNemoCircleMember(mMyDevice.getId(),targetId,targetType,rules);
+            getAIDLService().updateCommunity(mMyDevice.getId(),targetId,targetType,rules);
         } catch (RemoteException e) {
         }
     }
@@ -1212,7 +1214,7 @@ public class OperationDetailActivity extends BaseActivity {
                         }
                     }
                 }
-                getAIDLService().addNewMemberToNemoCircle(mUser.getDisplayName(), userCellPhone, mMyDevice.getId());
+                getAIDLService().sendMessageTo(mUser.getDisplayName(), userCellPhone, mMyDevice.getId());
             } catch (Exception e) {
                 hideDialog();
                 e.printStackTrace();
@@ -1314,16 +1316,16 @@ public class OperationDetailActivity extends BaseActivity {
             pictureUrl = mNemoInfo.getNemoAvatar();
         }
         
-        mAvatarView.setAvatarUrlWithType(pictureUrl,deviceType);
+        mAvatarView.setAvatar(pictureUrl,deviceType);
         if(!StringUtil.isEmpty(pictureUrl)){
             imageLoader.loadImage(pictureUrl, mPictureBg, R.drawable.bg_nemo_member,
-                    new AvatarLoadListener<ImageView>(){
+                    new OnImageLoadedListener<ImageView>(){
 
                         @Override
                         public void onLoaded(String imageUrl, final ImageView view,
                                              Bitmap bitmap) {
                             if(Build.VERSION.SDK_INT>17){
-                                new BlurBitmapTask(getApplicationContext(), 20) {
+                                new BlurTask(getApplicationContext(), 20) {
                                     @Override protected void onPostExecute(Bitmap blurredBitmap) {
                                         view.setImageBitmap(blurredBitmap);
                                     }
@@ -1501,9 +1503,9 @@ public class OperationDetailActivity extends BaseActivity {
                 int errorcode = restMessage.getErrorCode();
 
                 if(errorcode == 7005){
-                    new CustomAlertDialog(this).setTitle(getString(R.string.add_failed)).setMessage(getString(R.string.nemo_new_menber_add_fail)).show();
+                    new CustomAlertDialog(this).setTitleText(getString(R.string.add_failed)).setMessage(getString(R.string.nemo_new_menber_add_fail)).show();
                 }else if(errorcode == 7002){
-                    new CustomAlertDialog(this).setTitle(getString(R.string.add_failed)).setMessage(getString(R.string.nemo_new_mcircle_enber_add_fail)).show();
+                    new CustomAlertDialog(this).setTitleText(getString(R.string.add_failed)).setMessage(getString(R.string.nemo_new_mcircle_enber_add_fail)).show();
                 }
 
             }
@@ -1513,15 +1515,15 @@ public class OperationDetailActivity extends BaseActivity {
     private void alert34gSaveNetModeOnce(){
         // Shown only on a mobile network, when the mode is not yet saved and the prompt is still
         // enabled.
-        if(isMobileNetType() && !localConfigPreference.isNetModeSaved() && localConfigPreference.isSaveNetPromptEnabled()){
+        if(isMobileNetType() && !localConfigPreference.isSaveNetMode() && localConfigPreference.isSaveNetModeNotify()){
             // The prompt is switched off before it shows, so it appears at most once even if
             // dismissed.
-            localConfigPreference.setSaveNetPromptEnabled(false);//执行过一次设置后，不再提示
+            localConfigPreference.setSaveNetModeNotify(false);//执行过一次设置后，不再提示
             final CustomAlertDialog customAlertDialog  = new CustomAlertDialog(this);
             customAlertDialog.setMessage(getString(R.string.save_net_diglog_prompt))
                     .setLeftText(getString(R.string.save_net_cancel))
                     .setRightText(getString(R.string.save_net_sure))
-                    .setListener(new CustomAlertDialog.Listener() {
+                    .setCallback(new AlertDialogCallback() {
 
                         @Override
                         public void customAlertDialogOnClick(
@@ -1558,9 +1560,9 @@ public class OperationDetailActivity extends BaseActivity {
 
     private void updateLocalConfig(boolean showCb, boolean disLiabilityClause){
         // The local setting is written first, so a remote failure leaves it saved locally.
-        localConfigPreference.setNetModeSaved(showCb);
+        localConfigPreference.setSaveNetMode(showCb);
         try {
-            getAIDLService().updateNetModeSaved(showCb);
+            getAIDLService().setNotificationsEnabled(showCb);
         } catch (RemoteException e) {
             L.e("aidl error");
         }

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
-import android.support.a.aj;
+import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.utils.StringUtil;
 import android.utils.UploadLogUtil;
@@ -470,7 +470,7 @@ public class WebPageActivity extends BaseActivity {
     }
 
     @Override
-    @aj(b = 21)
+    @RequiresApi(api = 21)
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == RESULT_CODE_BUILD4_UNDER && resultCode == RESULT_OK) {
             if (null != mUploadMessage) {

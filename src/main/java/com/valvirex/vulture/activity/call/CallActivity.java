@@ -192,6 +192,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
     private List<NemoCircle> nemoCircles;
     LinearLayout otherObserversLayout;
     private AppState callEventHelper;
+    private PhoneStateController phoneStateController;
     RecordingBar recordingBar;
     Toolbar toolbar;
     private String handUpInfo;
@@ -659,7 +660,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                     profile = StaticValueHolder.getValue().getUserProfile(userId);
                 } catch (RemoteException e) {}
                 if (profile != null) {
-                    String picture = DeviceUtils.toAvatarUrl(profile.getProfilePicture());
+                    String picture = DeviceUtils.getAvatarUrl(profile.getProfilePicture());
                     remoteAvatarsById.put(userId, picture);
                 }
                 info.setRemotePicture(remoteAvatarsById.get(userId));
@@ -822,7 +823,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                     } catch (RemoteException e) {}
                     String picture = device != null
                             ? !ConvertUtils.isEmpty(device.getAvatar())
-                            ? DeviceUtils.toAvatarUrl(device.getAvatar()) : null : null;
+                            ? DeviceUtils.getAvatarUrl(device.getAvatar()) : null : null;
                     devicePicturesById.put(deviceId, picture);
                 }
                 info.setRemotePicture(devicePicturesById.get(deviceId));
@@ -840,7 +841,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                     try {
                         profile = StaticValueHolder.getValue().getUserProfile(userId);
                     } catch (RemoteException e) {}
-                    String picture = profile != null ? DeviceUtils.toAvatarUrl(profile.getProfilePicture()) : null;
+                    String picture = profile != null ? DeviceUtils.getAvatarUrl(profile.getProfilePicture()) : null;
                     userPicturesById.put(userId, picture);
                 }
                 info.setRemotePicture(userPicturesById.get(userId));
@@ -1763,7 +1764,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
 
     private Bitmap addWatermark(Bitmap source) {
         Bitmap mark = BitmapFactory.decodeResource(getResources(), R.drawable.water_mark_360);
-        Bitmap result = DeviceUtils.mergeBitmap(source, mark, false);
+        Bitmap result = DeviceUtils.combineBitmaps(source, mark, false);
         // Both the source and the mark bitmaps are recycled. The caller must not touch the source
         // afterwards.
         mark.recycle();
@@ -1838,7 +1839,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                 info.setDataSourceID("");
                 info.setRemoteID(uri);
                 info.setRemoteName(profile.getDisplayName());
-                info.setRemotePicture(DeviceUtils.toAvatarUrl(profile.getProfilePicture()));
+                info.setRemotePicture(DeviceUtils.getAvatarUrl(profile.getProfilePicture()));
                 info.setRemoteType(DeviceType.SOFT);
                 infos.add(info);
             } else if (remoteTypeByUri == DeviceType.HARD) {
@@ -1895,7 +1896,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         info.setLayoutVideoState(LayoutVideoState.kLayoutStateReceived);
         info.setDataSourceID("LocalPreviewID");
         info.setRemoteName(userProfile.getDisplayName());
-        info.setRemotePicture(DeviceUtils.toAvatarUrl(userProfile.getProfilePicture()));
+        info.setRemotePicture(DeviceUtils.getAvatarUrl(userProfile.getProfilePicture()));
         info.setRemoteType(DeviceType.SOFT);
         return info;
     }
@@ -2661,6 +2662,9 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         }
         RemoteControllingUtil.setInCalling(true);
         RxBus.get().register(this);
+        // A cellular call during this call mutes the microphone (onPhoneCallStart).
+        phoneStateController = new PhoneStateController(this);
+        phoneStateController.startListening(this);
         handler = new CallActivityHandler(this);
         action = getIntent().getAction();
         callMode = CallIntent.getCallMode(getIntent());
@@ -2764,6 +2768,9 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
             videoGroupView.stopWhiteBoard();
         }
         CallDelayUIUtil.reset();
+        if (phoneStateController != null) {
+            phoneStateController.stopListening(this);
+        }
         super.onDestroy();
         // The outgoing callee uri is cleared last, after super.onDestroy.
         CallSessionManager.setOutgoingCalleeUri(null);

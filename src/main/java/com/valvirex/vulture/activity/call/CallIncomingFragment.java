@@ -29,7 +29,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.shared.DeviceType;
 import com.valvirex.shared.RxNullArgs;
 import com.valvirex.shared.call.RemoteUri;
-import com.valvirex.vulture.activity.DatabaseAccessor;
+import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.activity.base.BaseServiceFragment;
 import com.valvirex.vulture.api.business.CallRecord;
 import com.valvirex.vulture.utils.glide.GlideHelper;
@@ -43,7 +43,7 @@ import com.eldeza.xiaodu.R;
 import java.util.logging.Logger;
 
 import android.aidl.INemoCallService;
-import vulture.settings.AppSettings;
+import vulture.debugsettings.DebugPreferences;
 
 /**
  * Incoming-call screen. It shows the caller, which is either a contact or a device taken from the
@@ -92,7 +92,7 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
         if (getAIDLService() != null) {
             LOG.info("queryOrUpdateCallRecord#" + data);
             try {
-                CallRecord record = getAIDLService().queryCallRecord(number);
+                CallRecord record = getAIDLService().getCallRecordById(number);
                 if (record == null) {
                     record = new CallRecord();
                     record.setDailNumber(data.getDialNumber());
@@ -110,7 +110,7 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
                 } else {
                     record.setUserPictureUrl(data.getAvatar());
                 }
-                getAIDLService().updateCallRecord(record);
+                getAIDLService().saveCallRecord2(record);
             } catch (RemoteException e) {
                 L.e("aidl error", e);
             }
@@ -125,14 +125,14 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
         if (getAIDLService() != null) {
             try {
                 LOG.info("queryOrUpdateCallRecord# avatar:" + avatar);
-                CallRecord record = getAIDLService().queryCallRecord(number);
+                CallRecord record = getAIDLService().getCallRecordById(number);
                 if (record == null) {
                     record = new CallRecord();
                     record.setDailNumber(number);
                 }
                 record.setUserPictureUrl(avatar);
                 LOG.info("queryOrUpdateCallRecord# record:" + record);
-                getAIDLService().updateCallRecord(record);
+                getAIDLService().saveCallRecord2(record);
             } catch (RemoteException e) {
                 L.e("aidl error", e);
             }
@@ -148,20 +148,20 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
             return;
         }
         if (contact != null) {
-            avatarView.setDeviceType(0);
-            avatarView.setAvatarUrl(avatar);
+            avatarView.setStyle(0);
+            avatarView.loadAvatar(avatar);
             // This must come before loadBlurBackground, which reads the picture from contact.
             contact.setProfilePicture(avatar);
             loadBlurBackground(false);
         } else if (device != null) {
             try {
-                UserDevice cached = DatabaseAccessor.getInstance().getUserDeviceById(device.getId());
+                UserDevice cached = StaticValueHolder.getValue().getUserDevice(device.getId());
                 if (cached != null) {
                     device = cached;
                 }
             } catch (Exception e) {}
-            avatarView.setDeviceType(device.getDeviceType());
-            avatarView.setAvatarUrl(avatar);
+            avatarView.setStyle(device.getDeviceType());
+            avatarView.loadAvatar(avatar);
             // For a device, the background blurs the stored device avatar, not the avatar
             // argument.
             loadBlurBackground(true);
@@ -213,9 +213,9 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
         if (isDevice) {
             if (device != null) {
                 avatar = device.getAvatar();
-                placeholderResId = avatarView.getDefaultAvatarResId();
+                placeholderResId = avatarView.getDefaultImageRes();
             } else {
-                placeholderResId = avatarView.getDefaultAvatarResId();
+                placeholderResId = avatarView.getDefaultImageRes();
                 avatar = "";
             }
         } else {
@@ -355,31 +355,31 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
             // Prefers the database copy of the contact. Any lookup failure keeps the copy from the
             // arguments.
             try {
-                UserProfile profile = DatabaseAccessor.getInstance().getUserProfileById(contact.getId());
+                UserProfile profile = StaticValueHolder.getValue().getUserProfile(contact.getId());
                 if (profile != null) {
                     contact = profile;
                 }
             } catch (Exception e) {}
             displayName = contact.getDisplayName();
-            avatarView.setDeviceType(0);
-            avatarView.setAvatarUrl(contact.getProfilePicture());
+            avatarView.setStyle(0);
+            avatarView.loadAvatar(contact.getProfilePicture());
             loadBlurBackground(false);
         } else if (device != null) {
             try {
-                UserDevice cached = DatabaseAccessor.getInstance().getUserDeviceById(device.getId());
+                UserDevice cached = StaticValueHolder.getValue().getUserDevice(device.getId());
                 if (cached != null) {
                     device = cached;
                 }
             } catch (Exception e) {}
             displayName = device.getDisplayName();
-            avatarView.setDeviceType(device.getDeviceType());
-            avatarView.setAvatarUrl(device.getAvatar());
+            avatarView.setStyle(device.getDeviceType());
+            avatarView.loadAvatar(device.getAvatar());
             loadBlurBackground(true);
         }
         dialFromText.setText(displayName);
         // With auto-answer, the call is handled at once with action 1. No ring, listeners or audio
         // manager are set up, so audioManager stays null.
-        if (new AppSettings(getActivity()).isAutoAnswerEnabled()) {
+        if (new DebugPreferences(getActivity()).isAutoAnswer()) {
             handleCall(1);
         } else {
             answerButton.setOnClickListener(new AnswerClickListener(this));
@@ -458,13 +458,13 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
                 }
             } else if (device != null) {
                 try {
-                    UserDevice cached = DatabaseAccessor.getInstance().getUserDeviceById(device.getId());
+                    UserDevice cached = StaticValueHolder.getValue().getUserDevice(device.getId());
                     if (cached != null) {
                         device = cached;
                     } else {
                         // With no cached device, device info is requested and the current device
                         // stays in use meanwhile.
-                        DatabaseAccessor.getInstance().requestDeviceInfo(String.valueOf(device.getId()), false, true);
+                        StaticValueHolder.getValue().setMessageFlagsWithReason(String.valueOf(device.getId()), false, true, null);
                     }
                 } catch (Exception e) {}
                 if (TextUtils.isEmpty(device.getAvatar()) && !TextUtils.isEmpty(device.getNemoNumber())) {

@@ -141,7 +141,7 @@ public class ChooseImageActivity extends BaseActivity implements LoaderManager.L
         // A RemoteException drops only this batch; later batches are still sent.
         LOG.info("sendToAlbum " + iids.length);
         try {
-            getAIDLService().addPhotosToAlbum(nemoId, iids);
+            getAIDLService().setIndexList(nemoId, iids);
         } catch (RemoteException e) {
         }
     }
@@ -286,8 +286,8 @@ public class ChooseImageActivity extends BaseActivity implements LoaderManager.L
         maxSelectable -= initialSelectedCount;
         LOG.info("onCreate");
         gridView = (StickyGridHeadersGridView) findViewById(R.id.activity_photo_choose_gridview);
-        gridView.setHorizontalSpacing(DensityUtils2.dip2px(this, 2));
-        gridView.setVerticalSpacing(DensityUtils2.dip2px(this, 2));
+        gridView.setHorizontalSpacing(DensityUtils2.dpToPx(this, 2));
+        gridView.setVerticalSpacing(DensityUtils2.dpToPx(this, 2));
         gridView.setNumColumns(4);
         gridView.setOnItemClickListener(new GridClickListener(this));
         sendButton = (TextView) findViewById(R.id.activity_photo_choose_send_button);

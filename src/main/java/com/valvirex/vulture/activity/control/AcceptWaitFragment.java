@@ -93,7 +93,7 @@ public class AcceptWaitFragment extends ControlFragment implements View.OnClickL
 
     }
 
-    @android.support.h.b_2
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

@@ -130,8 +130,8 @@ public class CanvasView extends ImageView {
 	}
 
 	@Override
-	public void layout(@android.support.h.q int l, @android.support.h.q int t,
-			@android.support.h.q int r, @android.support.h.q int b) {
+	public void layout(@android.support.annotation.Px int l, @android.support.annotation.Px int t,
+			@android.support.annotation.Px int r, @android.support.annotation.Px int b) {
 		super.layout(l, t, r, b);
 
 		if (layoutListener != null) {

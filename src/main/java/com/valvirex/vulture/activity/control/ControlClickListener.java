@@ -59,7 +59,7 @@ final class ControlClickListener implements View.OnClickListener
                 // valid.
                 if ( -1 == this.activity.callIndex )
                 {
-                    this.activity.callIndex = this.activity.getAIDLService().getCallIndex();
+                    this.activity.callIndex = this.activity.getAIDLService().getRecordingState();
                 }
                 if ( -1 != this.activity.callIndex )
                 {
@@ -86,7 +86,7 @@ final class ControlClickListener implements View.OnClickListener
                             .setText( this.activity.micMuted ? R.string.muted : R.string.mute );
                     RemoteControllingActivity.LOG.info( "muteAudio, callIndex=" + this.activity.callIndex + " mute="
                             + this.activity.micMuted );
-                    this.activity.getAIDLService().muteAudio( this.activity.callIndex, this.activity.micMuted );
+                    this.activity.getAIDLService().setOption( this.activity.callIndex, this.activity.micMuted );
                 }
                 else
                 {
@@ -109,8 +109,8 @@ final class ControlClickListener implements View.OnClickListener
                 this.activity.playSound( R.raw.connect_hang_up );
                 // Set before the service calls, so it holds even if they throw.
                 this.activity.activityClosing = true;
-                this.activity.getAIDLService().stopRemoteControl( this.activity.deviceId );
-                this.activity.getAIDLService().hangupCall( "hand up" );
+                this.activity.getAIDLService().dismissNotification( this.activity.deviceId );
+                this.activity.getAIDLService().setNickname( "hand up" );
             }
             catch ( RemoteException e )
             {

@@ -28,8 +28,8 @@ final class HangUpClickListener implements View.OnClickListener
             this.activity.playSound( R.raw.connect_hang_up );
             // Set before the service calls, so it is already true if they throw.
             this.activity.peerHungUp = true;
-            this.activity.getAIDLService().stopRemoteControl(this.activity.deviceId);
-            this.activity.getAIDLService().hangupCall("hand up");
+            this.activity.getAIDLService().dismissNotification(this.activity.deviceId);
+            this.activity.getAIDLService().setNickname("hand up");
         }
         catch ( RemoteException e )
         {

@@ -27,7 +27,7 @@ final class MuteClickListener implements View.OnClickListener
             // and not fetched again.
             if ( -1 == this.activity.callIndex )
             {
-                this.activity.callIndex = this.activity.getAIDLService().getCallIndex();
+                this.activity.callIndex = this.activity.getAIDLService().getRecordingState();
             }
             if ( -1 != this.activity.callIndex )
             {
@@ -59,7 +59,7 @@ final class MuteClickListener implements View.OnClickListener
                 }
                 RemoteNewControllingActivity.LOGGER.info( "muteAudio, callIndex=" + this.activity.callIndex + " mute="
                         + this.activity.micEnabled );
-                this.activity.getAIDLService().muteAudio( this.activity.callIndex, this.activity.micEnabled );
+                this.activity.getAIDLService().setOption( this.activity.callIndex, this.activity.micEnabled );
             }
             else
             {

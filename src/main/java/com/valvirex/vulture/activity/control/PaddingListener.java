@@ -5,6 +5,6 @@ package com.valvirex.vulture.activity.control;
  */
 public interface PaddingListener {
 
-    void onPaddingChanged(@android.support.h.q int left, @android.support.h.q int top,
-                          @android.support.h.q int right, @android.support.h.q int bottom);
+    void onPaddingChanged(@android.support.annotation.Px int left, @android.support.annotation.Px int top,
+                          @android.support.annotation.Px int right, @android.support.annotation.Px int bottom);
 }

@@ -27,7 +27,7 @@ final class ReplyTimeoutRunnable implements Runnable
             this.activity.handled = true;
             try
             {
-                this.activity.getAIDLService().rejectRemoteControl( this.activity.deviceId );
+                this.activity.getAIDLService().setPermission( this.activity.deviceId, false, 3 );
             }
             catch ( RemoteException e )
             {

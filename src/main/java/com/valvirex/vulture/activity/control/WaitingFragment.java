@@ -50,7 +50,7 @@ public class WaitingFragment extends ControlFragment implements View.OnClickList
 
     }
 
-    @android.support.h.b_2
+    @android.support.annotation.Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

@@ -143,7 +143,7 @@ public class GuideSelectPositionActivity extends BaseActivity implements GuidePa
             List<NemoConfig> configs = new ArrayList<NemoConfig>();
             configs.add(nemoConfig);
             // The result arrives as message 6034 and is handled in onNemoConfigResponse.
-            getAIDLService().updateNemoConfig(JsonUtil.toJson(configs), item.getDeviceId());
+            getAIDLService().setExpiry(JsonUtil.toJson(configs), item.getDeviceId());
         } catch (Exception e) {
             LOG.info("exception : "+e.getMessage());
             e.printStackTrace();
@@ -193,7 +193,7 @@ public class GuideSelectPositionActivity extends BaseActivity implements GuidePa
             position.value = item.getSelectValue();
             UserDevice device =item.getDevice();
             try {
-                getAIDLService().updateDevicePosition(device.getId(), JsonUtil.toJson(position));
+                getAIDLService().setLabel(device.getId(), JsonUtil.toJson(position));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -351,7 +351,7 @@ public class SecondGuideActivity extends BaseActivity implements View.OnClickLis
 
         // pickers must be filled before the margin and divider steps, which loop over it.
         pickers = findNumberPickers(datePicker);
-        setPickerMargins(DensityUtils2.dp2px(this, 8));
+        setPickerMargins(DensityUtils2.dpToPx(this, 8));
         tintPickerDividers();
 
         // The selectable range runs from 1910-01-01 to today.

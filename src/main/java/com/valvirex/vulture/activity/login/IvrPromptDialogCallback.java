@@ -21,7 +21,7 @@ final class IvrPromptDialogCallback implements AlertDialogCallback {
         // service is swallowed, so the user sees no error.
         if (!cancelBtnOnClick) {
             try {
-                owner.activity.getAIDLService().requestVerificationCode(owner.activity.phoneNumber,
+                owner.activity.getAIDLService().sendCommandTo(owner.activity.phoneNumber,
                         ResetPwdActivity.deviceId, "ivr");
             } catch (RemoteException re) {
             }

@@ -19,7 +19,7 @@ final class IvrRequestDialogCallback implements AlertDialogCallback {
         // swallowed, so a failed request shows nothing.
         if (!cancelBtnOnClick) {
             try {
-                activity.getAIDLService().requestVerificationCode(activity.phoneNumber,
+                activity.getAIDLService().sendCommandTo(activity.phoneNumber,
                         ResetPwdActivity.deviceId, "ivr");
             } catch (RemoteException re) {
             }

@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
             // account identity is sent as "+<area code>-<account>"
             getAIDLService().registerAccount(new LoginParams("+" + sAreaCode + "-" + sAccount, password, mInfoPreferences
                     .getCpuFrequency(), mInfoPreferences.getCpuCoreCount(), mInfoPreferences.getCpuName(),
-                    DeviceUtils.getVersionName(this), 1, messenger.getInfo()));
+                    DeviceUtils.getDeviceId(this), 1, messenger.getLastVersionCode()));
         } catch (RemoteException e) {
             e.printStackTrace();
         }

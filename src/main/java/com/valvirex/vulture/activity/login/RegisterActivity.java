@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         try {
             popupDialog(R.string.loading);
             completeButton.setEnabled(false);
-            getAIDLService().checkActivationCode(fullPhoneNumber, activationCodeInput.getText().toString());
+            getAIDLService().setAccountCredentials(fullPhoneNumber, activationCodeInput.getText().toString());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -121,9 +121,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     cpuInfoPrefs.getCpuFrequency(),
                     cpuInfoPrefs.getCpuCoreCount(),
                     cpuInfoPrefs.getCpuName(),
-                    DeviceUtils.getDeviceInfo(this),
+                    DeviceUtils.getDeviceId(this),
                     1, clientId);
-            getAIDLService().login(loginParams);
+            getAIDLService().registerAccount(loginParams);
 
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void onLoginResponse(LoginResponse loginResponse) {
         try {
-            getAIDLService().queryFriendRequests();
+            getAIDLService().resetCallState();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 null,
                 clientId);
         try {
-            getAIDLService().register(regParams);
+            getAIDLService().registerDevice(regParams);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -345,7 +345,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     final void requestVerificationCode(String channel) {
         try {
             sendCodeButton.setEnabled(false);
-            getAIDLService().requestPhoneVerificationCode(fullPhoneNumber, DeviceUtils.getDeviceInfo(this), channel);
+            getAIDLService().sendCommand(fullPhoneNumber, DeviceUtils.getDeviceId(this), channel);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -542,7 +542,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCreate(@android.support.h.b_2 Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_register);
@@ -550,7 +550,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         backToLogin = getIntent().getBooleanExtra(BACK_TO_LOGIN_KEY, false);
 
         ActivityMessenger activityMessenger = new ActivityMessenger(this);
-        clientId = activityMessenger.getClientId();
+        clientId = activityMessenger.getLastVersionCode();
 
         initViews();
 

@@ -210,9 +210,9 @@ public class ResetPwdActivity extends BaseActivity {
     final void loginWithBduss() {
         CpuInfoPreferences cpuInfoPreferences = new CpuInfoPreferences(this);
         ActivityMessenger activityMessenger = new ActivityMessenger(this);
-        LoginParams params = new LoginParams(UpgradeDuerControler.getIns().getBuduss(), cpuInfoPreferences.getCpuFrequency(), cpuInfoPreferences.getCpuCoreCount(), cpuInfoPreferences.getCpuName(), DeviceUtils.getDeviceId(this), 1, activityMessenger.getValue());
+        LoginParams params = new LoginParams(UpgradeDuerControler.getIns().getBuduss(), cpuInfoPreferences.getCpuFrequency(), cpuInfoPreferences.getCpuCoreCount(), cpuInfoPreferences.getCpuName(), DeviceUtils.getDeviceId(this), 1, activityMessenger.getLastVersionCode());
         try {
-            getAIDLService().loginWithBduss(params);
+            getAIDLService().loginWithParams(params);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -230,7 +230,7 @@ public class ResetPwdActivity extends BaseActivity {
         CpuInfoPreferences cpuInfoPreferences = new CpuInfoPreferences(this);
         ActivityMessenger activityMessenger = new ActivityMessenger(this);
         try {
-            getAIDLService().registerAccount(new LoginParams(phoneNumber, newPwdText.getText().toString(), cpuInfoPreferences.getCpuFrequency(), cpuInfoPreferences.getCpuCoreCount(), cpuInfoPreferences.getCpuName(), DeviceUtils.getDeviceId(this), 1, activityMessenger.getValue()));
+            getAIDLService().registerAccount(new LoginParams(phoneNumber, newPwdText.getText().toString(), cpuInfoPreferences.getCpuFrequency(), cpuInfoPreferences.getCpuCoreCount(), cpuInfoPreferences.getCpuName(), DeviceUtils.getDeviceId(this), 1, activityMessenger.getLastVersionCode()));
         } catch (RemoteException e) {
 
         }

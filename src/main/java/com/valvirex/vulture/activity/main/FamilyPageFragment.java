@@ -259,7 +259,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
         Main2Activity mainActivity = ((Main2Activity) context);
         long memberID = 0;
         try {
-            memberID = mainActivity.getAIDLService().getLoginResponse().getId();
+            memberID = mainActivity.getAIDLService().getLastLogin().getId();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,7 +324,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
             int isManager = 0;
 
             if (userProfile == null){
-                userProfile = StaticValueHolder.getValue().getLoginUser();
+                userProfile = StaticValueHolder.getValue().getCurrentProfile();
             }
 
             if (userProfile != null && device != null &&  userProfile.getId() == device.getUserProfileID()){
@@ -555,9 +555,9 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
      */
     final void refreshSettings() {
         try {
-            devicePrivate = StaticValueHolder.getValue().isPrivateDevice(device.getId());
+            devicePrivate = StaticValueHolder.getValue().isDeviceOnline(device.getId());
             isAdmin = device != null && userProfile != null && userProfile.getId() == device.getUserProfileID();
-            Config config = StaticValueHolder.getValue().getNemoConfig(device.getId());
+            Config config = StaticValueHolder.getValue().getConfig(device.getId());
             if (config != null)
                 device.setConfig(config);
         } catch (RemoteException e) {
@@ -597,7 +597,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
         try {
             userDevice = CurrentDeviceHolder.getCurrentDevice();
             if (userDevice != null) {
-                long unreadMsgcount = StaticValueHolder.getValue().getUnreadNotificationCount(userDevice.getId());
+                long unreadMsgcount = StaticValueHolder.getValue().getNemoIdFor(userDevice.getId());
                 int msgCount = (int) unreadMsgcount;
                 logger.info("showNotice msgCount : " + msgCount);
                 chatboxView.setUnreadCount(msgCount);
@@ -772,7 +772,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
         }
 
         try {
-            isPrivacy = StaticValueHolder.getValue().isPrivateDevice(device.getId());
+            isPrivacy = StaticValueHolder.getValue().isDeviceOnline(device.getId());
             if (isAdmin) {
                 RxBus.get().post(new StatEvent("remote_control_request", new String[]{"manager"}));
             } else if (isPrivacy) {
@@ -869,8 +869,8 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
     @Subscribe(tags = {@Tag("UPDATE_USER_AVATAR")})
     public void UpdateProfile(RxNullArgs args) {
         try {
-            userProfile = StaticValueHolder.getValue().getLoginUser();
-            avatarUrls = StaticValueHolder.getValue().getAvatarUrlMap();
+            userProfile = StaticValueHolder.getValue().getCurrentProfile();
+            avatarUrls = StaticValueHolder.getValue().getDeviceMap();
             if (userProfile != null) {
                 chatboxView.setIconGrey(userProfile.isAvatarIsFace());
             }
@@ -1254,9 +1254,9 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
         RxBus.get().register(this);
 
         try {
-            userProfile = StaticValueHolder.getValue().getLoginUser();
+            userProfile = StaticValueHolder.getValue().getCurrentProfile();
 
-            avatarUrls = StaticValueHolder.getValue().getAvatarUrlMap();
+            avatarUrls = StaticValueHolder.getValue().getDeviceMap();
             isAdmin = device != null && userProfile != null && userProfile.getId() == device.getUserProfileID();
             if (isAdmin) {
                 if (videoPreView != null) {
@@ -1441,7 +1441,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
             } else if (btn.isOnClickEvent() && btn.getEvent() == 9996) {
                 RxBus.get().post(new StatEvent("app_child_protection_unlock", new String[]{"unlock"}));
                 try {
-                    StaticValueHolder.getValue().updateChildProtection(getUserDevice().getId(), 2);
+                    StaticValueHolder.getValue().sendUnlockKidsGuard(getUserDevice().getId(), 2);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -1508,7 +1508,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
                             contact.setDisplayName(notification.getDeviceName());
                         }
                     } else {
-                        nemo = StaticValueHolder.getValue().getDeviceById(notification.getRequesterId());
+                        nemo = StaticValueHolder.getValue().getUserDevice(notification.getRequesterId());
                         if (nemo == null) {
                             nemo = new UserDevice();
                             nemo.setId(notification.getRequesterId());
@@ -1599,7 +1599,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
     @Subscribe(tags = {@Tag("main_switch_in_device")}, thread = EventThread.MAIN_THREAD)
     public void rxSwitchCurrentDevice(UserDevice userDevice) {
         try {
-            long unreadMsgcount = StaticValueHolder.getValue().getUnreadNotificationCount(userDevice.getId());
+            long unreadMsgcount = StaticValueHolder.getValue().getNemoIdFor(userDevice.getId());
             int  msgCount = (int) unreadMsgcount;
             logger.info("showNotice msgCount : " + msgCount);
             chatboxView.setUnreadCount(msgCount);

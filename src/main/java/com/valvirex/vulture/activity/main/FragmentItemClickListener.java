@@ -13,7 +13,7 @@ final class FragmentItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        SettingItem settingItem = owner.settingAdapter.getItem(position);
+        SettingItem settingItem = owner.settingAdapter.getItemAt(position);
 
         // Positions with no setting item are ignored.
         if (settingItem != null) {

@@ -127,7 +127,7 @@ public class VideoEventView extends LinearLayout {
             Config config = null;
             // A RemoteException leaves config null, which hides the expiry text below.
             try {
-                config = StaticValueHolder.getValue().getDeviceConfig(deviceId);
+                config = StaticValueHolder.getValue().getConfig(deviceId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -387,7 +387,7 @@ public class VideoEventView extends LinearLayout {
         UserProfile owner = null;
         
         try {
-            currentUser =  StaticValueHolder.getValue().getLoginUser();
+            currentUser =  StaticValueHolder.getValue().getCurrentProfile();
             nemoCircles = StaticValueHolder.getValue().getCircles();
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -446,12 +446,12 @@ public class VideoEventView extends LinearLayout {
         LOG.info("=====VideoEventView====>" + StaticValueHolder.getValue());
         if (StaticValueHolder.getValue() != null) {
             try {
-                events = StaticValueHolder.getValue().getKeyNemoEvents(userDevice.getId());
-                userProfile = StaticValueHolder.getValue().getLoginUser();
+                events = StaticValueHolder.getValue().getNemoEvents(userDevice.getId());
+                userProfile = StaticValueHolder.getValue().getCurrentProfile();
                 // Privacy is read here only once; later changes come through setNoticePrivate.
                 if (firstLoad) {
                     firstLoad = false;
-                    isPrivate = StaticValueHolder.getValue().isPrivacyEnabled(userDevice.getId());
+                    isPrivate = StaticValueHolder.getValue().isDeviceOnline(userDevice.getId());
                 }
                 refreshEvents();
             } catch (RemoteException e) {
@@ -521,7 +521,7 @@ public class VideoEventView extends LinearLayout {
         if (this.userDevice != null) {
             if (StaticValueHolder.getValue() != null) {
                 try {
-                    Config config = StaticValueHolder.getValue().getDeviceConfig(device.getId());
+                    Config config = StaticValueHolder.getValue().getConfig(device.getId());
                     if (config != null) {
                         userDevice.setConfig(config);
                     }
@@ -551,7 +551,7 @@ public class VideoEventView extends LinearLayout {
     public void refreshEventState() {
         if (StaticValueHolder.getValue() != null) {
             try {
-                StaticValueHolder.getValue().refreshKeyNemoEvents();
+                StaticValueHolder.getValue().stopCallTimer();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -607,7 +607,7 @@ public class VideoEventView extends LinearLayout {
     @Subscribe(tags = {@Tag("bs_private_type_is")})
     public void setNoticePrivate(Long circle) {
         try {
-            isPrivate = StaticValueHolder.getValue().isPrivacyEnabled(userDevice.getId());
+            isPrivate = StaticValueHolder.getValue().isDeviceOnline(userDevice.getId());
             LOG.info("===mchen======>setNoticePrivate privacy = " + isPrivate);
             if (userDevice != null && MemberUtil.isMember("" + userDevice.getId())) {
                 LOG.info("===mchen======>setNoticePrivate is member");

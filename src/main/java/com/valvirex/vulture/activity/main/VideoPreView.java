@@ -33,7 +33,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.CommonConfig;
-import com.valvirex.android.utils.ImageUrlUtils;
+import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.android.view.SmallBallLoadingView;
 import com.valvirex.shared.DeviceType;
 import com.valvirex.shared.RxNullArgs;
@@ -167,7 +167,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
                 if (!pictureCache.containsKey(userId)) {
                     try {
                         UserProfile userProfile = StaticValueHolder.getValue().getUserProfile(userId);
-                        String pictureUrl = userProfile != null ? ImageUrlUtils.getAvatarUrl(userProfile.getProfilePicture()) : null;
+                        String pictureUrl = userProfile != null ? DeviceUtils.getAvatarUrl(userProfile.getProfilePicture()) : null;
                         pictureCache.put(userId, pictureUrl);
                     } catch (RemoteException ignore) {
                         pictureCache.put(userId, null);
@@ -948,7 +948,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
                         UserDevice userDevice = StaticValueHolder.getValue().getUserDevice(deviceId);
                         String pictureUrl = null;
                         if (userDevice != null) {
-                            pictureUrl = !ConvertUtils.isEmpty(userDevice.getAvatar()) ? ImageUrlUtils.getAvatarUrl(userDevice.getAvatar()) : null;
+                            pictureUrl = !ConvertUtils.isEmpty(userDevice.getAvatar()) ? DeviceUtils.getAvatarUrl(userDevice.getAvatar()) : null;
                         }
                         devicePictureCache.put(deviceId, pictureUrl);
                     } catch (RemoteException ignore) {
@@ -1528,12 +1528,12 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             isSliding = scrollTalkBar.isSliding();
         }
         if (infoIcon != null && !isSliding) {
-            isSliding = infoIcon.isTouching();
+            isSliding = infoIcon.isTouchPressed();
             logger.info("isScrollLayoutSliding " + isSliding);
         }
 
         if (connectFailedButton != null && !isSliding) {
-            isSliding = connectFailedButton.isTouching();
+            isSliding = connectFailedButton.isTouchPressed();
         }
 
 

@@ -232,7 +232,7 @@ public class MultiAccountChooseActivity extends BaseActivity {
             // The username gets the "+86-" prefix, the same form that stripCountryCode removes for
             // display.
             getAIDLService().loginAgain(new LoginParams("+86-" + appInfo.getUsername(), tmpSk, cpuInfo.getCpuFrequency(), cpuInfo.getCpuCoreCount(), cpuInfo.getCpuName(),
-                    DeviceUtils.getDeviceInfo(this), 1, activityMessenger.getInfo()));
+                    DeviceUtils.getDeviceId(this), 1, activityMessenger.getLastVersionCode()));
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -254,8 +254,8 @@ public class UnicomAuthActivity extends BaseActivity {
         try {
             getAIDLService().loginAgain(new LoginParams("+86-" + appInfo.getUsername(),
                     tmpSk, cpuInfo.getCpuFrequency(), cpuInfo.getCpuCoreCount(), cpuInfo
-                    .getCpuName(), DeviceUtils.getDeviceInfo(this), 1, activityMessenger
-                    .getInfo()));
+                    .getCpuName(), DeviceUtils.getDeviceId(this), 1, activityMessenger
+                    .getLastVersionCode()));
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -80,8 +80,8 @@ public class YouzanMallActivity extends BaseActivity implements View.OnClickList
         // Any failure here, including a missing login response or profile, is only logged, and no
         // auth request is sent.
         try {
-            UserProfile userProfile = getAIDLService().getLoginResponse().getUserProfile();
-            getAIDLService().requestYouzanAuth("" + userProfile.getId());
+            UserProfile userProfile = getAIDLService().getLastLogin().getUserProfile();
+            getAIDLService().removeDevice("" + userProfile.getId());
         } catch (Exception e) {
             logger.info("=======>获取接口信息异常");
         }

@@ -258,7 +258,7 @@ public class NemoBridgeWebView extends RelativeLayout implements BridgeHandler2 
     protected Map<String, String> getCommonParams() {
         String deviceSN = "";
         try {
-            LoginResponse loginResponse = StaticValueHolder.getValue().getLoginResponse();
+            LoginResponse loginResponse = StaticValueHolder.getValue().getLastLogin();
             if (null != loginResponse) {
                 deviceSN = loginResponse.getUserDevice().getDeviceSN();
             }

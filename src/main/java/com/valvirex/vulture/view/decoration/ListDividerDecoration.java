@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.a.p;
+import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -134,7 +134,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
      * @param drawable 资源id 在drawable中定义
      * @return 将创建的对象
      */
-    public static ListDividerDecoration newDividerDecoration(Context context, int dividerSize, @p int drawable) {
+    public static ListDividerDecoration newDividerDecoration(Context context, int dividerSize, @DrawableRes int drawable) {
         Drawable divider = ContextCompat.getDrawable(context, drawable);
         return createDecoration(context, dividerSize, divider);
     }

@@ -87,11 +87,12 @@ public class DuerlinkLanListenManager {
     }
 
     /**
-     * The device an announcement describes, or null when it lacks the device id, address or
+     * The device an online notice (or a discovery response) describes, or null when it lacks the device id, address or
      * port.
      */
     static DuerDevice toDevice(DuerlinkMsg msg) {
-        if (msg == null || msg.getMsgType() != 10) {
+        if (msg == null || (msg.getMsgType() != DuerlinkMsg.MSG_TYPE_ONLINE_NOTIFY
+                && msg.getMsgType() != DuerlinkMsg.MSG_TYPE_DISCOVERY_RESP)) {
             return null;
         }
         DuerlinkMsgElement deviceIdElement = msg.getElementByTag((byte) 3);

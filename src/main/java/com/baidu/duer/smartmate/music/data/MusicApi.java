@@ -9,7 +9,7 @@ import com.baidu.duer.libcore.api.Status;
 import com.baidu.duer.net.result.NetResultCallBack;
 import com.baidu.duer.smartmate.base.data.DuerBaseApi;
 import com.baidu.duer.smartmate.music.bean.MusicTagList;
-import com.leon.json.JsonMapper;
+import com.leon.json.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class MusicApi extends DuerBaseApi {
             if (!TextUtils.isEmpty(response)) {
                 MusicTagList musicTagList = null;
                 try {
-                    musicTagList = new JsonMapper().fromJson(response, MusicTagList.class);
+                    musicTagList = new JsonUtils().fromJson(response, MusicTagList.class);
                 } catch (Exception e) {
                     // A mapping failure becomes a null result, not an exception.
                     return null;

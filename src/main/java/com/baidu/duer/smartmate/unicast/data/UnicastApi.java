@@ -9,7 +9,7 @@ import com.baidu.duer.libcore.api.Status;
 import com.baidu.duer.net.result.NetResultCallBack;
 import com.baidu.duer.smartmate.base.data.DuerBaseApi;
 import com.baidu.duer.smartmate.unicast.bean.UnicastTagList;
-import com.leon.json.JsonHelper;
+import com.leon.json.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class UnicastApi extends DuerBaseApi {
             if(!TextUtils.isEmpty(json)){
                 UnicastTagList tagList;
                 try {
-                    tagList = new JsonHelper().fromJson(json, UnicastTagList.class);
+                    tagList = new JsonUtils().fromJson(json, UnicastTagList.class);
                 }catch (Exception e){
                     // unparseable responses yield no result
                     return null;

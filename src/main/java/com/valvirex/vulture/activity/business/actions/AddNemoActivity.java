@@ -259,7 +259,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
             try {
                 // 绑定baidu帐号
                 BindDuerAccountActivity.startActivityForResult(activity,
-                        getAIDLService().getLoginUser().getId(), this.recoverDevId,
+                        getAIDLService().getCurrentProfile().getId(), this.recoverDevId,
                         this.recoverDevSN, nemoNumber, null);
             } catch (Exception e) {
                 LOGGER.warning("DuerOauthOper:" + e);
@@ -401,9 +401,9 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
     private void addNemo(long deviceId, boolean sendMessage) {
         recoverDevId = deviceId;
         showProgress(true);
-        String customMessage = DeviceUtils.getDeviceInfo(this);
+        String customMessage = DeviceUtils.getDeviceId(this);
         try {
-            getAIDLService().addNemoByNumber(nemoNumber, deviceId, customMessage, sendMessage);
+            getAIDLService().createShare(nemoNumber, deviceId, customMessage, sendMessage);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -420,11 +420,11 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
         if (nemoCircle != null) {
             if (mRequestType.equals(Notification.NemoRequestType.DEVICEID.getType())) {
                 try {
-                    NemoCircle curNemoCircle = getAIDLService().getNemoCircleById(mCircleId);
+                    NemoCircle curNemoCircle = getAIDLService().getCircleDetail(mCircleId);
                     if (curNemoCircle == null) {
                         return true;
                     }
-                    List<DeviceNemoCircle> dncs = curNemoCircle.getNemos();
+                    Iterable<DeviceNemoCircle> dncs = curNemoCircle.getNemos();
                     boolean exist = false;
                     // Stops at the first device in the current circle whose number equals the
                     // typed one.
@@ -462,7 +462,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
     private NemoCircle isExistInLocalNemoCircle() {
         NemoCircle nemoCircle = null;
         try {
-            List<NemoCircle> nemoCircles = getAIDLService().getNemoCircles();
+            List<NemoCircle> nemoCircles = getAIDLService().getCircleList();
             for (NemoCircle nemoCircle1 : nemoCircles) {
                 if (nemoCircle1.getNemo().getNemoNumber().equals(nemoNumber)) {
                     nemoCircle = nemoCircle1;
@@ -533,7 +533,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
                     goNemoDetail(simpleNemoInfo);
                 } else {
                     //弹出提示，恢复Nemo或者删除Nemo
-                    final ArrayList<DeviceNemoCircle> devList = (ArrayList<DeviceNemoCircle>) msg.obj;
+                    final ArrayList<UserDevice> devList = (ArrayList<UserDevice>) msg.obj;
                     if (devList != null && devList.size() > 0) {
                         CustomAlertDialog alertDialog = new CustomAlertDialog(this);
                         alertDialog.setMessage(getString(R.string.prompt_device_virtualnemo_exist))
@@ -594,7 +594,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
                             // The generic alert is suppressed only when a connection state exists
                             // and reports inactive. A missing holder value or state still shows
                             // it.
-                            if (null == StaticValueHolder.getValue() || null == StaticValueHolder.getValue().getConnectionState() || StaticValueHolder.getValue().getConnectionState().isActive())
+                            if (null == StaticValueHolder.getValue() || null == StaticValueHolder.getValue().getNetworkState() || StaticValueHolder.getValue().getNetworkState().isActive())
                                 popupAlert(R.string.query_nemo_by_number_error_unknown);
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -616,7 +616,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
                     }
                     default:
                         try {
-                            if (null == StaticValueHolder.getValue() || null == StaticValueHolder.getValue().getConnectionState() || StaticValueHolder.getValue().getConnectionState().isActive())
+                            if (null == StaticValueHolder.getValue() || null == StaticValueHolder.getValue().getNetworkState() || StaticValueHolder.getValue().getNetworkState().isActive())
                                 popupAlert(R.string.query_nemo_by_number_error_unknown);
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -626,7 +626,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
             }
             else {
                 try {
-                    if (null == StaticValueHolder.getValue() || null == StaticValueHolder.getValue().getConnectionState() || StaticValueHolder.getValue().getConnectionState().isActive())
+                    if (null == StaticValueHolder.getValue() || null == StaticValueHolder.getValue().getNetworkState() || StaticValueHolder.getValue().getNetworkState().isActive())
                         popupAlert(R.string.query_nemo_by_number_error_unknown);
                 } catch (RemoteException e) {
                     e.printStackTrace();

@@ -83,7 +83,7 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 		// device id.
 		recoverDevId = m_requestType;
 		showProgress(true);
-		java.lang.String deviceId = DeviceUtils.c(this);
+		java.lang.String deviceId = DeviceUtils.getDeviceId(this);
 		try {
 			getAIDLService().createShare(nemoNumber, m_requestType, deviceId,isSetNoRecover);
 		} catch (RemoteException e) {

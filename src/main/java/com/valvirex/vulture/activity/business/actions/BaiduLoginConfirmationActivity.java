@@ -134,7 +134,7 @@ public class BaiduLoginConfirmationActivity extends BaseActivity implements View
             familyName.setText(userDevice.getDisplayName());
             DeviceAvatarView userIcon = (DeviceAvatarView) findViewById(R.id.id_user_icon);
             userIcon.setAvatar(userDevice.getAvatar(), userDevice.getDeviceType());
-            LOGGER.info("URL is empty:"+ TextUtils.isEmpty(DeviceUtils.f(userDevice.getAvatar())));
+            LOGGER.info("URL is empty:"+ TextUtils.isEmpty(DeviceUtils.getAvatarUrl(userDevice.getAvatar())));
             userIcon.setVisibility(View.VISIBLE);
         }
     }

@@ -168,7 +168,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
         long result = 0;
         try {
             if (StaticValueHolder.getValue() != null) {
-                result = StaticValueHolder.getValue().getCurrentUser().getId();
+                result = StaticValueHolder.getValue().getCurrentProfile().getId();
             }
         } catch (Exception e) {
             // falls back to 0 when the user cannot be read
@@ -248,7 +248,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                     if (getAIDLService() != null) {
                         popupDialog(R.string.loading);
                         try {
-                            getAIDLService().queryUserProfile(userPhone);
+                            getAIDLService().deleteUploadFile2(userPhone);
                             // This only returns when the remote call was issued. A missing service
                             // or a RemoteException falls through to the scan error dialog below.
                             return;
@@ -262,7 +262,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                     // The device number is everything after "nemoNumber=" up to the end of the
                     // decrypted string.
                     final String nemoNuber = decryptData.substring(decryptData.indexOf(NEMO_NUMBER) + NEMO_NUMBER.length());
-                    final String mobileSn = DeviceUtils.getMobileSn(this);
+                    final String mobileSn = DeviceUtils.getDeviceSn(this);
 
                     popupDialog(R.string.loading);
                     // The loading dialog is already showing. The "yes" and failure paths query by
@@ -272,7 +272,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                         @Override
                         public void requestFailed() {
                             try {
-                                getAIDLService().queryDeviceByNumber(nemoNuber, -1L, mobileSn, false);
+                                getAIDLService().createShare(nemoNuber, -1L, mobileSn, false);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -282,7 +282,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                         public void requestSucc(Object ret) {
                             if ("yes".equals(ret)) {
                                 try {
-                                    getAIDLService().queryDeviceByNumber(nemoNuber, -1L, mobileSn, false);
+                                    getAIDLService().createShare(nemoNuber, -1L, mobileSn, false);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
@@ -301,7 +301,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                     if (getAIDLService() != null) {
                         popupDialog(R.string.loading);
                         try {
-                            getAIDLService().queryUserProfile(userPhone);
+                            getAIDLService().deleteUploadFile2(userPhone);
                             return;
                         } catch (RemoteException e) {
                             L.e("aidl error", e);
@@ -459,7 +459,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                         try {
                             // The generic error is shown unless the connection state is known to
                             // be inactive. A missing holder or a missing state still shows it.
-                            if (StaticValueHolder.getValue() == null || StaticValueHolder.getValue().getConnectionState() == null || StaticValueHolder.getValue().getConnectionState().isActive()) {
+                            if (StaticValueHolder.getValue() == null || StaticValueHolder.getValue().getNetworkState() == null || StaticValueHolder.getValue().getNetworkState().isActive()) {
                                 alertScanErrorMsg(R.string.query_nemo_by_number_error_unknown);
                             }
                         } catch (RemoteException e) {
@@ -475,7 +475,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                         break;
                     default:
                         try {
-                            if (StaticValueHolder.getValue() == null || StaticValueHolder.getValue().getConnectionState() == null || StaticValueHolder.getValue().getConnectionState().isActive()) {
+                            if (StaticValueHolder.getValue() == null || StaticValueHolder.getValue().getNetworkState() == null || StaticValueHolder.getValue().getNetworkState().isActive()) {
                                 alertScanErrorMsg(R.string.query_nemo_by_number_error_unknown);
                             }
                         } catch (RemoteException e) {
@@ -485,7 +485,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                 }
             } else {
                 try {
-                    if (StaticValueHolder.getValue() == null || StaticValueHolder.getValue().getConnectionState() == null || StaticValueHolder.getValue().getConnectionState().isActive()) {
+                    if (StaticValueHolder.getValue() == null || StaticValueHolder.getValue().getNetworkState() == null || StaticValueHolder.getValue().getNetworkState().isActive()) {
                         alertScanErrorMsg(R.string.query_nemo_by_number_error_unknown);
                     }
                 } catch (RemoteException e) {
@@ -501,7 +501,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
         // mUserDevice, then reports through onSuccess, onOldProcess or onFailure.
         if (bdussManager.isoldProcess()) {
             try {
-                BindDuerAccountActivity.startActivityForResult(act, getAIDLService().getLoginUser().getId(), recoverDevId, devSN, null, null);
+                BindDuerAccountActivity.startActivityForResult(act, getAIDLService().getCurrentProfile().getId(), recoverDevId, devSN, null, null);
             } catch (Exception e) {
                 LOGGER.warning("DuerOauthOper:" + e);
             }
@@ -516,7 +516,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
             // This is reset before each device query, so the account-binding path chosen for a
             // 4109 follows the manager's state for this scan.
             bdussManager.setOldProcess(false);
-            getAIDLService().getVirtualNemos();
+            getAIDLService().resumeSync();
         } catch (RemoteException e) {
             e.printStackTrace();
             RxBus.get().post(new StatEvent("12487",new String[]{"getVirtualNemos RemoteException"}));
@@ -571,7 +571,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                 L.e("aidl error", e);
             }
             try {
-                getAIDLService().bindDevice(devId, deviceSn, type);
+                getAIDLService().setGroupLabel(devId, deviceSn, type);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -606,7 +606,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
      */
     private boolean isExistInLocalNemoCircle(SimpleNemoInfo nemoInfo) {
         try {
-            List<NemoCircle> nemoCircles = getAIDLService().getNemoCircles();
+            List<NemoCircle> nemoCircles = getAIDLService().getCircleList();
             for (NemoCircle circle : nemoCircles) {
                 if (circle.getNemo().getNemoNumber().equals(nemoInfo.getNemoNumber())) {
                     return true;

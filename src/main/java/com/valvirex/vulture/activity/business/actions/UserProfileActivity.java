@@ -31,7 +31,7 @@ import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.android.utils.ItemSelectListener;
 import com.valvirex.android.utils.ListPickerDialog;
 import com.valvirex.android.utils.PromptDialogFragment;
-import com.valvirex.android.utils.StringValidator;
+import com.valvirex.android.utils.IllegalCharUtil;
 import com.valvirex.android.utils.activity.CameraActivity;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.business.SingleChooseImageActivity;
@@ -216,7 +216,7 @@ public class UserProfileActivity extends BaseActivity {
 						if (!isCancel) {
 							// Illegal text only shows a toast. Nothing is sent and no loading
 							// dialog appears.
-							if (StringValidator.isIllegal(text)) {
+							if (IllegalCharUtil.containsIllegalChar(text)) {
 								AlertUtil
 										.showAlert(R.string.check_exist_illegal_char_toast);
 							} else {

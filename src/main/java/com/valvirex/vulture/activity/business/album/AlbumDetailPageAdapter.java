@@ -56,7 +56,7 @@ public class AlbumDetailPageAdapter extends ImagePagerAdapter{
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        IAlbumImageItem eachItem = mImageItems.get(position);
+        IAlbumImageItem eachItem = (IAlbumImageItem) mImageItems.get(position);
         if (eachItem.getType() == 3) {
             VodFile vod_file = ((AlbumLoaderTask.VodImageItem)eachItem).getVodFile();
             VideoPlayerPageView pageView = new VideoPlayerPageView(mActivity, vod_file, mClickHideListener);

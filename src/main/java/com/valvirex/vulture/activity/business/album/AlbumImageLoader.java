@@ -75,7 +75,7 @@ public class AlbumImageLoader {
         if(TextUtils.isEmpty(url)) {
             RxBus.get().post(new StatEvent("12251", new String[]{"getVodHttpThumbNail+1"}));
         }
-        Uri uri = ServerUris.thumbnailUri(url, fileId);
+        java.net.URI uri = ServerUris.thumbnailUri(url, fileId);
         return HttpClient2.buildUri(uri,null).toString();
     }
     

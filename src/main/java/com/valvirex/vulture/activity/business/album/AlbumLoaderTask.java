@@ -118,7 +118,7 @@ public class AlbumLoaderTask {
                         }
                     });
                     for (Album album : listAlbums) {
-                        List<AlbumItem> listAlbumItems = album.getItems();
+                        Iterable<AlbumItem> listAlbumItems = album.getItems();
                         // getItems must not be null. Every item of every album becomes its own
                         // grid entry.
                         for (AlbumItem albumItem : listAlbumItems) {

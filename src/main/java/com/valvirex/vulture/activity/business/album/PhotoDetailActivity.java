@@ -856,7 +856,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
 
         URI uri = HttpClient2.buildUri(ServerUris.getVodShareUrl(vodFile.getPublicID()), null);
 
-        ShareCallbackHolder.getInstance().setShareResultListener(new ShareResultListener() {
+        ShareCallbackHolder.getInstance().setListener(new ShareResultListener() {
             @Override
             public void onResult(boolean isSuccess) {
             }
@@ -872,9 +872,9 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
             // The thumbnail is scaled to 260x146 and overlaid with the play icon. The intermediate
             // bitmaps are recycled only after thumbData has been encoded.
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 260, 146, true);
-            Bitmap thumb = DeviceUtils.toShareThumbnail(scaled);
+            Bitmap thumb = DeviceUtils.toThumbnail(scaled);
             Bitmap play = BitmapFactory.decodeResource(getResources(), R.drawable.ic_video_share_thumb);
-            message.thumbData = WeChatThumbUtils.toByteArray(DeviceUtils.overlayBitmap(thumb, play, true), true);
+            message.thumbData = WeChatThumbUtils.toByteArray(DeviceUtils.combineBitmaps(thumb, play, true), true);
             scaled.recycle();
             thumb.recycle();
             play.recycle();
@@ -970,11 +970,11 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
         }
 
         final ShareCallbackHolder wxManager = ShareCallbackHolder.getInstance();
-        wxManager.setShareResultListener(new ShareResultListener() {
+        wxManager.setListener(new ShareResultListener() {
             @Override
             public void onResult(boolean isSuccess) {
                 // The listener clears itself after the first result.
-                wxManager.setShareResultListener(null);
+                wxManager.setListener(null);
             }
         });
 
@@ -1005,7 +1005,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
     }
 
     private void shareImageToWeibo(Bitmap image) {
-        IWeiboShareAPI weiboShareAPI = WeiboShareSDK.createWeiboAPI(this, WeiboConfig.getAppKey());
+        IWeiboShareAPI weiboShareAPI = WeiboShareSDK.createWeiboAPI(this, WeiboConfig.getWeiboAppKey());
         weiboShareAPI.registerApp();
         if (!isWeiboAppInstalled(weiboShareAPI)) {
             AlertUtil.showAlert(R.string.vod_share_no_weibo);
@@ -1026,7 +1026,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
     }
 
     private void shareVodToWeibo(VodFile vodFile, Bitmap bitmap) {
-        IWeiboShareAPI weiboShareAPI = WeiboShareSDK.createWeiboAPI(this, WeiboConfig.getAppKey());
+        IWeiboShareAPI weiboShareAPI = WeiboShareSDK.createWeiboAPI(this, WeiboConfig.getWeiboAppKey());
         weiboShareAPI.registerApp();
         if (!isWeiboAppInstalled(weiboShareAPI)) {
             AlertUtil.showAlert(R.string.vod_share_no_weibo);
@@ -1053,7 +1053,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
         mediaObject.title = TextUtils.isEmpty(vodFile.getDisplayName()) ? formatMonth(vodFile.getStartTime()) : vodFile.getDisplayName();
         mediaObject.description = getString(R.string.video_share_desp);
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 260, 146, true);
-        thumb = DeviceUtils.toShareThumbnail(thumb);
+        thumb = DeviceUtils.toThumbnail(thumb);
         mediaObject.setThumbImage(thumb);
         mediaObject.actionUrl = HttpClient2.buildUri(ServerUris.getVodShareUrl(vodFile.getPublicID()), null).toString();
         return mediaObject;

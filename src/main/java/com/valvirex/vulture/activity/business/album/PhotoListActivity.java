@@ -132,10 +132,10 @@ public class PhotoListActivity extends BaseActivity implements LoaderManager.Loa
         gallery_altogether_ratio = (TextView) findViewById(R.id.gallery_altogether_ratio);
         lin_gallery_space = (LinearLayout) findViewById(R.id.lin_gallery_space);
 
-        int padding = DensityUtils2.dipToPx(this, 2);
+        int padding = DensityUtils2.dpToPx(this, 2);
         mListView.setPadding(padding, padding, padding, padding);
-        mListView.setHorizontalSpacing(DensityUtils2.dipToPx(this, 2));
-        mListView.setVerticalSpacing(DensityUtils2.dipToPx(this, 2));
+        mListView.setHorizontalSpacing(DensityUtils2.dpToPx(this, 2));
+        mListView.setVerticalSpacing(DensityUtils2.dpToPx(this, 2));
         mListView.setNumColumns(4);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -243,7 +243,7 @@ public class PhotoListActivity extends BaseActivity implements LoaderManager.Loa
     private void playPictureDetailView(IAlbumImageItem image) {
         // The detail view receives the live mAlbumImageItems list, so a later loadData also
         // changes the list it sees. All four values are held only weakly.
-        PhotoDetailActivity.S_TmpPhotoItemList = new WeakReference<List<IAlbumImageItem>>(mAlbumImageItems);
+        PhotoDetailActivity.S_TmpPhotoItemList = new WeakReference<List<? extends IAlbumImageItem>>(mAlbumImageItems);
         PhotoDetailActivity.S_CurrentPhotoItem = new WeakReference<IAlbumImageItem>(image);
         PhotoDetailActivity.S_NemoId = new WeakReference<Long>(mNemoId);
         // store view;
@@ -313,7 +313,7 @@ public class PhotoListActivity extends BaseActivity implements LoaderManager.Loa
 
         // DATA is requested because onLoadFinished reads the file path of the first row.
         return new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
-                MediaStore.ImageColumns._ID, MediaStore.ImageColumns.DATE_MODIFIED, MediaStore.ImageColumns.DATA },
+                MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATE_MODIFIED, MediaStore.Images.ImageColumns.DATA },
                 SELECTION_NOT_EMPTY, null, SORT_ORDER);
     }
 
@@ -321,9 +321,9 @@ public class PhotoListActivity extends BaseActivity implements LoaderManager.Loa
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        int idColumnIndex = cursor.getColumnIndex(MediaStore.ImageColumns._ID);
-        int nameColumnIndex = cursor.getColumnIndex(MediaStore.ImageColumns.DATE_MODIFIED);
-        int dataColumnIndex = cursor.getColumnIndex(MediaStore.ImageColumns.DATA);
+        int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
+        int nameColumnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED);
+        int dataColumnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
         // Only the newest image is used. The adapter is refreshed so the add tile redraws with it.
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -46,10 +46,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.logging.Logger;
 
-import net.http.HttpExecutor;
-import net.http.ResponseCallback;
-import net.http.request.Request;
-import net.http.response.Response;
+import net.http.HttpClient2;
+import net.http.DownloadCallback;
+import net.http.request.GetRequest;
+import net.http.response.HttpResponse2;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.g_2;
@@ -224,9 +224,9 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
         mLoadingView.setVisibility(View.VISIBLE);
         controlBar.playingStatus();
         LOGGER.info("=====getRemoteVodPath========>");
-        HttpExecutor.send(new Request(uri), new ResponseCallback() {
+        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
-            public void onDone(Response res) {
+            public void onDone(HttpResponse2 res) {
                 if (res.getStatusCode() == 200) {
                     ByteBuffer body = res.getBody();
                     // The whole response body is taken as the path. Only a 200 gets here; other
@@ -259,7 +259,7 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
         if (TextUtils.isEmpty(vodFile.getThumbnail())) {
             RxBus.get().post(new StatEvent("12251", new String[]{"getVodHttpThumbNail+8"}));
         }
-        return HttpExecutor.buildUrl(ServerUris.thumbnailUri(vodFile.getThumbnail(), vodFile.getFileId()), null).toString();
+        return HttpClient2.buildUri(ServerUris.thumbnailUri(vodFile.getThumbnail(), vodFile.getFileId()), null).toString();
     }
 
     /**

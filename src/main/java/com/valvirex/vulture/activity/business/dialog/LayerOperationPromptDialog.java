@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.valvirex.android.rest.model.LayerOperation;
-import com.valvirex.android.utils.WebPageLauncher;
+import com.valvirex.android.utils.IntentUtil;
 import com.valvirex.vulture.config.ServerUris;
 import com.eldeza.xiaodu.R;
 
@@ -51,7 +51,7 @@ public class LayerOperationPromptDialog extends Dialog {
      */
     public void reportOperationActivity(String operation,String key){
         try {
-            serviceAIDL.reportEvent(REPORT_TYPE_LAYER,operation,key);
+            serviceAIDL.addContact(REPORT_TYPE_LAYER,operation,key);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -167,7 +167,7 @@ public class LayerOperationPromptDialog extends Dialog {
 
     private void onCheckDetailClicked(View v){
 
-        WebPageLauncher.open(getContext(), ServerUris.resolveUrl(layerOperation.getUrl()), null);
+        IntentUtil.openWebPage(getContext(), ServerUris.resolveUrl(layerOperation.getUrl()), null);
 
         // The Handler is created on the calling thread, so the dismiss and onGoAway run on that
         // thread's looper 500 ms after the page launch. This path calls onGoAway rather than

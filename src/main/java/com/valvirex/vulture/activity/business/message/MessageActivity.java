@@ -185,7 +185,7 @@ public class MessageActivity extends NavigationBarActivity implements MediaPlaye
             // stopped before recording starts.
             if (!mIsMessageListViewTouch) {
                 stopPlayVoice();
-                mMessageSendVoiceFragment.onVoiceButtonTouch(v, fMotionEvent);
+                mMessageSendVoiceFragment.onRecordTouch(v, fMotionEvent);
             }
             // Consumes every event, so the voice button never also gets a click.
             return true;
@@ -299,7 +299,7 @@ public class MessageActivity extends NavigationBarActivity implements MediaPlaye
             try {
                 UserProfile profile = getAIDLService().getCurrentProfile();
                 if (profile != null) {
-                    mMessageAdapter.selfAvatarUrl = DeviceUtils.formatImageUrl(profile.getProfilePicture());
+                    mMessageAdapter.selfAvatarUrl = DeviceUtils.getAvatarUrl(profile.getProfilePicture());
                 }
 
             } catch (RemoteException e) {
@@ -1383,7 +1383,7 @@ public class MessageActivity extends NavigationBarActivity implements MediaPlaye
                 UserProfile profile = getAIDLService().getCurrentProfile();
                 if (profile != null) {
                     mUserProfile = profile;
-                    mMessageAdapter.selfAvatarUrl = DeviceUtils.formatImageUrl(profile.getProfilePicture());
+                    mMessageAdapter.selfAvatarUrl = DeviceUtils.getAvatarUrl(profile.getProfilePicture());
                     mMessageAdapter.notifyDataSetChanged();
                     pullAllUnreadMessage();
                     //进入当前对话框的时候为0的情况下拉取最近20条历史消息

@@ -142,7 +142,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (mUser == null){
             mUser = (UserProfile) getIntent().getSerializableExtra(M_USER);
         }
-        List< UserNemoCircle > users = nemoCircle.getUsers();
+        Iterable<UserNemoCircle> users = nemoCircle.getUsers();
         for (UserNemoCircle up : users){
             if (up.getUser() == null) {
                 L.e("up.getUser() is null !, up:"+up);

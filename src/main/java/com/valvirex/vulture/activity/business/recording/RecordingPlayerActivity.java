@@ -219,7 +219,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
     public boolean onError(MediaPlayer mp, int what, int extra) {
         try {
             // With no network, the no-network toast is shown and the player is not reset.
-            if (!getAIDLService().isNetworkAvailable()) {
+            if (!getAIDLService().getNetworkState().isActive()) {
                 AlertUtil.showNoNetworkToast();
                 return false;
             }
@@ -601,7 +601,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
             if (TextUtils.isEmpty(mVideoPublicId)) {
                 popupDialog(R.string.loading);
                 try {
-                    getAIDLService().requestPublicUrl(mVodFile.getFavoriteId(), mVodFile.getFileId(),
+                    getAIDLService().setPrivacyTimeout(mVodFile.getFavoriteId(), mVodFile.getFileId(),
                                            mVodFile.getOperator());
                 } catch (RemoteException e) {
                     // ignored
@@ -674,7 +674,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
             Bitmap bitmap = Bitmap.createScaledBitmap(thumpnailBitmap, 260, 146, true);
             Bitmap b = DeviceUtils.toThumbnail(bitmap);
             Bitmap b_logo = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_video_share_thumb);
-            message.thumbData = WeChatThumbUtils.bitmapToByteArray(DeviceUtils.combineBitmaps(b, b_logo, true), true);
+            message.thumbData = WeChatThumbUtils.toByteArray(DeviceUtils.combineBitmaps(b, b_logo, true), true);
             bitmap.recycle();
             b.recycle();
             b_logo.recycle();

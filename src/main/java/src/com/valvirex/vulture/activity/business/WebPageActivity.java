@@ -178,7 +178,7 @@ public class WebPageActivity extends BaseActivity {
 
                 @Override
                 public void onDone(HttpResponse2 response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccess()) {
                         L.i("succeed to download share picture " + thumbnailURL);
                         renameProfilePicture(tmpLocalFile, storeFile);
                     } else {
@@ -466,7 +466,7 @@ public class WebPageActivity extends BaseActivity {
 
                             @Override
                             public void onDone(HttpResponse2 response) {
-                                if (response.isSuccessful()) {
+                                if (response.isSuccess()) {
                                     L.i("succeed to download inpage share picture " + shareTmpThumbnail);
                                     renameProfilePicture(tmpLocalFile, storeFile);
                                     onSelectShareWebview(shareTitleText, shareDescriptionText, shareUrlText, shareThumbnailText, storeFile);

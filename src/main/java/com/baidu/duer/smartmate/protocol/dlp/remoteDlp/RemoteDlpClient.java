@@ -17,7 +17,7 @@ import com.baidu.duer.smartmate.proxy.SendMessageStatus;
 import com.baidu.duer.smartmate.proxy.inter.ISendMessageHandler;
 import com.baidu.duer.smartmate.util.BaiduCookieStore;
 import com.zhy.http.okhttp.cookie.CookieJarImpl;
-import com.leon.json.JsonMapper;
+import com.leon.json.JsonUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -272,7 +272,7 @@ public class RemoteDlpClient {
                     String body = response.body().string();
                     ConsoleLogger.printInfo(RemoteDlpClient.class, "ServerStatus Response: " + body);
                     try {
-                        ServerStatus result = new JsonMapper().fromJson(body, ServerStatus.class);
+                        ServerStatus result = new JsonUtils().fromJson(body, ServerStatus.class);
                         if (responseCallback != null) {
                             responseCallback.onSuccess(result);
                         }

@@ -17,12 +17,11 @@ public class InitStatusApi extends DuerBaseApi {
         // The key joins both ids lowercased with a bar, e.g. "AbC" and "Bot1" give "abc|bot1".
         // Both ids must be non-null.
         params.put("device_id", deviceId.toLowerCase() + "|" + botId.toLowerCase());
-        BaseParser.Builder<EntryResponse<BindDeviceInfo>> builder = new BaseParser.Builder<>();
+        BaseParser.Builder<BindDeviceInfo> builder = new BaseParser.Builder<>();
         builder.addDeserializer(BindDeviceInfo.class, new DeviceInfoDeserializer(context));
         builder.setTarget(BindDeviceInfo.class);
         builder.setType(BaseParser.Builder.Type.model);
         return syncRequestGet(context, "https://assistant.example/saiya/device/getdeviceinfo",
-                params, new BaseParser<EntryResponse<BindDeviceInfo>>(
-                        BindDeviceInfo.class));
+                params, new BaseParser<BindDeviceInfo>(builder));
     }
 }

@@ -3,6 +3,7 @@ package com.valvirex.vulture.activity.business.message.model;
 import android.text.TextUtils;
 
 import com.valvirex.json.JsonUtil;
+import com.valvirex.vulture.adapter.HeaderProvider;
 import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.rest.model.entity.MessageEntity;
 import com.valvirex.vulture.utils.ContextUtil;
@@ -14,7 +15,7 @@ import java.util.Calendar;
 /**
  * image message
  */
-public class ImageMessage extends BaseMessage {
+public class ImageMessage extends BaseMessage implements HeaderProvider {
     public long resourceId;
     public long size;
     public String key;
@@ -68,6 +69,14 @@ public class ImageMessage extends BaseMessage {
         }
 
         return ServerUris.imageDownloadUri(resourceId, 0, key).toString();
+    }
+
+    /**
+     * The media history groups images under their time header, taken against the present time.
+     */
+    @Override
+    public String getHeaderText() {
+        return getTimeHeader(Calendar.getInstance());
     }
 
     /**

@@ -202,7 +202,7 @@ public class ContentCell extends ViewGroup {
 		if (position == null) {
 			position = new ViewBounds(l, t, r, b);
 		} else {
-			position.setBounds(l, t, r, b);
+			position.set(l, t, r, b);
 		}
 
 		rectView.layout(0, 0, r - l, b - t);

@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import com.valvirex.android.activity.base.widget.LayoutBounds;
+import com.valvirex.android.activity.base.widget.ViewBounds;
 import com.valvirex.shared.LayoutVideoState;
 import com.valvirex.shared.SDKLayoutInfo;
 import com.eldeza.xiaodu.R;
@@ -69,7 +69,7 @@ public class VideoCell extends ViewGroup implements CellStateView.OnCellStateEve
 
 
 	/** 当前ViewGroup布局位置 */
-    private LayoutBounds position = null;
+    private ViewBounds position = null;
     /** 绑定数据源信息 */
     private SDKLayoutInfo layoutInfo = null;
     /** 全屏标志 */
@@ -510,7 +510,7 @@ public class VideoCell extends ViewGroup implements CellStateView.OnCellStateEve
             int bottom) {
 
         if (this.position == null) {
-            this.position = new LayoutBounds(left, top, right, bottom);
+            this.position = new ViewBounds(left, top, right, bottom);
         } else {
             this.position.set(left, top, right, bottom);
         }
