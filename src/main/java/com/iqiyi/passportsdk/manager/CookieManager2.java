@@ -93,7 +93,7 @@ public enum CookieManager2 {
      * in the configs.
      */
     protected static void ssoLogin(String uid) {
-        if (PassportFacade.INSTANCE.configs().isSsoEnabled()) {
+        if (PassportFacade.INSTANCE.configs().isLoginEnabled()) {
             Context context = PassportFacade.INSTANCE.getAppContext();
             Intent intent = new Intent("com.iqiyi.passportsdk.action.LOGIN");
             intent.setPackage(context.getPackageName());

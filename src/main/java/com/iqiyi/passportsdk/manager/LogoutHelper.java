@@ -1,6 +1,6 @@
 package com.iqiyi.passportsdk.manager;
 
-import com.iqiyi.passportsdk.request.api.LoginRequests;
+import com.iqiyi.passportsdk.request.api.AccountRequests;
 import com.iqiyi.passportsdk.request2.CookieAuthParams;
 
 import io.reactivex.Observable;
@@ -28,7 +28,7 @@ public class LogoutHelper {
      * Raw Observable; the element type is left unchecked.
      */
     protected static Observable logoutRequest() {
-        return LoginRequests.logout(new CookieAuthParams());
+        return AccountRequests.logout(new CookieAuthParams());
     }
 
     protected static Consumer createNextConsumer() {

@@ -14,5 +14,5 @@ public interface QqCallback {
      */
     Tencent getTencent();
 
-    void onInfo(JSONObject qqInfo);
+    void onResult(JSONObject qqInfo);
 }

@@ -1,6 +1,6 @@
 package com.iqiyi.passportsdk.manager;
 
-import com.iqiyi.passportsdk.network.api.TokenLoginRequests;
+import com.iqiyi.passportsdk.request.api.LoginRequests;
 import com.iqiyi.passportsdk.network.callback.ApiResponse;
 import com.iqiyi.passportsdk.request2.ApiResult;
 import com.iqiyi.passportsdk.request2.DefaultConfigRequest;
@@ -73,7 +73,7 @@ public enum QrCodeManager {
         long startTime = System.currentTimeMillis();
         // Each item is parsed, broadcast to web and then renewed, all before the observer receives
         // it.
-        TokenLoginRequests.isTokenLogin(request)
+        LoginRequests.isTokenLogin(request)
                 .flatMap(analyseResponseBody(callback))
                 .doOnNext(sendWeb())
                 .doOnNext(renew())
@@ -92,7 +92,7 @@ public enum QrCodeManager {
             request = new DefaultConfigRequest();
         }
         // Generate a qr code
-        TokenLoginRequests.genLoginToken(request)
+        LoginRequests.genLoginToken(request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GenerateQrObserver(this, callback));
     }
@@ -100,7 +100,7 @@ public enum QrCodeManager {
     /**
      * The callback argument is not passed to the mapper.
      */
-    private Function<okhttp3.b_2, ObservableSource<ApiResponse<ApiResult>>> analyseResponseBody(QrCheckCallback callback) {
+    private Function<okhttp3.ResponseBody, ObservableSource<ApiResponse<ApiResult>>> analyseResponseBody(QrCheckCallback callback) {
         return new QRCodeResponseMapper(this);
     }
 

@@ -2,7 +2,7 @@ package com.iqiyi.passportsdk.manager;
 
 import com.iqiyi.passportsdk.network.callback.ApiResponse;
 import com.iqiyi.passportsdk.network.callback.DataCallback;
-import com.iqiyi.passportsdk.network.request2.RealNameValidateResult;
+import com.iqiyi.passportsdk.request2.SessionInfo;
 import com.iqiyi.passportsdk.util.Logger2;
 
 import io.reactivex.Observer;
@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
  * Forwards the real-name validation result to the DataCallback. A null callback drops both success
  * and error.
  */
-class RealNameVerifyObserver implements Observer<ApiResponse<RealNameValidateResult>> {
+class RealNameVerifyObserver implements Observer<ApiResponse<SessionInfo>> {
     final DataCallback callback;
 
     RealNameVerifyObserver(DataCallback callback) {
@@ -24,7 +24,7 @@ class RealNameVerifyObserver implements Observer<ApiResponse<RealNameValidateRes
     }
 
     @Override
-    public void onNext(ApiResponse<RealNameValidateResult> response) {
+    public void onNext(ApiResponse<SessionInfo> response) {
         // A null response is turned into a NullPointerException and passed to onError.
         if (response != null) {
             if (callback != null) {

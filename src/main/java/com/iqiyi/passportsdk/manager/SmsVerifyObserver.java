@@ -1,7 +1,7 @@
 package com.iqiyi.passportsdk.manager;
 
 import com.iqiyi.passportsdk.network.callback.ApiResponse;
-import com.iqiyi.passportsdk.network.request2.SmsVerifyResult;
+import com.iqiyi.passportsdk.request.model.AuthcodeVerifyResult;
 import com.iqiyi.passportsdk.util.Logger2;
 
 import io.reactivex.Observer;
@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * Only logs. The code is logged on success and the error otherwise. The held SmsManager is never
  * called here.
  */
-class SmsVerifyObserver implements Observer<ApiResponse<SmsVerifyResult>> {
+class SmsVerifyObserver implements Observer<ApiResponse<AuthcodeVerifyResult>> {
     final SmsManager callback;
 
     SmsVerifyObserver(SmsManager callback) {
@@ -28,7 +28,7 @@ class SmsVerifyObserver implements Observer<ApiResponse<SmsVerifyResult>> {
     }
 
     @Override
-    public void onNext(ApiResponse<SmsVerifyResult> response) {
+    public void onNext(ApiResponse<AuthcodeVerifyResult> response) {
         Logger2.logDebug(response.code);
     }
 

@@ -74,7 +74,7 @@ public enum ThirdPartyManager {
      * The Wechat app id comes from the facade configs. The result is delivered on the main thread.
      */
     protected void goWechatLogin(String wx_code, ResponseCallback<LoginResponseData2> callback) {
-        String appid = PassportFacade.INSTANCE.configs().getWechatAppId();
+        String appid = PassportFacade.INSTANCE.configs().getWxAppId();
         AccountRequests.weixinCallback(new WechatLoginParams(wx_code, appid))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -9,7 +9,7 @@ import com.iqiyi.passportsdk.request2.PageInfo;
 import com.iqiyi.passportsdk.request2.PaginatedListData;
 import com.iqiyi.passportsdk.request2.ProfileStatusRequest;
 import com.iqiyi.passportsdk.request2.RangeInfo;
-import com.iqiyi.passportsdk.request2.SessionInfo;
+import com.iqiyi.passportsdk.request2.TokenHolder;
 import com.iqiyi.passportsdk.request2.UnsubscribeCancelParams;
 import com.iqiyi.passportsdk.request2.UnsubscribeQueryRequest;
 import com.iqiyi.passportsdk.request2.UnsubscribeRequest;
@@ -56,7 +56,7 @@ public class UnsubscribeHelper {
     /**
      * Sends confirmCloseAccount.
      */
-    protected static void unsubscribeProfile(ProfileStatusRequest request, DataCallback<ApiResponse<SessionInfo>> callback) {
+    protected static void unsubscribeProfile(ProfileStatusRequest request, DataCallback<ApiResponse<TokenHolder>> callback) {
          new SmsRequestTask<>(CloseAccountRequests.confirmCloseAccount(request), callback).execute();
     }
 }

@@ -39,6 +39,7 @@ public class DefaultPassportConfig implements PassportConfig {
     private boolean enableLog;
     private String envInfo;
     private String channelId;
+    private String wxAppId;
 
     DefaultPassportConfig(Context context, PassportConfigBuilder builder) {
         // With a null context every field stays unset and initPassport is skipped. Most getters
@@ -58,6 +59,7 @@ public class DefaultPassportConfig implements PassportConfig {
         this.apiVersion = builder.apiVersion;
         this.userAgent = builder.userAgent;
         this.channelId = builder.channelId;
+        this.wxAppId = builder.wxAppId;
         this.enableLog = builder.enableLog;
         // Runs last because it reads the fields copied above.
         initPassport();
@@ -192,6 +194,11 @@ public class DefaultPassportConfig implements PassportConfig {
     @Override
     public String signParams(Map<String, String> params) {
         return EncryptUtils.signParams(params);
+    }
+
+    @Override
+    public String getWxAppId() {
+        return wxAppId;
     }
 
     @Override

@@ -29,6 +29,6 @@ class DfpCallback implements FingerprintCallback {
     public void onSuccess(String dfpId) {
         Logger2.forceLogDebugTagged("PassportConfig", "get dfp success.");
         this.config.dfpId = dfpId;
-        PassportPrefs.setDfpId(this.config.appContext, dfpId);
+        PassportPrefs.setDpf(this.config.appContext, dfpId);
     }
 }

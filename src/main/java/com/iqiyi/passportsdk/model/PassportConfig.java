@@ -49,4 +49,6 @@ public interface PassportConfig {
     String getDeviceToken();
 
     String getExtra();
+
+    String getWxAppId();
 }

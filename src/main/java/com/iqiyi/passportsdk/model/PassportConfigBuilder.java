@@ -26,6 +26,7 @@ public class PassportConfigBuilder {
     boolean enableLog = true;
     String userAgent;
     String channelId;
+    String wxAppId;
     private WeakReference<Context> contextRef;
 
     /**
@@ -101,6 +102,11 @@ public class PassportConfigBuilder {
      */
     public DefaultPassportConfig build() {
         return new DefaultPassportConfig(contextRef.get(), this);
+    }
+
+    public PassportConfigBuilder setWxAppId(String wxAppId) {
+        this.wxAppId = wxAppId;
+        return this;
     }
 
     public PassportConfigBuilder setChannelId(String channelId) {

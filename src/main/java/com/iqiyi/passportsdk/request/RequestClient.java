@@ -37,12 +37,12 @@ public enum RequestClient {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // NONE makes this interceptor log nothing; the visible log line comes from logRequestUrl.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-        okb.a(defaultTimeOut, TimeUnit.SECONDS)
-                .m(new UrlNameInterceptor(this))
-                .m(loggingInterceptor);
+        okb.connectTimeout(defaultTimeOut, TimeUnit.SECONDS)
+                .addInterceptor(new UrlNameInterceptor(this))
+                .addInterceptor(loggingInterceptor);
         // C_SERVER is only the default host; UrlNameInterceptor swaps it per request.
         retrofit = new Retrofit.Builder()
-                .client(okb.cookieJar(new WebViewCookieJar()).f())
+                .client(okb.cookieJar(new WebViewCookieJar()).build())
                 .baseUrl(C_SERVER)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

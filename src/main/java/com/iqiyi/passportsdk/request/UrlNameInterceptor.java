@@ -25,28 +25,28 @@ public class UrlNameInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request servRequest = chain.request();
         // Every request is logged, including ones passed through unchanged below.
-        client.logRequestUrl(servRequest.d().toString());
-        Request.Builder newServerb = servRequest.f();
-        List<String> values = servRequest.c(urlNameKey);
+        client.logRequestUrl(servRequest.url().toString());
+        Request.Builder newServerb = servRequest.newBuilder();
+        List<String> values = servRequest.headers(urlNameKey);
         // Without a url_name value the request proceeds exactly as built.
         if (values == null || values.size() <= 0) {
             return chain.proceed(servRequest);
         }
-        newServerb.i(urlNameKey);
+        newServerb.removeHeader(urlNameKey);
         HttpUrl newUrl = null;
         String value = values.get(0);
         // Only the first value counts; "verify" and "qcaptcha" pick their servers, and any other
         // value falls back to C_SERVER.
         if ("verify".equals(value)) {
-            newUrl = HttpUrl.m(RequestClient.VERIFY_SERVER);
+            newUrl = HttpUrl.parse(RequestClient.VERIFY_SERVER);
         } else if ("qcaptcha".equals(value)) {
-            newUrl = HttpUrl.m(RequestClient.ENV_SERVER);
+            newUrl = HttpUrl.parse(RequestClient.ENV_SERVER);
         } else {
-            newUrl = HttpUrl.m(RequestClient.C_SERVER);
+            newUrl = HttpUrl.parse(RequestClient.C_SERVER);
         }
-        newServerb = newServerb.url(servRequest.d().c().ag(newUrl.ac())
-                .a(newUrl.y()).t(newUrl.l()).ad());
-        return chain.proceed(newServerb.g());
+        newServerb = newServerb.url(servRequest.url().newBuilder().scheme(newUrl.scheme())
+                .host(newUrl.host()).port(newUrl.port()).build());
+        return chain.proceed(newServerb.build());
     }
 
 }

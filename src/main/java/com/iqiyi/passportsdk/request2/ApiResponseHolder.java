@@ -1,10 +1,10 @@
 package com.iqiyi.passportsdk.request2;
 
-import com.iqiyi.passportsdk.model.ResponseInfo;
+import com.iqiyi.passportsdk.model.UserInfo;
 
 /**
  * Wraps a single ResponseInfo, which stays null until assigned.
  */
 public class ApiResponseHolder {
-    public ResponseInfo responseInfo;
+    public UserInfo responseInfo;
 }

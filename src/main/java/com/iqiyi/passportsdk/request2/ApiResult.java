@@ -2,7 +2,7 @@ package com.iqiyi.passportsdk.request2;
 
 import com.iqiyi.passportsdk.model.AuthRequest;
 import com.iqiyi.passportsdk.model.EmptyModel;
-import com.iqiyi.passportsdk.model.ResponseInfo;
+import com.iqiyi.passportsdk.model.UserInfo;
 
 /**
  * data is typed Object, so readers must cast it themselves.
@@ -12,5 +12,5 @@ public class ApiResult {
     public String url;
     public EmptyModel errorInfo;
     public Object data;
-    public ResponseInfo response;
+    public UserInfo response;
 }

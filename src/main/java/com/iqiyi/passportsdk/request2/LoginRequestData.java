@@ -3,7 +3,6 @@ package com.iqiyi.passportsdk.request2;
 import com.iqiyi.passportsdk.model.DeviceInfo;
 import com.iqiyi.passportsdk.model.EmptyModel;
 import com.iqiyi.passportsdk.model.ErrorInfo;
-import com.iqiyi.passportsdk.model.ResponseInfo;
 import com.iqiyi.passportsdk.model.UserInfo;
 
 /**
@@ -17,7 +16,7 @@ public class LoginRequestData {
     public String name;
     public ErrorInfo credential;
     public String nickname;
-    public ResponseInfo responseInfo;
+    public UserInfo responseInfo;
     public String redirectUrl;
     public EmptyModel errorInfo;
     public boolean isAutoLogin;

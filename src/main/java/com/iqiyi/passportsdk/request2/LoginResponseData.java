@@ -1,8 +1,8 @@
 package com.iqiyi.passportsdk.request2;
 
 import com.iqiyi.passportsdk.model.AccountInfo;
-import com.iqiyi.passportsdk.model.LoginErrorInfo;
-import com.iqiyi.passportsdk.model.LoginSessionInfo;
+import com.iqiyi.passportsdk.model.ErrorInfo;
+import com.iqiyi.passportsdk.model.SessionInfo;
 import com.iqiyi.passportsdk.model.UserProfile2;
 import com.iqiyi.passportsdk.model.WalletInfo;
 
@@ -12,9 +12,9 @@ import com.iqiyi.passportsdk.model.WalletInfo;
 public class LoginResponseData {
     public UserProfile2 userInfo;
     public AccountInfo deviceInfo;
-    public LoginErrorInfo error;
+    public ErrorInfo error;
     public int resultCode;
-    public LoginSessionInfo sessionInfo;
+    public SessionInfo sessionInfo;
     public WalletInfo accountInfo;
     public String message;
 

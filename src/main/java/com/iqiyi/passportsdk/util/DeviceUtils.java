@@ -250,7 +250,7 @@ public class DeviceUtils {
             FingerprintManager fingerprintManager = FingerprintManager.getInstance();
             fingerprintManager.getFingerprint(context, callback);
         } else {
-            callback.onResult(fingerprint);
+            callback.onSuccess(fingerprint);
         }
     }
 

@@ -39,7 +39,7 @@ public class FingerprintManager implements FingerprintProvider
             }
             if (fingerPrint != null)
             {
-                callback.onResult(fingerPrint);
+                callback.onSuccess(fingerPrint);
                 return fingerPrint;
             }
             else

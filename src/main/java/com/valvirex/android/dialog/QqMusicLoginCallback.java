@@ -12,7 +12,7 @@ final class QqMusicLoginCallback implements LoginStatusListener {
     }
 
     @Override
-    public void onAuthFailed(int __callbackLoginType) {
+    public void authorizationFail(int __callbackLoginType) {
         QqMusicLoginDialog.LOGGER.info("authorizationFail()===>>>callbackLoginType" + ":" + __callbackLoginType);
         // The failure message is queued on host.handler, so dismissDialog below runs before the
         // message appears.
@@ -21,20 +21,20 @@ final class QqMusicLoginCallback implements LoginStatusListener {
     }
 
     @Override
-    public void onAuthSucceeded(int __callbackLoginType) {
+    public void authorizationSuccess(int __callbackLoginType) {
         // Auth success only logs. The dialog stays open until a login result arrives.
         QqMusicLoginDialog.LOGGER.info("authorizationSuccess()===>>>callbackLoginType" + ":" + __callbackLoginType);
     }
 
     @Override
-    public void onLoginFailed(int __callbackLoginType) {
+    public void loginBaiduFail(int __callbackLoginType) {
         QqMusicLoginDialog.LOGGER.info("loginBaiduFail()===>>>callbackLoginType" + ":" + __callbackLoginType);
         host.handler.post(new BaiduLoginFailRunnable(this, __callbackLoginType));
         host.dismissDialog();
     }
 
     @Override
-    public void onLoginSucceeded(int __callbackLoginType) {
+    public void loginBaiduSuccess(int __callbackLoginType) {
         QqMusicLoginDialog.LOGGER.info("loginBaiduSuccess()===>>>callbackLoginType" + ":" + __callbackLoginType);
         // Login success broadcasts the event with RxNullArgs as payload, then closes the dialog.
         RxBus.get().post("LOGIN_QQ_OR_QQMUSIC_SUCCEED", RxNullArgs.Instance);

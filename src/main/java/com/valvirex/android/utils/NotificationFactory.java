@@ -391,7 +391,6 @@ public final class NotificationFactory {
         n.setTimestamp(timestamp > 0 ? timestamp : System.currentTimeMillis());
         n.setTitle(text);
         n.setContent(text);
-        n.setNeedSysNotify(true);
         return n;
     }
 

@@ -14,7 +14,7 @@ import android.utils.image.ImageLoader;
 
 import com.valvirex.android.rest.model.Config;
 import com.valvirex.android.rest.model.KeyNemoEvent;
-import com.valvirex.android.utils.TimeUtils;
+import com.valvirex.android.utils.EventTimeUtil;
 import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.config.ServerUris;
 import com.eldeza.xiaodu.R;
@@ -242,7 +242,7 @@ public class KeyNemoEventListAdapter extends BaseAdapter {
             if (cfg == null) {
                 holder.pastDueText.setVisibility(View.GONE);
             } else {
-                String text = TimeUtils.getExpireText(
+                String text = EventTimeUtil.getPastDueText(
                         context, expired, cfg);
                 holder.pastDueText.setText(text);
                 holder.pastDueText
@@ -257,7 +257,7 @@ public class KeyNemoEventListAdapter extends BaseAdapter {
 
             String dateString = null;
 
-            dateString = TimeUtils.formatTime(context,expired );
+            dateString = EventTimeUtil.getTimeText(context,expired );
 
             holder.timeText.setText(dateString);
 

@@ -20,7 +20,7 @@ import android.utils.DeviceInfoUtil;
 import api.IServiceAidl;
 import vulture.debugsettings.DebugPreferences;
 import com.valvirex.vulture.config.ServerUris;
-import com.valvirex.android.prefs.AppInfoProvider;
+import com.valvirex.android.prefs.ActivityMessenger;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.intent.CallIntent;
 import com.valvirex.android.intent.IntentActions;
@@ -355,8 +355,8 @@ public class AutoTest {
             int processors = Runtime.getRuntime().availableProcessors();
             String deviceId = DeviceInfoUtil.getDeviceId();
             ServerUris.setServerHost(serverAddress);
-            AppInfoProvider infoProvider = new AppInfoProvider(context);
-            service.login(new LoginParams(workstation, passcode, serialNumber, processors, deviceId, getDeviceId2(), 1, infoProvider.getAppId()));
+            ActivityMessenger infoProvider = new ActivityMessenger(context);
+            service.login(new LoginParams(workstation, passcode, serialNumber, processors, deviceId, getDeviceId2(), 1, infoProvider.getLastVersionCode()));
         } catch (RemoteException e) {
         }
     }

@@ -21,7 +21,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.DensityUtils2;
 import com.valvirex.android.utils.PreferenceHelper;
-import com.valvirex.vulture.activity.AidlServiceHolder;
+import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.activity.main.DeviceIndicator;
 import com.valvirex.vulture.activity.main.FamilyPageFragment;
 import com.valvirex.vulture.activity.main.MainTitleBarFragment;
@@ -652,7 +652,7 @@ public class HomeViewGroup extends RelativeLayout {
         boolean isPuffer = currentDevice != null && currentDevice.isPuffer();
         boolean isAdmin = false;
         try {
-            UserProfile userProfile = AidlServiceHolder.getAidlService().getUserProfile();
+            UserProfile userProfile = StaticValueHolder.getValue().getCurrentProfile();
             // The user counts as admin when their profile id matches the device's user profile id.
             if (currentDevice != null && userProfile != null && userProfile.getId() == currentDevice.getUserProfileID()) {
                 isAdmin = true;
@@ -665,7 +665,7 @@ public class HomeViewGroup extends RelativeLayout {
             if (isAdmin && isPuffer) {
                 if (currentDevice.getNemoVersion().getOsVersion().contains("CM04") || currentDevice.getNemoVersion().getOsVersion().equals("5.15.0-1583")) {
                     RxBus.get().post(new StatIncrease("12465"));
-                    AidlServiceHolder.getAidlService().onPufferDeviceSelected(deviceId);
+                    StaticValueHolder.getValue().cancelPendingCommand(deviceId);
                 }
             }
         } catch (RemoteException e) {

@@ -16,7 +16,7 @@ class PostLoginCallback implements ResponseCallback<ApiResponseHolder> {
     public void onError(Throwable throwable) {
         Logger2.logErrorTagged(ResponseObserver.TAG, throwable.toString());
         if (AuthCallbacks.INSTANCE.getModuleUserInfo() != null) {
-            AuthCallbacks.INSTANCE.getModuleUserInfo().getLoginCallback().onError(throwable);
+            AuthCallbacks.INSTANCE.getModuleUserInfo().fetchToken().onError(throwable);
         }
     }
 
@@ -24,7 +24,7 @@ class PostLoginCallback implements ResponseCallback<ApiResponseHolder> {
     public void onSuccess(ApiResponse<ApiResponseHolder> response, String originBody) {
         Logger2.logDebugTagged(ResponseObserver.TAG, response.code + ":" + response.message);
         if (AuthCallbacks.INSTANCE.getModuleUserInfo() != null) {
-            AuthCallbacks.INSTANCE.getModuleUserInfo().getLoginCallback().onSuccess(originBody);
+            AuthCallbacks.INSTANCE.getModuleUserInfo().fetchToken().onSuccess(originBody);
         }
     }
 }

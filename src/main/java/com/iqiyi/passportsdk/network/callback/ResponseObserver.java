@@ -36,7 +36,7 @@ public class ResponseObserver<T> implements Observer<ResponseBody> {
         if (!TextUtils.isEmpty(authCookie)) {
             String uid = null;
             if (AuthCallbacks.INSTANCE.getModuleUserInfo() != null) {
-                uid = AuthCallbacks.INSTANCE.getModuleUserInfo().getUserId();
+                uid = AuthCallbacks.INSTANCE.getModuleUserInfo().getToken();
             }
             PassportFacade.INSTANCE.doAfterLogin(authCookie, uid,
                     new PostLoginCallback(this));

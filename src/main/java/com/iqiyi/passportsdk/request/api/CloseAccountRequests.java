@@ -45,7 +45,7 @@ public class CloseAccountRequests {
     }
 
     public static Observable cancelCloseAccount(UnsubscribeCancelParams parameter) {
-        parameter.computeSign();
+        parameter.generateSign();
         return RequestClient.INSTANCE.getRequestHttpService()
                 .cancelCloseAccount(parameter.getParams())
                 .subscribeOn(Schedulers.io());

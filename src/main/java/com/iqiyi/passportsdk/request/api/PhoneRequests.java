@@ -30,7 +30,7 @@ public class PhoneRequests {
     }
     
     public static Observable changePassword(ChangePasswordParams parameter) {
-        parameter.computeSign();
+        parameter.generateSign();
         return RequestClient.INSTANCE.getRequestHttpService()
             .changePassword(parameter.getParams())
             .subscribeOn(Schedulers.io());
@@ -40,7 +40,7 @@ public class PhoneRequests {
      * Unlike most wrappers here, the emitted item is ApiResponse<SessionInfo>, not ResponseBody.
      */
     public static Observable verifyPhone(TokenPairRequest parameter) {
-        parameter.computeSign();
+        parameter.splitResult();
         return RequestClient.INSTANCE.getRequestHttpService()
             .verifyPhone(parameter.getParams())
             .subscribeOn(Schedulers.io());
@@ -54,7 +54,7 @@ public class PhoneRequests {
     }
     
     public static Observable findPasswd(PasswordLoginParams parameter) {
-        parameter.computeSign();
+        parameter.generateSign();
         return RequestClient.INSTANCE.getRequestHttpService()
             .findPasswd(parameter.getParams())
             .subscribeOn(Schedulers.io());

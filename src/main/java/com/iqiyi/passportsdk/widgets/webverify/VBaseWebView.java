@@ -72,7 +72,7 @@ public class VBaseWebView extends WebView {
             // is still installed.
             this.progressBar = new ProgressBar(this.context, (AttributeSet)null, 16842872);
             // The bar is full width (-1 is MATCH_PARENT) and 4 dp high.
-            this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtil.dpToPx(this.context, 4.0F)));
+            this.progressBar.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtil.dip2px(this.context, 4.0F)));
             this.addView(this.progressBar);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -74,29 +74,29 @@ public class HttpClientUtils {
     {
         String responseString;
 
-        MediaType FORM_CONTENT_TYPE = MediaType.c("application/x-www-form-urlencoded; charset=utf-8");
+        MediaType FORM_CONTENT_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
         OkHttpClient client = new OkHttpClient()
-                .ad()
-                .a(10, TimeUnit.SECONDS)
-                .s(true)
-                .f();
+                .newBuilder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build();
         Request request = new Request.Builder()
-                .o(urlString)
-                .f(RequestBody.create(FORM_CONTENT_TYPE, paramString))
-                .g();
+                .url(urlString)
+                .post(RequestBody.create(FORM_CONTENT_TYPE, paramString))
+                .build();
 
         try
         {
-            Response response = client.newCall(request).f();
+            Response response = client.newCall(request).execute();
 
-            if (response.t())
+            if (response.isSuccessful())
             {
                 if (callback != null)
                 {
                     callback.onSuccess();
                 }
 
-                responseString = response.f().string();
+                responseString = response.body().string();
                 FingerprintLog.debug("pingback Response success: " + responseString);
             }
             else

@@ -27,23 +27,23 @@ public class ServerIpResolver {
         OkHttpClient client = new OkHttpClient();
 
         Request request = new Request.Builder()
-                .o(urlToGet)
-                .q("Check-Number", Integer.toString(checkNumber))
-                .g();
-        Response response = client.newCall(request).f();
+                .url(urlToGet)
+                .addHeader("Check-Number", Integer.toString(checkNumber))
+                .build();
+        Response response = client.newCall(request).execute();
 
-        if (!response.t()) throw new IOException("Unexpected code " + response);
+        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
 
-        String ipList = response.f().string();
+        String ipList = response.body().string();
 
-        Headers headers = response.a();
-        for (int i = 0; i < headers.j(); i++) {
-            if (headers.h(i) != null && headers.h(i).equalsIgnoreCase("Check-Number")) {
-                if (!headers.a(i).trim().equals(Integer.toString(checkNumber))) {
+        Headers headers = response.headers();
+        for (int i = 0; i < headers.size(); i++) {
+            if (headers.name(i) != null && headers.name(i).equalsIgnoreCase("Check-Number")) {
+                if (!headers.value(i).trim().equals(Integer.toString(checkNumber))) {
                     throw new Exception("Check-Number not match.");
                 }
-            } else if (headers.h(i) != null && headers.h(i).equalsIgnoreCase("Query-Result")) {
-                String queryResult = headers.a(i);
+            } else if (headers.name(i) != null && headers.name(i).equalsIgnoreCase("Query-Result")) {
+                String queryResult = headers.value(i);
                 if (!ipList.toString().equals(queryResult)) {
                     throw new Exception("Query-Result not match");
                 }

@@ -20,7 +20,7 @@ import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.shared.RxNullArgs;
-import com.valvirex.vulture.activity.AidlServiceHolder;
+import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.adapter.AddNumberAdapter;
 import com.valvirex.vulture.view.PinnedHeaderListView;
@@ -203,12 +203,12 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
         // Stays null when the service is absent or the circle cannot be fetched, so callers get
         // null rather than an empty list.
         List<NemoCircleCollModel> modelColls = null;
-        if (AidlServiceHolder.getAidlService() == null) {
+        if (StaticValueHolder.getValue() == null) {
             return modelColls;
         }
         NemoCircle nemoCircle;
         try {
-            nemoCircle = AidlServiceHolder.getAidlService().getNemoCircle(mUserDevice.getId());
+            nemoCircle = StaticValueHolder.getValue().getCircle(mUserDevice.getId());
         } catch (RemoteException e) {
             e.printStackTrace();
             nemoCircle = null;
@@ -315,9 +315,9 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
                     goOperationDetail((SimpleNemoInfo) msg.obj);
                 } else {
                     try {
-                        if (AidlServiceHolder.getAidlService() == null
-                                || AidlServiceHolder.getAidlService().getNemoStatus() == null
-                                || AidlServiceHolder.getAidlService().getNemoStatus().isActive()) {
+                        if (StaticValueHolder.getValue() == null
+                                || StaticValueHolder.getValue().getNetworkState() == null
+                                || StaticValueHolder.getValue().getNetworkState().isActive()) {
                             popupAlert(R.string.query_nemo_by_number_error_unknown);
                         }
                     } catch (RemoteException e) {
@@ -355,9 +355,9 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
                         break;
                     default:
                         try {
-                            if (AidlServiceHolder.getAidlService() == null
-                                    || AidlServiceHolder.getAidlService().getNemoStatus() == null
-                                    || AidlServiceHolder.getAidlService().getNemoStatus().isActive()) {
+                            if (StaticValueHolder.getValue() == null
+                                    || StaticValueHolder.getValue().getNetworkState() == null
+                                    || StaticValueHolder.getValue().getNetworkState().isActive()) {
                                 popupAlert(R.string.query_nemo_by_number_error_unknown);
                             }
                         } catch (RemoteException e) {
@@ -367,9 +367,9 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
                 }
             } else {
                 try {
-                    if (AidlServiceHolder.getAidlService() == null
-                            || AidlServiceHolder.getAidlService().getNemoStatus() == null
-                            || AidlServiceHolder.getAidlService().getNemoStatus().isActive()) {
+                    if (StaticValueHolder.getValue() == null
+                            || StaticValueHolder.getValue().getNetworkState() == null
+                            || StaticValueHolder.getValue().getNetworkState().isActive()) {
                         popupAlert(R.string.query_nemo_by_number_error_unknown);
                     }
                 } catch (RemoteException e) {

@@ -1,5 +1,6 @@
 package com.valvirex.vulture.activity.business;
 
+import android.aidl.INemoCallService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.log.L;
@@ -345,14 +346,14 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
      * up from them. Each call fails on its own without stopping the rest.
      */
     @Override
-    protected void onViewAndServiceReady(a.AidlService aidlService) {
+    protected void onViewAndServiceReady(INemoCallService aidlService) {
         try {
-            loginUser = aidlService.n();
+            loginUser = aidlService.getCurrentProfile();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
         try {
-            NemoCircle nemoCircle = aidlService.p(deviceId);
+            NemoCircle nemoCircle = aidlService.getCircle(deviceId);
             if (nemoCircle != null) {
                 circleId = nemoCircle.getId();
                 title = nemoCircle.getNemo().getDisplayName();
@@ -791,10 +792,10 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
 
     private NemoNettoolAdvice queryUnreadNemoNettoolAdvice(long nemoId) {
         NemoNettoolAdvice soft = null;
-        a.AidlService aidlService = getAIDLService();
+        INemoCallService aidlService = getAIDLService();
         if (aidlService != null) {
             try {
-                soft = aidlService.y(nemoId);
+                soft = aidlService.getNettoolAdvice(nemoId);
             } catch (RemoteException e) {
 
                 L.e("error call hasUnreadNemoNettoolAdvice", e);
@@ -804,10 +805,10 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
     }
 
     private void updateNemoNettoolAdvice2HasRead() {
-        a.AidlService aidlService = getAIDLService();
+        INemoCallService aidlService = getAIDLService();
         if (aidlService != null) {
             try {
-                aidlService.x(deviceId);
+                aidlService.setEndTime(deviceId);
             } catch (RemoteException e) {
 
                 L.e("error call hasUnreadNemoNettoolAdvice", e);

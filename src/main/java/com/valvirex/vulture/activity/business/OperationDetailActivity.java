@@ -1255,7 +1255,7 @@ public class OperationDetailActivity extends BaseActivity {
      * list, then closes this one.
      */
     private void addFriendSent(){
-        AlertUtil.showToast(R.string.prompt_add_friend_request_sent);
+        AlertUtil.showAlert(R.string.prompt_add_friend_request_sent);
         if (NemoMemberActivity.listActvity != null) {
             for (int i = 0; i < NemoMemberActivity.listActvity.size(); i++) {
                 Activity o = NemoMemberActivity.listActvity.get(i);
@@ -1279,11 +1279,11 @@ public class OperationDetailActivity extends BaseActivity {
     private void addNemoSent(){
         if(isMyNemo){
             if (mMyDevice != null) {
-                AlertUtil.showToast(R.string.prompt_add_nemo_same_owner);
+                AlertUtil.showAlert(R.string.prompt_add_nemo_same_owner);
             }
         }else{
             if (mMyDevice != null) {
-                AlertUtil.showToast(R.string.prompt_connect_nemo_request_sent);
+                AlertUtil.showAlert(R.string.prompt_connect_nemo_request_sent);
             }
         }
         if (NemoMemberActivity.listActvity != null) {
@@ -1376,11 +1376,11 @@ public class OperationDetailActivity extends BaseActivity {
                 switch (((RestMessage)msg.obj).getErrorCode())
                 {
                     case 3060: {
-                        AlertUtil.showToast("Already be friends");
+                        AlertUtil.showMessage("Already be friends");
                         break;
                     }
                     case 3061: {
-                        AlertUtil.showToast("Invalid user id");
+                        AlertUtil.showMessage("Invalid user id");
                         break;
                     }
                     // Error 5001 leads to goMainActivity here and in the branches below.
@@ -1396,7 +1396,7 @@ public class OperationDetailActivity extends BaseActivity {
                         break;
                     }
                     default:{
-                        AlertUtil.showToast("add friend fail");
+                        AlertUtil.showMessage("add friend fail");
                     }
                 }
             }else if(msg.obj instanceof Exception){
@@ -1415,7 +1415,7 @@ public class OperationDetailActivity extends BaseActivity {
                         break;
                     }
                     default:{
-                        AlertUtil.showToast("Opt failed");
+                        AlertUtil.showMessage("Opt failed");
                     }
                 }
             }else if(msg.obj instanceof Exception){
@@ -1428,7 +1428,7 @@ public class OperationDetailActivity extends BaseActivity {
             } else if (msg.obj instanceof RestMessage) {
                 switch (((RestMessage)msg.obj).getErrorCode()) {
                     case 4108:{
-                        AlertUtil.showToast(R.string.error_4108);
+                        AlertUtil.showAlert(R.string.error_4108);
                         break;
                     }
                     case 5001: {
@@ -1436,7 +1436,7 @@ public class OperationDetailActivity extends BaseActivity {
                         break;
                     }
                     default:{
-                        AlertUtil.showToast("add nemo failed");
+                        AlertUtil.showMessage("add nemo failed");
                     }
                 }
             } else if (msg.obj instanceof Exception) {
@@ -1467,11 +1467,11 @@ public class OperationDetailActivity extends BaseActivity {
                         break;
                     }
                     case 7003: {
-                        AlertUtil.showToast(R.string.error_7003);
+                        AlertUtil.showAlert(R.string.error_7003);
                         break;
                     }
                     default:{
-                        AlertUtil.showToast("add nemo failed");
+                        AlertUtil.showMessage("add nemo failed");
                     }
                 }
             } else if (msg.obj instanceof Exception) {
@@ -1531,7 +1531,7 @@ public class OperationDetailActivity extends BaseActivity {
                             if (!isCancelEvent) {
                                 // Confirming saves the mode locally and in the service.
                                 updateLocalConfig(true, false);
-                                AlertUtil.showToast(R.string.save_net_promot);
+                                AlertUtil.showAlert(R.string.save_net_promot);
                             }
                         }
 

@@ -58,7 +58,6 @@ import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.rest.model.StatIncrease;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.android.utils.AlertDialogUtil;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.ChargePromptUtil;
 import com.valvirex.android.utils.CommonConfig;
@@ -539,7 +538,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
             layoutInfo.setLayoutVideoState(LayoutVideoState.kLayoutStateAddotherFailed);
             String message = "IN_REMOTE_CONTROLLING".equalsIgnoreCase(reason)
                     ? reason + "%" + info.getRemoteURI() : reason;
-            AlertUtil.showAddOtherFailed(layoutInfo.getRemoteName(), message);
+            AlertUtil.showAddMoreFailed(layoutInfo.getRemoteName(), message);
             break;
         }
     }
@@ -576,7 +575,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                     setMuteAudio(true, true);
                     StaticValueHolder.getValue().setMicEnabled(true);
                 }
-                volumeBrightnessWidget.hideVolume();
+                volumeBrightnessWidget.scheduleHide();
                 toolbar.setTopAreaVisible(true);
                 showToolbar(true);
             }
@@ -944,10 +943,10 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
             boolean disableFecc, boolean disableContent) {
         if (command.equalsIgnoreCase("mute")) {
             setMuteAudio(true, false);
-            AlertUtil.showErrorCode(AlertUtil.CODE_MUTE);
+            AlertUtil.showErrorCode(AlertUtil.mutedByConfManager);
         } else if (command.equalsIgnoreCase("unmute")) {
             setMuteAudio(false, false);
-            AlertUtil.showErrorCode(AlertUtil.CODE_UNMUTE);
+            AlertUtil.showErrorCode(AlertUtil.unmutedByConfManager);
         }
         // Chairman settings are applied only on a chairman update. Force-mute disables the mic
         // button and enables hand-up. Locking content ends any shared image and the whiteboard,
@@ -1623,7 +1622,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         }
         // Unlike statistics, the roster keeps refreshing every 2000 ms even when the fetch fails
         // and the map is null.
-        toolbar.getRosterView().updateRoster(map);
+        toolbar.getRosterView().setStatistics(map);
         uiHandler.removeCallbacks(rosterRunnable);
         uiHandler.postDelayed(rosterRunnable, 2000L);
     }
@@ -1773,7 +1772,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
     }
 
     private void showAlert(String message) {
-        AlertDialogUtil.show(getFragmentManager(), message, R.string.dialog_alert_Known);
+        PromptDialogFragment.showPromptDialog(getFragmentManager(), message, R.string.dialog_alert_Known);
     }
 
     private void applyOnGoingCallSession(CallSession session) {

@@ -1048,7 +1048,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
         membersView.refreshMembers();
     }
 
-    public void refreshVideoPreview() {
+    public void refreshOnMessage() {
         videoPreView.onWebsocketActive();
     }
 

@@ -67,7 +67,10 @@ public class HomeApi extends DuerBaseApi {
         if (context != null) {
             // Built fresh on every call from the current auth cookie and DLP server url, so each
             // request uses current credentials.
-            RemoteDlpClient remoteDlpClient = new RemoteDlpClient(WebUtils.getAuthCookie(), clientId, cuId,
+            // The cookie holds "Bearer <token>"; RemoteDlpClient adds the "Bearer " itself.
+            String cookie = WebUtils.getAuthCookie();
+            String accessToken = cookie == null || cookie.length() <= 7 ? null : cookie.substring(7);
+            RemoteDlpClient remoteDlpClient = new RemoteDlpClient(accessToken, clientId, cuId,
                     DuerApp.getInstance().getDlpServerUrl(context), drops, true, null);
             remoteDlpClient.requestServerStatus(callback);
         }

@@ -131,15 +131,28 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             return;
         }
         int width = right - left;
-        int count = adapter.getCount();
         if (scrollX < 0) {
             scrollX = 0;
         }
-        // The items are laid out from the start each time; those out of sight are recycled.
+        int end = fill(width);
+        if (end - scrollX < width && scrollX > 0) {
+            // Scrolled past the end: stop at the last item.
+            scrollX = Math.max(0, end - width);
+            fill(width);
+        }
+        invalidate();
+    }
+
+    /**
+     * Lays the items out from the start; those out of sight are recycled. Returns the right edge
+     * of the last item laid out, before scrolling.
+     */
+    private int fill(int width) {
         for (int i = 0; i < getChildCount(); i++) {
             recycled.add(getChildAt(i));
         }
         removeAllViewsInLayout();
+        int count = adapter.getCount();
         int x = 0;
         int first = -1;
         for (int position = 0; position < count && x - scrollX < width; position++) {
@@ -156,12 +169,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             }
             x += w;
         }
-        if (x - scrollX < width && scrollX > 0) {
-            // Scrolled past the end: stop at the last item.
-            scrollX = Math.max(0, x - width);
-            requestLayout();
-        }
         firstPosition = Math.max(first, 0);
-        invalidate();
+        return x;
     }
 }

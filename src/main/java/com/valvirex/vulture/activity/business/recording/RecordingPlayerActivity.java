@@ -625,7 +625,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
         IWeiboShareAPI weiboAPI = WeiboShareSDK.createWeiboAPI(this, WeiboConfig.getWeiboAppKey());
         weiboAPI.registerApp();
         if (!isWeiboAppInstalled(weiboAPI)) {
-            AlertUtil.showToast(R.string.vod_share_no_weibo);
+            AlertUtil.showAlert(R.string.vod_share_no_weibo);
             return;
         }
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
@@ -650,7 +650,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
         IWXAPI weixinAPI = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID");
         weixinAPI.registerApp("WECHAT_APP_ID");
         if (!isWXAppInstalled(weixinAPI)) {
-            AlertUtil.showToast(R.string.vod_share_no_weixin);
+            AlertUtil.showAlert(R.string.vod_share_no_weixin);
             return;
         }
         URI uri = HttpClient2.buildUri(ServerUris.vodPubUri(videoPublicId), null);

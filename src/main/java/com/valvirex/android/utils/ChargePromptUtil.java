@@ -7,14 +7,14 @@ import com.valvirex.android.rest.model.json.CallChargeLimit;
 import com.valvirex.json.JsonUtil;
 import com.eldeza.xiaodu.R;
 
-public class CallLimitPrompt {
+public class ChargePromptUtil {
 
     /**
      * Shows at most one blocking dialog. The exceed-limit-time flag is checked before the prompt
      * code, and the prompt codes are compared ignoring case. A null or unrecognised prompt shows
      * nothing.
      */
-    public static void showCallLimitDialog(Context context, String callLimitString) {
+    public static void show(Context context, String callLimitString) {
 
         CallChargeLimit limit = JsonUtil.fromJson(callLimitString, CallChargeLimit.class);
 
