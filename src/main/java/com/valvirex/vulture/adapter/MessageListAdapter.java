@@ -258,6 +258,7 @@ public class MessageListAdapter extends BaseAdapter {
                     holder.redView = convertView.findViewById(R.id.red_view);
                     holder.durationText = (TextView) convertView.findViewById(R.id.duration_textview);
                     holder.sizeText = (TextView) convertView.findViewById(R.id.size_textview);
+                    holder.clickView = convertView.findViewById(R.id.video_lyt);
                     holder.loadingView = (SmallBallLoadingView) convertView.findViewById(R.id.loading);
                     break;
             }

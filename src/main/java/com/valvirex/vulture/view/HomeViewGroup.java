@@ -20,7 +20,7 @@ import com.valvirex.android.rest.model.StatIncrease;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.DensityUtils2;
-import com.valvirex.android.utils.PreferenceHelper;
+import com.valvirex.android.utils.SharedPreferencesUtil;
 import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.activity.main.DeviceIndicator;
 import com.valvirex.vulture.activity.main.FamilyPageFragment;
@@ -81,7 +81,7 @@ public class HomeViewGroup extends RelativeLayout {
     private boolean isPanelOpen = false;
     private boolean showDownArrow = true;
     private HomeCallback deviceSelectListener;
-    private PreferenceHelper preferenceHelper;
+    private SharedPreferencesUtil preferenceHelper;
     private int touchStartX;
     private int touchStartY;
 
@@ -155,7 +155,7 @@ public class HomeViewGroup extends RelativeLayout {
     private void initViews() {
         adapter = new NemoSwitchAdapter(getContext());
         layoutManager = new GridLayoutManager(getContext(), 2);
-        preferenceHelper = new PreferenceHelper();
+        preferenceHelper = new SharedPreferencesUtil();
         preferenceHelper.init(getContext());
     }
 
@@ -403,7 +403,7 @@ public class HomeViewGroup extends RelativeLayout {
         recyclerView.setAlpha(1.0f);
         downArrowContainer.setVisibility(GONE);
         showDownArrow = false;
-        preferenceHelper.put("key_is_arready_put_on_change_nemo_view" + userId, true).commit();
+        preferenceHelper.putBoolean2("key_is_arready_put_on_change_nemo_view" + userId, true).commit();
     }
 
     @Override
@@ -799,7 +799,7 @@ public class HomeViewGroup extends RelativeLayout {
      */
     private void finishChangeNemo() {
         if (hasPendingChange) {
-            preferenceHelper.put("key_is_arready_put_on_change_nemo_view" + userId, true).commit();
+            preferenceHelper.putBoolean2("key_is_arready_put_on_change_nemo_view" + userId, true).commit();
         }
         smoothScrollTo(0, 600);
         mMaskView.setVisibility(View.GONE);

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.common.util.concurrent.MoreExecutors;
 import com.iqiyi.security.fingerprint.b.FingerprintPrefs;
 import com.iqiyi.security.fingerprint.callback.FingerprintCallback;
 
@@ -42,7 +41,7 @@ public class FingerprintManagerTest {
 
     @Before
     public void setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.utils.AlertUtil;
 import com.eldeza.xiaodu.R;
 
@@ -35,6 +36,8 @@ public class FaceNameActivityTest {
     public void setUp() {
         // MobileApplication.initApp does this in the app
         AlertUtil.init(RuntimeEnvironment.getApplication());
+        // the call service is not part of these checks: binding it fails as on a device without it
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(IntentActions.Service.getNemoService());
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.putStringArrayListExtra("name", new ArrayList<>(Arrays.asList("Mia")));
         activity = Robolectric.buildActivity(FaceNameActivity.class, intent).setup().get();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.utils.AlertUtil;
 import com.eldeza.xiaodu.R;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,8 @@ public class InputChangedPwdActivityTest {
     public void setUp() {
         // MobileApplication.initApp does this in the app
         AlertUtil.init(RuntimeEnvironment.getApplication());
+        // the call service is not part of these checks: binding it fails as on a device without it
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(IntentActions.Service.getNemoService());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputChangedPwdActivity.class);
         intent.putExtra(InputChangedPwdActivity.KEY_OLD_PWD, "old-secret");
         activity = Robolectric.buildActivity(InputChangedPwdActivity.class, intent).setup().get();
