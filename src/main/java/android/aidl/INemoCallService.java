@@ -473,5 +473,10 @@ public interface INemoCallService extends android.os.IInterface
         public void sendUnlockKidsGuard(long deviceId, int status) throws android.os.RemoteException;
         public void reportPromotion(String type, String promotionId) throws android.os.RemoteException;
         public void updateCallRecordHasRead() throws android.os.RemoteException;
+        /**
+         * Asks the server for the device's album records; the reply is stored and announced like
+         * the album sync after the device list.
+         */
+        public void loadAlbum(long nemoId) throws android.os.RemoteException;
 
     }

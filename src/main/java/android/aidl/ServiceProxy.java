@@ -1550,4 +1550,9 @@ class ServiceProxy implements INemoCallService {
     public void updateCallRecordHasRead() throws RemoteException {
         call(ServiceStub.TRANSACTION_updateCallRecordHasRead, null).recycle();
     }
+
+    @Override
+    public void loadAlbum(final long nemoId) throws RemoteException {
+        call(ServiceStub.TRANSACTION_loadAlbum, d -> d.writeLong(nemoId)).recycle();
+    }
 }

@@ -339,6 +339,7 @@ public abstract class ServiceStub extends Binder implements INemoCallService
    static final int TRANSACTION_sendUnlockKidsGuard = 272;
    static final int TRANSACTION_reportPromotion = 273;
    static final int TRANSACTION_updateCallRecordHasRead = 274;
+   static final int TRANSACTION_loadAlbum = 275;
 
    /**
     * Registers this object under the interface token. A queryLocalInterface call on this binder
@@ -2131,6 +2132,11 @@ public abstract class ServiceStub extends Binder implements INemoCallService
         case TRANSACTION_updateCallRecordHasRead:
             data.enforceInterface("api.IServiceAIDL");
             updateCallRecordHasRead();
+            reply.writeNoException();
+            return true;
+        case TRANSACTION_loadAlbum:
+            data.enforceInterface("api.IServiceAIDL");
+            loadAlbum(data.readLong());
             reply.writeNoException();
             return true;
         }

@@ -64,6 +64,16 @@ public class BaseActivity extends BaseServiceActivity2 {
     }
 
     /**
+     * Opens the main screen with the given action on its intent (e.g. a bind success), so that it
+     * can tell why it was opened.
+     */
+    public void goMainActivity(String action) {
+        Intent intent = new Intent(action);
+        intent.setClassName(this, "com.valvirex.vulture.activity.Main2Activity");
+        startActivity(intent);
+    }
+
+    /**
      * Shows or hides the home (up) button of the action bar, where the theme gives one.
      */
     protected void enableHomeButton(boolean enable) {

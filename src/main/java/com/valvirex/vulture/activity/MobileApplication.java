@@ -301,7 +301,8 @@ public class MobileApplication extends Application implements DragoonAppInterfac
     public void onTerminate() {
         String processName = ProcessUtils.getProcessName(this, android.os.Process.myPid());
 
-        if (processName.equals("com.eldeza.xiaodu")) {
+        // Nothing was created before initApp, which waits for the privacy consent.
+        if (initialized && processName.equals("com.eldeza.xiaodu")) {
             DBManager.release();
             serviceManager.release();
         }

@@ -21,6 +21,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.view.SmallBallLoadingView;
 import com.valvirex.vulture.adapter.VoiceHistoryAdapter;
 import com.valvirex.vulture.adapter.VoiceHistoryListener;
+import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.rest.model.entity.VoiceHistoryEntity;
 import com.valvirex.vulture.rest.model.resp.VoiceHistoryModuleResp;
 import com.valvirex.vulture.utils.FeedbackUtils;
@@ -165,7 +166,7 @@ public class VoiceHistoryActivity extends BaseActivity implements MediaPlayer.On
                 onRxDownloadFileSucc(FeedbackUtils.getVoiceFile(voiceHistoryEntity.id, this));
                 this.playingEntity = voiceHistoryEntity;
             } else {
-                String path = voiceHistoryEntity.getPath(voiceHistoryEntity.id);
+                String path = ServerUris.voiceFileUri(voiceHistoryEntity.id).toString();
                 logger.info("path " + path);
                 String tmpPath = FeedbackUtils.getVoiceDir(this) + "/" + System.currentTimeMillis() + "tmp.pcm";
                 INemoCallService service = getAIDLService();

@@ -497,6 +497,10 @@ public class BusinessModule implements Module {
         mProcessor.SyncUserSotrage();
     }
 
+    public void syncAlbum(long nemoId) {
+        mProcessor.syncAlbum(nemoId);
+    }
+
     public void updateBirthday(long nemoId, long birthday) {
         Message message = Message.obtain();
         message.what = 10091;

@@ -3618,6 +3618,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 		mRestApiAccessor.syncVodStorageSpace();
 	}
 
+	public void syncAlbum(long nemoId) {
+		mRestApiAccessor.syncAlbum(nemoId);
+	}
+
 	public void addFriend(Message msg) {
 		long nemoId = msg.getData().getLong("friendUserId");
 		String message = msg.getData().getString("message");

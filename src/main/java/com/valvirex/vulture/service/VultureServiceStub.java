@@ -1783,6 +1783,11 @@ public class VultureServiceStub extends ServiceStub {
     }
 
     @Override
+    public void loadAlbum(long nemoId) throws RemoteException {
+        getBusinessModule().syncAlbum(nemoId);
+    }
+
+    @Override
     public void restartService() throws RemoteException {
         getBusinessModule().updateDeskTopBadge();
     }

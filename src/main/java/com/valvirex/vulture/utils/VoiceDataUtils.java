@@ -12,7 +12,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.json.JsonUtil;
 import com.valvirex.vulture.activity.VoiceHistoryActivity;
 import com.valvirex.vulture.activity.WebViewActivity;
-import com.valvirex.vulture.activity.speechskills.SpeechSkillsWebActivity;
+import com.valvirex.vulture.activity.business.BaiduSkillStoreWebPageActivity;
 import com.valvirex.vulture.rest.model.WebpageModel;
 import com.hwangjr.rxbus.RxBus;
 
@@ -113,9 +113,9 @@ public final class VoiceDataUtils {
                         // A null device ends in the catch below and returns false.
                         String string1 = jsonObject.getString("uri");
                         if (KEY_EVENT_BDUER_CUSTOMQ.equals(string1)) {
-                            Intent intent = new Intent(mContext.getApplicationContext(), SpeechSkillsWebActivity.class);
+                            Intent intent = new Intent(mContext.getApplicationContext(), BaiduSkillStoreWebPageActivity.class);
                             intent.putExtra("mNemo_Device", (Parcelable) device);
-                            intent.putExtra("SpeechSkillsWebActivity.key.device_id", device.getId());
+                            intent.putExtra(BaiduSkillStoreWebPageActivity.KEY_DEVICE_ID, device.getId());
                             mContext.startActivity(intent);
                             return true;
                         } else if (KEY_EVENT_VOICEHISTORT.equals(string1)) {

@@ -79,7 +79,11 @@ public class AddChildrenLinearLayout extends ViewGroup {
         return outsideLayout;
     }
 
-    public void setHasHeader(boolean hasHeader) {
+    /**
+     * Set when the screen shows its bottom bar: then onMeasure keeps headerHeight of extra room
+     * below the children.
+     */
+    public void setHasBottomBar(boolean hasHeader) {
         this.hasHeader = hasHeader;
     }
 

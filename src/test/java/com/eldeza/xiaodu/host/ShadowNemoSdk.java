@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native call engine (libxiaoyu, libffmpeg) behind {@link NemoSdk}, which no
  * host here has: the host's part, like a device's. Loading succeeds, requests reach no engine and
- * answer nothing, and no picture is taken. Registered for every Robolectric run in
+ * each answers an empty JSON object, and no picture is taken. Registered for every Robolectric run in
  * robolectric.properties.
  */
 @Implements(NemoSdk.class)
@@ -19,7 +19,7 @@ public class ShadowNemoSdk {
 
     @Implementation
     protected static String toNative(String method, String params) {
-        return null;
+        return "{}";
     }
 
     @Implementation

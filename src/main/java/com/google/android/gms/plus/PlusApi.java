@@ -2,8 +2,8 @@ package com.google.android.gms.plus;
 
 import android.net.Uri;
 
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.l;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -11,8 +11,8 @@ import com.google.android.gms.common.api.Status;
  * a Status.
  */
 public interface PlusApi {
-    PendingResult<Status> removeAccount(GoogleApiClient mApiClient, String accountName);
-    PendingResult<PlusClientResult> loadPerson(GoogleApiClient mGoogleAPIClient);
-    PendingResult<Status> insertMoment(GoogleApiClient mGoogleAPIClient, com.google.android.gms.plus.a.a.b_2 moment);
-    PendingResult<PlusClientResult> loadPeople(GoogleApiClient mGoogleAPIClient, int orderBy, String collection, Uri startPageToken, String requestName, String momentId);
+    g_2<Status> removeAccount(l mApiClient, String accountName);
+    g_2<PlusClientResult> loadPerson(l mGoogleAPIClient);
+    g_2<Status> insertMoment(l mGoogleAPIClient, com.google.android.gms.plus.a.a.b_2 moment);
+    g_2<PlusClientResult> loadPeople(l mGoogleAPIClient, int orderBy, String collection, Uri startPageToken, String requestName, String momentId);
 }

@@ -22,7 +22,7 @@ final class AccountUserInfoCallback extends GetUserInfoCallback {
     @Override
     public void onSuccess(GetUserInfoResult getUserInfoResult) {
         activity.logger.info("getUserInfo#onSuccess#getUserInfoResult:"+getUserInfoResult.toString());
-        activity.avatarView.setImageUrl(getUserInfoResult.portrait);
+        activity.avatarView.loadAvatar(getUserInfoResult.portrait);
         activity.nameView.setText(getUserInfoResult.displayname);
     }
 

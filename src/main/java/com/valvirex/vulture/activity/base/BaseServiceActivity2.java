@@ -70,7 +70,7 @@ public class BaseServiceActivity2 extends FragmentActivity {
     /**
      * True only between onResume and onPause.
      */
-    protected final boolean isVisibility() {
+    public final boolean isVisibility() {
         return visible;
     }
 

@@ -91,7 +91,7 @@ public class BaseStoreWebActivity extends BaseServiceActivity2 {
         super.onRestart();
         if(webView != null && webView.getWebView() != null){
             // Asks the page to refresh its UI when the activity comes back after being stopped.
-            webView.getWebView().handle("refreshUI",null,null);
+            webView.getWebView().sendNamed("refreshUI",null,null);
         }
     }
 

@@ -420,7 +420,7 @@ public class FeedbackActivity extends NavigationBarActivity {
      */
     private class UploadFileJob implements Runnable {
         private void executeUpload() {
-            URI uri = ServerUris.multiUploadUri();
+            URI uri = ServerUris.multUploadUri();
             try {
                 HttpResponse2 response = HttpUploader.upload(uri, mPhotoList);
                 int statusCode = response.getStatusCode();

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.valvirex.android.utils.AlertUtil;
-import com.valvirex.android.utils.MediaImageLoader;
+import com.valvirex.android.utils.ThumbnailLoader;
 import com.valvirex.vulture.activity.base.nav.NavigationBarActivity;
 import com.valvirex.vulture.activity.business.message.SelectImageViewerActivity;
 import com.valvirex.vulture.adapter.MultipleChooseImageAdapter;
@@ -46,7 +46,7 @@ public class MultipleChooseImageActivity extends NavigationBarActivity {
     private GridView mGridView;
 
     // util
-    private MediaImageLoader mImageLoader;
+    private ThumbnailLoader mImageLoader;
     private MultipleChooseImageAdapter mMultipChooseImageAdapter;
 
     /**
@@ -199,7 +199,7 @@ public class MultipleChooseImageActivity extends NavigationBarActivity {
         mBadgeView = (TextView) findViewById(R.id.badge_tv);
         mEmptyView = findViewById(R.id.empty_lyt);
 
-        mImageLoader = new MediaImageLoader(getApplicationContext());
+        mImageLoader = new ThumbnailLoader(getApplicationContext());
         mMultipChooseImageAdapter = new MultipleChooseImageAdapter(this, mImageLoader);
         // The adapter is also the loader callback, so the grid fills from loader LOAD_IMAGE.
         getLoaderManager().initLoader(LOAD_IMAGE, null, mMultipChooseImageAdapter);

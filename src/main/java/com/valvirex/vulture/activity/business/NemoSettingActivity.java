@@ -879,7 +879,7 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
                     userType = 0;
                 }
 
-                IntentUtil.openWebPage(this, ServerUris.memberPageUri(mNemoDevice.getId(), appVersion, userType).toString(), getString(R.string.device_detail_nemo_setting));
+                IntentUtil.openWebPage(this, ServerUris.nemoConfigMemberUri(mNemoDevice.getId(), appVersion, userType).toString(), getString(R.string.device_detail_nemo_setting));
             }
         } else if (v.getId() == R.id.btn_exit_family_circle) {
             //如果没有网络的时候点击需要判断

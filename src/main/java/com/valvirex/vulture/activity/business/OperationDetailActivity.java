@@ -60,7 +60,7 @@ import com.valvirex.vulture.activity.business.message.MessageActivity;
 import com.valvirex.vulture.activity.business.personaldeatail.PermissionManagerActivity;
 import com.valvirex.vulture.activity.call.CallActivity;
 import com.valvirex.vulture.api.business.CallRecord;
-import com.valvirex.vulture.fragment.ScreenStateHolder;
+import com.valvirex.vulture.fragment.FragmentState;
 import com.valvirex.vulture.utils.glide.GlideHelper;
 import com.valvirex.vulture.view.DeviceAvatarView;
 import com.hwangjr.rxbus.RxBus;
@@ -670,7 +670,7 @@ public class OperationDetailActivity extends BaseActivity {
             // The ring reminder is the inverse of the device's disable flag; with no config it is
             // on.
             boolean rg = c == null?false:c.isDisableReminderIncall();
-            getStateManager().setFinished(true);
+            getStateManager().setPaused(true);
             boolean reminder = !rg;
             L.e("NEMO_UI", "Going to CallActivity from DeviceListFragment.");
             Intent intent = new Intent(this,CallActivity.class);
@@ -1568,8 +1568,8 @@ public class OperationDetailActivity extends BaseActivity {
         }
     }
 
-    private ScreenStateHolder getStateManager(){
-        return ScreenStateHolder.getInstance();
+    private FragmentState getStateManager(){
+        return FragmentState.getInstance();
     }
 
 }

@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity {
     private Logger mLogger = Logger.getLogger("SettingActivity");
 
     private void alartServicePhone() {
-        String servicePhone = ServerUris.getServicePhoneNumber();
+        String servicePhone = ServerUris.serviceLine();
         // The server value must be non-null here. An empty one falls back to the number bundled in
         // resources.
         if (servicePhone.isEmpty()) {
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 updateNewfeature2Read();
-                String url = ServerUris.getNewFeatureUri().toString();
+                String url = ServerUris.newFeatureUri().toString();
                 IntentUtil.openWebPage(SettingActivity.this, url, SettingActivity.this.getString(R.string.newfeature));
             }
         });
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 String versionName = CommonConfig.getVersionName(getApplicationContext());
                 BDLocation bdLocation = BaiduLocationManager.instance().getBdLocation();
-                URI url = ServerUris.getLiveServiceUri(Double.toString(bdLocation.bh()), Double.toString(bdLocation.bq()), versionName);
+                URI url = ServerUris.liveServiceUri(Double.toString(bdLocation.bh()), Double.toString(bdLocation.bq()), versionName);
                 IntentUtil.openWebPage(SettingActivity.this, url.toString(), null);
             }
         });
@@ -212,7 +212,7 @@ public class SettingActivity extends BaseActivity {
                 // Manufacturer and model are joined with no separator.
                 model = Build.MANUFACTURER + Build.MODEL;
                 version = Build.VERSION.RELEASE;
-                url = ServerUris.getFaqUri(VersionUtil.getVersionName(SettingActivity.this), model, version).toString();
+                url = ServerUris.faqUri(VersionUtil.getVersionName(SettingActivity.this), model, version).toString();
                 Intent intent = new Intent(SettingActivity.this, BBSWebPageActivity.class);
                 intent.putExtra("bbs.key.url", url);
                 intent.putExtra("bbs.key.title", getString(R.string.nemo_faq));
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.settting_service_lisence).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = ServerUris.getServiceContractUri().toString();
+                String url = (CommonConfig.isXiaoduProduct() ? ServerUris.xiaoduTosUri() : ServerUris.xiaoyuTosUri()).toString();
                 IntentUtil.openWebPageWithPermanentTitle(SettingActivity.this, url, SettingActivity.this.getString(R.string.service_contract), true);
                 RxBus.get().post(new StatIncrease("sidebar_about_service_contract"));
             }
@@ -267,7 +267,7 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.settting_nemo_web).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = ServerUris.getOfficialWebsiteUri().toString();
+                String url = ServerUris.productSiteUri().toString();
                 IntentUtil.openWebPageWithPermanentTitle(SettingActivity.this, url, SettingActivity.this.getString(R.string.nemo_web), true);
                 RxBus.get().post(new StatIncrease("sidebar_about_official_website"));
             }
@@ -335,7 +335,7 @@ public class SettingActivity extends BaseActivity {
         TextView ver = (TextView) findViewById(R.id.setting_version_label);
         ver.setText(getResources().getString(R.string.app_name) + " " + versionName);
 
-        String serviceNumber = ServerUris.getServicePhoneNumber();
+        String serviceNumber = ServerUris.serviceLine();
         // When the server gives no number, the layout's default text is left in place.
         if(!serviceNumber.isEmpty()) {
             TextView numberTextView = (TextView) findViewById(R.id.service_number_text);
@@ -413,7 +413,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onViewAndServiceReady(INemoCallService callService) {
         uploadLogUtil = new UploadLogUtil(this, null,
-                ServerUris.getUploadLogUri().toString(),
+                ServerUris.debugLogUri().toString(),
                 UploadLogType.UploadTypeLog);
         // The red dot's initial state is set here, once the view and service are ready.
         mNewFeatureRedtipView.setVisibility(newFeatureUtils.hasNewFeature() ? View.VISIBLE : View.GONE);

@@ -28,7 +28,7 @@ final class FamilyMallUrlHandler implements PageStateListener {
     }
 
     @Override
-    public void onReceivedTitle(String str) {
+    public void onUrlChanged(String str) {
     }
 
     @Override

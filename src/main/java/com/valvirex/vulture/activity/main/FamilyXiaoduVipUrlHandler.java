@@ -27,7 +27,7 @@ final class FamilyXiaoduVipUrlHandler implements PageStateListener {
     }
 
     @Override
-    public void onReceivedTitle(String str) {
+    public void onUrlChanged(String str) {
     }
 
     @Override

@@ -1,9 +1,12 @@
 package com.valvirex.vulture.business.po;
 
+import com.valvirex.vulture.view.indexbar.IndexableItem;
+import com.valvirex.vulture.view.indexbar.Suspensible;
+
 /**
  * A contact from the phone's address book, and whether that number is already added on a device.
  */
-public class UserPhoneContactModel implements Cloneable {
+public class UserPhoneContactModel implements Cloneable, IndexableItem, Suspensible {
 
     private String name;
     private String phone;
@@ -11,6 +14,8 @@ public class UserPhoneContactModel implements Cloneable {
     private String target;
     private boolean nemoAdd;
     private String iconUrl;
+    /** The index letter (or "#") the index bar files this contact under. */
+    private String baseIndexTag;
 
     public UserPhoneContactModel(String name, String phone) {
         this.name = name;
@@ -28,6 +33,26 @@ public class UserPhoneContactModel implements Cloneable {
 
     public String getTarget() {
         return target;
+    }
+
+    @Override
+    public String getBaseIndexTag() {
+        return baseIndexTag;
+    }
+
+    @Override
+    public void setBaseIndexTag(String baseIndexTag) {
+        this.baseIndexTag = baseIndexTag;
+    }
+
+    @Override
+    public String getSuspensionTag() {
+        return baseIndexTag;
+    }
+
+    @Override
+    public boolean isShowSuspension() {
+        return true;
     }
 
     public boolean isNemoAdd() {

@@ -302,7 +302,7 @@ public class NemoBridgeWebView extends RelativeLayout implements BridgeHandler2 
                     }
                 } else if ("openurl".equals(handlerName)) {
                     if (null != eventListener) {
-                        eventListener.onReceivedSslError(data);
+                        eventListener.onOpenUrl(data);
                     } else {
                         loadUrlFromJson(data);
                     }

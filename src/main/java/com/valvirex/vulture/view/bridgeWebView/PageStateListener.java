@@ -11,7 +11,7 @@ public interface PageStateListener {
 
     void onReceivedError(String url);
 
-    void onReceivedSslError(String url);
+    void onOpenUrl(String url);
 
     void onUrlChanged(String url);
 }

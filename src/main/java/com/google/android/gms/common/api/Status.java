@@ -4,12 +4,17 @@ package com.google.android.gms.common.api;
  * The outcome code of an API call: 0 and below is success, 16 is cancelled, others are failures
  * (p uses 13 for a batch with a failed member).
  */
-public final class Status {
+public final class Status implements ag {
 	public static final Status b = new Status(0);
 	private final int a;
 
 	public Status(final int code) {
 		this.a = code;
+	}
+
+	@Override
+	public Status a() {
+		return this;
 	}
 
 	public boolean e() {

@@ -35,7 +35,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.android.utils.DownloadPromptUtils;
-import com.valvirex.android.utils.ErrorPromptUtils;
+import com.valvirex.android.utils.ServiceDialogHelper;
 import com.valvirex.android.utils.IntentUtil;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.RestoreNemoActivity;
@@ -565,7 +565,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
                 RestMessage message = (RestMessage) msg.obj;
                 switch (message.getErrorCode()) {
                     case 4105: {
-                        ErrorPromptUtils.showError4105(this);
+                        ServiceDialogHelper.showAddFailedDialog(this);
                         break;
                     }
                     case 4108:
@@ -611,7 +611,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
                 RestMessage restMessage = (RestMessage) msg.obj;
                 switch (restMessage.getErrorCode()) {
                     case 4105: {
-                        ErrorPromptUtils.showError4105(this);
+                        ServiceDialogHelper.showAddFailedDialog(this);
                         break;
                     }
                     default:

@@ -37,7 +37,7 @@ public class AlbumImageLoader {
     public static String getAlbumPictureUrl(AlbumItem albumItem){
         String url = null;
         if(ServerUris.albumServerClearPrefix() != null){
-            Uri uri = ServerUris.createUriWithKey(ServerUris.albumServerClearPrefix(), albumItem.getUrl());
+            java.net.URI uri = ServerUris.urlWithKeyUri(ServerUris.albumServerClearPrefix(), albumItem.getUrl());
             url = HttpClient2.buildUrl(uri.toString(),null);
         }
         return url;
@@ -46,7 +46,7 @@ public class AlbumImageLoader {
     public static String getAlbumThumbnailUrl(AlbumItem albumItem){
         String url = null;
         if(ServerUris.albumServerClearPrefix() != null){
-            Uri uri = ServerUris.createUriWithKey(ServerUris.albumServerClearPrefix(), albumItem.getThumbnail());
+            java.net.URI uri = ServerUris.urlWithKeyUri(ServerUris.albumServerClearPrefix(), albumItem.getThumbnail());
             url = HttpClient2.buildUrl(uri.toString(),null);
         }
         return url;

@@ -854,7 +854,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
             return;
         }
 
-        URI uri = HttpClient2.buildUri(ServerUris.getVodShareUrl(vodFile.getPublicID()), null);
+        URI uri = HttpClient2.buildUri(ServerUris.vodPubUri(vodFile.getPublicID()), null);
 
         ShareCallbackHolder.getInstance().setListener(new ShareResultListener() {
             @Override
@@ -1055,7 +1055,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 260, 146, true);
         thumb = DeviceUtils.toThumbnail(thumb);
         mediaObject.setThumbImage(thumb);
-        mediaObject.actionUrl = HttpClient2.buildUri(ServerUris.getVodShareUrl(vodFile.getPublicID()), null).toString();
+        mediaObject.actionUrl = HttpClient2.buildUri(ServerUris.vodPubUri(vodFile.getPublicID()), null).toString();
         return mediaObject;
     }
 

@@ -167,7 +167,7 @@ public class LayerOperationPromptDialog extends Dialog {
 
     private void onCheckDetailClicked(View v){
 
-        IntentUtil.openWebPage(getContext(), ServerUris.resolveUrl(layerOperation.getUrl()), null);
+        IntentUtil.openWebPage(getContext(), ServerUris.appendSecurityKey(layerOperation.getUrl()), null);
 
         // The Handler is created on the calling thread, so the dismiss and onGoAway run on that
         // thread's looper 500 ms after the page launch. This path calls onGoAway rather than

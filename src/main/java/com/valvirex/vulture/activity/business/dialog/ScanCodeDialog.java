@@ -104,7 +104,7 @@ public class ScanCodeDialog extends DialogFragment {
 
 
     private String getURL(String managerCellPhone,String nemo) {
-       return ServerUris.appShareUri(managerCellPhone, nemo).toString();
+       return ServerUris.encryptedAppDownloadUri(managerCellPhone, nemo).toString();
     }
 
 
