@@ -36,9 +36,9 @@ dry, r_dir, errlog = args.dry, args.r, args.log
 open(errlog, 'w').close()
 fixed = list(java_files('stubs')) + list(java_files(r_dir))
 todo = sorted(java_files(src))
-# files left out on purpose (build/left-out.txt: path, then the reason)
-excluded = {os.path.join(src, l.split()[0]) for l in open('build/left-out.txt')
-            if l.strip() and not l.startswith('#')}
+# files left out on purpose: README.md's "Left out of the build" lists them ("- `path`: reason")
+readme = open('README.md', encoding='utf-8').read().partition('## Left out of the build')[2]
+excluded = {os.path.join(src, p) for p in re.findall(r'^- `([^`]+\.java)`: ', readme, re.M)}
 err_re = re.compile(r'^(\S+\.java):\d+: error:')
 os.makedirs('target/empty-sourcepath', exist_ok=True)
 while True:

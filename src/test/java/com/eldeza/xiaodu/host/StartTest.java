@@ -1,17 +1,23 @@
 package com.eldeza.xiaodu.host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.valvirex.vulture.activity.PrivacyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start opens the manifest's launcher screen through the application's own start-up. */
+/** The start opens the manifest's launcher screen, and agreeing to the privacy terms leads on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
@@ -19,9 +25,21 @@ public class StartTest {
         Host host = new Host();
         Activity activity = host.launch();
         assertNotNull("the launcher activity did not open", activity);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(launch.getComponent().getClassName(), activity.getClass().getName());
-        assertNotNull(host.describe());
+        assertTrue(host.describe().contains("agreeBtn"));
+    }
+
+    @Test
+    public void agreeingToPrivacyLeadsOn() throws Exception {
+        Host host = new Host();
+        host.launch();
+        assertTrue(host.tap("agreeBtn"));
+        host.waitFor(3000);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("is_privacy_agreed", false));
+        assertNotNull(host.current());
+        assertNotEquals(PrivacyActivity.class, host.current().getClass());
     }
 }

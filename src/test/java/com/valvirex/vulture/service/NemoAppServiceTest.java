@@ -1,0 +1,86 @@
+package com.valvirex.vulture.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.aidl.INemoCallService;
+import android.aidl.ServiceStub;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.valvirex.android.rest.model.LoginParams;
+import com.valvirex.shared.call.NetworkState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A screen binds the service: module messages reach it, and its calls go through the modules and back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NemoAppServiceTest {
+
+    private ServiceController<NemoAppService> controller;
+    private INemoCallService api;
+    private final List<Message> replies = new ArrayList<>();
+
+    @Before
+    public void bindLikeAScreen() throws Exception {
+        controller = Robolectric.buildService(NemoAppService.class).create();
+        api = ServiceStub.asInterface(controller.get().onBind(new Intent()));
+        api.registerMessenger(new Messenger(new Handler(Looper.getMainLooper(), msg -> {
+            replies.add(Message.obtain(msg));
+            return true;
+        })));
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private Message awaitReply(int what) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Message m : replies) {
+                if (m.what == what) {
+                    return m;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no reply " + what + " in " + replies);
+    }
+
+    @Test
+    public void theNetworkModulesStateReachesTheScreenAndItsQueries() throws Exception {
+        Message changed = awaitReply(2000);
+        NetworkState state = api.getNetworkState();
+        assertNotNull(state);
+        assertTrue(changed.obj == state);
+    }
+
+    @Test
+    public void aLoginFromTheScreenGoesThroughTheBusinessModuleAndItsFailureComesBack() throws Exception {
+        api.registerAccount(new LoginParams("+86-13800000000", "secret", 1000, 4, "arm", "sn-1", 1, 1));
+        Message reply = awaitReply(4080);
+        // No server is reachable from the host, so the REST call fails and the screen hears 500.
+        assertEquals(500, reply.arg1);
+        assertTrue(reply.obj instanceof Exception);
+    }
+}
