@@ -157,8 +157,13 @@ public final class Host {
 
     /** Opens an activity by its class name (full, or relative to com.valvirex.vulture.activity). */
     public Activity open(String className) throws ClassNotFoundException {
-        String name = className.contains(".") ? className : "com.valvirex.vulture.activity." + className;
-        return open(new Intent().setClassName(app.getPackageName(), Class.forName(name).getName()), -1);
+        Class<?> type;
+        try {
+            type = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            type = Class.forName("com.valvirex.vulture.activity." + className);
+        }
+        return open(new Intent().setClassName(app.getPackageName(), type.getName()), -1);
     }
 
     private Activity open(Intent intent, int requestCode) {
