@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.eldeza.xiaodu.R;
 import com.valvirex.android.intent.IntentActions;
+import com.valvirex.android.utils.CommonConfig;
 import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.utils.ContextUtil;
 

@@ -174,6 +174,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
         String msg=TextUtils.isEmpty(mVodFile.getDisplayName())?mVodFile.getStartTimeText():mVodFile.getDisplayName();
         controlBar = new ControlBar(findViewById(R.id.videoPlayerBar), this, msg );
         mLoadingView = (ImageView) findViewById(R.id.img_loading);
+        mThumbnailView = (ImageView) findViewById(R.id.image_view);
         mMediaPlayer = new MediaPlayer();
         holder = surfaceView.getHolder();
         holder.addCallback(this);
