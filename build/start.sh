@@ -4,6 +4,6 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test </dev/null >&2
-exec java -Xmx4g -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED \
+exec java -Xmx4g -Xshare:off -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED \
   -Djava.system.class.loader=com.eldeza.xiaodu.host.HostSystemClassLoader \
   -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" com.eldeza.xiaodu.host.Start "$@"
