@@ -241,16 +241,20 @@ public final class Host {
                 }
             }
             Activity activity = current();
-            ShadowActivity.IntentForResult next = activity == null ? null
-                    : shadowOf(activity).getNextStartedActivityForResult();
-            Intent fromApp = next == null ? shadowOf(app).getNextStartedActivity() : null;
-            if (next != null || fromApp != null) {
-                open(next != null ? next.intent : fromApp, next != null ? next.requestCode : -1);
+            // Robolectric records each start once for all, and a start from an activity once more
+            // with its request code.
+            Intent startedActivity = shadowOf(app).getNextStartedActivity();
+            if (startedActivity != null) {
+                ShadowActivity.IntentForResult next = activity == null ? null
+                        : shadowOf(activity).getNextStartedActivityForResult();
+                open(startedActivity, next != null ? next.requestCode : -1);
                 acted = true;
             }
-            if (activity != null && activity.isFinishing()) {
-                finishTop();
-                acted = true;
+            for (Screen screen : stack.toArray(new Screen[0])) {
+                if (screen.controller.get().isFinishing()) {
+                    finish(screen);
+                    acted = true;
+                }
             }
             if (!acted) {
                 return;
@@ -258,12 +262,17 @@ public final class Host {
         }
     }
 
-    private void finishTop() {
-        Screen finished = stack.pop();
+    /** Ends a finishing activity; when it was on top, the one below comes back with its result. */
+    private void finish(Screen finished) {
+        boolean wasTop = finished == top();
+        stack.remove(finished);
         Activity activity = finished.controller.get();
-        finished.controller.pause().stop().destroy();
+        if (wasTop) {
+            finished.controller.pause().stop();
+        }
+        finished.controller.destroy();
         Activity below = current();
-        if (below != null) {
+        if (wasTop && below != null) {
             if (finished.requestCode >= 0) {
                 shadowOf(below).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
                         shadowOf(activity).getResultIntent());

@@ -34,7 +34,7 @@ public class CommonWebViewActvity extends BaseActivity {
         setContentView(R.layout.activity_common_webview);
         webView = (VoiceWebView) findViewById(R.id.id_webview);
         titleView = (TextView) findViewById(R.id.web_title);
-        webView.setWebCallback(new CommonWebViewClient(this));
+        webView.setListener(new CommonWebViewClient(this));
         Intent i = getIntent();
         title = i.getStringExtra(EXTRA_WEB_TITLE);
         // A missing title is shown as an empty string.

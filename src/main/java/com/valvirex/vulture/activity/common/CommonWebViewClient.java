@@ -10,8 +10,8 @@ import com.valvirex.vulture.view.VoiceWebViewListener;
 final class CommonWebViewClient implements VoiceWebViewListener {
 
 	/**
-	 * Stays true until a page finishes while activity.webView is non-null, so onFirstLoad runs at
-	 * most once per client.
+	 * Stays true until a page finishes while activity.webView is non-null, so the page's resume
+	 * script runs at most once per client.
 	 */
 	boolean firstLoad;
 
@@ -23,16 +23,16 @@ final class CommonWebViewClient implements VoiceWebViewListener {
 	}
 
 	@Override
-	public void onPageStarted(WebView view, String url) {
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		activity.webView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onPageFinished(WebView view, String url, Bitmap favicon) {
+	public void onPageFinished(WebView view, String url) {
 		if (activity.webView != null) {
 			if (firstLoad) { // 仅首次加载时调用。
 				firstLoad = false;
-				activity.webView.onFirstLoad();
+				activity.webView.runResumeScript();
 			}
 		}
 	}
