@@ -1,30 +1,8 @@
 package com.valvirex.android.rest.model;
 
 /**
- * Non-persistent notification of subType SYSTEMTOUSER_NOTIFICATION: its content carries a JSON requestContent.
+ * Non-persistent notification of subType SYSTEMTOUSER_NOTIFICATION: its content carries a JSON
+ * requestContent, as in {@link NoPersistentNotificationContent}.
  */
-public class PromotionNotificationContent extends NonPersistentNotificationContent {
-
-    private Content content;
-
-    public Content getContent() {
-        return content;
-    }
-
-    public void setContent(Content content) {
-        this.content = content;
-    }
-
-    public static class Content {
-
-        private String requestContent;
-
-        public String getRequestContent() {
-            return requestContent;
-        }
-
-        public void setRequestContent(String requestContent) {
-            this.requestContent = requestContent;
-        }
-    }
+public class PromotionNotificationContent extends NoPersistentNotificationContent {
 }
