@@ -4,20 +4,26 @@ import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
 /**
- * On Android each run of the app is a process of its own, so an uncaught-exception handler that
- * the app installs (the crash reporter's ends the process) ends with it. Tests share one JVM: this
- * listener (surefire's "listener" property in pom.xml) puts the JVM's handler back after each test.
+ * On Android each run of the app is a process of its own: its threads and the uncaught-exception
+ * handler that it installs (the crash reporter's ends the process) end with it. Tests share one
+ * JVM, where a timer that an earlier test's app started can still fire after its context is gone.
+ * This listener (surefire's "listener" property in pom.xml) gives the JVM a handler that reports
+ * such a crash as the JVM would, so that a crash reporter installed later hands on to it instead
+ * of ending the JVM, and puts it back after each test.
  */
 public class ProcessEndListener extends RunListener {
-    private Thread.UncaughtExceptionHandler before;
+    private static final Thread.UncaughtExceptionHandler JVM_HANDLER = (thread, e) -> {
+        System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+        e.printStackTrace();
+    };
 
     @Override
     public void testStarted(Description description) {
-        before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
     }
 
     @Override
     public void testFinished(Description description) {
-        Thread.setDefaultUncaughtExceptionHandler(before);
+        Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
     }
 }
