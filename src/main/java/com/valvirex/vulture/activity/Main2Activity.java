@@ -1511,7 +1511,7 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
             case 1006:
 
                 if (null != familyPageFragment) {
-                    familyPageFragment.getVoiceWebView().onActivityResult(requestCode, resultCode, data);
+                    familyPageFragment.getVoiceWebView().handleActivityResult(requestCode, resultCode, data);
                 }
 
                 break;
