@@ -1,27 +1,15 @@
 package com.tencent.android.tpush;
 
 /**
- * Stand-in for the Xinge push SDK (not served): a received push message.
+ * Stand-in for the Xinge push SDK (not served): a notification that the person tapped.
  */
 public class XGPushClickedResult {
-    private final String title;
-    private final String content;
     private final String customContent;
     private final long actionType;
 
-    public XGPushClickedResult(String title, String content, String customContent, long actionType) {
-        this.title = title;
-        this.content = content;
+    public XGPushClickedResult(String customContent, long actionType) {
         this.customContent = customContent;
         this.actionType = actionType;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     /**
@@ -37,7 +25,6 @@ public class XGPushClickedResult {
 
     @Override
     public String toString() {
-        return "XGPushClickedResult [title=" + title + ", content=" + content + ", customContent=" + customContent
-                + ", actionType=" + actionType + "]";
+        return "XGPushClickedResult [customContent=" + customContent + ", actionType=" + actionType + "]";
     }
 }

@@ -1,43 +1,8 @@
 package com.tencent.android.tpush;
 
 /**
- * Stand-in for the Xinge push SDK (not served): a received push message.
+ * Stand-in for the Xinge push SDK (not served): the report that a notification was shown. The app
+ * reads nothing from it.
  */
 public class XGPushShowedResult {
-    private final String title;
-    private final String content;
-    private final String customContent;
-    private final long actionType;
-
-    public XGPushShowedResult(String title, String content, String customContent, long actionType) {
-        this.title = title;
-        this.content = content;
-        this.customContent = customContent;
-        this.actionType = actionType;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    /**
-     * The app's own JSON sent with the message.
-     */
-    public String getCustomContent() {
-        return customContent;
-    }
-
-    public long getActionType() {
-        return actionType;
-    }
-
-    @Override
-    public String toString() {
-        return "XGPushShowedResult [title=" + title + ", content=" + content + ", customContent=" + customContent
-                + ", actionType=" + actionType + "]";
-    }
 }

@@ -1,27 +1,13 @@
 package com.tencent.android.tpush;
 
 /**
- * Stand-in for the Xinge push SDK (not served): a received push message.
+ * Stand-in for the Xinge push SDK (not served): a received message that shows no notification.
  */
 public class XGPushTextMessage {
-    private final String title;
-    private final String content;
     private final String customContent;
-    private final long actionType;
 
-    public XGPushTextMessage(String title, String content, String customContent, long actionType) {
-        this.title = title;
-        this.content = content;
+    public XGPushTextMessage(String customContent) {
         this.customContent = customContent;
-        this.actionType = actionType;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     /**
@@ -31,13 +17,8 @@ public class XGPushTextMessage {
         return customContent;
     }
 
-    public long getActionType() {
-        return actionType;
-    }
-
     @Override
     public String toString() {
-        return "XGPushTextMessage [title=" + title + ", content=" + content + ", customContent=" + customContent
-                + ", actionType=" + actionType + "]";
+        return "XGPushTextMessage [customContent=" + customContent + "]";
     }
 }

@@ -38,7 +38,7 @@ final class MainTabClickListener implements View.OnClickListener {
             default:
                 return;
         }
-        PreferenceStore.INSTANCE.putInt("main_tab_index", tabIndex);
+        PreferenceStore.INSTANCE.putInt("main_tab_index", tabIndex).commit();
         activity.setTabSelection();
     }
 }

@@ -3393,7 +3393,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
 		message.what = 4524;
 		message.obj = mDatabaseAccessor.getLoginResponse();
 		mContainer.sendMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.SHARING_MODULE, message);
-		RxBus.get().post("BS_UPDATE_LOGIN_RESPONSE", message.obj);
+		RxBus.get().post("BS_UPDATE_LOGIN_RESPONSE", mDatabaseAccessor.getLoginResponse());
 	}
 
 

@@ -18,7 +18,8 @@ final class QqMusicLoginUpdater implements Runnable {
 	@Override
 	public void run() {
 		boolean isCurrentUserAdmin = fragment.isCurrentUserAdmin();
-		// Admins never see the login item, and no user info is requested for them.
+		// True when the login user is not the device owner or nothing is known (see its javadoc):
+		// then the item is hidden and no user info is requested.
 		if (isCurrentUserAdmin) {
 			fragment.rootView.findViewById(R.id.action_item_qq_music_login).setVisibility(View.GONE);
 		} else {

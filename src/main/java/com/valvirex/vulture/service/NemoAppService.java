@@ -9,6 +9,7 @@ import com.valvirex.android.intent.IntentActions;
 import com.valvirex.vulture.activityproxy.ActivityProxyModule;
 import com.valvirex.vulture.activityproxy.StatsModule;
 import com.valvirex.vulture.business.BusinessModule;
+import com.valvirex.vulture.constants.SharingModule;
 import com.valvirex.vulture.db.helper.DBManager;
 
 import vulture.module.ModuleManager;
@@ -35,6 +36,7 @@ public class NemoAppService extends Service {
 		moduleRegistry.registerModule(new PushModule(getApplicationContext()));
 		moduleRegistry.registerModule(new NetworkModule(getApplicationContext()));
 		moduleRegistry.registerModule(new StatsModule(getApplicationContext()));
+		moduleRegistry.registerModule(new SharingModule(getApplicationContext()));
 		moduleRegistry.registerModule(new BusinessModule(getApplicationContext()));
 		
 		CameraHelper.INSTANCE.init(getApplicationContext());

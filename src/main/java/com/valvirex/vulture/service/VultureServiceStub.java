@@ -1553,6 +1553,11 @@ public class VultureServiceStub extends ServiceStub {
         getBusinessModule().bindDeviceByCode(socialContract, group, goodsName);
     }
 
+    @Override
+    public void setAvatarUrl(String url) throws RemoteException {
+        updateUserKickedOutPrompt(url);
+    }
+
     public void updateUserKickedOutPrompt(String url) throws RemoteException {
         getBusinessModule().updateUserKickedOutPrompt(url);
     }
@@ -1578,6 +1583,11 @@ public class VultureServiceStub extends ServiceStub {
 
     public void clientHasNewVersion() throws RemoteException {
         getBusinessModule().clientHasNewVersion();
+    }
+
+    @Override
+    public void setCallMode(int callIndex) throws RemoteException {
+        contentStart(callIndex);
     }
 
     public void contentStart(int callIndex) throws RemoteException {
@@ -1731,6 +1741,11 @@ public class VultureServiceStub extends ServiceStub {
         getBusinessModule().reportOperationActivity(first, second, third);
     }
 
+    @Override
+    public void renameContact(String shareType, String shareUrl) throws RemoteException {
+        reportShareEvent(shareType, shareUrl);
+    }
+
     public void reportShareEvent(String first, String second) throws RemoteException {
         getBusinessModule().reportShareEvent(first, second);
     }
@@ -1764,8 +1779,8 @@ public class VultureServiceStub extends ServiceStub {
     }
 
     @Override
-    public void setMicEnabled(boolean enable) throws RemoteException {
-        getAudioModule().setMicMute(!enable);
+    public void setMicEnabled(boolean muted) throws RemoteException {
+        setSpeakerMuted(muted);
     }
 
     @Override
@@ -1796,6 +1811,11 @@ public class VultureServiceStub extends ServiceStub {
         getBusinessModule().updateFavoriteName(favoriteId, name);
     }
 
+    @Override
+    public void setToken(String extendMap) throws RemoteException {
+        updateLoginRespExtendMap(extendMap);
+    }
+
     public void updateLoginRespExtendMap(String extendMap) throws RemoteException {
         getBusinessModule().updateLoginRespExtendMap(extendMap);
     }
@@ -1807,6 +1827,11 @@ public class VultureServiceStub extends ServiceStub {
 
     public void updateNotifsToHasRead() throws RemoteException {
         getBusinessModule().updateNotifsToHasRead();
+    }
+
+    @Override
+    public void clearShares() throws RemoteException {
+        updatePromotion2HasRead();
     }
 
     public void updatePromotion2HasRead() throws RemoteException {
@@ -1853,10 +1878,6 @@ public class VultureServiceStub extends ServiceStub {
     }
 
     @Override
-    public void clearShares() {
-    }
-
-    @Override
     public void endCall() {
     }
 
@@ -1879,23 +1900,11 @@ public class VultureServiceStub extends ServiceStub {
     }
 
     @Override
-    public void renameContact(String number, String alias) {
-    }
-
-    @Override
     public void selectAccount(String username) {
     }
 
     @Override
     public void selectContact(String number) {
-    }
-
-    @Override
-    public void setAvatarUrl(String url) {
-    }
-
-    @Override
-    public void setCallMode(int mode) {
     }
 
     @Override
@@ -1912,10 +1921,6 @@ public class VultureServiceStub extends ServiceStub {
 
     @Override
     public void setTargetName(long friendId, String targetName) {
-    }
-
-    @Override
-    public void setToken(String token) {
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valvirex.vulture.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import vulture.module.api.ModuleContainer;
+import vulture.module.api.ModuleTag;
 
 /** A screen binds the service: module messages reach it, and its calls go through the modules and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +87,26 @@ public class NemoAppServiceTest {
         // No server is reachable from the host, so the REST call fails and the screen hears 500.
         assertEquals(500, reply.arg1);
         assertTrue(reply.obj instanceof Exception);
+    }
+
+    @Test
+    public void aWhiteboardStartedInACallReachesTheScreenThroughTheSharingModule() throws Exception {
+        // As the call module's engine observer does when the peer starts a whiteboard.
+        Message started = Message.obtain();
+        started.what = 3046;
+        started.getData().putString("whiteboardData", "{\"action\":\"start\",\"url\":\"ws://127.0.0.1:9/wb?id=1\"}");
+        started.getData().putString("whiteboardReason", "STATUS_OK");
+        ModuleContainer modules = ReflectionHelpers.getField(controller.get(), "moduleRegistry");
+        modules.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.SHARING_MODULE, started);
+        awaitReply(15002);
+    }
+
+    @Test
+    public void theScreensSpeakerMuteMutesTheSpeaker() throws Exception {
+        // GoHomeMuteClickListener, CallActivity.setSpeakerMute; VideoPreView reads it back through isLoggedIn.
+        api.setMicEnabled(true);
+        assertTrue(api.isLoggedIn());
+        api.setMicEnabled(false);
+        assertFalse(api.isLoggedIn());
     }
 }

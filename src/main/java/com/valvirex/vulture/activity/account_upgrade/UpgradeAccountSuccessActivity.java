@@ -102,7 +102,7 @@ public class UpgradeAccountSuccessActivity extends BaseServiceActivity2 implemen
                 // CPU details and id and the client version.
                 LoginParams loginParams = new LoginParams(UpgradeDuerControler.getIns().getBuduss(), cpuInfo.getCpuFrequency(), cpuInfo.getCpuCoreCount(), cpuInfo.getCpuName(), DeviceUtils.getDeviceId(this), 1, activityMessenger.getLastVersionCode());
                 try {
-                    getAIDLService().registerAccount(loginParams);
+                    getAIDLService().loginWithParams(loginParams);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

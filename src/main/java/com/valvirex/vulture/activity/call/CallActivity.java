@@ -1984,7 +1984,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
             exitActivity();
         }
         // The disconnect reason is stored in callExtras. A non-null callExtras makes onPause post
-        // ReopenCallRunnable.
+        // DisconnectBroadcastRunnable.
         callExtras = callIntent.getExtras();
         if (callExtras != null) {
             callExtras.putString("reason", reason);
@@ -2870,7 +2870,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
             updateCameraState(true);
             handler.postDelayed(dropCallTask, 180000L);
         }
-        // After a disconnect has stored callExtras, ReopenCallRunnable is posted 300 ms later.
+        // After a disconnect has stored callExtras, DisconnectBroadcastRunnable is posted 300 ms later.
         if (callExtras != null) {
             handler.postDelayed(new DisconnectBroadcastRunnable(this), 300L);
         }

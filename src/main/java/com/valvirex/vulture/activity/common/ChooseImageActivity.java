@@ -95,7 +95,7 @@ public class ChooseImageActivity extends BaseActivity implements LoaderManager.L
         ChooseImageDetailActivity.sharedSelected = new WeakReference<>(images.get(position));
         ChooseImageDetailActivity.sharedMax = new WeakReference<>(maxSelectable);
         Intent intent = new Intent(this, ChooseImageDetailActivity.class);
-        intent.putExtra(KEY_OPEN_FROM, VALUE_FEEDBACK);
+        intent.putExtra(KEY_OPEN_FROM, openFrom);
         intent.putExtra(KEY_SEL_COUNT, maxSelectable);
         // openFrom comes from the KEY_OPEN_FROM extra, so callers must always supply it. The
         // request code chosen here picks the branch in onActivityResult.

@@ -78,7 +78,7 @@ public class ReplyingControlActivity extends BaseActivity implements View.OnClic
      * Finishing here removes this screen from the back stack. If handled is still false, the
      * finishing onPause sends a rejection.
      */
-    private void startRemoteControl(String linkId, String proxy_ip, int proxy_port, float scale, int bpp, int delayTime,
+    private void startRemoteControl(String linkId, String proxy_ip, int proxy_port, int scale, int bpp, int delayTime,
                                     String mDisableRectString) {
         Intent intent = new Intent(this, RemoteNewControllingActivity.class);
         intent.putExtra(RemoteNewControllingActivity.EXTRA_LINK_ID, linkId);

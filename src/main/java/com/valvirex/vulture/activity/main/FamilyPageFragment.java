@@ -1638,8 +1638,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
     }
 
     @Subscribe(tags = {@Tag("bs_private_type_is")})
-    public void setNoticePrivate(NemoCircle circle) {
-        devicePrivate = circle.getPrivacy();
+    public void setNoticePrivate(Long nemoId) {
         refreshSettings();
     }
 

@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import android.utils.image.ImageLoader;
+
+import com.eldeza.xiaodu.R;
+import com.valvirex.vulture.activity.business.message.model.ImageMessage;
 import com.valvirex.vulture.adapter.HeaderProvider;
 
 import java.util.ArrayList;
@@ -15,7 +19,8 @@ import java.util.List;
 /**
  * A list adapter for StickyGridHeadersGridView: neighbouring items with the same header text form
  * one section. The header text of an item is its HeaderProvider text, else its toString. Header
- * and item views are inflated from the given layouts; a TextView root shows the text.
+ * and item views are inflated from the given layouts; a TextView root shows the text, and an
+ * image message shows its picture in the item's R.id.imageview.
  */
 public class HeaderArrayAdapter<T> extends BaseAdapter implements StickyHeaderProvider {
     private final LayoutInflater inflater;
@@ -83,6 +88,11 @@ public class HeaderArrayAdapter<T> extends BaseAdapter implements StickyHeaderPr
         View view = convertView != null ? convertView : inflater.inflate(itemLayout, parent, false);
         if (view instanceof TextView) {
             ((TextView) view).setText(String.valueOf(items.get(position)));
+        }
+        // An image message shows its picture (local file or server copy) in the cell's image view.
+        View image = view.findViewById(R.id.imageview);
+        if (image != null && items.get(position) instanceof ImageMessage) {
+            ImageLoader.getInstance().display(((ImageMessage) items.get(position)).getPath(), image, R.drawable.default_im_image);
         }
         return view;
     }

@@ -325,6 +325,7 @@ public class DeviceInfoActivity extends BaseActivity  implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_info);
+        localConfigPreference = new LocalConfigPreferences(this);
         mHeadView = (ImageView)findViewById(R.id.head_view);
         mNameView = (TextView)findViewById(R.id.name_view);
         mPhoneView = (TextView)findViewById(R.id.phone_view);

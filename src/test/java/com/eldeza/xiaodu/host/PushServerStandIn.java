@@ -1,0 +1,98 @@
+package com.eldeza.xiaodu.host;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+/**
+ * Stand-in for the app's push server (not to be had: a server that commands other machines), for
+ * the tests: a local WebSocket endpoint on 127.0.0.1 that answers the standard upgrade handshake
+ * (RFC 6455) and then only reads what the app sends. It sends nothing of its own.
+ */
+public final class PushServerStandIn implements AutoCloseable {
+    private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
+
+    private final ServerSocket server;
+    private volatile int upgrades;
+    private volatile int framesRead;
+
+    public PushServerStandIn() throws IOException {
+        server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        Thread thread = new Thread(this::serve, "push server stand-in");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** The address to give the app as its access server. */
+    public String address() {
+        return "ws://127.0.0.1:" + server.getLocalPort();
+    }
+
+    /** How many connections have been upgraded to WebSocket so far. */
+    public int upgrades() {
+        return upgrades;
+    }
+
+    /** Whether anything has come from the app over an upgraded connection yet. */
+    public boolean heardFromApp() {
+        return framesRead > 0;
+    }
+
+    private void serve() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                Thread reader = new Thread(() -> answer(socket), "push server stand-in connection");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void answer(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            BufferedReader lines = new BufferedReader(new InputStreamReader(in, StandardCharsets.ISO_8859_1), 1);
+            String key = null;
+            String line;
+            while ((line = lines.readLine()) != null && !line.isEmpty()) {
+                if (line.regionMatches(true, 0, "Sec-WebSocket-Key:", 0, 18)) {
+                    key = line.substring(18).trim();
+                }
+            }
+            if (key == null) {
+                return;
+            }
+            byte[] digest = MessageDigest.getInstance("SHA-1").digest((key + GUID).getBytes(StandardCharsets.ISO_8859_1));
+            OutputStream out = s.getOutputStream();
+            out.write(("HTTP/1.1 101 Switching Protocols\r\n"
+                    + "Upgrade: websocket\r\n"
+                    + "Connection: Upgrade\r\n"
+                    + "Sec-WebSocket-Accept: " + Base64.getEncoder().encodeToString(digest) + "\r\n\r\n")
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+            upgrades++;
+            byte[] frames = new byte[1024];
+            while (in.read(frames) != -1) {
+                framesRead++; // frames from the app are read and dropped
+            }
+        } catch (Exception e) {
+            // the connection ends
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.close();
+    }
+}

@@ -1,0 +1,96 @@
+package com.valvirex.vulture.activity.account_upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldeza.xiaodu.R;
+import com.eldeza.xiaodu.host.Host;
+import com.valvirex.vulture.activity.login.CountryCodeActivity;
+import com.valvirex.vulture.activity.login.ForgetPwdActivity;
+import com.valvirex.vulture.activity.login.LaunchUserGuideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** From the first start through the guide to the phone login, its country code and a login try. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeLoginActivityTest {
+
+    private static String text(Host host, int id) {
+        return ((TextView) host.current().findViewById(id)).getText().toString();
+    }
+
+    /** Agrees to the privacy terms and waits for the start to reach the guide. */
+    static Host startToGuide() throws Exception {
+        Host host = new Host();
+        host.launch();
+        host.tap("agreeBtn");
+        for (int i = 0; i < 100 && !(host.current() instanceof LaunchUserGuideActivity); i++) {
+            Thread.sleep(50);
+            host.waitFor(100);
+        }
+        assertEquals(LaunchUserGuideActivity.class, host.current().getClass());
+        return host;
+    }
+
+    @Test
+    public void guideLeadsToPhoneLoginWithCountryCode() throws Exception {
+        Host host = startToGuide();
+        View start = host.current().findViewById(R.id.iv_start);
+        assertFalse("start shows only on the last guide page", start.isShown());
+        android.support.v4.view.ViewPager pager = host.current().findViewById(R.id.user_guide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        assertTrue(start.isShown());
+        host.tap("iv_start");
+        assertEquals(UpgradeLoginActivity.class, host.current().getClass());
+        assertEquals("+86", text(host, R.id.area_code));
+
+        host.tap("area_code");
+        assertEquals(CountryCodeActivity.class, host.current().getClass());
+        ListView list = host.current().findViewById(R.id.country_code_list);
+        shadowOf(list).performItemClick(1);
+        host.settle();
+        assertEquals(UpgradeLoginActivity.class, host.current().getClass());
+        assertEquals("+852", text(host, R.id.area_code));
+    }
+
+    @Test
+    public void loginWithoutServerEndsTheProgress() throws Exception {
+        Host host = startToGuide();
+        host.tap("iv_start");
+        host.type("email", "5550100");
+        host.type("password", "secret");
+        host.tap("tv_sign_in");
+        // the unreachable server's failure comes back to the screen, which hands the form back
+        String signIn = host.current().getString(R.string.action_sign_in);
+        for (int i = 0; i < 100 && !signIn.equals(text(host, R.id.tv_sign_in)); i++) {
+            Thread.sleep(100);
+            host.waitFor(100);
+        }
+        assertEquals(signIn, text(host, R.id.tv_sign_in));
+        assertTrue(host.current().findViewById(R.id.email).isEnabled());
+    }
+
+    @Test
+    public void forgottenPasswordTakesATypedNumber() throws Exception {
+        Host host = startToGuide();
+        host.tap("iv_start");
+        host.type("email", "5550100");
+        host.tap("forget_pwd_button");
+        assertEquals(ForgetPwdActivity.class, host.current().getClass());
+        assertEquals("+86", text(host, R.id.text_area_code));
+        assertEquals("China", text(host, R.id.text_area_name));
+        assertTrue("the number can be typed", host.current().findViewById(R.id.text_phone_number) instanceof EditText);
+        assertEquals("5550100", text(host, R.id.text_phone_number));
+        host.tap("area_layout");
+        assertEquals(CountryCodeActivity.class, host.current().getClass());
+    }
+}
