@@ -38,7 +38,8 @@ public interface ImageLoader {
     }
 
     /**
-     * Local file of a key that was loaded before, else null.
+     * The local file the loader reads the key's image from (a file stored there beforehand is
+     * used instead of downloading it); null when the loader keeps no files.
      */
     default String getCachedFilePath(String key) {
         return null;

@@ -102,8 +102,7 @@ final class UrlImageLoader implements ImageLoader {
         if (ConvertUtils.isEmpty(key)) {
             return null;
         }
-        File file = fileOf(key);
-        return file.exists() ? file.getPath() : null;
+        return fileOf(key).getPath();
     }
 
     @Override

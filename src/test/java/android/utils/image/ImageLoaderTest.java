@@ -2,7 +2,6 @@ package android.utils.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +107,22 @@ public class ImageLoaderTest {
 
         assertEquals("failed ", events.get(0));
         assertEquals("failed " + missing, events.get(1));
-        assertNull(loader.getCachedFilePath(missing));
+    }
+
+    @Test
+    public void aFileStoredAtTheCachedPathOfAUrlIsShownWithoutDownload() throws Exception {
+        // The chat's image download stores the file where getCachedFilePath points.
+        ImageLoader loader = ImageLoader.getInstance();
+        loader.init(RuntimeEnvironment.getApplication());
+        String url = "https://portal.example/im/picture-1.png";
+        String path = loader.getCachedFilePath(url);
+        assertNotNull(path);
+        new File(path).getParentFile().mkdirs();
+        Files.copy(new File(png("stored.png")).toPath(), new File(path).toPath());
+
+        loader.loadImage(url, (ImageView) null, 0, recorder());
+        waitFor(1);
+
+        assertEquals("loaded picture-1.png 4", events.get(0));
     }
 }

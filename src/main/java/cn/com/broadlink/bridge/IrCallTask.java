@@ -3,8 +3,8 @@ package cn.com.broadlink.bridge;
 import cn.com.broadlink.pairing.callback.ResultCallback;
 
 /**
- * Pool task: runs the bridge call on a worker thread and passes the JSON string, which may be
- * null, to the callback.
+ * Pool task of requestIrCall (the web page's familyManagement): runs the family call on a worker
+ * thread and passes the JSON string, which may be null, to the callback.
  */
 class IrCallTask implements Runnable {
 
@@ -23,7 +23,7 @@ class IrCallTask implements Runnable {
 
     @Override
     public void run() {
-        String result = bridge.invokeIrMethod(method, params);
+        String result = bridge.invokeFamilyMethod(method, params);
         if (callback != null) {
             callback.onResult(result);
         }

@@ -16,11 +16,12 @@ class StringTask implements Runnable {
     }
 
     /**
-     * Runs the family call on whatever thread executes this task. A null callback means the result is
+     * Runs the IR call on whatever thread executes this task (requestFamilyCall, which the web page's
+     * iRService reaches). A null callback means the result is
      * dropped.
      */
     public void run() {
-        String result = this.sdkBridge.invokeFamilyMethod(this.name, this.value);
+        String result = this.sdkBridge.invokeIrMethod(this.name, this.value);
         if (this.callback != null) {
             this.callback.onResult(result);
         }

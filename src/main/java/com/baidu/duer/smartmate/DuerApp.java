@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.baidu.duer.libcore.api.BaseApi;
 import com.baidu.duer.libcore.module.storage.PerfrenceHelper;
 import com.baidu.duer.libcore.util.ConsoleLogger;
-import com.baidu.duer.net.NetTool;
 import com.baidu.duer.net.result.NetResultCallBack;
 import com.baidu.duer.smartmate.base.NotProguard;
 import com.baidu.duer.smartmate.home.data.HomeApi;
@@ -29,9 +29,14 @@ import com.baidu.duer.smartmate.protocol.dlp.bean.deviceinfo.DeviceInfoPayLoad;
 import com.baidu.duer.smartmate.proxy.controller.DeviceManager;
 import com.baidu.duer.smartmate.user.bean.DumiUserInfo;
 import com.baidu.duer.smartmate.user.data.UserApi;
+import com.baidu.duer.smartmate.util.BaiduCookieStore;
 import com.baidu.duer.smartmate.web.utils.WebUtils;
+import com.framework.net.http.okhttp.config.BaseOkHttpConfig;
+import com.zhy.http.okhttp.cookie.CookieJarImpl;
 
 import java.util.UUID;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The SDK's state for one process: the application, the Baidu login (the BDUSS cookie of the web
@@ -64,7 +69,9 @@ public class DuerApp {
     public void init(Application application) {
         this.application = application;
         ConsoleLogger.init(application);
-        NetTool.getInstance().init(application, null);
+        // The SDK's requests carry the login and the access token as cookies.
+        BaseApi.initialize(application, new BaseOkHttpConfig(new OkHttpClient.Builder()
+                .cookieJar(new CookieJarImpl(new BaiduCookieStore())).build()));
     }
 
     public void release() {

@@ -62,6 +62,10 @@ public class ActivityMessenger {
         return preferences.getBoolean(HAS_NEW_VERSION, false);
     }
 
+    public void setHasNewVersion(boolean hasNew) {
+        preferences.edit().putBoolean(HAS_NEW_VERSION, hasNew).apply();
+    }
+
     public boolean hasPrompt() {
         return preferences.getBoolean(HAS_PROMPT, false);
     }

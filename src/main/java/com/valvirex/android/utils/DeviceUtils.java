@@ -13,8 +13,9 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 
+import com.valvirex.vulture.activity.FaceDetectionActivity;
+
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 
 /**
  * Facts about this phone (its id, notification and lock state) and the bitmap and picture steps
@@ -22,7 +23,7 @@ import java.io.File;
  */
 public class DeviceUtils {
 
-    /** Request code of the crop screen; its result comes back in onActivityResult with code 3. */
+    /** Request code of the crop and face check screens; their result comes back with code 3. */
     public static final int REQUEST_CROP = 3;
 
     /** Longest side of a share thumbnail handed to Weibo. */
@@ -134,11 +135,11 @@ public class DeviceUtils {
     }
 
     /**
-     * Opens the crop screen on a square picture; the result (the cropped bitmap in extra "data")
-     * comes back with request code REQUEST_CROP. type tells where the picture came from
+     * Opens the system crop screen on a square picture; the result (the cropped bitmap in extra
+     * "data") comes back with request code REQUEST_CROP. type tells where the picture came from
      * ("type_camera" or "type_gallery").
      */
-    public static void startCrop(Activity activity, Uri uri, String type) {
+    public static void cropImage(Activity activity, Uri uri, String type) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -150,7 +151,23 @@ public class DeviceUtils {
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 
+    /**
+     * Opens the face check on a picture taken for the user's avatar; the result (the picture's
+     * bytes in extra "avatar", "is_face") comes back with request code REQUEST_CROP. type tells
+     * where the picture came from ("type_camera" or "type_gallery").
+     */
+    public static void startCrop(Activity activity, Uri uri, String type) {
+        Intent intent = new Intent(activity, FaceDetectionActivity.class);
+        intent.setDataAndType(uri, type);
+        intent.putExtra("key_action", "uploadAvatar");
+        activity.startActivityForResult(intent, REQUEST_CROP);
+    }
+
     public static void startCropFromPath(Activity activity, String path, String type) {
-        startCrop(activity, Uri.fromFile(new File(path)), type);
+        Intent intent = new Intent(activity, FaceDetectionActivity.class);
+        intent.setType(type);
+        intent.putExtra("key_action", "uploadAvatar");
+        intent.putExtra("key_image_path", path);
+        activity.startActivityForResult(intent, REQUEST_CROP);
     }
 }

@@ -44,6 +44,9 @@ import com.valvirex.shared.RxNullArgs;
 import com.valvirex.vulture.activity.business.message.model.MessageModel;
 import com.valvirex.vulture.business.po.Provision;
 import com.valvirex.vulture.business.rest.RestApiAccessor;
+import com.valvirex.vulture.business.thirdpush.PushNotificationCallback;
+import com.valvirex.vulture.business.thirdpush.PushNotificationKeeper;
+import com.valvirex.vulture.business.thirdpush.ThirdPushHelper;
 import com.valvirex.vulture.business.utils.PhoneContactUtil;
 import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.rest.model.entity.MessageEntity;
@@ -189,7 +192,7 @@ import com.google.gson.Gson;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 
-public class BusinessModuleProcessor implements Handler.Callback, Messager {
+public class BusinessModuleProcessor implements Handler.Callback, Messager, PushNotificationCallback {
 
     private static final Logger LOGGER = Logger.getLogger(BusinessModuleProcessor.class.getSimpleName());
 
@@ -203,6 +206,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
     private Context mContext;
     private Handler handler;
     private RestApiAccessor mRestApiAccessor;
+    private ThirdPushHelper thirdPushHelper;
     private DatabaseAccessor mDatabaseAccessor;
     private RestApiAccessor.RestApiListener restApiListener;
     private DebugPreferences mDebugPref;
@@ -2791,6 +2795,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
                 startPush();
                 sendProvision();
             }
+            // Vendor push registers for the logged-in user; its token and clicks come back here
+            // through PushNotificationKeeper.
+            if (thirdPushHelper == null) {
+                thirdPushHelper = new ThirdPushHelper(mContext);
+                PushNotificationKeeper.getInstance().registerCallback(this);
+            }
+            thirdPushHelper.registerPushNotification(System.currentTimeMillis());
             syncUserRelatedData();
 
             mAlbumUploadManager = new AlbumUploadManager(mDatabaseAccessor, mRestApiAccessor, restApiListener);
@@ -5299,6 +5310,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
      */
     public void logout() {
         BdussSDKUtils.logoutBaiduAccount();
+        if (thirdPushHelper != null) {
+            thirdPushHelper.onLogout();
+        }
         mProvision.setUri(null);
         mProvision.setDisplayName(null);
         YouzanSDK.userLogout(mContext);
@@ -5360,7 +5374,27 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager {
         return false;
     }
 
+    @Override
     public void notificationClicked(Object sysNotifObj, String data) {
+        if (thirdPushHelper != null) {
+            thirdPushHelper.notificationClicked(sysNotifObj, data);
+        }
+    }
+
+    /**
+     * A vendor push token goes to the server for this phone's device record.
+     */
+    @Override
+    public void registerSuccess(String token, String pushType) {
+        LoginResponse loginRes = mDatabaseAccessor.getLoginResponse();
+        if (loginRes != null) {
+            sendPushNotificationToken(loginRes.getUserDevice().getId(), token, pushType);
+        }
+    }
+
+    @Override
+    public void baiduPushService(String channelId) {
+        mRestApiAccessor.getAccessTokens(channelId);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.eldeza.xiaodu.R;
+import com.valvirex.android.prefs.ActivityMessenger;
 import com.valvirex.android.utils.CommonConfig;
 import com.valvirex.vulture.config.ServerUris;
 
@@ -124,6 +125,10 @@ public class UpgradeUtil {
     }
 
     private void notifyResult(boolean found) {
+        // Kept for the badges and for the main screen, which checks again only when this is unset.
+        ActivityMessenger messenger = new ActivityMessenger(activity);
+        messenger.setVersionChecked(true);
+        messenger.setHasNewVersion(found);
         CheckVersionListener listener = checkVersionListener;
         if (listener != null) {
             listener.onCheckedResult(found);

@@ -1,6 +1,7 @@
 package vulture.module.call.camera;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -45,6 +46,8 @@ class CameraHolder implements Camera.PreviewCallback {
         } catch (RuntimeException e) {
             L.w(TAG, "open camera " + cameraId + " failed: " + e.getMessage());
             camera = null;
+            // The call screen tells the user that the camera cannot be opened.
+            context.sendBroadcast(new Intent(CameraHelper.CALL_CAMERA));
         }
     }
 

@@ -40,10 +40,12 @@ public class SdkBridgeTest {
     @Test
     public void irAndFamilyCallsReachTheirOwnHandlers() throws Exception {
         SdkBridge bridge = SdkBridge.getInstance();
-        // an IR brand list without categoryId is refused by the IR handler
-        assertEquals(-3002, status(await(cb -> bridge.requestIrCall("GetBrandList", "{}", cb))));
-        // the family handler does not know the IR method
-        assertEquals(-3007, status(await(cb -> bridge.requestFamilyCall("GetBrandList", "{}", cb))));
+        // the page's iRService comes through requestFamilyCall: the IR handler refuses a brand list
+        // without categoryId
+        assertEquals(-3002, status(await(cb -> bridge.requestFamilyCall("GetBrandList", "{}", cb))));
+        // the page's familyManagement comes through requestIrCall: the family handler does not know
+        // the IR method
+        assertEquals(-3007, status(await(cb -> bridge.requestIrCall("GetBrandList", "{}", cb))));
     }
 
     @Test

@@ -69,6 +69,7 @@ public final class Host {
     }
 
     public Host() throws Exception {
+        AndroidCaStore.install();
         registerServices();
     }
 

@@ -14,6 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valvirex.android.prefs.ActivityMessenger;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +58,17 @@ public class UpgradeUtilTest {
         assertNotNull(opened);
         assertTrue(Intent.ACTION_VIEW.equals(opened.getAction()));
         assertTrue("https://dl.test/app.apk".equals(opened.getDataString()));
+    }
+
+    @Test
+    public void aCheckThatEndedIsRecordedForTheMainScreenAndTheBadges() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityMessenger messenger = new ActivityMessenger(activity);
+        new UpgradeUtil(activity, activity.getFragmentManager()).checkVersion(true); // the server is not reachable here
+        for (int i = 0; i < 200 && !messenger.isReady(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(messenger.isReady());
+        assertFalse(messenger.hasNewVersion());
     }
 }

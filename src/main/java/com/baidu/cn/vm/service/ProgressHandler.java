@@ -43,7 +43,7 @@ class ProgressHandler extends Handler {
             case DownloadConfig.STATE_FAILED:
                 if (task.listener != null) {
                     task.nextStep = 1;
-                    task.listener.onSuccess();
+                    task.listener.onFailure();
                 }
                 break;
             default:

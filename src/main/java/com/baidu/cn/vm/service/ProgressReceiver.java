@@ -18,7 +18,7 @@ class ProgressReceiver extends BroadcastReceiver {
         int state = intent.getIntExtra("STATE",
                 DownloadConfig.STATE_PROGRESS);
         if (state == DownloadConfig.STATE_FAILED) {
-            controller.listener.onSuccess();
+            controller.listener.onFailure();
             controller.listener = null;
             DownloadController.isDownloading = false;
             try {

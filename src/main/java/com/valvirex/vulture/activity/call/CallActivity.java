@@ -75,6 +75,7 @@ import com.valvirex.shared.call.CallSession;
 import com.valvirex.shared.call.CallState;
 import com.valvirex.shared.call.CalleeStateInfo;
 import com.valvirex.shared.call.ContentState;
+import com.valvirex.shared.call.ContentStateInfo;
 import com.valvirex.shared.call.FECCCommand;
 import com.valvirex.shared.call.MakeCallResult;
 import com.valvirex.shared.call.PeerType;
@@ -2348,7 +2349,26 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         }
     }
 
-    public void onBundleReceived(Bundle bundle) {}
+    /**
+     * The engine's content state for the call (message 3040): while sending, the chosen images go
+     * out from the first; otherwise sending stops and the receiver fetches what the far end shares,
+     * or stops on idle.
+     */
+    public void onBundleReceived(Bundle bundle) {
+        contentState = (ContentState) bundle.getParcelable("contentState");
+        ContentStateInfo info = new ContentStateInfo(contentState, bundle.getString("contentResourceId"),
+                bundle.getString("contentKey"), bundle.getString("contentRestURL"));
+        if (contentState == ContentState.CONTENT_STATE_SENDING) {
+            contentTxProcessor.setCTXState(info);
+            if (!imageParams.isEmpty()) {
+                imageIndex = 0;
+                contentTxProcessor.prepareSendImage(imageParams.get(0));
+            }
+        } else {
+            contentTxProcessor.stopCTX();
+            contentRxProcessor.setCRXState(info);
+        }
+    }
 
     public void onMakeCallResult(MakeCallResult result) {
         // Results are ignored unless this activity was started for an outgoing call. A failure

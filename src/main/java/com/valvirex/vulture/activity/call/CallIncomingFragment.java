@@ -248,7 +248,7 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
         }
         // The player is created even in silent and vibrate modes and then stopped. It stays
         // non-null, so releaseRingtone still frees it.
-        mediaPlayer = MediaPlayer.create(getActivity(), R.raw.ring_new);
+        mediaPlayer = RingUtil.init(getActivity(), descriptor, R.raw.ring_new);
         int ringerMode = audioManager.getRingerMode();
         L.i("CallIncomingFragment,beginToRing, ringMode:" + ringerMode);
         switch (ringerMode) {

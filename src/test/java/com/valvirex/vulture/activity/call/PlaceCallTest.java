@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
-import com.eldeza.xiaodu.host.AndroidCaStore;
 import com.eldeza.xiaodu.host.Host;
 import com.eldeza.xiaodu.host.PushServerStandIn;
 import com.valvirex.android.rest.model.LoginResponse;
@@ -44,7 +43,6 @@ public class PlaceCallTest {
     @Test
     public void videoCallToDeviceIsTakenByTheCallModuleAndCanBeCancelled() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the ringtone plays silently
-        AndroidCaStore.install();
         try (PushServerStandIn push = new PushServerStandIn()) {
             Application app = RuntimeEnvironment.getApplication();
             Host host = new Host();

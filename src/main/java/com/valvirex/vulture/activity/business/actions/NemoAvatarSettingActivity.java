@@ -72,7 +72,7 @@ public class NemoAvatarSettingActivity extends BaseActivity {
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
-                    DeviceUtils.startCrop(this, uri, "type_gallery");
+                    DeviceUtils.cropImage(this, uri, "type_gallery");
                 }
             }
         } else if (requestCode == 1) {
@@ -80,7 +80,7 @@ public class NemoAvatarSettingActivity extends BaseActivity {
                 // Storage is checked again because it may have been unmounted while the camera was
                 // open.
                 if (hasSdcard() && tempFile != null && Uri.fromFile(tempFile) != null) {
-                    DeviceUtils.startCrop(this, Uri.fromFile(tempFile), "type_camera");
+                    DeviceUtils.cropImage(this, Uri.fromFile(tempFile), "type_camera");
                 } else {
                     AlertUtil.showAlert(R.string.sdcard_not_found);
                 }

@@ -1,0 +1,36 @@
+package com.youzan.androidsdk.basic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.eldeza.xiaodu.R;
+import com.eldeza.xiaodu.host.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class YouzanMallPageTest {
+
+    @Test
+    public void storePageShowsItsTitleAndGetsTheBridge() throws Exception {
+        Host host = new Host();
+        host.open("com.valvirex.vulture.activity.youzan.YouzanMallActivity");
+        host.settle();
+        YouzanBrowser browser = (YouzanBrowser) host.current().findViewById(R.id.youzan_webview);
+        ShadowWebView page = Shadows.shadowOf(browser);
+        String mall = "https://j.youzan.com/e-iCPY";
+        assertEquals(mall, page.getLastLoadedUrl());
+
+        page.getWebChromeClient().onReceivedTitle(browser, "Store");
+        host.settle();
+        assertEquals(browser.getTitle(), ((TextView) host.current().findViewById(R.id.web_title)).getText().toString());
+
+        page.getWebViewClient().onPageFinished(browser, mall);
+        assertEquals("javascript:var isReadyForYouZanJSBridge=true;", page.getLastLoadedUrl());
+    }
+}
