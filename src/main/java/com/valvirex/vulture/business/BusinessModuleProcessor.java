@@ -5382,19 +5382,24 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
     }
 
     /**
-     * A vendor push token goes to the server for this phone's device record.
+     * A vendor push token goes to the server for this phone's device record. The push receivers
+     * call this on their own thread, so the upload is handed to the business thread (10061).
      */
     @Override
     public void registerSuccess(String token, String pushType) {
         LoginResponse loginRes = mDatabaseAccessor.getLoginResponse();
         if (loginRes != null) {
-            sendPushNotificationToken(loginRes.getUserDevice().getId(), token, pushType);
+            Message msg = handler.obtainMessage(10061);
+            msg.getData().putLong("deviceId", loginRes.getUserDevice().getId());
+            msg.getData().putString("token", token);
+            msg.getData().putString("pushType", pushType);
+            msg.sendToTarget();
         }
     }
 
     @Override
     public void baiduPushService(String channelId) {
-        mRestApiAccessor.getAccessTokens(channelId);
+        handler.obtainMessage(10141, channelId).sendToTarget();
     }
 
     /**

@@ -43,7 +43,7 @@ public abstract class WXEntryBaseActivity extends FragmentActivity implements IW
 
         // If the SDK cannot handle the intent, or handling throws, the activity closes.
         try {
-            if (!api.handleIntent(this.getIntent(), this)) {
+            if (!api.handleIntent(intent, this)) {
                 this.finish();
             }
         } catch (Exception e) {

@@ -24,7 +24,9 @@ import com.valvirex.vulture.activity.business.personaldeatail.DeviceInfoActivity
 import com.valvirex.vulture.business.DatabaseAccessor;
 import com.valvirex.vulture.business.SyncConfigManager;
 import com.valvirex.vulture.db.helper.DBManager;
+import com.valvirex.vulture.utils.ConfigManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceCallTest {
+    @After
+    public void tearDown() {
+        // What the login left process-wide: the next test logs in afresh.
+        DBManager.release();
+        ConfigManager.getIns().setServerConfig(null);
+    }
+
     @Test
     public void videoCallToDeviceIsTakenByTheCallModuleAndCanBeCancelled() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the ringtone plays silently
