@@ -17,7 +17,10 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.Main2Activity;
 import com.valvirex.vulture.activity.MobileApplication;
 import com.valvirex.vulture.business.DatabaseAccessor;
+import com.valvirex.vulture.db.helper.DBManager;
+import com.valvirex.vulture.utils.ConfigManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +61,13 @@ public class FamilyPageTest {
         FamilyPageFragment page = (FamilyPageFragment) ((ViewGroup) main.findViewById(R.id.main_pager)).getChildAt(0);
         assertEquals(device, page.getUserDevice());
         return page;
+    }
+
+    @After
+    public void tearDown() {
+        // What the login left process-wide: the next test logs in afresh.
+        DBManager.release();
+        ConfigManager.getIns().setServerConfig(null);
     }
 
     @Test

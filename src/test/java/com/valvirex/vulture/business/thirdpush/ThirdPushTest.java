@@ -16,6 +16,7 @@ import com.valvirex.vulture.activity.MobileApplication;
 import com.valvirex.vulture.business.DatabaseAccessor;
 import com.valvirex.vulture.business.thirdpush.xinge.XGPushMessageReceiver;
 import com.valvirex.vulture.db.helper.DBManager;
+import com.valvirex.vulture.utils.ConfigManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +56,7 @@ public class ThirdPushTest {
         RxBus.get().unregister(this);
         Logger.getLogger("HttpClient2").removeHandler(requestLog);
         DBManager.release(); // the next test opens its own databases
+        ConfigManager.getIns().setServerConfig(null);
     }
 
     @Test

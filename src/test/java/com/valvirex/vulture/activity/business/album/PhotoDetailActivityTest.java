@@ -13,7 +13,10 @@ import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.MobileApplication;
 import com.valvirex.vulture.business.DatabaseAccessor;
+import com.valvirex.vulture.db.helper.DBManager;
+import com.valvirex.vulture.utils.ConfigManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +28,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailActivityTest {
+
+    @After
+    public void tearDown() {
+        // What the login left process-wide: the next test logs in afresh.
+        DBManager.release();
+        ConfigManager.getIns().setServerConfig(null);
+    }
 
     @Test
     public void aPhotoOpensWithItsTitleBar() throws Exception {
