@@ -22,6 +22,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.vulture.business.DatabaseAccessor;
+import com.valvirex.vulture.db.helper.DBManager;
+import com.valvirex.vulture.utils.ConfigManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -145,6 +152,32 @@ public final class Host {
             services.put(component, service);
         }
         return service;
+    }
+
+    /**
+     * Stores a login reply for the user on the given device, as an earlier run of the app left it,
+     * and returns the accessor of that user's databases.
+     */
+    public static DatabaseAccessor storeLogin(UserProfile user, UserDevice device) {
+        LoginResponse login = new LoginResponse();
+        login.setId(1L);
+        login.setUserProfile(user);
+        login.setUserDevice(device);
+        DBManager.init(RuntimeEnvironment.getApplication());
+        DatabaseAccessor accessor = new DatabaseAccessor();
+        accessor.initDbHelper(user.getId());
+        accessor.saveLoginResponse(login);
+        return accessor;
+    }
+
+    /**
+     * Forgets what a login leaves process-wide (the open databases, the cached server config), as
+     * the end of the app's process does: a test that logs in calls this after itself, so that the
+     * next one logs in afresh in the shared JVM.
+     */
+    public static void forgetLogin() {
+        DBManager.release();
+        ConfigManager.getIns().setServerConfig(null);
     }
 
     /** Opens the launcher activity of the manifest. */

@@ -23,13 +23,9 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.obvovik.NemoSdk;
-import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.MobileApplication;
-import com.valvirex.vulture.business.DatabaseAccessor;
-import com.valvirex.vulture.db.helper.DBManager;
-import com.valvirex.vulture.utils.ConfigManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,14 +97,7 @@ public class IncomingCallTest {
         user.setId(7L);
         UserDevice device = new UserDevice();
         device.setId(9L);
-        LoginResponse login = new LoginResponse();
-        login.setId(1L);
-        login.setUserProfile(user);
-        login.setUserDevice(device);
-        DBManager.init(app); // a login as an earlier run left it
-        DatabaseAccessor accessor = new DatabaseAccessor();
-        accessor.initDbHelper(user.getId());
-        accessor.saveLoginResponse(login);
+        Host.storeLogin(user, device); // a login as an earlier run left it
         ((MobileApplication) app).initApp();
         host.settle();
         RxBus.get().register(this);
@@ -118,9 +107,7 @@ public class IncomingCallTest {
     @After
     public void tearDown() {
         RxBus.get().unregister(this);
-        // What the login left process-wide: the next test logs in afresh.
-        DBManager.release();
-        ConfigManager.getIns().setServerConfig(null);
+        Host.forgetLogin();
     }
 
     private void engineReports(String event, String json) throws InterruptedException {

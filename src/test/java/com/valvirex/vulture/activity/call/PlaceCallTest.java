@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.eldeza.xiaodu.host.PushServerStandIn;
-import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.SysConfig;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -23,8 +22,6 @@ import com.valvirex.vulture.activity.MobileApplication;
 import com.valvirex.vulture.activity.business.personaldeatail.DeviceInfoActivity;
 import com.valvirex.vulture.business.DatabaseAccessor;
 import com.valvirex.vulture.business.SyncConfigManager;
-import com.valvirex.vulture.db.helper.DBManager;
-import com.valvirex.vulture.utils.ConfigManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,9 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class PlaceCallTest {
     @After
     public void tearDown() {
-        // What the login left process-wide: the next test logs in afresh.
-        DBManager.release();
-        ConfigManager.getIns().setServerConfig(null);
+        Host.forgetLogin();
     }
 
     @Test
@@ -62,14 +57,7 @@ public class PlaceCallTest {
             UserDevice device = new UserDevice();
             device.setId(8L);
             device.setDisplayName("Kitchen");
-            LoginResponse login = new LoginResponse();
-            login.setId(1L);
-            login.setUserProfile(user);
-            login.setUserDevice(device);
-            DBManager.init(app); // the databases as an earlier run left them: a login, and a server-config reply naming the push server
-            DatabaseAccessor accessor = new DatabaseAccessor();
-            accessor.initDbHelper(user.getId());
-            accessor.saveLoginResponse(login);
+            DatabaseAccessor accessor = Host.storeLogin(user, device); // the databases as an earlier run left them: a login, and a server-config reply naming the push server
             SysConfig accessServer = new SysConfig();
             accessServer.setGrpName(SyncConfigManager.KEY_SERVERINFOSGRP);
             accessServer.setCkey("accessServer");

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
-import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.NemoCircle;
 import com.valvirex.android.rest.model.NemoCircleCollModel;
 import com.valvirex.android.rest.model.NemoVersion;
@@ -28,8 +27,6 @@ import com.valvirex.vulture.activity.business.NemoMemberActivity;
 import com.valvirex.vulture.activity.business.message.MessageActivity;
 import com.valvirex.vulture.activity.call.CallActivity;
 import com.valvirex.vulture.business.DatabaseAccessor;
-import com.valvirex.vulture.db.helper.DBManager;
-import com.valvirex.vulture.utils.ConfigManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,9 +57,7 @@ public class CallStartsTest {
 
     @After
     public void tearDown() {
-        // What the login left process-wide: the next test logs in afresh.
-        DBManager.release();
-        ConfigManager.getIns().setServerConfig(null);
+        Host.forgetLogin();
     }
 
     @Before
@@ -80,14 +75,7 @@ public class CallStartsTest {
         device.setUserProfileID(7L);
         device.setType(2);
         device.setSeenDevice(true);
-        LoginResponse login = new LoginResponse();
-        login.setId(1L);
-        login.setUserProfile(user);
-        login.setUserDevice(device);
-        DBManager.init(app);
-        DatabaseAccessor accessor = new DatabaseAccessor();
-        accessor.initDbHelper(user.getId());
-        accessor.saveLoginResponse(login);
+        DatabaseAccessor accessor = Host.storeLogin(user, device);
         NemoVersion version = new NemoVersion();
         version.setId(8L);
         version.setOsVersion("1.0");

@@ -17,8 +17,6 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.Main2Activity;
 import com.valvirex.vulture.activity.MobileApplication;
 import com.valvirex.vulture.business.DatabaseAccessor;
-import com.valvirex.vulture.db.helper.DBManager;
-import com.valvirex.vulture.utils.ConfigManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,9 +63,7 @@ public class FamilyPageTest {
 
     @After
     public void tearDown() {
-        // What the login left process-wide: the next test logs in afresh.
-        DBManager.release();
-        ConfigManager.getIns().setServerConfig(null);
+        Host.forgetLogin();
     }
 
     @Test

@@ -9,14 +9,10 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.valvirex.android.rest.model.StatEvent;
-import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.MobileApplication;
-import com.valvirex.vulture.business.DatabaseAccessor;
 import com.valvirex.vulture.business.thirdpush.xinge.XGPushMessageReceiver;
-import com.valvirex.vulture.db.helper.DBManager;
-import com.valvirex.vulture.utils.ConfigManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,8 +51,7 @@ public class ThirdPushTest {
     public void tearDown() {
         RxBus.get().unregister(this);
         Logger.getLogger("HttpClient2").removeHandler(requestLog);
-        DBManager.release(); // the next test opens its own databases
-        ConfigManager.getIns().setServerConfig(null);
+        Host.forgetLogin();
     }
 
     @Test
@@ -66,14 +61,7 @@ public class ThirdPushTest {
         user.setId(7L);
         UserDevice phone = new UserDevice();
         phone.setId(9L);
-        LoginResponse login = new LoginResponse();
-        login.setId(1L);
-        login.setUserProfile(user);
-        login.setUserDevice(phone);
-        DBManager.init(app); // as an earlier run left it
-        DatabaseAccessor accessor = new DatabaseAccessor();
-        accessor.initDbHelper(user.getId());
-        accessor.saveLoginResponse(login);
+        Host.storeLogin(user, phone); // as an earlier run left it
 
         Host host = new Host();
         RxBus.get().register(this);
