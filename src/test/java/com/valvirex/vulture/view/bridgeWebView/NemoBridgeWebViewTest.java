@@ -16,8 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
+import java.util.Scanner;
 
-/** A page's call to a native handler reaches the page-state listener, from allowed hosts only. */
+/**
+ * A loaded page gets the bridge's script; a page's call to a native handler reaches the page-state
+ * listener, from allowed hosts only.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NemoBridgeWebViewTest {
@@ -46,6 +50,17 @@ public class NemoBridgeWebViewTest {
         shadowOf(view.getWebView()).pushEntryToHistory(view.url); // a javascript: load leaves the page's url as it is
         String queue = "[{\"handlerName\":\"" + handler + "\",\"data\":" + data + ",\"callbackId\":\"cb_1\"}]";
         client.shouldOverrideUrlLoading(view.getWebView(), "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
+    }
+
+    @Test
+    public void aFinishedPageGetsTheBridgeScriptFromTheAssets() throws Exception {
+        NemoBridgeWebView view = pageAt("https://m.shop.example/mall.html");
+        WebViewClient client = shadowOf(view.getWebView()).getWebViewClient();
+        client.onPageFinished(view.getWebView(), view.url);
+
+        String script = new Scanner(view.getContext().getAssets().open("WebViewJavascriptBridge.js"), "UTF-8")
+                .useDelimiter("\\A").next();
+        assertEquals("javascript:" + script, shadowOf(view.getWebView()).getLastLoadedUrl());
     }
 
     @Test
