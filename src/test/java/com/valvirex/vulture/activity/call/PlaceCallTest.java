@@ -2,6 +2,7 @@ package com.valvirex.vulture.activity.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.eldeza.xiaodu.host.PushServerStandIn;
+import com.eldeza.xiaodu.host.ShadowNemoSdk;
 import com.valvirex.android.rest.model.SysConfig;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -31,64 +34,107 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * A video call to a device, placed from its profile page once the app's push connection is up,
  * is taken by the service's call module, and the call screen stays open for the outgoing call until
- * the caller cancels it. (The engine's stand-in gives the call an index and then stays silent, so
- * the call does not connect.)
+ * the caller cancels it, or until the far end answers (the engine's stand-in answers after ringing
+ * for a while): then the in-call toolbar mutes the microphone, opens the whiteboard and hangs up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceCallTest {
+    private Host host;
+    private PushServerStandIn push;
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (push != null) {
+            push.close();
+        }
         Host.forgetLogin();
+    }
+
+    /** Places a video call to the device "Kitchen" from its page; the call screen shows it ringing. */
+    private Activity placeCall() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the ringtone plays silently
+        push = new PushServerStandIn();
+        Application app = RuntimeEnvironment.getApplication();
+        host = new Host();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        UserProfile user = new UserProfile();
+        user.setId(7L);
+        UserDevice device = new UserDevice();
+        device.setId(8L);
+        device.setDisplayName("Kitchen");
+        DatabaseAccessor accessor = Host.storeLogin(user, device); // the databases as an earlier run left them: a login, and a server-config reply naming the push server
+        SysConfig accessServer = new SysConfig();
+        accessServer.setGrpName(SyncConfigManager.KEY_SERVERINFOSGRP);
+        accessServer.setCkey("accessServer");
+        accessServer.setValue(push.address());
+        accessor.getDao(SysConfig.class).create(accessServer);
+
+        ((MobileApplication) app).initApp(); // as after the privacy agreement: binds and starts the service
+        host.settle();
+        app.startActivity(new Intent(app, DeviceInfoActivity.class).putExtra(DeviceInfoActivity.M_DEVICE, (java.io.Serializable) device)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle();
+        for (int i = 0; i < 200 && !push.heardFromApp(); i++) { // the app registers once its push connection is up
+            Thread.sleep(20);
+            host.waitFor(100);
+        }
+        assertTrue("the app did not connect to its push server", push.heardFromApp());
+
+        assertTrue(host.tap("video_lyt"));
+        settleWhile(() -> false); // a refusal from the call module would close the call screen meanwhile
+        Activity call = host.current();
+        assertEquals(CallActivity.class, call.getClass());
+        assertEquals("com.eldeza.xiaodu.intent.action.call.out_call", call.getIntent().getAction());
+        assertFalse(call.isFinishing());
+        assertEquals("Kitchen", ((TextView) call.findViewById(R.id.conn_mt_dial_to_text)).getText().toString());
+        return call;
+    }
+
+    private void settleWhile(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) { // the modules work on their own threads
+            Thread.sleep(20);
+            host.settle();
+        }
     }
 
     @Test
     public void videoCallToDeviceIsTakenByTheCallModuleAndCanBeCancelled() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the ringtone plays silently
-        try (PushServerStandIn push = new PushServerStandIn()) {
-            Application app = RuntimeEnvironment.getApplication();
-            Host host = new Host();
-            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            UserProfile user = new UserProfile();
-            user.setId(7L);
-            UserDevice device = new UserDevice();
-            device.setId(8L);
-            device.setDisplayName("Kitchen");
-            DatabaseAccessor accessor = Host.storeLogin(user, device); // the databases as an earlier run left them: a login, and a server-config reply naming the push server
-            SysConfig accessServer = new SysConfig();
-            accessServer.setGrpName(SyncConfigManager.KEY_SERVERINFOSGRP);
-            accessServer.setCkey("accessServer");
-            accessServer.setValue(push.address());
-            accessor.getDao(SysConfig.class).create(accessServer);
+        placeCall();
 
-            ((MobileApplication) app).initApp(); // as after the privacy agreement: binds and starts the service
-            host.settle();
-            app.startActivity(new Intent(app, DeviceInfoActivity.class).putExtra(DeviceInfoActivity.M_DEVICE, (java.io.Serializable) device)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            host.settle();
-            for (int i = 0; i < 200 && !push.heardFromApp(); i++) { // the app registers once its push connection is up
-                Thread.sleep(20);
-                host.waitFor(100);
-            }
-            assertTrue("the app did not connect to its push server", push.heardFromApp());
+        assertTrue(host.tap("conn_mt_cancelcall_btn")); // the caller cancels: back to the device's page
+        host.waitFor(1000);
+        assertEquals(DeviceInfoActivity.class, host.current().getClass());
+    }
 
-            assertTrue(host.tap("video_lyt"));
-            for (int i = 0; i < 20; i++) { // a refusal from the call module would close the call screen meanwhile
-                Thread.sleep(20);
-                host.settle();
-            }
-            Activity call = host.current();
-            assertEquals(CallActivity.class, call.getClass());
-            assertEquals("com.eldeza.xiaodu.intent.action.call.out_call", call.getIntent().getAction());
-            assertFalse(call.isFinishing());
-            assertEquals("Kitchen", ((TextView) call.findViewById(R.id.conn_mt_dial_to_text)).getText().toString());
+    @Test
+    public void answeredCallMutesOpensTheWhiteboardAndHangsUp() throws Exception {
+        Activity call = placeCall();
 
-            assertTrue(host.tap("conn_mt_cancelcall_btn")); // the caller cancels: back to the device's page
-            host.waitFor(1000);
-            assertEquals(DeviceInfoActivity.class, host.current().getClass());
-        }
+        host.waitFor(ShadowNemoSdk.RING_MILLIS); // the far end answers
+        View hangUp = call.findViewById(R.id.endcall_btn_layout);
+        settleWhile(hangUp::isShown);
+        assertTrue(host.describe(), hangUp.isShown()); // the in-call toolbar
+        assertNull(call.getFragmentManager().findFragmentById(R.id.fragment_container)); // no more ringing
+        host.tap(call.getString(R.string.dialog_alert_Known)); // the camera is not allowed here
+
+        assertTrue(host.tap("mic_mute_view"));
+        assertTrue(((Toolbar) call.findViewById(R.id.conversation_toolbar)).isMicMuted());
+
+        assertTrue(host.tap("whiteboard_btn"));
+        View board = call.findViewById(R.id.whiteboard_video_view);
+        settleWhile(board::isShown); // the board comes from the call's sharing server
+        assertTrue(host.describe(), board.isShown());
+        assertEquals(call.getString(R.string.button_text_whiteboard_stop),
+                ((TextView) call.findViewById(R.id.text_whiteboard)).getText().toString());
+
+        assertTrue(host.tap("endcall_btn_layout"));
+        settleWhile(() -> host.current() != call);
+        assertEquals(DeviceInfoActivity.class, host.current().getClass());
     }
 }
