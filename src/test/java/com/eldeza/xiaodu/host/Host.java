@@ -17,6 +17,8 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -330,13 +332,26 @@ public final class Host {
         settle();
     }
 
-    /** Taps the view with the given id name, or else the first visible view showing that text. */
+    /**
+     * Taps the view with the given id name, or else the first visible view showing that text: a
+     * click where the view takes clicks, else a finger's touch at its centre, for a view that reads
+     * touches itself.
+     */
     public boolean tap(String idOrText) {
         View view = find(idOrText);
         if (view == null) {
             return false;
         }
-        view.performClick();
+        if (view.isClickable() || view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+                view.dispatchTouchEvent(touch);
+                touch.recycle();
+            }
+        }
         settle();
         return true;
     }

@@ -1,0 +1,94 @@
+package com.valvirex.vulture.activity.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.eldeza.xiaodu.R;
+import com.eldeza.xiaodu.host.Host;
+import com.lanreza.libvncclient.VncBridgeJNI;
+import com.valvirex.vulture.activity.MobileApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Controlling a device once it is ready: the VNC client connects, the device's screen shows at the
+ * scale the device asked for, a tap on it is sent as a mouse event, and leaving closes the session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RemoteControlTest.RecordingVncClient.class)
+public class RemoteControlTest {
+    static final List<String> sent = new CopyOnWriteArrayList<>();
+
+    /** The VNC client's stand-in, noting the mouse events that the app sends. */
+    @Implements(VncBridgeJNI.class)
+    public static class RecordingVncClient {
+        @Implementation
+        protected void sendMouseEvent(int x, int y, int buttonMask) {
+            sent.add(x + "," + y + " " + buttonMask);
+        }
+    }
+
+    private Host host;
+
+    private void settleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) { // the session runs on its own threads
+            Thread.sleep(20);
+            host.settle();
+        }
+    }
+
+    @Test
+    public void theDevicesScreenShowsAndATapOnItIsSent() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // sounds play silently
+        host = new Host();
+        Application app = RuntimeEnvironment.getApplication();
+        ((MobileApplication) app).initApp();
+        host.settle();
+        app.startActivity(new Intent(app, RemoteNewControllingActivity.class) // as the request screens open it once the device is ready
+                .putExtra(RemoteNewControllingActivity.EXTRA_LINK_ID, "link-1")
+                .putExtra(RemoteNewControllingActivity.EXTRA_PROXY_IP, "proxy.example")
+                .putExtra(RemoteNewControllingActivity.EXTRA_PROXY_PORT, 5900)
+                .putExtra(RemoteNewControllingActivity.EXTRA_SCALE, 2)
+                .putExtra(RemoteNewControllingActivity.EXTRA_BPP, 16)
+                .putExtra(RemoteNewControllingActivity.EXTRA_DEVICE_ID, 42L).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle();
+        RemoteNewControllingActivity controlling = (RemoteNewControllingActivity) host.current();
+        View status = controlling.findViewById(R.id.txt_conn_state);
+        try {
+            settleUntil(() -> status.getVisibility() == View.GONE);
+            assertEquals(View.GONE, status.getVisibility()); // connected, no "Connect to rfb failed"
+            assertEquals(640, CanvasView.canvasWidth); // the device's 1280x800 screen at scale 2
+            assertEquals(400, CanvasView.canvasHeight);
+
+            assertTrue(host.tap("remote_canvas"));
+            settleUntil(() -> !sent.isEmpty());
+            assertEquals(1, sent.size());
+            assertTrue(sent.get(0), sent.get(0).endsWith(" 2")); // a tap
+
+            host.back();
+            settleUntil(() -> controlling.controller.vncBridge == null);
+            assertNull(controlling.controller.vncBridge); // the session is closed
+            assertTrue(controlling.isFinishing());
+        } finally {
+            CanvasView.canvasWidth = 1280; // as a new process starts it
+            CanvasView.canvasHeight = 800;
+            sent.clear();
+        }
+    }
+}
