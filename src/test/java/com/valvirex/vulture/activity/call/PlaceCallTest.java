@@ -99,7 +99,7 @@ public class PlaceCallTest {
     private void settleWhile(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) { // the modules work on their own threads
             Thread.sleep(20);
-            host.settle();
+            host.waitFor(20);
         }
     }
 

@@ -49,7 +49,7 @@ public class RemoteControlTest {
     private void settleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) { // the session runs on its own threads
             Thread.sleep(20);
-            host.settle();
+            host.waitFor(20);
         }
     }
 
@@ -76,6 +76,7 @@ public class RemoteControlTest {
             assertEquals(640, CanvasView.canvasWidth); // the device's 1280x800 screen at scale 2
             assertEquals(400, CanvasView.canvasHeight);
 
+            host.waitFor(100); // the frame is drawn
             assertTrue(host.tap("remote_canvas"));
             settleUntil(() -> !sent.isEmpty());
             assertEquals(1, sent.size());
