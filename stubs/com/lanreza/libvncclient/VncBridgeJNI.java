@@ -1,8 +1,8 @@
 /* Stand-in for the native VNC client library libvncclient (not served; the device's screen that it
  * shows is not rebuilt): a connection succeeds and hands its observer one plain frame, the device's
  * screen (DEVICE_WIDTH x DEVICE_HEIGHT) at the scale asked for, then a redraw. Touches (mouse
- * events) are taken while the session is open and reach no screen; closeConnection ends the
- * session, which the observer is told of as finished. */
+ * events) are taken and reach no screen; closeConnection ends an open session, which the observer
+ * is told of as finished. */
 package com.lanreza.libvncclient;
 
 import java.util.Arrays;
