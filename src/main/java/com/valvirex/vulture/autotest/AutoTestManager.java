@@ -214,7 +214,8 @@ public class AutoTestManager
 
     private static void bindService()
     {
-        appContext.bindService(new Intent(IntentActions.Service.getNemoService()), serviceConnection, Context.BIND_AUTO_CREATE);
+        appContext.bindService(new Intent(IntentActions.Service.getNemoService()).setPackage(appContext.getPackageName()),
+                serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private static void unbindService()
