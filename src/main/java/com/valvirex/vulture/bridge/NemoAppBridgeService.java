@@ -28,7 +28,7 @@ import com.valvirex.android.rest.model.UnicomAuthReq;
 import com.valvirex.android.rest.model.UnicomAuthRes;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.DeviceUtils;
-import com.valvirex.vulture.bridge.appinfo.UnicomAppInfo;
+import com.valvirex.vulture.bridge.unicom.UnicomAppInfo;
 import com.eldeza.xiaodu.R;
 
 /**
@@ -173,7 +173,7 @@ public class NemoAppBridgeService extends Service {
         if (!TextUtils.isEmpty(source) && source.equals("sdunicom")) {
             Bundle bundle = intent.getExtras();
             appInfo = new UnicomAppInfo();
-            appInfo.setVersion(bundle.getLong("ver"));
+            appInfo.setVer(bundle.getLong("ver"));
             appInfo.setTenantId(bundle.getString("tenant_id"));
             appInfo.setProductId(bundle.getString("product_id"));
             appInfo.setUsername(bundle.getString("username"));
@@ -240,7 +240,7 @@ public class NemoAppBridgeService extends Service {
         if (nemoService != null && unicomAppInfo != null) {
             L.i(TAG, "verifyUnicomAuth");
             UnicomAuthReq unicomAuthReq = new UnicomAuthReq(unicomAppInfo.getUsername(), "", unicomAppInfo
-                    .getVersion(), unicomAppInfo.getTenantId(), unicomAppInfo.getProductId(),
+                    .getVer(), unicomAppInfo.getTenantId(), unicomAppInfo.getProductId(),
                     unicomAppInfo.getCheckCode(), unicomAppInfo.getToken());
 
             try {
@@ -312,7 +312,7 @@ public class NemoAppBridgeService extends Service {
         Intent intent = new Intent("intent.nemo.MultiAccountChooseActivity");
         // appInfo travels as a Serializable extra.
         intent.putExtra("appInfo", unicomAppInfo);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 

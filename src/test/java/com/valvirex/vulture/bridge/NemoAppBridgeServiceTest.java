@@ -1,6 +1,7 @@
 package com.valvirex.vulture.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,10 +11,14 @@ import android.widget.TextView;
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.valvirex.android.intent.IntentActions;
+import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.AlertUtil;
+import com.valvirex.vulture.activity.unicom.MultiAccountChooseActivity;
 import com.valvirex.vulture.db.helper.DBManager;
 import com.valvirex.vulture.service.NemoAppService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 /** A start from the operator's app has its authorization verified through the app's service. */
 @RunWith(RobolectricTestRunner.class)
 public class NemoAppBridgeServiceTest {
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
+    }
+
     @Test
     public void theOperatorsAuthorizationGoesToTheServerAndItsRefusalIsShown() throws Exception {
         Host host = new Host();
@@ -48,6 +58,27 @@ public class NemoAppBridgeServiceTest {
         }
         assertEquals(app.getString(R.string.unicom_verify_fail), shown);
         bridge.destroy();
+        core.destroy();
+    }
+
+    @Test
+    public void aStartForAnotherNumberThanTheLoggedInOneOpensTheAccountChooserWithBoth() throws Exception {
+        Host host = new Host();
+        Application app = RuntimeEnvironment.getApplication();
+        UserProfile user = new UserProfile();
+        user.setId(7L);
+        user.setCellPhone("+86-13800000001");
+        Host.storeLogin(user, new UserDevice());
+        Intent bind = IntentActions.Service.createExplicitFromImplicitIntent(app, new Intent(IntentActions.Service.getNemoService()));
+        ServiceController<NemoAppService> core = Robolectric.buildService(NemoAppService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), core.get().onBind(bind));
+        // As the operator's app starts it; the bridge's service knows the stored login, of another number.
+        app.startService(new Intent(app, NemoAppBridgeService.class).putExtra("source", "sdunicom")
+                .putExtra("ver", 1L).putExtra("username", "13900000002").putExtra("token", "t").putExtra("check_code", "c"));
+        host.waitFor(500);
+        assertTrue(host.current() instanceof MultiAccountChooseActivity);
+        assertEquals("138****0001", ((TextView) host.current().findViewById(R.id.txt_left_phone_number)).getText().toString());
+        assertEquals("139****0002", ((TextView) host.current().findViewById(R.id.txt_right_phone_number)).getText().toString());
         core.destroy();
     }
 }
