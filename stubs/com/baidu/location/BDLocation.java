@@ -45,18 +45,18 @@ public class BDLocation {
         this.locType = locType;
     }
 
-    /** Latitude. */
+    /** Longitude. */
     public double bh() {
-        return latitude;
+        return longitude;
     }
 
     public void aj(double latitude) {
         this.latitude = latitude;
     }
 
-    /** Longitude. */
+    /** Latitude. */
     public double bq() {
-        return longitude;
+        return latitude;
     }
 
     public void bi(double longitude) {

@@ -130,7 +130,7 @@ public class BaiduLocationManager {
 			if (location.bh() != Double.MIN_VALUE) {
 				bdLocation = location;
 				// 保存位置信息
-				appLocationPreference.saveLocation(ConvertUtils.toDoubleOr(location.bq(), 0.0), ConvertUtils.toDoubleOr(location.bh(), 0.0),
+				appLocationPreference.saveLocation(ConvertUtils.toDoubleOr(location.bh(), 0.0), ConvertUtils.toDoubleOr(location.bq(), 0.0),
 						location.ap(), location.r(), location.au(), location.ae(), location.o());
 				// notify the system
 				broadcastLocation();
