@@ -154,7 +154,7 @@ public class AudioModule implements Module {
             int value = Integer.parseInt(renderSampleRate.trim());
             if (value == 16000 || value == 44100 || value == 48000) {
                 if (audioSettings.getPlaySampleRate() != value) {
-                    audioSettings.setCapSampleRate(value);
+                    audioSettings.setPlaySampleRate(value);
                     playbackConfChanged = true;
                 }
             }

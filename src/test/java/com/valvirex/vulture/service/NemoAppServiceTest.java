@@ -32,8 +32,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import vulture.debugsettings.DebugPreferences;
 import vulture.module.api.ModuleContainer;
 import vulture.module.api.ModuleTag;
+import vulture.module.audio.AudioHandler;
 
 /** A screen binds the service: module messages reach it, and its calls go through the modules and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +110,14 @@ public class NemoAppServiceTest {
         assertTrue(api.isLoggedIn());
         api.setMicEnabled(false);
         assertFalse(api.isLoggedIn());
+    }
+
+    @Test
+    public void theAudioBroadcastsRenderRateSetsThePlaybackRateAndLeavesTheCaptureRate() throws Exception {
+        controller.get().sendBroadcast(new Intent(AudioHandler.ACTION_AUDIO_BROADCAST).putExtra("renderSampleRate", "44100"));
+        shadowOf(Looper.getMainLooper()).idle();
+        DebugPreferences settings = new DebugPreferences(controller.get());
+        assertEquals(44100, settings.getPlaySampleRate());
+        assertEquals(16000, settings.getCapSampleRate());
     }
 }
