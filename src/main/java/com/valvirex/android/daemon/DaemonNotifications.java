@@ -177,8 +177,7 @@ public class DaemonNotifications {
      * daemon_notification_text.
      */
     public static Notification buildDefaultNotification(final Context context) {
-        Notification.Builder builder = null;
-        builder = new Notification.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DaemonService.FOREGROUND_CHANNEL);
         builder.setSmallIcon(R.drawable.notification_small_icon);
         builder.setContentTitle(context.getResources().getString(R.string.app_name));
         builder.setContentText(context.getResources().getString(R.string.daemon_notification_text));

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.aidl.INemoCallService;
 import android.aidl.ServiceStub;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.os.Message;
 import android.os.Messenger;
 
 import com.valvirex.android.rest.model.LoginParams;
+import com.valvirex.android.rest.model.ToNotificationBar;
 import com.valvirex.shared.call.NetworkState;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import vulture.debugsettings.DebugPreferences;
@@ -119,5 +123,20 @@ public class NemoAppServiceTest {
         DebugPreferences settings = new DebugPreferences(controller.get());
         assertEquals(44100, settings.getPlaySampleRate());
         assertEquals(16000, settings.getCapSampleRate());
+    }
+
+    @Test
+    public void aNoticeForTheBarWhileTheAppIsInTheBackgroundIsPostedOnTheAppsChannel() throws Exception {
+        // As the business module hands on a push notice (BusinessModuleProcessor.sendNotificationBarMessage).
+        Message notice = Message.obtain();
+        notice.what = 4007;
+        notice.obj = Collections.singletonList(new ToNotificationBar("IM_MESSAGE", "Ann: hello",
+                "com.eldeza.xiaodu.intent.nemo.main.activity"));
+        ModuleContainer modules = ReflectionHelpers.getField(controller.get(), "moduleRegistry");
+        modules.sendMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, notice);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> posted = shadowOf(controller.get().getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("fore_service", posted.get(0).getChannelId());
     }
 }

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.os.Build;
 
 import java.util.UUID;
 
@@ -41,6 +42,9 @@ public class NotificationBuilder {
 
     private static android.app.Notification.Builder getBuilder(Context context,String icon,String content, long time, int defaults, int smallIcon, int color, PendingIntent pintent) {
         android.app.Notification.Builder builder = new android.app.Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setChannelId("fore_service"); // the channel that MobileApplication creates
+        }
         builder.setTicker(content);
         builder.setDefaults(defaults);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
