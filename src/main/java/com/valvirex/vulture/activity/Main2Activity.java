@@ -226,6 +226,7 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
         // The holder is updated before "main_switch_in_device" is posted, because the event
         // carries the holder's value and not selectUserDevice.
         CurrentDeviceHolder.setCurrentDevice(currentDevice);
+        ((TextView) titleBarFragment.getTitleView()).setText(currentDevice.getDisplayName());
         RxBus.get().post("CHATBOX_MAIN_NOTICE", new ArrayList<Notification>());
 
         RxBus.get().post("main_switch_in_device", CurrentDeviceHolder.getCurrentDevice());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
@@ -87,6 +88,22 @@ public class FamilyPageTest {
         assertTrue(shown(page, R.id.setting_recyclerview));
         assertFalse(shown(page, R.id.family_gallery_view));
         assertFalse(shown(page, R.id.vip_tab_webview));
+    }
+
+    @Test
+    public void theTitleShowsTheNameOfEachDeviceChosen() throws Exception {
+        openPage();
+        Main2Activity main = (Main2Activity) host.current();
+        TextView title = (TextView) main.findViewById(R.id.main_titlebar_device_name);
+        assertEquals("Kitchen", title.getText().toString());
+        UserDevice hall = new UserDevice();
+        hall.setId(9L);
+        hall.setDisplayName("Hall");
+        hall.setUserProfileID(7L);
+        hall.setNemoVersion(new NemoVersion());
+        main.onDeviceSelected(hall);
+        host.waitFor(1000);
+        assertEquals("Hall", title.getText().toString());
     }
 
     /** Whether the view and each of its parents up to the page are visible (the main screen shows its empty state here, no device being known to the service). */
