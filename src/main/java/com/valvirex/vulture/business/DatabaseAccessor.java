@@ -74,13 +74,20 @@ public class DatabaseAccessor {
     /**
      * cached login response, kept in memory
      */
-    private LoginResponse userinfo;
+    private volatile LoginResponse userinfo;
+
+    /** Counts the clears of userinfo, so that a read that a write overtook is not cached. */
+    private volatile int userinfoClears;
+    private final Object userinfoLock = new Object();
 
     /**
      * Forces the next getLoginResponse to read the database.
      */
     private void clearCachedUserInfo() {
-        userinfo = null;
+        synchronized (userinfoLock) {
+            userinfo = null;
+            userinfoClears++;
+        }
     }
 
     /**
@@ -1461,9 +1468,11 @@ public class DatabaseAccessor {
      * call reads the row again.
      */
     public LoginResponse getLoginResponse() {
-        if (userinfo != null) {
-            return userinfo;
+        LoginResponse read = userinfo;
+        if (read != null) {
+            return read;
         }
+        int clears = userinfoClears;
         try {
             if (getDbHelper() == null) {
                 return null;
@@ -1471,14 +1480,20 @@ public class DatabaseAccessor {
             Dao<LoginResponse, Long> loginRespDao = getDbHelper().getLoginRespDao();
             if (loginRespDao != null) {
                 // The login response is always stored as the single row with id 1.
-                userinfo = loginRespDao.queryForId(1L);
-                LOGGER.info("DatabaseAccessor userinfo:" + userinfo);
+                read = loginRespDao.queryForId(1L);
+                synchronized (userinfoLock) {
+                    // A write that cleared the cache meanwhile may have come after this read.
+                    if (clears == userinfoClears) {
+                        userinfo = read;
+                    }
+                }
+                LOGGER.info("DatabaseAccessor userinfo:" + read);
             }
         } catch (SQLException e) {
             L.e("DatabaseAccessor sql error", e);
         }
-        LOGGER.info("DatabaseAccessor userinfo is " + userinfo);
-        return userinfo;
+        LOGGER.info("DatabaseAccessor userinfo is " + read);
+        return read;
     }
 
     public UserProfile getLoginUser() {
