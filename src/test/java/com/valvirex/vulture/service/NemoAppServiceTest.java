@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.obvovik.ForegroundTracker;
 import com.valvirex.android.rest.model.LoginParams;
 import com.valvirex.android.rest.model.ToNotificationBar;
 import com.valvirex.shared.call.NetworkState;
@@ -35,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import vulture.debugsettings.DebugPreferences;
 import vulture.module.api.ModuleContainer;
@@ -133,8 +135,12 @@ public class NemoAppServiceTest {
         notice.obj = Collections.singletonList(new ToNotificationBar("IM_MESSAGE", "Ann: hello",
                 "com.eldeza.xiaodu.intent.nemo.main.activity"));
         ModuleContainer modules = ReflectionHelpers.getField(controller.get(), "moduleRegistry");
+        // No screen is started (screens of earlier tests in this JVM may still count as started).
+        AtomicInteger started = ReflectionHelpers.getStaticField(ForegroundTracker.class, "activityCount");
+        int earlier = started.getAndSet(0);
         modules.sendMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, notice);
         shadowOf(Looper.getMainLooper()).idle();
+        started.set(earlier);
         List<Notification> posted = shadowOf(controller.get().getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("fore_service", posted.get(0).getChannelId());
