@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.aidl.INemoCallService;
 import android.aidl.ServiceStub;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.obvovik.ForegroundTracker;
 import com.valvirex.android.rest.model.LoginParams;
+import com.valvirex.android.rest.model.ToNotificationBar;
 import com.valvirex.shared.call.NetworkState;
 
 import org.junit.After;
@@ -30,10 +34,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import vulture.debugsettings.DebugPreferences;
 import vulture.module.api.ModuleContainer;
 import vulture.module.api.ModuleTag;
+import vulture.module.audio.AudioHandler;
 
 /** A screen binds the service: module messages reach it, and its calls go through the modules and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +116,33 @@ public class NemoAppServiceTest {
         assertTrue(api.isLoggedIn());
         api.setMicEnabled(false);
         assertFalse(api.isLoggedIn());
+    }
+
+    @Test
+    public void theAudioBroadcastsRenderRateSetsThePlaybackRateAndLeavesTheCaptureRate() throws Exception {
+        controller.get().sendBroadcast(new Intent(AudioHandler.ACTION_AUDIO_BROADCAST).putExtra("renderSampleRate", "44100"));
+        shadowOf(Looper.getMainLooper()).idle();
+        DebugPreferences settings = new DebugPreferences(controller.get());
+        assertEquals(44100, settings.getPlaySampleRate());
+        assertEquals(16000, settings.getCapSampleRate());
+    }
+
+    @Test
+    public void aNoticeForTheBarWhileTheAppIsInTheBackgroundIsPostedOnTheAppsChannel() throws Exception {
+        // As the business module hands on a push notice (BusinessModuleProcessor.sendNotificationBarMessage).
+        Message notice = Message.obtain();
+        notice.what = 4007;
+        notice.obj = Collections.singletonList(new ToNotificationBar("IM_MESSAGE", "Ann: hello",
+                "com.eldeza.xiaodu.intent.nemo.main.activity"));
+        ModuleContainer modules = ReflectionHelpers.getField(controller.get(), "moduleRegistry");
+        // No screen is started (screens of earlier tests in this JVM may still count as started).
+        AtomicInteger started = ReflectionHelpers.getStaticField(ForegroundTracker.class, "activityCount");
+        int earlier = started.getAndSet(0);
+        modules.sendMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, notice);
+        shadowOf(Looper.getMainLooper()).idle();
+        started.set(earlier);
+        List<Notification> posted = shadowOf(controller.get().getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("fore_service", posted.get(0).getChannelId());
     }
 }
