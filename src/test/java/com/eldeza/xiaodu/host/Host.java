@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -64,6 +65,9 @@ public final class Host {
     private final Map<ComponentName, Service> services = new HashMap<>();
     private final Map<ComponentName, IBinder> binders = new HashMap<>();
     private int startId;
+    private static final long STEP = 100;
+    /** Whether waiting also lets the wall clock pass (the start), and not only the main looper's clock (the tests). */
+    public boolean realTime;
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -76,6 +80,9 @@ public final class Host {
     }
 
     public Host() throws Exception {
+        // Frames come as the clock moves on, as on a phone: an endless view animation then draws
+        // frame by frame instead of keeping the main looper's idle loop busy for ever.
+        ShadowChoreographer.setPaused(true);
         AndroidCaStore.install();
         registerServices();
     }
@@ -325,9 +332,27 @@ public final class Host {
         settle();
     }
 
+    /**
+     * Lets the given time pass in steps, carrying out what the app asks for on the way. With
+     * {@link #realTime} the app's own threads get the same time on the wall clock.
+     */
     public void waitFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        settle();
+        for (long left = millis; left > 0; left -= STEP) {
+            long step = Math.min(STEP, left);
+            if (realTime) {
+                try {
+                    Thread.sleep(step);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            settle();
+        }
+        if (millis <= 0) {
+            settle();
+        }
     }
 
     /** Taps the view with the given id name, or else the first visible view showing that text. */

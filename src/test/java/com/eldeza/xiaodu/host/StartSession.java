@@ -1,5 +1,8 @@
 package com.eldeza.xiaodu.host;
 
+import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.android.rest.model.UserProfile;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +20,13 @@ import java.io.InputStreamReader;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartSession {
-    static final String HELP = "commands: open <activity> | tap <id name or text> | type <id name> <text> | back"
+    static final String HELP = "commands: login <phone> [device name] | open <activity> | tap <id name or text> | type <id name> <text> | back"
             + " | wait <ms> | show | png <file> | quit";
 
     @Test
     public void session() throws Exception {
         Host host = new Host();
+        host.realTime = true;
         String first = System.getProperty("start.open", "");
         run(host, first.isEmpty() ? "launch" : "open " + first);
         System.out.println(HELP);
@@ -45,6 +49,16 @@ public class StartSession {
         String arg = words.length > 1 ? line.substring(words[0].length()).trim() : "";
         try {
             switch (words[0]) {
+                case "login":
+                    UserProfile user = new UserProfile();
+                    user.setId(1L);
+                    user.setCellPhone(words[1]);
+                    UserDevice device = new UserDevice();
+                    device.setId(2L);
+                    device.setUserProfileID(1L);
+                    device.setDisplayName(words.length > 2 ? words[2] : words[1]);
+                    Host.storeLogin(user, device);
+                    break;
                 case "launch":
                     host.launch();
                     break;

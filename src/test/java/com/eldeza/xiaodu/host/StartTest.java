@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.vulture.activity.Main2Activity;
 import com.valvirex.vulture.activity.PrivacyActivity;
 
 import org.junit.Test;
@@ -41,5 +44,24 @@ public class StartTest {
                 .getBoolean("is_privacy_agreed", false));
         assertNotNull(host.current());
         assertNotEquals(PrivacyActivity.class, host.current().getClass());
+    }
+
+    /** With a stored login the main screen, whose animation runs without end, opens and the next command is answered. */
+    @Test
+    public void mainScreenOpensWithStoredLogin() throws Exception {
+        Host host = new Host();
+        UserProfile user = new UserProfile();
+        user.setId(1L);
+        user.setCellPhone("13800000000");
+        UserDevice device = new UserDevice();
+        device.setId(2L);
+        device.setUserProfileID(1L);
+        Host.storeLogin(user, device);
+        try {
+            assertEquals(Main2Activity.class, host.open(Main2Activity.class.getName()).getClass());
+            assertTrue(host.tap("main_titlebar_menu"));
+        } finally {
+            Host.forgetLogin();
+        }
     }
 }
