@@ -3,24 +3,46 @@ package com.eldeza.xiaodu.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Choreographer;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
@@ -32,10 +54,14 @@ import com.valvirex.vulture.utils.ConfigManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -44,9 +70,16 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -64,8 +97,17 @@ public final class Host {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
     private final Map<ComponentName, IBinder> binders = new HashMap<>();
-    private int startId;
     private static final long STEP = 100;
+    private static final int FRAMES = 20;
+    private static final int SWIPE_STEPS = 10;
+    private static final long SWIPE_STEP_MILLIS = 20;
+    private static final long SETTLE_MILLIS = 1000;
+    private int startId;
+    private final List<ComponentName> manifestServices = new ArrayList<>();
+    private int toastsSeen;
+    private ShadowActivity.PermissionsRequest answeredRequest;
+    private Bitmap frame;
+    private final boolean frames;
     /** Whether waiting also lets the wall clock pass (the start), and not only the main looper's clock (the tests). */
     public boolean realTime;
 
@@ -82,9 +124,12 @@ public final class Host {
     public Host() throws Exception {
         // Frames come as the clock moves on, as on a phone: an endless view animation then draws
         // frame by frame instead of keeping the main looper's idle loop busy for ever.
+        frames = !ShadowChoreographer.isPaused();
         ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the app's sounds play
         AndroidCaStore.install();
         registerServices();
+        PhoneProviders.install();
     }
 
     /** Makes each service of the manifest bindable by its component and its actions. */
@@ -97,6 +142,7 @@ public final class Host {
             String name = service.getAttribute("android:name");
             ComponentName component = new ComponentName(app.getPackageName(),
                     name.startsWith(".") ? app.getPackageName() + name : name);
+            manifestServices.add(component);
             IBinder binder = new LazyBinder(component);
             shadowApp.setComponentNameAndServiceForBindServiceForIntent(
                     new Intent().setComponent(component), component, binder);
@@ -106,6 +152,8 @@ public final class Host {
                 shadowApp.setComponentNameAndServiceForBindServiceForIntent(new Intent(action), component, binder);
                 shadowApp.setComponentNameAndServiceForBindServiceForIntent(
                         new Intent(action).setPackage(app.getPackageName()), component, binder);
+                shadowApp.setComponentNameAndServiceForBindServiceForIntent(
+                        new Intent(action).setComponent(component), component, binder);
             }
         }
     }
@@ -198,13 +246,85 @@ public final class Host {
 
     /** Opens an activity by its class name (full, or relative to com.valvirex.vulture.activity). */
     public Activity open(String className) throws ClassNotFoundException {
+        return open(className, new Bundle());
+    }
+
+    /** Opens an activity by its class name, its intent carrying the given extras. */
+    public Activity open(String className, Bundle extras) throws ClassNotFoundException {
         Class<?> type;
         try {
             type = Class.forName(className);
         } catch (ClassNotFoundException e) {
             type = Class.forName("com.valvirex.vulture.activity." + className);
         }
-        return open(new Intent().setClassName(app.getPackageName(), type.getName()), -1);
+        return open(new Intent().setClassName(app.getPackageName(), type.getName()).putExtras(extras), -1);
+    }
+
+    /**
+     * Sends a broadcast as Android would, to the receivers of the manifest and to those that the
+     * app registered, and returns the class names of the receivers that it reached.
+     */
+    public List<String> send(String action, Bundle extras) {
+        Intent intent = new Intent(action).putExtras(extras);
+        List<String> reached = new ArrayList<>();
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(intent)) {
+            reached.add(receiver.getClass().getName());
+        }
+        app.sendBroadcast(intent);
+        settle();
+        return reached;
+    }
+
+    /**
+     * Starts a service as another app would: by the class name of a service in the manifest (full,
+     * or its last part), or else by an action that a service of the manifest answers. Returns the
+     * service's component, or null when none answers.
+     */
+    public ComponentName startService(String nameOrAction, Bundle extras) {
+        Intent intent = new Intent(nameOrAction).setPackage(app.getPackageName());
+        for (ComponentName component : manifestServices) {
+            if (component.getClassName().equals(nameOrAction) || component.getClassName().endsWith("." + nameOrAction)) {
+                intent = new Intent().setComponent(component);
+            }
+        }
+        ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+        if (info == null) {
+            return null;
+        }
+        ComponentName component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        service(component).onStartCommand(intent.putExtras(extras), 0, ++startId);
+        settle();
+        return component;
+    }
+
+    /** Puts a picture file in the gallery, as the camera would, and returns its content URI. */
+    public Uri picture(String path) {
+        Uri uri = PhoneProviders.addPicture(new File(path));
+        settle();
+        return uri;
+    }
+
+    /** Puts a contact with one mobile number in the contacts, as the contacts app would, and returns its content URI. */
+    public Uri contact(String name, String phone) {
+        Uri uri = PhoneProviders.addContact(name, phone);
+        settle();
+        return uri;
+    }
+
+    /** Sets the fix that Android's LocationManager reports, from GPS and from the network, and hands it to the listeners. */
+    public void location(double latitude, double longitude) {
+        ShadowLocationManager manager = shadowOf(app.getSystemService(LocationManager.class));
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(provider.equals(LocationManager.GPS_PROVIDER) ? 5f : 30f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            manager.setProviderEnabled(provider, true);
+            manager.simulateLocation(fix);
+        }
+        settle();
     }
 
     private Activity open(Intent intent, int requestCode) {
@@ -262,12 +382,24 @@ public final class Host {
     }
 
     /**
-     * Runs what is due on the main looper and carries out what the app asked of Android meanwhile:
-     * started services, started activities, finished activities.
+     * Runs what is due on the main looper, with the frames that the views ask for (a few at most,
+     * the clock moving on a frame each, so that an endless animation ends no wait), and carries out
+     * what the app asked of Android meanwhile: started services, started activities, finished
+     * activities. A test that paused the choreographer itself gets no frames here, only as it lets
+     * time pass.
      */
     public void settle() {
+        settle(frames);
+    }
+
+    private void settle(boolean withFrames) {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (int frame = 0; withFrames && frame < FRAMES
+                    && (boolean) ReflectionHelpers.getField(Choreographer.getInstance(), "mFrameScheduled"); frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+                draw();
+            }
             boolean acted = false;
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
@@ -288,7 +420,10 @@ public final class Host {
             if (startedActivity != null) {
                 ShadowActivity.IntentForResult next = activity == null ? null
                         : shadowOf(activity).getNextStartedActivityForResult();
-                open(startedActivity, next != null ? next.requestCode : -1);
+                // Android's permission prompt is no screen of the app: describe() shows it, tap answers it
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(startedActivity.getAction())) {
+                    open(startedActivity, next != null ? next.requestCode : -1);
+                }
                 acted = true;
             }
             for (Screen screen : stack.toArray(new Screen[0])) {
@@ -298,9 +433,17 @@ public final class Host {
                 }
             }
             if (!acted) {
-                return;
+                break;
             }
         }
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        if (!stack.isEmpty()) {
+            task.topActivity = current().getComponentName();
+            task.baseActivity = stack.getLast().controller.get().getComponentName();
+            task.numActivities = stack.size();
+        }
+        shadowOf(app.getSystemService(ActivityManager.class))
+                .setTasks(stack.isEmpty() ? new ArrayList<>() : Collections.singletonList(task));
     }
 
     /** Ends a finishing activity; when it was on top, the one below comes back with its result. */
@@ -322,12 +465,32 @@ public final class Host {
         }
     }
 
+    /**
+     * Draws each shown window that has changed, as a phone's frame does: Robolectric's windows
+     * have no surface to draw on, and a view's scroll animation moves on only as it is drawn.
+     */
+    private void draw() {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isShown() && window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
+                    frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                window.draw(new Canvas(frame));
+            }
+        }
+    }
+
+    /** Presses back: on the window on top, the dialog or popup, or else the activity. */
     public void back() {
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            dialog.onBackPressed();
-        } else if (current() != null) {
-            current().onBackPressed();
+        Activity activity = current();
+        View top = root();
+        if (prompt() != null) {
+            answer(false);
+        } else if (activity != null && top != activity.getWindow().getDecorView()) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (activity != null) {
+            activity.onBackPressed();
         }
         settle();
     }
@@ -348,21 +511,147 @@ public final class Host {
                 }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
-            settle();
+            draw();
+            settle(false);
         }
-        if (millis <= 0) {
+        settle();
+    }
+
+    /**
+     * Taps on the window on top as a finger does: the shown view with the given id name, or else
+     * the one showing that text (the clickable view that holds it, or the list row that it is in),
+     * or else a link with those words in a text, or an options-menu item with that title. A
+     * disabled view takes the tap and does nothing. While Android asks for a permission, "Allow"
+     * and "Deny" answer it.
+     */
+    public boolean tap(String idOrText) {
+        if (prompt() != null && (idOrText.equals("Allow") || idOrText.equals("Deny"))) {
+            answer(idOrText.equals("Allow"));
+            return true;
+        }
+        View view = find(idOrText);
+        if (view != null) {
+            click(view, idOrText);
             settle();
+            return true;
+        }
+        if (tapLink(root(), idOrText) || tapMenuItem(idOrText)) {
+            settle();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Clicks the view, or the first clickable one that holds it, or the list row that it is in;
+     * with none of these, touches it at its centre, for a view that reads touches itself.
+     */
+    private static void click(View view, String name) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                if (v.isEnabled()) {
+                    v.performClick();
+                } else {
+                    System.out.println("(" + name + " is not enabled)");
+                }
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                boolean enabled = list.isEnabled() && v.isEnabled() && !(list.getAdapter() instanceof ListAdapter
+                        && !((ListAdapter) list.getAdapter()).isEnabled(position));
+                if (enabled) {
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else {
+                    System.out.println("(" + name + " is not enabled)");
+                }
+                return;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(touch);
+            touch.recycle();
         }
     }
 
-    /** Taps the view with the given id name, or else the first visible view showing that text. */
-    public boolean tap(String idOrText) {
-        View view = find(idOrText);
-        if (view == null) {
+    /** Clicks the link (a ClickableSpan in a text that takes taps on its links) whose words are given. */
+    private static boolean tapLink(View view, String words) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return false;
         }
-        view.performClick();
-        settle();
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned
+                && ((TextView) view).getMovementMethod() != null) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (words.equals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim())) {
+                    span.onClick(view);
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tapLink(group.getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Selects the visible options-menu item of the activity (and its fragments) with that title. */
+    private boolean tapMenuItem(String title) {
+        Activity activity = current();
+        if (activity == null || root() != activity.getWindow().getDecorView()) {
+            return false;
+        }
+        Menu menu = new RoboMenu(activity);
+        if (!activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+                || !activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+            return false;
+        }
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && title.contentEquals(item.getTitle())) {
+                if (item.isEnabled()) {
+                    activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+                } else {
+                    System.out.println("(" + title + " is not enabled)");
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Swipes a finger across the middle of the window on top, over three fifths of it, towards
+     * left, right, up or down (a swipe left shows what lies to the right), then lets the content
+     * settle.
+     */
+    public boolean swipe(String direction) {
+        View root = root();
+        int dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;
+        int dy = direction.equals("up") ? -1 : direction.equals("down") ? 1 : 0;
+        if (root == null || dx == dy) {
+            return false;
+        }
+        float x = root.getWidth() / 2f - dx * root.getWidth() * 0.3f;
+        float y = root.getHeight() / 2f - dy * root.getHeight() * 0.3f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= SWIPE_STEPS; step++) {
+            waitFor(SWIPE_STEP_MILLIS);
+            x += dx * root.getWidth() * 0.6f / SWIPE_STEPS;
+            y += dy * root.getHeight() * 0.6f / SWIPE_STEPS;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    step == SWIPE_STEPS ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        waitFor(SETTLE_MILLIS);
         return true;
     }
 
@@ -376,41 +665,75 @@ public final class Host {
         return true;
     }
 
+    /**
+     * The window on top, which takes the taps: the last shown dialog or popup of the current
+     * activity (or one that Android's system layer shows), or else the activity's own window.
+     */
     private View root() {
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            return dialog.getWindow().getDecorView();
-        }
         Activity activity = current();
-        return activity == null ? null : activity.getWindow().getDecorView();
+        if (activity == null) {
+            return null;
+        }
+        View top = activity.getWindow().getDecorView();
+        Set<IBinder> tokens = new HashSet<>();
+        tokens.add(activity.getWindow().getAttributes().token);
+        tokens.add(top.getWindowToken());
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams && window.isShown()) {
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                if (window != top && (tokens.contains(params.token) || params.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)) {
+                    top = window;
+                    tokens.add(window.getWindowToken());
+                }
+            }
+        }
+        return top;
     }
 
-    private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** Android's permission prompt for the current activity's last request, while it is unanswered. */
+    private ShadowActivity.PermissionsRequest prompt() {
+        Activity activity = current();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        return request == answeredRequest ? null : request;
     }
 
+    /** Answers the permission prompt as a person would, with "Allow" or "Deny". */
+    private void answer(boolean allow) {
+        ShadowActivity.PermissionsRequest request = prompt();
+        answeredRequest = request;
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(app).denyPermissions(request.requestedPermissions);
+        }
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    /** The first shown view on the window on top with the given id name, or else showing that text. */
     private View find(String idOrText) {
         View root = root();
         if (root == null) {
             return null;
         }
         int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
-        return view != null ? view : findText(root, idOrText);
+        View view = id == 0 ? null : find(root, v -> v.getId() == id);
+        return view != null ? view : find(root, v -> v instanceof TextView && idOrText.contentEquals(((TextView) v).getText()));
     }
 
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
+    private static View find(View view, Predicate<View> wanted) {
+        if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (wanted.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
@@ -419,7 +742,20 @@ public final class Host {
         return null;
     }
 
-    /** What the screen shows: the activity, then each visible view with an id name or a text. */
+    /**
+     * Whether a person sees the view (its parents being visible): once laid out, it has a size and
+     * lies, at least in part, inside its window, not clipped away by the views that hold it. A web
+     * page has the size of its content, which Robolectric's WebView never loads, so a page counts
+     * as seen.
+     */
+    private static boolean onScreen(View view) {
+        return !view.isLaidOut() || view instanceof WebView || view.getGlobalVisibleRect(new Rect());
+    }
+
+    /**
+     * What the screen shows: the activity and each view on the screen with an id name or a text,
+     * then the dialog or popup on top, Android's permission prompt, and a toast that appeared.
+     */
     public String describe() {
         StringBuilder out = new StringBuilder();
         Activity activity = current();
@@ -428,12 +764,46 @@ public final class Host {
             out.append("  title: ").append(activity.getTitle());
         }
         out.append('\n');
-        if (dialog() != null) {
-            out.append("dialog:\n");
+        if (activity != null) {
+            View decor = activity.getWindow().getDecorView();
+            describe(decor, 1, out);
+            View top = root();
+            if (top != decor) {
+                out.append(top.getClass().getName().contains("DecorView") ? "dialog:\n" : "popup:\n");
+                describe(top, 1, out);
+            }
         }
-        View root = root();
-        if (root != null) {
-            describe(root, 1, out);
+        ShadowActivity.PermissionsRequest request = prompt();
+        if (request != null) {
+            out.append("permission asked: ").append(String.join(", ", request.requestedPermissions))
+                    .append("\n  Button \"Allow\"\n  Button \"Deny\"\n");
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            Toast toast = ShadowToast.getLatestToast();
+            out.append("toast: \"").append(toast.getView() != null ? texts(toast.getView()) : ShadowToast.getTextOfLatestToast())
+                    .append("\"\n");
+        }
+        return out.toString();
+    }
+
+    /** The texts that a view shows, one after the other. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = texts(group.getChildAt(i));
+                if (!text.isEmpty()) {
+                    out.append(out.length() > 0 ? " " : "").append(text);
+                }
+            }
         }
         return out.toString();
     }
@@ -452,7 +822,8 @@ public final class Host {
         }
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         CharSequence hint = view instanceof EditText ? ((EditText) view).getHint() : null;
-        boolean shown = idName != null || (text != null && text.length() > 0);
+        String url = view instanceof WebView ? ((WebView) view).getUrl() : null;
+        boolean shown = onScreen(view) && (idName != null || (text != null && text.length() > 0) || url != null);
         if (shown) {
             for (int i = 0; i < depth; i++) {
                 out.append("  ");
@@ -467,6 +838,9 @@ public final class Host {
             if (hint != null && hint.length() > 0) {
                 out.append(" hint \"").append(hint).append('"');
             }
+            if (url != null) {
+                out.append(" page ").append(url);
+            }
             out.append('\n');
         }
         if (view instanceof ViewGroup) {
@@ -477,16 +851,24 @@ public final class Host {
         }
     }
 
-    /** Saves what the screen shows as a PNG. */
+    /** Saves what the screen shows as a PNG: the activity, and the dialog or popup on top where it lies. */
     public void png(String path) throws Exception {
         View root = root();
         if (root == null) {
             throw new IllegalStateException("no screen");
         }
-        int width = root.getWidth() > 0 ? root.getWidth() : 720;
-        int height = root.getHeight() > 0 ? root.getHeight() : 1280;
+        View screen = current().getWindow().getDecorView();
+        int width = screen.getWidth() > 0 ? screen.getWidth() : 720;
+        int height = screen.getHeight() > 0 ? screen.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (root != screen) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+        }
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -1,11 +1,17 @@
 package com.eldeza.xiaodu.host;
 
+import android.content.ComponentName;
+import android.os.Bundle;
+
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -20,8 +26,11 @@ import java.io.InputStreamReader;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartSession {
-    static final String HELP = "commands: login <phone> [device name] | open <activity> | tap <id name or text> | type <id name> <text> | back"
-            + " | wait <ms> | show | png <file> | quit";
+    static final String HELP = "commands: login <phone> [device name] | open <activity> [key=value ...]"
+            + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item>"
+            + " | swipe <left, right, up or down> | type <id name> <text> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
+            + " | grant <permission>"
+            + " | show | png <file> | quit";
 
     @Test
     public void session() throws Exception {
@@ -45,7 +54,7 @@ public class StartSession {
     }
 
     private static void run(Host host, String line) {
-        String[] words = line.split("\\s+", 3);
+        String[] words = line.split("\\s+");
         String arg = words.length > 1 ? line.substring(words[0].length()).trim() : "";
         try {
             switch (words[0]) {
@@ -56,24 +65,51 @@ public class StartSession {
                     UserDevice device = new UserDevice();
                     device.setId(2L);
                     device.setUserProfileID(1L);
-                    device.setDisplayName(words.length > 2 ? words[2] : words[1]);
+                    device.setDisplayName(words.length > 2 ? arg.substring(words[1].length()).trim() : words[1]);
                     Host.storeLogin(user, device);
                     break;
                 case "launch":
                     host.launch();
                     break;
                 case "open":
-                    host.open(arg);
+                    host.open(words[1], extras(words));
+                    break;
+                case "send":
+                    System.out.println("(delivered to " + host.send(words[1], extras(words)) + ")");
+                    break;
+                case "service":
+                    ComponentName service = host.startService(words[1], extras(words));
+                    System.out.println(service == null ? "(no service answers " + words[1] + ")" : "(started " + service.getClassName() + ")");
                     break;
                 case "tap":
                     if (!host.tap(arg)) {
-                        System.out.println("(no view " + arg + " on the screen)");
+                        System.out.println("(no view, link or menu item " + arg + " on the screen)");
+                    }
+                    break;
+                case "swipe":
+                    if (!host.swipe(arg)) {
+                        System.out.println("(swipe left, right, up or down)");
                     }
                     break;
                 case "type":
-                    if (words.length < 3 || !host.type(words[1], words[2])) {
+                    if (words.length < 3 || !host.type(words[1], arg.substring(words[1].length()).trim())) {
                         System.out.println("(no text field " + (words.length > 1 ? words[1] : "") + " on the screen)");
                     }
+                    break;
+                case "picture":
+                    System.out.println("(in the gallery: " + host.picture(arg) + ")");
+                    break;
+                case "contact":
+                    String name = arg.substring(0, arg.length() - words[words.length - 1].length()).trim();
+                    System.out.println("(in the contacts: " + host.contact(name, words[words.length - 1]) + ")");
+                    break;
+                case "grant":
+                    String permission = words[1].contains(".") ? words[1] : "android.permission." + words[1];
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission); // as in the phone's settings
+                    System.out.println("(granted " + permission + ")");
+                    break;
+                case "location":
+                    host.location(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                     break;
                 case "back":
                     host.back();
@@ -99,5 +135,33 @@ public class StartSession {
             }
         }
         System.out.print(host.describe());
+    }
+
+    /**
+     * The extras of the words key=value after a command's first argument: true or false a boolean,
+     * digits an int (a long when an int can't hold them, or with an L after them), digits with a
+     * point a double, anything else (or a value in quotes) a string.
+     */
+    static Bundle extras(String[] words) {
+        Bundle extras = new Bundle();
+        for (int i = 2; i < words.length; i++) {
+            String key = words[i].substring(0, Math.max(0, words[i].indexOf('=')));
+            String value = words[i].substring(key.length() + 1);
+            if (value.equals("true") || value.equals("false")) {
+                extras.putBoolean(key, Boolean.parseBoolean(value));
+            } else if (value.matches("-?\\d{1,18}L?")) {
+                long number = Long.parseLong(value.replace("L", ""));
+                if (value.endsWith("L") || number != (int) number) {
+                    extras.putLong(key, number);
+                } else {
+                    extras.putInt(key, (int) number);
+                }
+            } else if (value.matches("-?\\d*\\.\\d+")) {
+                extras.putDouble(key, Double.parseDouble(value));
+            } else {
+                extras.putString(key, value.matches("\".*\"") ? value.substring(1, value.length() - 1) : value);
+            }
+        }
+        return extras;
     }
 }

@@ -3,11 +3,9 @@ package com.valvirex.vulture.activity.account_upgrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
@@ -41,6 +39,14 @@ public class UpgradeLoginActivityTest {
         return host;
     }
 
+    /** Swipes through the guide to its last page, where its start button shows, and leaves it there. */
+    private static void startFromLastPage(Host host) {
+        for (int i = 0; i < 10 && !host.current().findViewById(R.id.iv_start).isShown(); i++) {
+            host.swipe("left");
+        }
+        assertTrue(host.tap("iv_start"));
+    }
+
     @Test
     public void guideLeadsToPhoneLoginWithCountryCode() throws Exception {
         Host host = startToGuide();
@@ -55,9 +61,7 @@ public class UpgradeLoginActivityTest {
 
         host.tap("area_code");
         assertEquals(CountryCodeActivity.class, host.current().getClass());
-        ListView list = host.current().findViewById(R.id.country_code_list);
-        shadowOf(list).performItemClick(1);
-        host.settle();
+        assertTrue(host.tap("Hong Kong")); // its row in the list
         assertEquals(UpgradeLoginActivity.class, host.current().getClass());
         assertEquals("+852", text(host, R.id.area_code));
     }
@@ -65,7 +69,7 @@ public class UpgradeLoginActivityTest {
     @Test
     public void loginWithoutServerEndsTheProgress() throws Exception {
         Host host = startToGuide();
-        host.tap("iv_start");
+        startFromLastPage(host);
         host.type("email", "5550100");
         host.type("password", "secret");
         host.tap("tv_sign_in");
@@ -82,7 +86,7 @@ public class UpgradeLoginActivityTest {
     @Test
     public void forgottenPasswordTakesATypedNumber() throws Exception {
         Host host = startToGuide();
-        host.tap("iv_start");
+        startFromLastPage(host);
         host.type("email", "5550100");
         host.tap("forget_pwd_button");
         assertEquals(ForgetPwdActivity.class, host.current().getClass());
