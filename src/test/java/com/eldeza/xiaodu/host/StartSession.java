@@ -110,6 +110,7 @@ public class StartSession {
                     break;
                 case "location":
                     host.location(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                    System.out.println("(the location fix is " + words[1] + ", " + words[2] + ")");
                     break;
                 case "back":
                     host.back();
