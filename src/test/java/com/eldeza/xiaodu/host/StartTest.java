@@ -133,11 +133,12 @@ public class StartTest {
         assertTrue(host.describe().contains("#title_tv \"Ann\""));
         ListView messages = chat.findViewById(R.id.message_listview);
         int shown = messages.getAdapter().getCount();
-        host.type("input_et", " ");
-        host.tap("input_send");
+        assertTrue(host.tap("message_text")); // from voice to text: the field and its send button show
+        assertTrue(host.type("input_et", " "));
+        assertTrue(host.tap("input_send"));
         assertEquals(shown, messages.getAdapter().getCount());
-        host.type("input_et", "hello");
-        host.tap("input_send");
+        assertTrue(host.type("input_et", "hello"));
+        assertTrue(host.tap("input_send"));
         assertEquals(shown + 1, messages.getAdapter().getCount());
     }
 
