@@ -58,6 +58,7 @@ public class AvatarFaceCheckTest {
         shown.setAccessible(true);
         Bitmap avatar = (Bitmap) shown.get(profile.findViewById(com.eldeza.xiaodu.R.id.user_profile_picture));
         assertNotNull(avatar);
-        assertEquals(40, avatar.getWidth());
+        // the picked 40x30 picture, at the view's width once a frame has drawn it
+        assertEquals(30f / 40f, (float) avatar.getHeight() / avatar.getWidth(), 0.02f);
     }
 }
