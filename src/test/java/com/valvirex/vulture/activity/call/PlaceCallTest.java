@@ -76,7 +76,7 @@ public class PlaceCallTest {
         accessor.getDao(SysConfig.class).create(accessServer);
 
         ((MobileApplication) app).initApp(); // as after the privacy agreement: binds and starts the service
-        host.settle();
+        host.waitFor(1000); // the network module reads the network's state 500 ms after the service starts
         app.startActivity(new Intent(app, DeviceInfoActivity.class).putExtra(DeviceInfoActivity.M_DEVICE, (java.io.Serializable) device)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         host.settle();
@@ -121,7 +121,11 @@ public class PlaceCallTest {
         settleWhile(hangUp::isShown);
         assertTrue(host.describe(), hangUp.isShown()); // the in-call toolbar
         assertNull(call.getFragmentManager().findFragmentById(R.id.fragment_container)); // no more ringing
-        host.tap(call.getString(R.string.dialog_alert_Known)); // the camera is not allowed here
+        // neither the camera nor the microphone is allowed here: a tip for each, the camera's on top
+        assertTrue(host.describe().contains(call.getString(R.string.camera_disabled)));
+        assertTrue(host.tap(call.getString(R.string.dialog_alert_Known)));
+        assertTrue(host.describe().contains(call.getString(R.string.audio_disabled)));
+        assertTrue(host.tap(call.getString(R.string.dialog_alert_Known)));
 
         assertTrue(host.tap("mic_mute_view"));
         assertTrue(((Toolbar) call.findViewById(R.id.conversation_toolbar)).isMicMuted());
