@@ -47,6 +47,7 @@ import android.widget.Toast;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.business.DatabaseAccessor;
 import com.valvirex.vulture.db.helper.DBManager;
 import com.valvirex.vulture.utils.ConfigManager;
@@ -54,6 +55,7 @@ import com.valvirex.vulture.utils.ConfigManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -97,6 +99,8 @@ public final class Host {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
     private final Map<ComponentName, IBinder> binders = new HashMap<>();
+    /** The services that hosts created; forgetLogin ends those of this run of the app. */
+    private static final List<ServiceController<? extends Service>> running = new ArrayList<>();
     private static final long STEP = 100;
     private static final int FRAMES = 20;
     private static final int SWIPE_STEPS = 10;
@@ -200,7 +204,10 @@ public final class Host {
         if (service == null) {
             try {
                 Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
-                service = Robolectric.buildService(type, new Intent().setComponent(component)).create().get();
+                ServiceController<? extends Service> controller =
+                        Robolectric.buildService(type, new Intent().setComponent(component)).create();
+                running.add(controller);
+                service = controller.get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException("service not in the build: " + component.getClassName(), e);
             }
@@ -226,11 +233,19 @@ public final class Host {
     }
 
     /**
-     * Forgets what a login leaves process-wide (the open databases, the cached server config), as
-     * the end of the app's process does: a test that logs in calls this after itself, so that the
-     * next one logs in afresh in the shared JVM.
+     * Forgets what a login leaves process-wide (the services of this run with the threads of their
+     * modules, the open databases, the cached server config), as the end of the app's process does:
+     * a test that logs in calls this after itself, so that the next one logs in afresh in the shared
+     * JVM and no thread of this run works on into it.
      */
     public static void forgetLogin() {
+        for (ServiceController<? extends Service> controller : running) {
+            if (controller.get().getApplication() == RuntimeEnvironment.getApplication()) {
+                controller.destroy();
+                StaticValueHolder.setValue(null);
+            }
+        }
+        running.clear();
         DBManager.release();
         ConfigManager.getIns().setServerConfig(null);
     }
