@@ -53,3 +53,6 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_assets=$root/src/main/assets
 android_custom_package=com.eldeza.xiaodu
 PROPS
+
+# the server stand-ins' hosts mapping and certificate (stubs/standin)
+bash build/standin.sh "$target"

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
-import com.eldeza.xiaodu.host.PushServerStandIn;
 import com.valvirex.android.rest.model.SysConfig;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -30,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.net.InetAddress;
+
+import standin.PushServerStandIn;
 
 /**
  * A video call to a device, placed from its profile page once the app's push connection is up,
@@ -47,7 +50,7 @@ public class PlaceCallTest {
     @Test
     public void videoCallToDeviceIsTakenByTheCallModuleAndCanBeCancelled() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the ringtone plays silently
-        try (PushServerStandIn push = new PushServerStandIn()) {
+        try (PushServerStandIn push = new PushServerStandIn(InetAddress.getLoopbackAddress())) {
             Application app = RuntimeEnvironment.getApplication();
             Host host = new Host();
             shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(

@@ -1,4 +1,11 @@
-package com.eldeza.xiaodu.host;
+/*
+ * Stand-in for the app's push server (a server that commands other machines, not rebuilt): a
+ * WebSocket endpoint on this run's loopback address that answers the standard upgrade handshake
+ * (RFC 6455) and then only reads what the app sends. It sends nothing of its own. The app server
+ * stand-in names it as accessServer in the server config, so that after a login the push module
+ * comes up and the call module takes calls.
+ */
+package standin;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -12,11 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 
-/**
- * Stand-in for the app's push server (not to be had: a server that commands other machines), for
- * the tests: a local WebSocket endpoint on 127.0.0.1 that answers the standard upgrade handshake
- * (RFC 6455) and then only reads what the app sends. It sends nothing of its own.
- */
 public final class PushServerStandIn implements AutoCloseable {
     private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
 
@@ -24,8 +26,8 @@ public final class PushServerStandIn implements AutoCloseable {
     private volatile int upgrades;
     private volatile int framesRead;
 
-    public PushServerStandIn() throws IOException {
-        server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+    public PushServerStandIn(InetAddress address) throws IOException {
+        server = new ServerSocket(0, 5, address);
         Thread thread = new Thread(this::serve, "push server stand-in");
         thread.setDaemon(true);
         thread.start();
@@ -33,7 +35,7 @@ public final class PushServerStandIn implements AutoCloseable {
 
     /** The address to give the app as its access server. */
     public String address() {
-        return "ws://127.0.0.1:" + server.getLocalPort();
+        return "ws://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort();
     }
 
     /** How many connections have been upgraded to WebSocket so far. */

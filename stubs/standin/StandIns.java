@@ -1,0 +1,177 @@
+/*
+ * Not a stand-in itself: what the server stand-ins of this folder run on. One HTTPS server on port
+ * 443 of this run's own loopback address, answering the host names that the app's code calls (the
+ * *.hosts files here), with the build's self-signed certificate for those names. The build
+ * (build/standin.sh) writes the hosts mapping and the key stores into <build folder>/standin; the
+ * JVM reads the mapping through -Djdk.net.hosts.file and trusts the certificate through
+ * -Djavax.net.ssl.trustStore, so the app reaches the stand-ins with no change to its code.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandIns implements AutoCloseable {
+    private static final char[] STORE_PASSWORD = "standin".toCharArray();
+
+    private final File dir;
+    private final InetAddress address;
+    private final HttpsServer server;
+    private final ExecutorService executor;
+    private final Map<String, HttpHandler> handlers = new ConcurrentHashMap<>();
+    private final PushServerStandIn push;
+
+    /**
+     * Starts the stand-ins of this folder: the push server, then the HTTPS server with each
+     * stand-in's handler registered for the host names of its .hosts file.
+     */
+    public static StandIns start() throws IOException {
+        StandIns standIns = new StandIns();
+        try {
+            new AppServerStandIn(standIns.push).register(standIns);
+        } catch (RuntimeException e) {
+            standIns.close();
+            throw e;
+        }
+        return standIns;
+    }
+
+    private StandIns() throws IOException {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (hosts == null) {
+            throw new IllegalStateException("no -Djdk.net.hosts.file: the JVM maps no host name to the stand-ins");
+        }
+        dir = new File(hosts).getAbsoluteFile().getParentFile();
+        address = InetAddress.getByName(firstWord(new File(hosts)));
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "server stand-in");
+            thread.setDaemon(true);
+            return thread;
+        });
+        try {
+            server = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        } catch (Exception e) {
+            executor.shutdown();
+            throw new IOException("the stand-ins cannot serve HTTPS on " + address.getHostAddress() + ":443", e);
+        }
+        server.setExecutor(executor);
+        server.createContext("/", this::dispatch);
+        server.start();
+        try {
+            push = new PushServerStandIn(address);
+        } catch (IOException e) {
+            server.stop(0);
+            executor.shutdown();
+            throw e;
+        }
+    }
+
+    private static String firstWord(File hosts) throws IOException {
+        return new String(Files.readAllBytes(hosts.toPath()), StandardCharsets.UTF_8).trim().split("\\s+", 2)[0];
+    }
+
+    private SSLContext sslContext() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(dir, "standin.p12"))) {
+            keys.load(in, STORE_PASSWORD);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, STORE_PASSWORD);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        // The JDK's TLS classes read the named curves, once for the JVM, from the first security
+        // provider that offers them; Robolectric puts Conscrypt first, which cannot describe all
+        // of them. So they are read here with the JDK's own providers alone.
+        Provider[] providers = Security.getProviders();
+        for (Provider provider : providers) {
+            if (!provider.getClass().getModule().isNamed()) {
+                Security.removeProvider(provider.getName());
+            }
+        }
+        try {
+            context.createSSLEngine();
+        } finally {
+            for (int i = 0; i < providers.length; i++) {
+                if (!providers[i].getClass().getModule().isNamed()) {
+                    Security.insertProviderAt(providers[i], i + 1);
+                }
+            }
+        }
+        return context;
+    }
+
+    /**
+     * Makes the handler answer each host name of the named .hosts file (stubs/standin/NAME.hosts,
+     * one line of the hosts mapping).
+     */
+    public void handle(String hostsName, HttpHandler handler) throws IOException {
+        for (String line : Files.readAllLines(new File(dir, "hosts").toPath(), StandardCharsets.UTF_8)) {
+            int comment = line.indexOf('#');
+            if (comment > 0 && line.substring(comment + 1).trim().equals(hostsName)) {
+                String[] words = line.substring(0, comment).trim().split("\\s+");
+                for (int i = 1; i < words.length; i++) {
+                    handlers.put(words[i].toLowerCase(Locale.ROOT), handler);
+                }
+                return;
+            }
+        }
+        throw new IllegalStateException("no host names for " + hostsName + " in " + new File(dir, "hosts"));
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
+        HttpHandler handler = handlers.get(host);
+        try {
+            if (handler != null) {
+                handler.handle(exchange);
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The loopback address of this run, on which the stand-ins listen. */
+    public InetAddress address() {
+        return address;
+    }
+
+    public PushServerStandIn push() {
+        return push;
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.stop(0);
+        executor.shutdownNow();
+        push.close();
+    }
+}
