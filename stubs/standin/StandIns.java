@@ -24,6 +24,8 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -125,17 +127,19 @@ public final class StandIns implements AutoCloseable {
 
     /**
      * Makes the handler answer each host name of the named .hosts file (stubs/standin/NAME.hosts,
-     * one line of the hosts mapping).
+     * one line of the hosts mapping), and returns those names in their order there.
      */
-    public void handle(String hostsName, HttpHandler handler) throws IOException {
+    public List<String> handle(String hostsName, HttpHandler handler) throws IOException {
         for (String line : Files.readAllLines(new File(dir, "hosts").toPath(), StandardCharsets.UTF_8)) {
             int comment = line.indexOf('#');
             if (comment > 0 && line.substring(comment + 1).trim().equals(hostsName)) {
+                List<String> names = new ArrayList<>();
                 String[] words = line.substring(0, comment).trim().split("\\s+");
                 for (int i = 1; i < words.length; i++) {
+                    names.add(words[i].toLowerCase(Locale.ROOT));
                     handlers.put(words[i].toLowerCase(Locale.ROOT), handler);
                 }
-                return;
+                return names;
             }
         }
         throw new IllegalStateException("no host names for " + hostsName + " in " + new File(dir, "hosts"));
