@@ -3,9 +3,9 @@
  * rebuilt): its REST API under /api/rest/v3/, its load-balancing lookup and its server config,
  * which names the push server stand-in as accessServer. Each reply is built from what the app has
  * sent it, kept in memory while it runs: register and login answer with a profile of the phone that
- * was typed (any password); a device bound by its code, serial number or QR code appears in the
- * device list and its circle; what the app sends comes back in the next sync; a list that nothing
- * has filled is empty.
+ * was typed (any password, any verification code); a device bound by its code appears in the
+ * device list and its circle; a name, setting, avatar, contact, friend or message that the app
+ * sends comes back in the next sync; a list that nothing has filled is empty.
  */
 package standin;
 
@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,24 +44,16 @@ final class AppServerStandIn {
     private List<String> names;
 
     // what the app has sent: the users by their account, the logins by their security key, the
-    // devices bound by their id
-    private final Map<String, JsonObject> users = new HashMap<>();
+    // devices bound by their id, the settings by the id they are kept under, the pictures sent,
+    // the friend requests and the unread messages by whom they are for
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Long, Nemo> nemos = new LinkedHashMap<>();
-
-    /** A device bound by its code: its entry in the device lists, its circle and its members. */
-    private static final class Nemo {
-        final JsonObject device = new JsonObject();
-        final long circleId;
-        final JsonObject admin;
-        final Map<Long, JsonObject> members = new LinkedHashMap<>();
-
-        Nemo(long circleId, JsonObject admin) {
-            this.circleId = circleId;
-            this.admin = admin;
-            members.put(admin.get("id").getAsLong(), admin);
-        }
-    }
+    private final Map<String, Map<String, String>> settings = new HashMap<>();
+    private final Map<Long, byte[]> files = new HashMap<>();
+    private final Map<Long, Map<Long, JsonObject>> friendRequests = new HashMap<>();
+    private final Map<Long, Map<Long, JsonObject>> friends = new HashMap<>();
+    private final Map<String, List<JsonObject>> unread = new HashMap<>();
 
     /** A login: the user and the phone it logged in from. */
     private static final class Session {
@@ -73,10 +66,26 @@ final class AppServerStandIn {
         }
     }
 
+    /** A device bound by its code: its entry in the device lists, its circle and its contacts. */
+    private static final class Nemo {
+        final JsonObject device = new JsonObject();
+        final long circleId;
+        final JsonObject admin;
+        final Map<Long, JsonObject> members = new LinkedHashMap<>();
+        final Map<Long, JsonObject> contacts = new LinkedHashMap<>();
+
+        Nemo(long circleId, JsonObject admin) {
+            this.circleId = circleId;
+            this.admin = admin;
+            members.put(admin.get("id").getAsLong(), admin);
+        }
+    }
+
     /** One request: its path's groups, its query and its body. */
     private static final class Request {
         Matcher path;
         Map<String, String> query = new HashMap<>();
+        byte[] bytes;
         String body;
         Session session;
 
@@ -118,22 +127,55 @@ final class AppServerStandIn {
 
     AppServerStandIn(PushServerStandIn push) {
         this.push = push;
+        // sign-in and the user's profile
         route("POST", "/show_lbs", this::balanceServer);
+        route("POST", API + "verificationCode", request -> new JsonObject());
+        route("GET", API + "verificationCode", request -> new JsonObject());
+        route("POST", API + "register", this::register);
         route("PUT", API + "login", this::login);
+        route("PUT", API + "\\d+/logout", this::logout);
+        route("PUT", API + "password/", request -> new JsonObject());
         route("GET", API + "getAccountTransferSwitch", this::accountTransferSwitch);
+        route("PUT", API + "userprofile/", this::updateProfile);
+        route("POST", API + "profilePicture/(\\d+)", this::profilePicture);
+        route("GET", API + "files/(\\d+)", request -> files.get(request.id(1)));
+        // configs and versions
         route("POST", API + "getSysConfig", this::sysConfig);
         route("POST", API + "getSingleConfig", this::singleConfig);
+        route("PUT", API + "nemo/(\\d+)/nemoconfig", request -> updateSettings("NEMOID:" + request.id(1), request));
+        route("PUT", API + "nemo/(\\d+)/config",
+                request -> updateSettings("USERONNEMOID:" + request.user().get("id") + "_" + request.id(1), request));
         route("GET", API + "getVersionInfo", request -> new JsonObject());
+        route("POST", API + "getVersionInfo", this::deviceVersions);
+        // devices, their circles and their contacts
         route("GET", API + "upgradeDuer/isPuffer", this::isPuffer);
         route("POST", API + "users/(\\d+)/addOrBindNemoByCode", this::addOrBindByCode);
         route("GET", API + "user/(\\d+)/nemos", this::userNemos);
         route("GET", API + "circleofnemo/(\\d+)", this::circle);
+        route("PUT", API + "nemo/(\\d+)/displayName", this::renameNemo);
+        route("POST", API + "nemo/(\\d+)/avatar", this::nemoAvatar);
+        route("GET", API + "contactofnemo/(\\d+)", this::nemoContacts);
+        route("POST", API + "contactofnemo/(\\d+)/addmember", this::addNemoContact);
+        route("DELETE", API + "contactofnemo/(\\d+)/member/(\\d+)", this::removeNemoContact);
+        // friends
+        route("GET", API + "users/query", this::queryUser);
+        route("POST", API + "friendreq/(\\d+)/contacts/(\\d+)", this::addFriend);
+        route("GET", API + "users/(\\d+)/friendreq", this::friendRequests);
+        route("POST", API + "friend/(\\d+)/contacts/(\\d+)", this::acceptFriend);
+        route("DELETE", API + "friend/(\\d+)/contacts/(\\d+)", this::removeFriend);
+        route("GET", API + "users/(\\d+)/buddyList", this::buddyList);
+        // messages
+        route("POST", API + "imsend", this::sendMessage);
+        route("POST", API + "impullall", this::pullAllUnread);
+        route("POST", API + "imack", this::ackMessages);
         // lists that only the server fills: empty here
-        route("GET", API + "users/(\\d+)/buddyList", request -> new JsonArray());
-        route("GET", API + "users/(\\d+)/friendreq", request -> new JsonArray());
         route("GET", API + "nemoreq/(\\d+)", request -> new JsonArray());
         route("GET", API + "record_list", request -> new JsonArray());
         route("GET", API + "operation_activity", request -> new JsonArray());
+        route("GET", API + "album/records/(\\d+)", request -> new JsonArray());
+        route("GET", API + "favorites/(\\d+)", request -> new JsonArray());
+        route("GET", API + "statusinfo/red/user", request -> new JsonObject());
+        route("POST", API + "statusinfo/user/(\\d+)", request -> new JsonObject());
     }
 
     private void route(String method, String path, Answer answer) {
@@ -148,7 +190,8 @@ final class AppServerStandIn {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         Request request = new Request();
-        request.body = read(exchange.getRequestBody());
+        request.bytes = read(exchange.getRequestBody());
+        request.body = new String(request.bytes, StandardCharsets.UTF_8);
         String rawQuery = exchange.getRequestURI().getRawQuery();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
@@ -184,9 +227,15 @@ final class AppServerStandIn {
             error.addProperty("developerMessage", "not answered by the stand-in: " + method + " " + path);
             reply = error;
         }
-        byte[] bytes = (reply instanceof JsonElement ? new Gson().toJson((JsonElement) reply) : String.valueOf(reply == null ? "" : reply))
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes;
+        if (reply instanceof byte[]) {
+            bytes = (byte[]) reply;
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        } else {
+            bytes = (reply instanceof JsonElement ? new Gson().toJson((JsonElement) reply) : String.valueOf(reply))
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
@@ -195,17 +244,17 @@ final class AppServerStandIn {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
-    // ---- the server's own address
+    // ---- sign-in and the user's profile
 
     /** The load-balancing lookup: the app's server is this stand-in, under its first host name. */
     private Object balanceServer(Request request) {
@@ -215,11 +264,8 @@ final class AppServerStandIn {
         return server;
     }
 
-    // ---- sign-in
-
-    private Object login(Request request) {
-        JsonObject params = request.json().getAsJsonObject();
-        String account = string(params, "account");
+    /** The profile of an account ("+86-13800000000" or a plain phone), made on its first use. */
+    private JsonObject user(String account) {
         JsonObject user = users.get(account);
         if (user == null) {
             user = new JsonObject();
@@ -229,6 +275,31 @@ final class AppServerStandIn {
             user.addProperty("displayName", phone);
             users.put(account, user);
         }
+        return user;
+    }
+
+    private JsonObject userById(long id) {
+        for (JsonObject user : users.values()) {
+            if (user.get("id").getAsLong() == id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private Object register(Request request) {
+        JsonObject params = request.json().getAsJsonObject();
+        JsonObject user = user(string(params, "loginIdentifier"));
+        JsonObject sent = params.has("user") ? params.getAsJsonObject("user") : new JsonObject();
+        if (!string(sent, "displayName").isEmpty()) {
+            user.addProperty("displayName", string(sent, "displayName"));
+        }
+        return user;
+    }
+
+    private Object login(Request request) {
+        JsonObject params = request.json().getAsJsonObject();
+        JsonObject user = user(string(params, "account"));
         JsonObject device = new JsonObject();
         device.addProperty("id", ids.incrementAndGet());
         device.addProperty("type", params.has("deviceType") ? params.get("deviceType").getAsInt() : 0);
@@ -245,6 +316,11 @@ final class AppServerStandIn {
         return reply;
     }
 
+    private Object logout(Request request) {
+        sessions.remove(request.query.get("securityKey"));
+        return new JsonObject();
+    }
+
     /** The switch to the partner's account: off, so the app stays with its own. */
     private Object accountTransferSwitch(Request request) {
         JsonObject data = new JsonObject();
@@ -253,6 +329,128 @@ final class AppServerStandIn {
         reply.addProperty("status", 0);
         reply.add("data", data);
         return reply;
+    }
+
+    /** Fields of the user's profile ({"fields":[{"name":..,"value":..}]}): its name, its birthday. */
+    private Object updateProfile(Request request) {
+        JsonObject user = request.user();
+        for (JsonElement field : request.json().getAsJsonObject().getAsJsonArray("fields")) {
+            JsonObject named = field.getAsJsonObject();
+            String name = string(named, "name");
+            if (name.equals("birthday")) {
+                user.addProperty(name, Long.parseLong(string(named, "value")));
+            } else {
+                user.addProperty(name, string(named, "value"));
+            }
+        }
+        return user;
+    }
+
+    /** A picture sent as the user's avatar: kept, and its address is the reply. */
+    private Object profilePicture(Request request) {
+        String url = keep(request.bytes);
+        request.user().addProperty("profilePicture", url);
+        return url;
+    }
+
+    private String keep(byte[] picture) {
+        long id = ids.incrementAndGet();
+        files.put(id, picture);
+        return "https://" + names.get(0) + API + "files/" + id;
+    }
+
+    // ---- configs
+
+    /** The system config groups the app asks for; only the server's own addresses are filled. */
+    private Object sysConfig(Request request) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement asked : request.json().getAsJsonArray()) {
+            String name = string(asked.getAsJsonObject(), "GrpName");
+            JsonArray kvs = new JsonArray();
+            if (name.equals("serverInfosGrp")) {
+                kvs.add(kv("accessServer", push.address()));
+                kvs.add(kv("logServer", "https://" + names.get(0)));
+            }
+            groups.add(group(name, 1, kvs));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("ConfigGrps", groups);
+        return reply;
+    }
+
+    /**
+     * The settings kept for a user, a device or a user on a device, as the app sent them, each in
+     * the group that the app reads for its kind of id.
+     */
+    private Object singleConfig(Request request) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement asked : request.json().getAsJsonArray()) {
+            String type = string(asked.getAsJsonObject(), "IdType");
+            Map<String, String> kept = settings.get(type + ":" + string(asked.getAsJsonObject(), "Id"));
+            JsonArray kvs = new JsonArray();
+            if (kept != null) {
+                for (Map.Entry<String, String> entry : kept.entrySet()) {
+                    kvs.add(kv(entry.getKey(), entry.getValue()));
+                }
+            }
+            String name = type.equals("NEMOID") ? "nemoDefaultConfigGrp"
+                    : type.equals("USERONNEMOID") ? "userOnNemoConfigGrp" : "userDefaultConfigGrp";
+            groups.add(group(name, kept == null ? 0 : kept.size(), kvs));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("ConfigGrps", groups);
+        return reply;
+    }
+
+    /** Settings as the app sends them: [{"name":..,"value":..}, ...] or {"name": "value", ...}. */
+    private Object updateSettings(String key, Request request) {
+        Map<String, String> kept = settings.get(key);
+        if (kept == null) {
+            kept = new LinkedHashMap<>();
+            settings.put(key, kept);
+        }
+        JsonElement sent = request.json();
+        if (sent.isJsonArray()) {
+            for (JsonElement setting : sent.getAsJsonArray()) {
+                kept.put(string(setting.getAsJsonObject(), "name"), string(setting.getAsJsonObject(), "value"));
+            }
+        } else {
+            for (Map.Entry<String, JsonElement> entry : sent.getAsJsonObject().entrySet()) {
+                kept.put(entry.getKey(), entry.getValue().getAsString());
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static JsonObject group(String name, long version, JsonArray kvs) {
+        JsonObject group = new JsonObject();
+        group.addProperty("GrpName", name);
+        group.addProperty("LastVersion", version);
+        group.add("Kvs", kvs);
+        return group;
+    }
+
+    private static JsonObject kv(String key, String value) {
+        JsonObject kv = new JsonObject();
+        kv.addProperty("Key", key);
+        kv.addProperty("Value", value);
+        kv.addProperty("Status", 0);
+        return kv;
+    }
+
+    /** The software versions of the devices asked for. */
+    private Object deviceVersions(Request request) {
+        JsonArray list = new JsonArray();
+        for (JsonElement asked : request.json().getAsJsonArray()) {
+            Nemo nemo = nemos.get(Long.parseLong(string(asked.getAsJsonObject(), "id")));
+            if (nemo != null) {
+                JsonObject entry = new JsonObject();
+                entry.add("id", asked.getAsJsonObject().get("id"));
+                entry.add("version", nemo.device.get("nemoVersion"));
+                list.add(entry);
+            }
+        }
+        return list;
     }
 
     // ---- devices
@@ -283,6 +481,16 @@ final class AppServerStandIn {
             nemo.device.addProperty("nemoNumber", code);
             nemo.device.addProperty("deviceSN", code);
             nemo.device.addProperty("bindTimestamp", System.currentTimeMillis());
+            // the device has not told its software versions to this stand-in
+            JsonObject version = new JsonObject();
+            version.addProperty("id", id);
+            for (String name : new String[] {"osVersion", "model", "subModel", "clientVersion", "fishUIVersion"}) {
+                version.addProperty(name, "");
+            }
+            nemo.device.add("nemoVersion", version);
+            JsonObject config = new JsonObject();
+            config.addProperty("id", id);
+            nemo.device.add("config", config);
             nemos.put(id, nemo);
             reply.addProperty("admin", "");
         } else {
@@ -339,42 +547,221 @@ final class AppServerStandIn {
         return circle;
     }
 
-    // ---- configs
+    private Object renameNemo(Request request) {
+        Nemo nemo = nemos.get(request.id(1));
+        if (nemo == null) {
+            return null;
+        }
+        nemo.device.addProperty("displayName", string(request.json().getAsJsonObject(), "displayName"));
+        return new JsonObject();
+    }
 
-    /** The system config groups the app asks for; only the server's own addresses are filled. */
-    private Object sysConfig(Request request) {
-        JsonArray groups = new JsonArray();
-        for (JsonElement asked : request.json().getAsJsonArray()) {
-            String name = string(asked.getAsJsonObject(), "GrpName");
-            JsonArray kvs = new JsonArray();
-            if (name.equals("serverInfosGrp")) {
-                kvs.add(kv("accessServer", push.address()));
-                kvs.add(kv("logServer", "https://" + names.get(0)));
-            }
-            JsonObject group = new JsonObject();
-            group.addProperty("GrpName", name);
-            group.addProperty("LastVersion", 1);
-            group.add("Kvs", kvs);
-            groups.add(group);
+    /** A picture sent as a device's avatar: kept, and its address is the reply. */
+    private Object nemoAvatar(Request request) {
+        Nemo nemo = nemos.get(request.id(1));
+        if (nemo == null) {
+            return null;
+        }
+        String url = keep(request.bytes);
+        nemo.device.addProperty("avatar", url);
+        return url;
+    }
+
+    /** The address book that the app keeps on a device. */
+    private Object nemoContacts(Request request) {
+        Nemo nemo = nemos.get(request.id(1));
+        if (nemo == null) {
+            return null;
+        }
+        JsonArray contacts = new JsonArray();
+        for (JsonObject contact : nemo.contacts.values()) {
+            contacts.add(contact);
         }
         JsonObject reply = new JsonObject();
-        reply.add("ConfigGrps", groups);
+        reply.add("contacts", contacts);
         return reply;
     }
 
-    /** The config groups of a user or a device: none filled yet. */
-    private Object singleConfig(Request request) {
+    private Object addNemoContact(Request request) {
+        Nemo nemo = nemos.get(request.id(1));
+        if (nemo == null) {
+            return null;
+        }
+        JsonObject sent = request.json().getAsJsonObject();
+        JsonObject contact = new JsonObject();
+        long id = ids.incrementAndGet();
+        contact.addProperty("id", id);
+        contact.addProperty("displayName", string(sent, "displayName"));
+        contact.addProperty("cellPhone", string(sent, "cellPhone"));
+        contact.addProperty("joinTime", System.currentTimeMillis());
+        nemo.contacts.put(id, contact);
+        return new JsonObject();
+    }
+
+    private Object removeNemoContact(Request request) {
+        Nemo nemo = nemos.get(request.id(1));
+        return nemo == null || nemo.contacts.remove(request.id(2)) == null ? null : new JsonObject();
+    }
+
+    // ---- friends
+
+    /** A user by phone, when that phone has an account here. */
+    private Object queryUser(Request request) {
+        String phone = request.query.get("phone");
+        for (JsonObject user : users.values()) {
+            if (string(user, "cellPhone").equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A friend request to another user, with the devices whose circle the friend is to join. */
+    private Object addFriend(Request request) {
+        JsonObject me = request.user();
+        long to = request.id(2);
+        if (userById(to) == null) {
+            return null;
+        }
+        JsonObject sent = request.json().getAsJsonObject();
+        JsonObject ask = new JsonObject();
+        ask.addProperty("id", me.get("id").getAsLong());
+        ask.addProperty("displayName", string(me, "displayName"));
+        ask.addProperty("cellPhone", string(me, "cellPhone"));
+        ask.addProperty("profilePicture", string(me, "profilePicture"));
+        ask.addProperty("msgId", String.valueOf(ids.incrementAndGet()));
+        ask.addProperty("requestTimestamp", System.currentTimeMillis());
+        ask.add("nemos", sent.has("nemos") ? sent.get("nemos") : new JsonArray());
+        entries(friendRequests, to).put(me.get("id").getAsLong(), ask);
+        return new JsonObject();
+    }
+
+    private Object friendRequests(Request request) {
+        JsonArray list = new JsonArray();
+        for (JsonObject ask : entries(friendRequests, request.user().get("id").getAsLong()).values()) {
+            JsonObject shown = ask.deepCopy();
+            shown.remove("nemos");
+            list.add(shown);
+        }
+        return list;
+    }
+
+    /** An accepted request: both are each other's friends, and the asker's devices take the friend in. */
+    private Object acceptFriend(Request request) {
+        JsonObject me = request.user();
+        long from = request.id(2);
+        JsonObject ask = entries(friendRequests, me.get("id").getAsLong()).remove(from);
+        JsonObject asker = userById(from);
+        if (ask == null || asker == null) {
+            return null;
+        }
+        entries(friends, me.get("id").getAsLong()).put(from, asker);
+        entries(friends, from).put(me.get("id").getAsLong(), me);
+        for (JsonElement nemoId : ask.getAsJsonArray("nemos")) {
+            Nemo nemo = nemos.get(nemoId.getAsLong());
+            if (nemo != null) {
+                nemo.members.put(me.get("id").getAsLong(), me);
+            }
+        }
+        return new JsonObject();
+    }
+
+    private Object removeFriend(Request request) {
+        long me = request.user().get("id").getAsLong();
+        long other = request.id(2);
+        entries(friends, other).remove(me);
+        return entries(friends, me).remove(other) == null ? null : new JsonObject();
+    }
+
+    private Object buddyList(Request request) {
+        JsonArray list = new JsonArray();
+        for (JsonObject friend : entries(friends, request.user().get("id").getAsLong()).values()) {
+            list.add(friend);
+        }
+        return list;
+    }
+
+    private static Map<Long, JsonObject> entries(Map<Long, Map<Long, JsonObject>> map, long id) {
+        Map<Long, JsonObject> entries = map.get(id);
+        if (entries == null) {
+            entries = new LinkedHashMap<>();
+            map.put(id, entries);
+        }
+        return entries;
+    }
+
+    // ---- messages
+
+    /** A message to an endpoint (a user or a device): kept as unread for it. */
+    private Object sendMessage(Request request) {
+        request.user();
+        JsonObject sent = request.json().getAsJsonObject();
+        JsonObject message = new JsonObject();
+        long msgId = ids.incrementAndGet();
+        long now = System.currentTimeMillis();
+        message.addProperty("msgId", msgId);
+        for (String name : new String[] {"fromEpType", "fromEpId", "toEpType", "toEpId", "mediaType", "msgContent"}) {
+            message.add(name, sent.get(name));
+        }
+        message.addProperty("sendTime", now);
+        List<JsonObject> list = unread.get(string(sent, "toEpType") + ":" + string(sent, "toEpId"));
+        if (list == null) {
+            list = new ArrayList<>();
+            unread.put(string(sent, "toEpType") + ":" + string(sent, "toEpId"), list);
+        }
+        list.add(message);
         JsonObject reply = new JsonObject();
-        reply.add("ConfigGrps", new JsonArray());
+        reply.add("seq", sent.get("seq"));
+        reply.addProperty("msgId", msgId);
+        reply.addProperty("sendTime", now);
         return reply;
     }
 
-    private static JsonObject kv(String key, String value) {
-        JsonObject kv = new JsonObject();
-        kv.addProperty("Key", key);
-        kv.addProperty("Value", value);
-        kv.addProperty("Status", 0);
-        return kv;
+    /** The messages not yet read by an endpoint, by whom they are from. */
+    private Object pullAllUnread(Request request) {
+        request.user();
+        JsonObject asked = request.json().getAsJsonObject();
+        Map<String, JsonObject> bySender = new LinkedHashMap<>();
+        List<JsonObject> list = unread.get(string(asked, "toEpType") + ":" + string(asked, "toEpId"));
+        for (JsonObject message : list == null ? new ArrayList<JsonObject>() : list) {
+            String sender = string(message, "fromEpType") + ":" + string(message, "fromEpId");
+            JsonObject item = bySender.get(sender);
+            if (item == null) {
+                item = new JsonObject();
+                item.add("fromEpType", message.get("fromEpType"));
+                item.add("fromEpId", message.get("fromEpId"));
+                item.add("unreadMsgs", new JsonArray());
+                bySender.put(sender, item);
+            }
+            item.getAsJsonArray("unreadMsgs").add(message.toString());
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject item : bySender.values()) {
+            items.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("toEpType", asked.get("toEpType"));
+        reply.add("toEpId", asked.get("toEpId"));
+        reply.addProperty("seq", 0);
+        reply.add("unreadItems", items);
+        return reply;
+    }
+
+    /** Messages that an endpoint has read: no longer unread. */
+    private Object ackMessages(Request request) {
+        request.user();
+        JsonObject acked = request.json().getAsJsonObject();
+        List<JsonObject> list = unread.get(string(acked, "toEpType") + ":" + string(acked, "toEpId"));
+        if (list != null && acked.has("ackList")) {
+            for (JsonElement msgId : acked.getAsJsonArray("ackList")) {
+                for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) {
+                    if (it.next().get("msgId").getAsLong() == msgId.getAsLong()) {
+                        it.remove();
+                    }
+                }
+            }
+        }
+        return new JsonObject();
     }
 
     private static String string(JsonObject object, String name) {

@@ -1,13 +1,14 @@
 /*
  * Stand-in for the app's push server (a server that commands other machines, not rebuilt): a
  * WebSocket endpoint on this run's loopback address that answers the standard upgrade handshake
- * (RFC 6455) and then only reads what the app sends. It sends nothing of its own. The app server
- * stand-in names it as accessServer in the server config, so that after a login the push module
- * comes up and the call module takes calls.
+ * (RFC 6455) and then reads what the app sends, answering its pings and its close; it sends
+ * nothing of its own. The app server stand-in names it as accessServer in the server config, so
+ * that after a login the push module comes up and the call module takes calls.
  */
 package standin;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -84,9 +85,35 @@ public final class PushServerStandIn implements AutoCloseable {
                     .getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
             upgrades++;
-            byte[] frames = new byte[1024];
-            while (in.read(frames) != -1) {
-                framesRead++; // frames from the app are read and dropped
+            DataInputStream frames = new DataInputStream(in);
+            while (true) {
+                int opcode = frames.readUnsignedByte() & 0x0F;
+                int second = frames.readUnsignedByte();
+                long length = second & 0x7F;
+                if (length == 126) {
+                    length = frames.readUnsignedShort();
+                } else if (length == 127) {
+                    length = frames.readLong();
+                }
+                byte[] mask = new byte[4];
+                if ((second & 0x80) != 0) {
+                    frames.readFully(mask);
+                }
+                byte[] payload = new byte[(int) length];
+                frames.readFully(payload);
+                for (int i = 0; i < payload.length; i++) {
+                    payload[i] ^= mask[i % 4];
+                }
+                framesRead++; // what the app sends is dropped; a ping is answered, a close ends
+                if (opcode == 0x9 || opcode == 0x8) {
+                    out.write(0x80 | (opcode == 0x9 ? 0xA : 0x8));
+                    out.write(payload.length); // control frames carry at most 125 bytes
+                    out.write(payload);
+                    out.flush();
+                    if (opcode == 0x8) {
+                        return;
+                    }
+                }
             }
         } catch (Exception e) {
             // the connection ends

@@ -71,7 +71,7 @@ public class MembersView extends HorizontalScrollView {
         }
         NemoCircle circle;
         try {
-            circle = service.getCircleDetail(service.getCircleIdFor(device.getId()));
+            circle = service.getCircle(device.getId());
         } catch (RemoteException e) {
             LOGGER.info("buildMemberList: " + e);
             return members;
