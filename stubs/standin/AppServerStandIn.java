@@ -170,6 +170,7 @@ final class AppServerStandIn {
         route("POST", API + "imack", this::ackMessages);
         // lists that only the server fills: empty here
         route("GET", API + "nemoreq/(\\d+)", request -> new JsonArray());
+        route("GET", API + "friendInvite/(\\d+)", request -> new JsonArray());
         route("GET", API + "record_list", request -> new JsonArray());
         route("GET", API + "operation_activity", request -> new JsonArray());
         route("GET", API + "album/records/(\\d+)", request -> new JsonArray());
