@@ -257,8 +257,10 @@ public class AlbumGalleryView extends FrameLayout {
             @Tag("BS_NEMO_ALBUM_LOADED")
     })
     public void rxOnAlbumLoadSuccess(Long nemoId) {
+        // the album has just come from the server: shown from the local copy, not asked for again
         if (nemoId.longValue() == device.getId()) {
-            reloadAlbum();
+            new AlbumLoaderTask(getContext(), new AlbumLoadCallback(this)).startLoad(StaticValueHolder.getValue(), device
+                    .getId());
         }
     }
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
+import com.valvirex.vulture.activity.Main2Activity;
+import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.activity.login.CountryCodeActivity;
 import com.valvirex.vulture.activity.login.ForgetPwdActivity;
 import com.valvirex.vulture.activity.login.LaunchUserGuideActivity;
@@ -19,6 +21,8 @@ import com.valvirex.vulture.activity.login.LaunchUserGuideActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIns;
 
 /** From the first start through the guide to the phone login, its country code and a login try. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,25 @@ public class UpgradeLoginActivityTest {
         }
         assertEquals(signIn, text(host, R.id.tv_sign_in));
         assertTrue(host.current().findViewById(R.id.email).isEnabled());
+    }
+
+    @Test
+    public void loginAgainstTheServerStandInReachesTheMainScreenWithThatPhone() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            Host host = startToGuide();
+            host.tap("iv_start");
+            host.type("email", "13800000000");
+            host.type("password", "secret1");
+            host.tap("tv_sign_in");
+            for (int i = 0; i < 100 && !(host.current() instanceof Main2Activity); i++) {
+                Thread.sleep(100);
+                host.waitFor(100);
+            }
+            assertEquals(Main2Activity.class, host.current().getClass());
+            assertEquals("13800000000", StaticValueHolder.getValue().getLastLogin().getUserProfile().getCellPhone());
+        } finally {
+            Host.forgetLogin();
+        }
     }
 
     @Test
