@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
-import com.eldeza.xiaodu.host.PushServerStandIn;
 import com.eldeza.xiaodu.host.ShadowNemoSdk;
 import com.valvirex.android.rest.model.SysConfig;
 import com.valvirex.android.rest.model.UserDevice;
@@ -34,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
+
+import standin.PushServerStandIn;
 
 /**
  * A video call to a device, placed from its profile page once the app's push connection is up,
@@ -58,7 +60,7 @@ public class PlaceCallTest {
     /** Places a video call to the device "Kitchen" from its page; the call screen shows it ringing. */
     private Activity placeCall() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the ringtone plays silently
-        push = new PushServerStandIn();
+        push = new PushServerStandIn(InetAddress.getLoopbackAddress());
         Application app = RuntimeEnvironment.getApplication();
         host = new Host();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
