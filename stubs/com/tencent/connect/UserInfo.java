@@ -6,9 +6,13 @@ import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Stand-in for the QQ connect SDK (not served): the user-info request needs QQ's servers, which
- * this build has not, so it reports an error; without a valid session it says so.
+ * Stand-in for the QQ connect SDK (not served): the profile of the signed-in user. QQ's servers
+ * are not reached; a valid session is answered with its open id and nothing that a person filled
+ * in, and without a valid session the request says so.
  */
 public class UserInfo {
     private final QQToken token;
@@ -23,6 +27,13 @@ public class UserInfo {
             listener.onError(new UiError(-1, "QQ session is not valid", null));
             return;
         }
-        listener.onError(new UiError(-1, "QQ user info is not available", null));
+        JSONObject profile = new JSONObject();
+        try {
+            profile.put("ret", 0);
+            profile.put("openid", token.getOpenId());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        listener.onComplete(profile);
     }
 }

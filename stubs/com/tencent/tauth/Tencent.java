@@ -5,13 +5,19 @@ import android.content.Context;
 
 import com.tencent.connect.auth.QQToken;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.security.SecureRandom;
+
 /**
- * Stand-in for the QQ connect SDK (not served). Sign-in needs the QQ app and QQ's servers, which
- * this build has not: login reports an error to its listener. The session (token, open id) is
- * kept so that callers can set and read it.
+ * Stand-in for the QQ connect SDK (not served). No QQ app or QQ page is shown here: a sign-in
+ * that the app starts succeeds as if the person had confirmed it in QQ, with a fresh open id and
+ * access token. The session (token, open id) is kept so that callers can set and read it.
  */
 public class Tencent {
-    public static final int ERROR_QQ_UNAVAILABLE = -1;
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String EXPIRES_IN = "7776000";
 
     private final QQToken token;
 
@@ -19,10 +25,23 @@ public class Tencent {
         this.token = new QQToken(appId);
     }
 
-    /** Sign in with the given scope. */
+    /** Sign in with the given scope: the listener gets the open id, access token and lifetime. */
     public int s(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(ERROR_QQ_UNAVAILABLE, "QQ sign-in is not available", null));
-        return ERROR_QQ_UNAVAILABLE;
+        String openId = hex(32);
+        String accessToken = hex(32);
+        token.setOpenId(openId);
+        token.setAccessToken(accessToken, EXPIRES_IN);
+        JSONObject response = new JSONObject();
+        try {
+            response.put("ret", 0);
+            response.put("openid", openId);
+            response.put("access_token", accessToken);
+            response.put("expires_in", EXPIRES_IN);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        listener.onComplete(response);
+        return 0;
     }
 
     /** Sets the access token and its lifetime in seconds. */
@@ -44,5 +63,13 @@ public class Tencent {
     public void z() {
         token.setAccessToken(null, "0");
         token.setOpenId(null);
+    }
+
+    private static String hex(int length) {
+        StringBuilder out = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            out.append("0123456789ABCDEF".charAt(RANDOM.nextInt(16)));
+        }
+        return out.toString();
     }
 }

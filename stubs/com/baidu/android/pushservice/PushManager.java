@@ -1,17 +1,42 @@
-/* Stand-in for the Baidu Cloud Push SDK (not served): there is no push channel on this host, so startWork binds nothing and no channel id arrives. */
+/* Stand-in for the Baidu Cloud Push SDK (not served): no push channel is reached; startWork binds a fresh channel id and hands it to the app's push receiver as the bind broadcast. */
 package com.baidu.android.pushservice;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import java.security.SecureRandom;
+import java.util.UUID;
 
 public final class PushManager {
 
-    /** Bind type when no channel is bound. */
+    /** Bind type of a channel of Baidu's own. */
     public static final int BIND_TYPE_NONE = 0;
+
+    static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
+    static final String EXTRA_METHOD = "method";
+    static final String EXTRA_ERROR = "error_msg";
+    static final String METHOD_BIND = "method_bind";
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private PushManager() {
     }
 
+    /** Binds this install's channel (made on first use) and broadcasts the bind result to the app. */
     public static void startWork(Context context, int loginType, String apiKey) {
+        SharedPreferences prefs = context.getSharedPreferences("baidu_push_channel", Context.MODE_PRIVATE);
+        if (!prefs.contains("channel_id")) {
+            prefs.edit().putString("app_id", digits(8)).putString("user_id", digits(18))
+                    .putString("channel_id", digits(19)).apply();
+        }
+        Intent bind = new Intent(ACTION_RECEIVE).setPackage(context.getPackageName())
+                .putExtra(EXTRA_METHOD, METHOD_BIND).putExtra(EXTRA_ERROR, 0)
+                .putExtra("app_id", prefs.getString("app_id", null))
+                .putExtra("user_id", prefs.getString("user_id", null))
+                .putExtra("channel_id", prefs.getString("channel_id", null))
+                .putExtra("request_id", UUID.randomUUID().toString());
+        context.sendBroadcast(bind);
     }
 
     public static void enableHuaweiProxy(Context context, boolean enable) {
@@ -25,5 +50,14 @@ public final class PushManager {
 
     public static int getBindType(Context context) {
         return BIND_TYPE_NONE;
+    }
+
+    private static String digits(int count) {
+        StringBuilder out = new StringBuilder(count);
+        out.append((char) ('1' + RANDOM.nextInt(9)));
+        for (int i = 1; i < count; i++) {
+            out.append((char) ('0' + RANDOM.nextInt(10)));
+        }
+        return out.toString();
     }
 }

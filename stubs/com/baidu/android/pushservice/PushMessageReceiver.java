@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu Cloud Push SDK (not served): a receiver base that turns no broadcast into a push. */
+/* Stand-in for the Baidu Cloud Push SDK (not served): a receiver base that turns the bind broadcast of PushManager.startWork into onBind. */
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -11,6 +11,13 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!PushManager.ACTION_RECEIVE.equals(intent.getAction())
+                || !PushManager.METHOD_BIND.equals(intent.getStringExtra(PushManager.EXTRA_METHOD))) {
+            return;
+        }
+        onBind(context, intent.getIntExtra(PushManager.EXTRA_ERROR, 0), intent.getStringExtra("app_id"),
+                intent.getStringExtra("user_id"), intent.getStringExtra("channel_id"),
+                intent.getStringExtra("request_id"));
     }
 
     public abstract void onBind(Context context, int errorCode, String appid, String userId,

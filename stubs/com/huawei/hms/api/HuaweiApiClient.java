@@ -1,4 +1,4 @@
-/* Stand-in for Huawei Mobile Services push (not served): no HMS on this host, so connecting fails with SERVICE_MISSING and no token is issued. */
+/* Stand-in for Huawei Mobile Services push (not served): no HMS is reached; a connected client gets a fresh push token, handed to the app's push receiver as the registration broadcast. */
 package com.huawei.hms.api;
 
 import android.app.Activity;
@@ -16,33 +16,42 @@ public class HuaweiApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
+    private final Context context;
     private final ConnectionCallbacks callbacks;
-    private final OnConnectionFailedListener failedListener;
+    private boolean connected;
 
-    HuaweiApiClient(ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
+    HuaweiApiClient(Context context, ConnectionCallbacks callbacks) {
+        this.context = context.getApplicationContext();
         this.callbacks = callbacks;
-        this.failedListener = failedListener;
     }
 
     public void connect(Activity activity) {
-        if (failedListener != null) {
-            failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        connected = true;
+        if (callbacks != null) {
+            callbacks.onConnected();
         }
     }
 
     public void disconnect() {
+        connected = false;
     }
 
     public boolean isConnected() {
-        return false;
+        return connected;
+    }
+
+    /** The application the client was built for. */
+    public Context getContext() {
+        return context;
     }
 
     public static class Builder {
 
+        private final Context context;
         private ConnectionCallbacks callbacks;
-        private OnConnectionFailedListener failedListener;
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder addApi(Api<?> api) {
@@ -54,13 +63,13 @@ public class HuaweiApiClient {
             return this;
         }
 
+        /** Connecting does not fail here, so the listener is never called. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            this.failedListener = listener;
             return this;
         }
 
         public HuaweiApiClient build() {
-            return new HuaweiApiClient(callbacks, failedListener);
+            return new HuaweiApiClient(context, callbacks);
         }
     }
 }

@@ -3,19 +3,30 @@ package com.tencent.android.tpush;
 import android.content.Context;
 import android.util.SparseArray;
 
+import java.security.SecureRandom;
+
 /**
- * Stand-in for the Xinge push SDK (not served). Registration needs the Xinge push service and
- * servers, which this build has not: it fails with ERROR_SERVICE_UNAVAILABLE and no token is
- * kept. Notification styles are kept by id.
+ * Stand-in for the Xinge push SDK (not served). The Xinge push service and servers are not
+ * reached: a registration gets a fresh device token, kept in the app's preferences until it is
+ * unregistered, and hands it to the registration's callback. Notification styles are kept by id.
  */
 public class XGPushManager {
-    public static final int ERROR_SERVICE_UNAVAILABLE = -1;
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private static final SparseArray<XGBasicPushNotificationBuilder> builders = new SparseArray<>();
 
     public static void registerPush(Context context, XGIOperateCallback callback) {
+        String token = XGPushConfig.getToken(context);
+        if (token == null) {
+            StringBuilder fresh = new StringBuilder(40);
+            for (int i = 0; i < 40; i++) {
+                fresh.append("0123456789abcdef".charAt(RANDOM.nextInt(16)));
+            }
+            token = fresh.toString();
+            XGPushConfig.prefs(context).edit().putString("token", token).apply();
+        }
         if (callback != null) {
-            callback.onFail(null, ERROR_SERVICE_UNAVAILABLE, "push service is not available");
+            callback.onSuccess(token, 0);
         }
     }
 

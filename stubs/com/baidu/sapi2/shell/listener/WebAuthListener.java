@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu passport SDK (sapi2, not served): no passport server is reachable, so no sign-in happens here. */
+/* Stand-in for the Baidu passport SDK (sapi2, not served): the passport pages show nothing; a sign-in that the app starts succeeds as if confirmed there, with a fresh account. */
 package com.baidu.sapi2.shell.listener;
 
 import com.baidu.sapi2.SapiAccount;

@@ -208,6 +208,8 @@ public class ServerUris {
 
     private static final String saiyaUserInfoPath = "saiya/user/getInfo";
 
+    private static final String saiyaMusicLoginPath = "saiya/user/musicLogin";
+
     private static final String duerIsPufferPath = apiRestV3Prefix + "upgradeDuer/isPuffer";
 
     private static final String duerAccountLoginPath = apiRestV3Prefix + "upgradeDuer/account/login";
@@ -749,6 +751,16 @@ public class ServerUris {
     public static URI duerUserInfoUri() {
         try {
             return new URI("https://xiaodu.baidu.com/"+saiyaUserInfoPath);
+        } catch (URISyntaxException e) {
+            throw new IllegalArgumentException("cannot create uri", e);
+        }
+    }
+    /**
+     * Where a QQ or QQ Music authorization is logged in as the music account of one device.
+     */
+    public static URI duerMusicLoginUri() {
+        try {
+            return new URI("https://xiaodu.baidu.com/"+saiyaMusicLoginPath);
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException("cannot create uri", e);
         }

@@ -75,6 +75,13 @@ public class MusicManager {
         this.snTokenMap = snTokenMap;
     }
 
+    /**
+     * The Baidu access token of each of the user's devices, by device SN.
+     */
+    public Map<String, String> getSnTokenMap() {
+        return snTokenMap;
+    }
+
     public void putQqUserInfo(String deviceSn, QQUserInfoBean qqUserInfoBean) {
         if (deviceSn != null && qqUserInfoBean != null) {
             qqUserInfoMap.put(deviceSn, qqUserInfoBean);

@@ -23,7 +23,7 @@ import java.util.List;
 public class ThirdPartyManagerTest {
 
     @Test
-    public void qqSignInThatFailsReportsNullOnceAndEndsTheSession() {
+    public void qqSignInHandsItsOpenIdAndTokenOnOnceAndEndsTheSession() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final Tencent tencent = new Tencent("app", activity);
         tencent.t("old-token", "60");
@@ -44,7 +44,8 @@ public class ThirdPartyManagerTest {
         PassportFacade.INSTANCE.thirdsQQLogin("other", activity, callback);
 
         assertEquals(1, results.size());
-        assertNull(results.get(0));
+        assertEquals(32, results.get(0).optString("openid").length());
+        assertEquals(32, results.get(0).optString("access_token").length());
         assertEquals(ThirdPartyManager.QQ_LOGIN, ThirdPartyManager.INSTANCE.type);
         assertNull(tencent.r().getAccessToken());
     }

@@ -1,10 +1,15 @@
-/* Stand-in for Huawei Mobile Services push (not served): no HMS on this host, so connecting fails with SERVICE_MISSING and no token is issued. */
+/* Stand-in for Huawei Mobile Services push (not served): no HMS is reached; a connected client gets a fresh push token, handed to the app's push receiver as the registration broadcast. */
 package com.huawei.hms.support.api.push;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
 import com.huawei.hms.api.Api;
-import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiClient;
 import com.huawei.hms.support.api.client.PendingResult;
+
+import java.security.SecureRandom;
 
 public final class HuaweiPush {
 
@@ -12,15 +17,43 @@ public final class HuaweiPush {
 
     public static final HuaweiPushApi HuaweiPushApi = new HuaweiPushApi();
 
+    static final String ACTION_REGISTRATION = "com.huawei.android.push.intent.REGISTRATION";
+    static final String EXTRA_TOKEN = "device_token";
+
+    /** Token result codes: 0 for a token, -1 when the client is not connected. */
+    static final int RESULT_SUCCESS = 0;
+    static final int RESULT_NOT_CONNECTED = -1;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     private HuaweiPush() {
     }
 
     public static final class HuaweiPushApi {
 
-        /** Without HMS the answer is an empty token with the SERVICE_MISSING code. */
+        /**
+         * A connected client gets this install's token (made on first use); it is broadcast to the
+         * app's push receiver, which hears it in onToken.
+         */
         public PendingResult<TokenResult> getToken(HuaweiApiClient client) {
-            return new PendingResult<TokenResult>(new TokenResult(
-                    new TokenResult.TokenResp(null, ConnectionResult.SERVICE_MISSING)));
+            if (!client.isConnected()) {
+                return new PendingResult<TokenResult>(new TokenResult(
+                        new TokenResult.TokenResp(null, RESULT_NOT_CONNECTED)));
+            }
+            Context context = client.getContext();
+            SharedPreferences prefs = context.getSharedPreferences("hms_push_token", Context.MODE_PRIVATE);
+            String token = prefs.getString("token", null);
+            if (token == null) {
+                StringBuilder fresh = new StringBuilder(32);
+                for (int i = 0; i < 32; i++) {
+                    fresh.append((char) ('0' + RANDOM.nextInt(10)));
+                }
+                token = fresh.toString();
+                prefs.edit().putString("token", token).apply();
+            }
+            context.sendBroadcast(new Intent(ACTION_REGISTRATION).setPackage(context.getPackageName())
+                    .putExtra(EXTRA_TOKEN, token).putExtra("belongId", "1"));
+            return new PendingResult<TokenResult>(new TokenResult(new TokenResult.TokenResp(token, RESULT_SUCCESS)));
         }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Huawei Mobile Services push (not served): no HMS on this host, so connecting fails with SERVICE_MISSING and no token is issued. */
+/* Stand-in for Huawei Mobile Services push (not served): no HMS is reached; a connected client gets a fresh push token, handed to the app's push receiver as the registration broadcast. */
 package com.huawei.hms.support.api.push;
 
 import android.content.BroadcastReceiver;
@@ -12,8 +12,13 @@ public abstract class PushReceiver extends BroadcastReceiver {
         NOTIFICATION_OPENED, NOTIFICATION_CLICK_BTN
     }
 
+    /** The registration broadcast of HuaweiPush gives its token to onToken. */
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (HuaweiPush.ACTION_REGISTRATION.equals(intent.getAction()) && intent.hasExtra(HuaweiPush.EXTRA_TOKEN)) {
+            Bundle extras = intent.getExtras();
+            onToken(context, intent.getStringExtra(HuaweiPush.EXTRA_TOKEN), extras);
+        }
     }
 
     public void onToken(Context context, String token, Bundle extras) {

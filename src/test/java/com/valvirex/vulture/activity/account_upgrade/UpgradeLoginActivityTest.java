@@ -16,9 +16,17 @@ import com.valvirex.vulture.activity.login.CountryCodeActivity;
 import com.valvirex.vulture.activity.login.ForgetPwdActivity;
 import com.valvirex.vulture.activity.login.LaunchUserGuideActivity;
 
+import com.baidu.sapi2.SapiAccountManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 /** From the first start through the guide to the phone login, its country code and a login try. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +85,33 @@ public class UpgradeLoginActivityTest {
         }
         assertEquals(signIn, text(host, R.id.tv_sign_in));
         assertTrue(host.current().findViewById(R.id.email).isEnabled());
+    }
+
+    @Test
+    public void baiduLoginSendsTheNewSessionsBdussToTheLogin() throws Exception {
+        List<String> logins = new CopyOnWriteArrayList<>();
+        Handler log = new Handler() {
+            @Override public void publish(LogRecord record) { logins.add(record.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        };
+        Host host = startToGuide();
+        Logger restLog = Logger.getLogger("RestApiAccessor"); // after the app's start, which resets the logging
+        restLog.addHandler(log);
+        try {
+            host.tap("iv_start");
+            host.tap("id_baidu_login_btn");
+            String bduss = SapiAccountManager.getInstance().getSession().bduss;
+            for (int i = 0; i < 100 && logins.stream().noneMatch(m -> m.contains("duerLogin") && m.contains(bduss)); i++) {
+                Thread.sleep(50);
+                host.waitFor(100);
+            }
+            assertTrue(logins.toString(), logins.stream().anyMatch(m -> m.contains("duerLogin") && m.contains(bduss)));
+            assertEquals(UpgradeLoginActivity.class, host.current().getClass());
+        } finally {
+            restLog.removeHandler(log);
+            SapiAccountManager.getInstance().logout();
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.eldeza.xiaodu.host.Host;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushConfig;
 import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -28,8 +29,9 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 /**
- * Once the stored login is taken up, a vendor push token that the phone gets goes to the server,
- * the Baidu channel asks for the access tokens, and a tapped notification is counted.
+ * Once the stored login is taken up, the vendor push token that its registration gets goes to the
+ * server, the Baidu channel that its bind gets asks for the access tokens, and a tapped notification
+ * is counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPushTest {
@@ -39,6 +41,8 @@ public class ThirdPushTest {
         @Override public void flush() {}
         @Override public void close() {}
     };
+
+    private final Logger httpLog = Logger.getLogger("HttpClient2"); // held, so that the app's class logs to this one
 
     private final List<String> stats = new CopyOnWriteArrayList<>();
 
@@ -50,7 +54,7 @@ public class ThirdPushTest {
     @After
     public void tearDown() {
         RxBus.get().unregister(this);
-        Logger.getLogger("HttpClient2").removeHandler(requestLog);
+        httpLog.removeHandler(requestLog);
         Host.forgetLogin();
     }
 
@@ -66,20 +70,16 @@ public class ThirdPushTest {
         Host host = new Host();
         RxBus.get().register(this);
         ((MobileApplication) app).initApp(); // as after the privacy agreement: binds and starts the service
+        httpLog.addHandler(requestLog); // the server is unreachable: each request is logged as failed
         host.launch(); // the app in the foreground, where the stored login is taken up
-        Logger.getLogger("HttpClient2").addHandler(requestLog); // the server is unreachable: each request is logged as failed
-        for (int i = 0; i < 300 && requests.stream().noneMatch(request -> request.contains("token42")); i++) {
-            // as the vendor's receiver does; a token that comes before the login is taken up is dropped
-            PushNotificationKeeper.getInstance().HandleRegisterSuccess("token42", "xiaomi");
+        // the login's vendor push registration (Xinge here) and the Baidu bind hand back their token and channel
+        for (int i = 0; i < 300 && (requests.stream().noneMatch(request -> request.contains("token_upload?deviceToken="))
+                || requests.stream().noneMatch(request -> request.contains("baidu/tokens?"))); i++) {
             host.waitFor(100);
             Thread.sleep(50);
         }
-        assertTrue(requests.toString(), requests.stream().anyMatch(request -> request.contains("device/9/token_upload?deviceToken=token42")));
-
-        PushNotificationKeeper.getInstance().handleBaiduRegisterSuccess("channel7"); // as the Baidu bind does
-        for (int i = 0; i < 100 && requests.stream().noneMatch(request -> request.contains("baidu/tokens?")); i++) {
-            Thread.sleep(50);
-        }
+        String token = XGPushConfig.getToken(app);
+        assertTrue(requests.toString(), requests.stream().anyMatch(request -> request.contains("device/9/token_upload?deviceToken=" + token)));
         assertTrue(requests.toString(), requests.stream().anyMatch(request -> request.contains("baidu/tokens?")));
 
         new XGPushMessageReceiver().onNotifactionClickedResult(app,
