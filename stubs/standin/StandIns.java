@@ -51,6 +51,7 @@ public final class StandIns implements AutoCloseable {
         StandIns standIns = new StandIns();
         try {
             new AppServerStandIn(standIns.push).register(standIns);
+            new VoiceCloudStandIn().register(standIns);
         } catch (RuntimeException e) {
             standIns.close();
             throw e;
