@@ -2,7 +2,7 @@
  * Stand-in for the voice-assistant cloud (xiaodu.baidu.com, dueros.baidu.com; a server that
  * commands other machines, not rebuilt): the calls that the app's duer screens and its music
  * account code make. Each answer is built from what the app has sent, kept in memory while it
- * runs: a credential (BDUSS cookie or bearer token) that it sees first gets a fresh user id; a
+ * runs: a credential (BDUSS cookie or bearer token) that it sees first gets a fresh user id and name; a
  * device's music account is the QQ or QQ Music login last sent for it; a list that nothing has
  * filled is empty.
  */
@@ -65,19 +65,29 @@ final class VoiceCloudStandIn {
         }
     }
 
-    /** The signed-in user of a request: its bearer token, else its BDUSS cookie; null without either. */
+    /**
+     * The signed-in user of a request, as "token:" and its bearer token (header or AUTHORIZATION
+     * cookie), else "bduss:" and its BDUSS cookie; null without either.
+     */
     private static String credential(HttpExchange exchange) {
         String authorization = exchange.getRequestHeaders().getFirst("authorization");
-        if (authorization != null && authorization.startsWith("Bearer ") && authorization.length() > 7) {
-            return authorization;
+        if (authorization == null) {
+            authorization = cookie(exchange, "AUTHORIZATION");
         }
+        if (authorization != null && authorization.startsWith("Bearer ") && authorization.length() > 7) {
+            return "token:" + authorization.substring(7);
+        }
+        String bduss = cookie(exchange, "BDUSS");
+        return bduss == null ? null : "bduss:" + bduss;
+    }
+
+    private static String cookie(HttpExchange exchange, String name) {
         String cookies = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookies != null) {
             for (String cookie : cookies.split(";")) {
                 String[] pair = cookie.trim().split("=", 2);
-                if (pair.length == 2 && !pair[1].isEmpty()
-                        && (pair[0].equals("AUTHORIZATION") || pair[0].equals("BDUSS"))) {
-                    return pair[0] + "=" + pair[1];
+                if (pair.length == 2 && pair[0].equals(name) && !pair[1].isEmpty()) {
+                    return pair[1];
                 }
             }
         }
@@ -95,8 +105,10 @@ final class VoiceCloudStandIn {
         if (credential == null) {
             return status(1, "not logged in");
         }
+        String userId = userIds.computeIfAbsent(credential, c -> digits(10));
         JsonObject data = new JsonObject();
-        data.addProperty("user_id", userIds.computeIfAbsent(credential, c -> digits(10)));
+        data.addProperty("user_id", userId);
+        data.addProperty("user_name", "du_" + userId.substring(userId.length() - 6));
         JsonObject reply = status(0, "");
         reply.add("data", data);
         return reply;
@@ -150,8 +162,7 @@ final class VoiceCloudStandIn {
 
     /** The BDUSS of the request in the form that is handed on to the app's server: a fresh opaque value. */
     private static JsonObject encryptedBduss(HttpExchange exchange) {
-        String credential = credential(exchange);
-        if (credential == null || !credential.startsWith("BDUSS=")) {
+        if (cookie(exchange, "BDUSS") == null) {
             return status(1, "no BDUSS");
         }
         JsonObject data = new JsonObject();
