@@ -103,8 +103,8 @@ public class UpgradeLoginActivityTest {
         Logger restLog = Logger.getLogger("RestApiAccessor"); // after the app's start, which resets the logging
         restLog.addHandler(log);
         try {
-            host.tap("iv_start");
-            host.tap("id_baidu_login_btn");
+            startFromLastPage(host);
+            assertTrue(host.tap("id_baidu_login_btn"));
             String bduss = SapiAccountManager.getInstance().getSession().bduss;
             for (int i = 0; i < 100 && logins.stream().noneMatch(m -> m.contains("duerLogin") && m.contains(bduss)); i++) {
                 Thread.sleep(50);
