@@ -176,10 +176,89 @@ final class AppServerStandIn {
         route("GET", API + "favorites/(\\d+)", request -> new JsonArray());
         route("GET", API + "statusinfo/red/user", request -> new JsonObject());
         route("POST", API + "statusinfo/user/(\\d+)", request -> new JsonObject());
+
+        voiceAccountRoutes();
     }
 
     private void route(String method, String path, Answer answer) {
         routes.add(new Route(method, path, answer));
+    }
+
+    // ---- the voice-assistant (Baidu) account: its login, a device's account, vendor push tokens
+
+    private final Map<Long, String> pushTokens = new HashMap<>();
+
+    private void voiceAccountRoutes() {
+        route("PUT", API + "upgradeDuer/account/login", this::baiduLogin);
+        route("POST", API + "upgradeDuer/appUploadBduss", request -> new JsonObject());
+        route("POST", API + "device/(\\d+)/token_upload", this::pushToken);
+        route("GET", API + "baidu/tokens", this::baiduTokens);
+        route("GET", API + "baidu/bdussTempCode", this::bdussTempCode);
+        route("POST", API + "baidu/bdussCallback", this::baiduAccountBound);
+    }
+
+    /** The Baidu login: the user of that BDUSS (a new one for a new BDUSS), then as the phone login. */
+    private Object baiduLogin(Request request) {
+        JsonObject params = request.json().getAsJsonObject();
+        String account = "bduss:" + string(params, "bduss");
+        if (!users.containsKey(account)) {
+            user(account).addProperty("cellPhone", "");
+            user(account).addProperty("displayName", "");
+        }
+        params.addProperty("account", account);
+        request.body = params.toString();
+        return login(request);
+    }
+
+    /** A vendor push token of the user's phone, kept by the phone's device id. */
+    private Object pushToken(Request request) {
+        request.user();
+        pushTokens.put(request.id(1), request.query.get("deviceToken"));
+        return new JsonObject();
+    }
+
+    /** The Baidu accounts of the user's devices. */
+    private Object baiduTokens(Request request) {
+        long userId = request.user().get("id").getAsLong();
+        JsonArray accounts = new JsonArray();
+        for (Nemo nemo : nemos.values()) {
+            if (nemo.members.containsKey(userId) && nemo.device.has("baiduAccount")) {
+                accounts.add(nemo.device.get("baiduAccount"));
+            }
+        }
+        return accounts;
+    }
+
+    /** A device's code for its Baidu account: a fresh passport QR-login link to confirm on the phone. */
+    private Object bdussTempCode(Request request) {
+        request.user();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("bdussTempCode", "https://wappass.baidu.com/wp/?qrlogin&lp=pc&sign="
+                + UUID.randomUUID().toString().replace("-", ""));
+        return reply;
+    }
+
+    /** The Baidu token that the phone got for a device: it becomes that device's Baidu account. */
+    private Object baiduAccountBound(Request request) {
+        request.user();
+        JsonObject sent = request.json().getAsJsonObject();
+        Nemo nemo = nemos.get(sent.has("nemoId") ? sent.get("nemoId").getAsLong() : 0L);
+        if (nemo == null) {
+            nemo = nemoByCode(string(sent, "deviceSn").isEmpty() ? string(sent, "bindCode") : string(sent, "deviceSn"));
+        }
+        if (nemo == null) {
+            return null;
+        }
+        long accountId = ids.incrementAndGet();
+        JsonObject account = new JsonObject();
+        account.addProperty("nemoId", nemo.device.get("id").getAsLong());
+        account.addProperty("accessToken", string(sent, "token"));
+        account.addProperty("expireIn", sent.has("expiresIn") ? sent.get("expiresIn").getAsLong() : 0L);
+        account.addProperty("accountId", accountId);
+        account.addProperty("accountName", "du_" + accountId);
+        account.addProperty("isValid", true);
+        nemo.device.add("baiduAccount", account);
+        return new JsonObject();
     }
 
     void register(StandIns standIns) throws IOException {
