@@ -15,6 +15,7 @@ import com.valvirex.vulture.activity.login.ForgetPwdActivity;
 import com.valvirex.vulture.activity.login.LaunchUserGuideActivity;
 
 import com.baidu.sapi2.SapiAccountManager;
+import com.valvirex.vulture.activity.Main2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+
+import standin.StandIns;
 
 /** From the first start through the guide to the phone login, its country code and a login try. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,29 +95,32 @@ public class UpgradeLoginActivityTest {
     }
 
     @Test
-    public void baiduLoginSendsTheNewSessionsBdussToTheLogin() throws Exception {
+    public void baiduLoginSendsTheNewSessionsBdussToTheLoginAndReachesTheMainScreen() throws Exception {
         List<String> logins = new CopyOnWriteArrayList<>();
         Handler log = new Handler() {
             @Override public void publish(LogRecord record) { logins.add(record.getMessage()); }
             @Override public void flush() {}
             @Override public void close() {}
         };
-        Host host = startToGuide();
-        Logger restLog = Logger.getLogger("RestApiAccessor"); // after the app's start, which resets the logging
-        restLog.addHandler(log);
-        try {
-            startFromLastPage(host);
-            assertTrue(host.tap("id_baidu_login_btn"));
-            String bduss = SapiAccountManager.getInstance().getSession().bduss;
-            for (int i = 0; i < 100 && logins.stream().noneMatch(m -> m.contains("duerLogin") && m.contains(bduss)); i++) {
-                Thread.sleep(50);
-                host.waitFor(100);
+        try (StandIns standIns = StandIns.start()) {
+            Host host = startToGuide();
+            Logger restLog = Logger.getLogger("RestApiAccessor"); // after the app's start, which resets the logging
+            restLog.addHandler(log);
+            try {
+                startFromLastPage(host);
+                assertTrue(host.tap("id_baidu_login_btn"));
+                String bduss = SapiAccountManager.getInstance().getSession().bduss;
+                for (int i = 0; i < 100 && !(host.current() instanceof Main2Activity); i++) {
+                    Thread.sleep(50);
+                    host.waitFor(100);
+                }
+                assertTrue(logins.toString(), logins.stream().anyMatch(m -> m.contains("duerLogin") && m.contains(bduss)));
+                assertEquals(Main2Activity.class, host.current().getClass());
+            } finally {
+                restLog.removeHandler(log);
+                SapiAccountManager.getInstance().logout();
+                Host.forgetLogin();
             }
-            assertTrue(logins.toString(), logins.stream().anyMatch(m -> m.contains("duerLogin") && m.contains(bduss)));
-            assertEquals(UpgradeLoginActivity.class, host.current().getClass());
-        } finally {
-            restLog.removeHandler(log);
-            SapiAccountManager.getInstance().logout();
         }
     }
 
