@@ -5,7 +5,9 @@
  * sent it, kept in memory while it runs: register and login answer with a profile of the phone that
  * was typed (any password, any verification code); a device bound by its code appears in the
  * device list and its circle; a name, setting, avatar, contact, friend or message that the app
- * sends comes back in the next sync; a list that nothing has filled is empty.
+ * sends comes back in the next sync; a list that nothing has filled is empty. The Baidu login
+ * answers with the user of its BDUSS; a Baidu token that the phone sends for a device becomes that
+ * device's Baidu account.
  */
 package standin;
 
