@@ -16,9 +16,18 @@ import com.valvirex.vulture.activity.login.CountryCodeActivity;
 import com.valvirex.vulture.activity.login.ForgetPwdActivity;
 import com.valvirex.vulture.activity.login.LaunchUserGuideActivity;
 
+import com.baidu.sapi2.SapiAccountManager;
+import com.valvirex.vulture.activity.Main2Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import standin.StandIns;
 
@@ -103,6 +112,36 @@ public class UpgradeLoginActivityTest {
             assertEquals("13800000000", StaticValueHolder.getValue().getLastLogin().getUserProfile().getCellPhone());
         } finally {
             Host.forgetLogin();
+        }
+    }
+
+    @Test
+    public void baiduLoginSendsTheNewSessionsBdussToTheLoginAndReachesTheMainScreen() throws Exception {
+        List<String> logins = new CopyOnWriteArrayList<>();
+        Handler log = new Handler() {
+            @Override public void publish(LogRecord record) { logins.add(record.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        };
+        try (StandIns standIns = StandIns.start()) {
+            Host host = startToGuide();
+            Logger restLog = Logger.getLogger("RestApiAccessor"); // after the app's start, which resets the logging
+            restLog.addHandler(log);
+            try {
+                startFromLastPage(host);
+                assertTrue(host.tap("id_baidu_login_btn"));
+                String bduss = SapiAccountManager.getInstance().getSession().bduss;
+                for (int i = 0; i < 100 && !(host.current() instanceof Main2Activity); i++) {
+                    Thread.sleep(50);
+                    host.waitFor(100);
+                }
+                assertTrue(logins.toString(), logins.stream().anyMatch(m -> m.contains("duerLogin") && m.contains(bduss)));
+                assertEquals(Main2Activity.class, host.current().getClass());
+            } finally {
+                restLog.removeHandler(log);
+                SapiAccountManager.getInstance().logout();
+                Host.forgetLogin();
+            }
         }
     }
 
