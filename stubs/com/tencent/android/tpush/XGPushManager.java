@@ -1,6 +1,8 @@
 package com.tencent.android.tpush;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import java.security.SecureRandom;
@@ -8,7 +10,8 @@ import java.security.SecureRandom;
 /**
  * Stand-in for the Xinge push SDK (not served). The Xinge push service and servers are not
  * reached: a registration gets a fresh device token, kept in the app's preferences until it is
- * unregistered, and hands it to the registration's callback. Notification styles are kept by id.
+ * unregistered, and hands it to the registration's callback once the call has returned, as the
+ * SDK answers after its service has registered. Notification styles are kept by id.
  */
 public class XGPushManager {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -26,7 +29,8 @@ public class XGPushManager {
             XGPushConfig.prefs(context).edit().putString("token", token).apply();
         }
         if (callback != null) {
-            callback.onSuccess(token, 0);
+            String registered = token;
+            new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(registered, 0));
         }
     }
 
