@@ -7,7 +7,9 @@
  * device list and its circle; a name, setting, avatar, contact, friend or message that the app
  * sends comes back in the next sync; a list that nothing has filled is empty. The Baidu login
  * answers with the user of its BDUSS; a Baidu token that the phone sends for a device becomes that
- * device's Baidu account.
+ * device's Baidu account, told to the phone over the push stand-in as the server tells it. Of what
+ * the phone forwards to a device, the devices (not rebuilt) answer over push only the request for
+ * their passport QR code, with a fresh QR-login link, as a device would.
  */
 package standin;
 
@@ -198,6 +200,37 @@ final class AppServerStandIn {
         route("GET", API + "baidu/tokens", this::baiduTokens);
         route("GET", API + "baidu/bdussTempCode", this::bdussTempCode);
         route("POST", API + "baidu/bdussCallback", this::baiduAccountBound);
+        route("POST", API + "p2pforward", this::forwardToDevice);
+    }
+
+    /** A fresh passport QR-login link, as a device shows it to be confirmed on the phone. */
+    private static String qrLoginLink() {
+        return "https://wappass.baidu.com/wp/?qrlogin&lp=pc&sign=" + UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * A message from the phone to a bound device. The device's answer to the request for its
+     * passport QR code (type 11, what 1) comes back over push as a peer message (category 102)
+     * with a fresh QR-login link; no other message is answered.
+     */
+    private Object forwardToDevice(Request request) {
+        long userId = request.user().get("id").getAsLong();
+        JsonObject sent = request.json().getAsJsonObject();
+        Nemo nemo = nemos.get(sent.has("remoteID") ? sent.get("remoteID").getAsLong() : 0L);
+        if (nemo == null || !nemo.members.containsKey(userId)
+                || sent.get("type").getAsInt() != 11 || sent.get("what").getAsInt() != 1) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("type", 11);
+        answer.addProperty("what", 1);
+        answer.add("localID", sent.get("remoteID"));
+        answer.add("localType", sent.get("remoteType"));
+        answer.add("remoteID", sent.get("localID"));
+        answer.add("remoteType", sent.get("localType"));
+        answer.addProperty("QRCodeContent", qrLoginLink());
+        push.send(request.query.get("securityKey"), 102, answer.toString());
+        return new JsonObject();
     }
 
     /** The Baidu login: the user of that BDUSS (a new one for a new BDUSS), then as the phone login. */
@@ -236,8 +269,7 @@ final class AppServerStandIn {
     private Object bdussTempCode(Request request) {
         request.user();
         JsonObject reply = new JsonObject();
-        reply.addProperty("bdussTempCode", "https://wappass.baidu.com/wp/?qrlogin&lp=pc&sign="
-                + UUID.randomUUID().toString().replace("-", ""));
+        reply.addProperty("bdussTempCode", qrLoginLink());
         return reply;
     }
 
@@ -261,6 +293,15 @@ final class AppServerStandIn {
         account.addProperty("accountName", "du_" + accountId);
         account.addProperty("isValid", true);
         nemo.device.add("baiduAccount", account);
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "BAIDUACCOUNT_BOUND");
+        event.addProperty("content", account.toString());
+        event.addProperty("timestamp", System.currentTimeMillis());
+        JsonArray events = new JsonArray();
+        events.add(event);
+        JsonObject notification = new JsonObject();
+        notification.add("events", events);
+        push.send(request.query.get("securityKey"), 3, notification.toString());
         return new JsonObject();
     }
 
