@@ -490,9 +490,21 @@ public final class Host {
                 if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
                     frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
                 }
-                window.draw(new Canvas(frame));
+                draw(window, new Canvas(frame));
             }
         }
+    }
+
+    /**
+     * Draws a window at the clock's time, as a phone's frame does (ViewRootImpl gives the window its
+     * drawing time): a view animation moves on by the time it is drawn at.
+     */
+    private static void draw(View window, Canvas canvas) {
+        Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
+        if (attachInfo != null) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        }
+        window.draw(canvas);
     }
 
     /** Presses back: on the window on top, the dialog or popup, or else the activity. */
@@ -877,12 +889,12 @@ public final class Host {
         int height = screen.getHeight() > 0 ? screen.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        screen.draw(canvas);
+        draw(screen, canvas);
         if (root != screen) {
             int[] at = new int[2];
             root.getLocationOnScreen(at);
             canvas.translate(at[0], at[1]);
-            root.draw(canvas);
+            draw(root, canvas);
         }
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
