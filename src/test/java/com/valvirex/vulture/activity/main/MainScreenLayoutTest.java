@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The main screen of a stored login, on a phone's 720x1280 screen: the family page and the tab bar
- * get their room under the title bar, and the chat box opens the notification list.
+ * get their room under the title bar, and the chat box opens the notification list, whose title bar
+ * slides in as frames are drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -97,6 +98,7 @@ public class MainScreenLayoutTest {
         Activity list = host.current();
         assertEquals(NotificationActivity.class, list.getClass());
         assertTrue(list.findViewById(R.id.listview).getHeight() > 0);
+        assertEquals("the title bar has slid in", null, list.findViewById(R.id.titlebar_container).getAnimation());
         assertTrue(page.findViewById(R.id.main_chatbox_icon).getHeight() > 0);
     }
 }
