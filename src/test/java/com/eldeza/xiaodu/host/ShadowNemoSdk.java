@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import standin.WhiteboardServerStandIn;
+
 /**
  * Stand-in for the native call engine (libxiaoyu, libffmpeg) behind {@link NemoSdk}, which no
  * host here has: the host's part, like a device's. Loading succeeds; "prepareCall" hands out a
