@@ -9,26 +9,19 @@
  */
 package standin;
 
-import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class PushServerStandIn implements AutoCloseable {
-    private static final String GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
-
     private final ServerSocket server;
     private volatile int upgrades;
     private volatile int framesRead;
@@ -72,58 +65,22 @@ public final class PushServerStandIn implements AutoCloseable {
 
     private void answer(Socket socket) {
         try (Socket s = socket) {
-            InputStream in = s.getInputStream();
-            BufferedReader lines = new BufferedReader(new InputStreamReader(in, StandardCharsets.ISO_8859_1), 1);
-            String key = null;
-            String line = lines.readLine();
-            Matcher login = line == null ? null : Pattern.compile("[?&]securityKey=([^& ]+)").matcher(line);
-            String securityKey = login != null && login.find() ? login.group(1) : "";
-            while ((line = lines.readLine()) != null && !line.isEmpty()) {
-                if (line.regionMatches(true, 0, "Sec-WebSocket-Key:", 0, 18)) {
-                    key = line.substring(18).trim();
-                }
-            }
-            if (key == null) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            String requestLine = WebSockets.handshake(in, out);
+            if (requestLine == null) {
                 return;
             }
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest((key + GUID).getBytes(StandardCharsets.ISO_8859_1));
-            OutputStream out = s.getOutputStream();
-            out.write(("HTTP/1.1 101 Switching Protocols\r\n"
-                    + "Upgrade: websocket\r\n"
-                    + "Connection: Upgrade\r\n"
-                    + "Sec-WebSocket-Accept: " + Base64.getEncoder().encodeToString(digest) + "\r\n\r\n")
-                    .getBytes(StandardCharsets.ISO_8859_1));
-            out.flush();
+            Matcher login = Pattern.compile("[?&]securityKey=([^& ]+)").matcher(requestLine);
+            String securityKey = login.find() ? login.group(1) : "";
             upgrades++;
             connections.put(securityKey, out);
-            DataInputStream frames = new DataInputStream(in);
             while (true) {
-                int opcode = frames.readUnsignedByte() & 0x0F;
-                int second = frames.readUnsignedByte();
-                long length = second & 0x7F;
-                if (length == 126) {
-                    length = frames.readUnsignedShort();
-                } else if (length == 127) {
-                    length = frames.readLong();
-                }
-                byte[] mask = new byte[4];
-                if ((second & 0x80) != 0) {
-                    frames.readFully(mask);
-                }
-                byte[] payload = new byte[(int) length];
-                frames.readFully(payload);
-                for (int i = 0; i < payload.length; i++) {
-                    payload[i] ^= mask[i % 4];
-                }
+                WebSockets.Frame frame = WebSockets.read(in);
                 framesRead++; // what the app sends is dropped; a ping is answered, a close ends
-                if (opcode == 0x9 || opcode == 0x8) {
-                    synchronized (out) {
-                        out.write(0x80 | (opcode == 0x9 ? 0xA : 0x8));
-                        out.write(payload.length); // control frames carry at most 125 bytes
-                        out.write(payload);
-                        out.flush();
-                    }
-                    if (opcode == 0x8) {
+                if (frame.opcode == 0x9 || frame.opcode == 0x8) {
+                    WebSockets.send(out, frame.opcode == 0x9 ? 0xA : 0x8, frame.payload);
+                    if (frame.opcode == 0x8) {
                         connections.remove(securityKey, out);
                         return;
                     }
@@ -144,27 +101,11 @@ public final class PushServerStandIn implements AutoCloseable {
             return false;
         }
         byte[] content = text.getBytes(StandardCharsets.UTF_8);
-        int length = content.length + 2;
+        byte[] message = new byte[content.length + 2];
+        message[0] = (byte) category;
+        System.arraycopy(content, 0, message, 2, content.length);
         try {
-            synchronized (out) {
-                out.write(0x82);
-                if (length < 126) {
-                    out.write(length);
-                } else if (length < 0x10000) {
-                    out.write(126);
-                    out.write(length >> 8);
-                    out.write(length & 0xFF);
-                } else {
-                    out.write(127);
-                    for (int shift = 56; shift >= 0; shift -= 8) {
-                        out.write((int) ((long) length >> shift) & 0xFF);
-                    }
-                }
-                out.write(category);
-                out.write(0);
-                out.write(content);
-                out.flush();
-            }
+            WebSockets.send(out, 0x2, message);
             return true;
         } catch (IOException e) {
             connections.remove(securityKey, out);
