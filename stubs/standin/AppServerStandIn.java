@@ -9,7 +9,8 @@
  * answers with the user of its BDUSS; a Baidu token that the phone sends for a device becomes that
  * device's Baidu account, told to the phone over the push stand-in as the server tells it. Of what
  * the phone forwards to a device, the devices (not rebuilt) answer over push only the request for
- * their passport QR code, with a fresh QR-login link, as a device would.
+ * their passport QR code, with a fresh QR-login link, and a request to control their screen, which
+ * they accept and serve on a fresh link, as a device would.
  */
 package standin;
 
@@ -211,12 +212,16 @@ final class AppServerStandIn {
     /**
      * A message from the phone to a bound device. The device's answer to the request for its
      * passport QR code (type 11, what 1) comes back over push as a peer message (category 102)
-     * with a fresh QR-login link; no other message is answered.
+     * with a fresh QR-login link; a remote-control message is answered as below; no other message
+     * is answered.
      */
     private Object forwardToDevice(Request request) {
         long userId = request.user().get("id").getAsLong();
         JsonObject sent = request.json().getAsJsonObject();
         Nemo nemo = nemos.get(sent.has("remoteID") ? sent.get("remoteID").getAsLong() : 0L);
+        if (nemo != null && nemo.members.containsKey(userId) && sent.get("type").getAsInt() == 1) {
+            return remoteControl(request, sent);
+        }
         if (nemo == null || !nemo.members.containsKey(userId)
                 || sent.get("type").getAsInt() != 11 || sent.get("what").getAsInt() != 1) {
             return null;
@@ -231,6 +236,40 @@ final class AppServerStandIn {
         answer.addProperty("QRCodeContent", qrLoginLink());
         push.send(request.query.get("securityKey"), 102, answer.toString());
         return new JsonObject();
+    }
+
+    /**
+     * A message of the remote control of a device's screen (type 1). The device accepts a request
+     * (what 1) and then tells that its screen is ready on the VNC proxy (what 3): a fresh link id,
+     * the proxy's address (this machine's stand-ins), the scale and colour depth of its frames.
+     * The phone's other remote-control messages (cancel, exit) are taken.
+     */
+    private Object remoteControl(Request request, JsonObject sent) {
+        if (sent.get("what").getAsInt() == 1) {
+            JsonObject reply = peerAnswer(sent, 2);
+            reply.addProperty("accept", true);
+            push.send(request.query.get("securityKey"), 102, reply.toString());
+            JsonObject ready = peerAnswer(sent, 3);
+            ready.addProperty("linkId", UUID.randomUUID().toString());
+            ready.addProperty("proxyIP", names.get(0));
+            ready.addProperty("proxyPort", 5900);
+            ready.addProperty("scale", 2);
+            ready.addProperty("bpp", 16);
+            push.send(request.query.get("securityKey"), 102, ready.toString());
+        }
+        return new JsonObject();
+    }
+
+    /** A device's peer message back to the phone that sent it one. */
+    private static JsonObject peerAnswer(JsonObject sent, int what) {
+        JsonObject answer = new JsonObject();
+        answer.add("type", sent.get("type"));
+        answer.addProperty("what", what);
+        answer.add("localID", sent.get("remoteID"));
+        answer.add("localType", sent.get("remoteType"));
+        answer.add("remoteID", sent.get("localID"));
+        answer.add("remoteType", sent.get("localType"));
+        return answer;
     }
 
     /** The Baidu login: the user of that BDUSS (a new one for a new BDUSS), then as the phone login. */

@@ -1,6 +1,7 @@
 package com.valvirex.vulture.activity.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.lanreza.libvncclient.VncBridgeJNI;
+import com.valvirex.vulture.activity.Main2Activity;
 import com.valvirex.vulture.activity.MobileApplication;
 
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
 
 /**
  * Controlling a device once it is ready: the VNC client connects, the device's screen shows at the
@@ -50,6 +54,13 @@ public class RemoteControlTest {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) { // the session runs on its own threads
             Thread.sleep(20);
             host.waitFor(20);
+        }
+    }
+
+    private void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { // the app's server and push stand-ins answer on their own threads
+            Thread.sleep(50);
+            host.waitFor(100);
         }
     }
 
@@ -90,6 +101,46 @@ public class RemoteControlTest {
             CanvasView.canvasWidth = 1280; // as a new process starts it
             CanvasView.canvasHeight = 800;
             sent.clear();
+        }
+    }
+
+    /** Remote help asked from the page of a device bound through the server stand-in: the device accepts and its screen shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone, whose device page shows all its items
+    public void remoteHelpAskedOfABoundDeviceShowsItsScreen() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            host = new Host();
+            host.launch();
+            host.tap("agreeBtn");
+            waitUntil(() -> host.current().findViewById(R.id.iv_start) != null);
+            for (int i = 0; i < 10 && !host.current().findViewById(R.id.iv_start).isShown(); i++) {
+                host.swipe("left");
+            }
+            host.tap("iv_start");
+            host.type("email", "13800000000");
+            host.type("password", "secret1");
+            host.tap("tv_sign_in");
+            waitUntil(() -> host.current() instanceof Main2Activity
+                    && host.current().findViewById(R.id.tv_input_nemo_number) != null);
+            host.tap("tv_input_nemo_number");
+            host.type("text_search_nemo_number", "600123");
+            host.tap("search_phone_button");
+            waitUntil(() -> host.describe().contains("#right_view")); // the child policy to accept
+            host.tap("right_view");
+            host.tap("ll_tab_discover");
+            String remoteHelp = host.current().getString(R.string.begin_remote_help);
+            waitUntil(() -> host.describe().contains(remoteHelp));
+
+            assertTrue(host.tap(remoteHelp));
+            waitUntil(() -> host.current() instanceof RemoteNewControllingActivity
+                    && host.current().findViewById(R.id.txt_conn_state).getVisibility() == View.GONE);
+            assertEquals(host.describe(), RemoteNewControllingActivity.class, host.current().getClass());
+            assertFalse(host.current().getIntent().getStringExtra(RemoteNewControllingActivity.EXTRA_LINK_ID).isEmpty());
+            assertEquals(View.GONE, host.current().findViewById(R.id.txt_conn_state).getVisibility()); // connected
+        } finally {
+            Host.forgetLogin();
+            CanvasView.canvasWidth = 1280;
+            CanvasView.canvasHeight = 800;
         }
     }
 }
