@@ -461,15 +461,18 @@ public final class Host {
                 .setTasks(stack.isEmpty() ? new ArrayList<>() : Collections.singletonList(task));
     }
 
-    /** Ends a finishing activity; when it was on top, the one below comes back with its result. */
+    /**
+     * Ends a finishing activity as Android does: when it was on top, it pauses and the one below
+     * comes back with its result; what the main looper holds meanwhile runs; then it stops and is
+     * destroyed.
+     */
     private void finish(Screen finished) {
         boolean wasTop = finished == top();
         stack.remove(finished);
         Activity activity = finished.controller.get();
         if (wasTop) {
-            finished.controller.pause().stop();
+            finished.controller.pause();
         }
-        finished.controller.destroy();
         Activity below = current();
         if (wasTop && below != null) {
             if (finished.requestCode >= 0) {
@@ -478,6 +481,11 @@ public final class Host {
             }
             top().controller.restart().resume();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (wasTop) {
+            finished.controller.stop();
+        }
+        finished.controller.destroy();
     }
 
     /**
