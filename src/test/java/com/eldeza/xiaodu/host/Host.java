@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -139,6 +140,7 @@ public final class Host {
     /** Makes each service of the manifest bindable by its component and its actions. */
     private void registerServices() throws Exception {
         ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.setUnbindServiceCallsOnServiceDisconnected(false); // as on Android: only a service's crash disconnects
         NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File(MANIFEST)).getElementsByTagName("service");
         for (int i = 0; i < list.getLength(); i++) {
@@ -348,6 +350,10 @@ public final class Host {
             System.out.println("(no activity in the build answers " + intent + ")");
             return current();
         }
+        if (reopen(type, intent)) {
+            settle();
+            return current();
+        }
         Activity previous = current();
         if (previous != null) {
             top().controller.pause();
@@ -360,6 +366,56 @@ public final class Host {
         }
         settle();
         return current();
+    }
+
+    /**
+     * Follows the activity's launch mode and the intent's flags as Android does in one task: a new
+     * task clears the screens before it; a single-task activity, or one asked for with "clear top",
+     * ends the screens above its copy, and that copy gets the intent unless it is a standard
+     * activity asked for without "single top", which starts anew; a single-top activity on top
+     * gets the intent. Returns whether a copy got it.
+     */
+    private boolean reopen(Class<? extends Activity> type, Intent intent) {
+        int mode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            mode = app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            // not in the manifest: a standard activity
+        }
+        int flags = intent.getFlags();
+        boolean singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        Screen copy = null;
+        for (Screen screen : stack) {
+            if (copy == null && screen.controller.get().getClass() == type) {
+                copy = screen;
+            }
+        }
+        boolean clearTask = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
+        boolean clearTop = copy != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        if (!clearTask && !clearTop && !(singleTop && copy != null && copy == top())) {
+            return false;
+        }
+        boolean keep = !clearTask && singleTop;
+        boolean resumed = true;
+        while (!stack.isEmpty() && (!keep || top() != copy)) {
+            Screen ended = stack.pop();
+            ended.controller.get().finish();
+            if (resumed) {
+                ended.controller.pause().stop();
+            }
+            ended.controller.destroy();
+            resumed = false;
+        }
+        if (!keep) {
+            return false;
+        }
+        if (resumed) {
+            copy.controller.pause().newIntent(intent).resume();
+        } else {
+            copy.controller.newIntent(intent).restart().resume();
+        }
+        return true;
     }
 
     private ActivityController<? extends Activity> previousController(int depth) {
@@ -754,8 +810,8 @@ public final class Host {
             return null;
         }
         int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
-        View view = id == 0 ? null : find(root, v -> v.getId() == id);
-        return view != null ? view : find(root, v -> v instanceof TextView && idOrText.contentEquals(((TextView) v).getText()));
+        View view = id == 0 ? null : find(root, v -> v.getId() == id && onScreen(v));
+        return view != null ? view : find(root, v -> v instanceof TextView && idOrText.contentEquals(((TextView) v).getText()) && onScreen(v));
     }
 
     private static View find(View view, Predicate<View> wanted) {

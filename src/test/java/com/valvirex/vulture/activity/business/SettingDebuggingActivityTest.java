@@ -24,6 +24,7 @@ public class SettingDebuggingActivityTest {
         Host host = new Host();
         Activity screen = host.open(SettingDebuggingActivity.class.getName());
         DebugPreferences preferences = new DebugPreferences(screen);
+        host.swipe("up"); // the last switches lie below the window
         host.tap("enable_event_report");
         assertFalse(preferences.isEventReportEnabled());
 
