@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,7 +25,6 @@ import java.util.logging.Logger;
 
 final class VoiceCloudStandIn {
     private static final Logger LOGGER = Logger.getLogger("VoiceCloudStandIn");
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     // what the app has sent: a user id by credential, a music login by device SN
     private final Map<String, String> userIds = new ConcurrentHashMap<>();
@@ -105,7 +103,7 @@ final class VoiceCloudStandIn {
         if (credential == null) {
             return status(1, "not logged in");
         }
-        String userId = userIds.computeIfAbsent(credential, c -> digits(10));
+        String userId = userIds.computeIfAbsent(credential, c -> Fresh.number(10));
         JsonObject data = new JsonObject();
         data.addProperty("user_id", userId);
         data.addProperty("user_name", "du_" + userId.substring(userId.length() - 6));
@@ -166,7 +164,7 @@ final class VoiceCloudStandIn {
             return status(1, "no BDUSS");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("encryptBduss", digits(32));
+        data.addProperty("encryptBduss", Fresh.number(32));
         JsonObject reply = status(0, "");
         reply.add("data", data);
         return reply;
@@ -174,15 +172,6 @@ final class VoiceCloudStandIn {
 
     private static boolean empty(String value) {
         return value == null || value.isEmpty();
-    }
-
-    private static String digits(int count) {
-        StringBuilder out = new StringBuilder(count);
-        out.append((char) ('1' + RANDOM.nextInt(9)));
-        for (int i = 1; i < count; i++) {
-            out.append((char) ('0' + RANDOM.nextInt(10)));
-        }
-        return out.toString();
     }
 
     private static Map<String, String> form(String encoded) throws IOException {

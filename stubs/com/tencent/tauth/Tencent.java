@@ -8,7 +8,7 @@ import com.tencent.connect.auth.QQToken;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.security.SecureRandom;
+import standin.Fresh;
 
 /**
  * Stand-in for the QQ connect SDK (not served). No QQ app or QQ page is shown here: a sign-in
@@ -16,7 +16,6 @@ import java.security.SecureRandom;
  * access token. The session (token, open id) is kept so that callers can set and read it.
  */
 public class Tencent {
-    private static final SecureRandom RANDOM = new SecureRandom();
     private static final String EXPIRES_IN = "7776000";
 
     private final QQToken token;
@@ -27,8 +26,8 @@ public class Tencent {
 
     /** Sign in with the given scope: the listener gets the open id, access token and lifetime. */
     public int s(Activity activity, String scope, IUiListener listener) {
-        String openId = hex(32);
-        String accessToken = hex(32);
+        String openId = Fresh.of("0123456789ABCDEF", 32);
+        String accessToken = Fresh.of("0123456789ABCDEF", 32);
         token.setOpenId(openId);
         token.setAccessToken(accessToken, EXPIRES_IN);
         JSONObject response = new JSONObject();
@@ -63,13 +62,5 @@ public class Tencent {
     public void z() {
         token.setAccessToken(null, "0");
         token.setOpenId(null);
-    }
-
-    private static String hex(int length) {
-        StringBuilder out = new StringBuilder(length);
-        for (int i = 0; i < length; i++) {
-            out.append("0123456789ABCDEF".charAt(RANDOM.nextInt(16)));
-        }
-        return out.toString();
     }
 }

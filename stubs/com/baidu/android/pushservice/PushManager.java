@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.security.SecureRandom;
 import java.util.UUID;
+
+import standin.Fresh;
 
 public final class PushManager {
 
@@ -18,8 +19,6 @@ public final class PushManager {
     static final String EXTRA_ERROR = "error_msg";
     static final String METHOD_BIND = "method_bind";
 
-    private static final SecureRandom RANDOM = new SecureRandom();
-
     private PushManager() {
     }
 
@@ -27,8 +26,8 @@ public final class PushManager {
     public static void startWork(Context context, int loginType, String apiKey) {
         SharedPreferences prefs = context.getSharedPreferences("baidu_push_channel", Context.MODE_PRIVATE);
         if (!prefs.contains("channel_id")) {
-            prefs.edit().putString("app_id", digits(8)).putString("user_id", digits(18))
-                    .putString("channel_id", digits(19)).apply();
+            prefs.edit().putString("app_id", Fresh.number(8)).putString("user_id", Fresh.number(18))
+                    .putString("channel_id", Fresh.number(19)).apply();
         }
         Intent bind = new Intent(ACTION_RECEIVE).setPackage(context.getPackageName())
                 .putExtra(EXTRA_METHOD, METHOD_BIND).putExtra(EXTRA_ERROR, 0)
@@ -50,14 +49,5 @@ public final class PushManager {
 
     public static int getBindType(Context context) {
         return BIND_TYPE_NONE;
-    }
-
-    private static String digits(int count) {
-        StringBuilder out = new StringBuilder(count);
-        out.append((char) ('1' + RANDOM.nextInt(9)));
-        for (int i = 1; i < count; i++) {
-            out.append((char) ('0' + RANDOM.nextInt(10)));
-        }
-        return out.toString();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import java.security.SecureRandom;
+import standin.Fresh;
 
 /**
  * Stand-in for the Xinge push SDK (not served). The Xinge push service and servers are not
@@ -14,18 +14,12 @@ import java.security.SecureRandom;
  * SDK answers after its service has registered. Notification styles are kept by id.
  */
 public class XGPushManager {
-    private static final SecureRandom RANDOM = new SecureRandom();
-
     private static final SparseArray<XGBasicPushNotificationBuilder> builders = new SparseArray<>();
 
     public static void registerPush(Context context, XGIOperateCallback callback) {
         String token = XGPushConfig.getToken(context);
         if (token == null) {
-            StringBuilder fresh = new StringBuilder(40);
-            for (int i = 0; i < 40; i++) {
-                fresh.append("0123456789abcdef".charAt(RANDOM.nextInt(16)));
-            }
-            token = fresh.toString();
+            token = Fresh.of("0123456789abcdef", 40);
             XGPushConfig.prefs(context).edit().putString("token", token).apply();
         }
         if (callback != null) {

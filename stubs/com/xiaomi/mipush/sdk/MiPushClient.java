@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.security.SecureRandom;
+import standin.Fresh;
 
 public final class MiPushClient {
 
@@ -15,8 +15,6 @@ public final class MiPushClient {
     static final String EXTRA_RESULT_CODE = "result_code";
     static final String COMMAND_REGISTER = "register";
 
-    private static final SecureRandom RANDOM = new SecureRandom();
-
     private MiPushClient() {
     }
 
@@ -24,12 +22,7 @@ public final class MiPushClient {
         SharedPreferences prefs = prefs(context);
         String regId = prefs.getString("reg_id", null);
         if (regId == null) {
-            String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
-            StringBuilder fresh = new StringBuilder(44);
-            for (int i = 0; i < 44; i++) {
-                fresh.append(chars.charAt(RANDOM.nextInt(chars.length())));
-            }
-            regId = fresh.toString();
+            regId = Fresh.of(Fresh.LETTERS_AND_DIGITS + "+/", 44);
             prefs.edit().putString("reg_id", regId).apply();
         }
         context.sendBroadcast(new Intent(ACTION_RECEIVE_MESSAGE).setPackage(context.getPackageName())

@@ -9,7 +9,7 @@ import com.huawei.hms.api.Api;
 import com.huawei.hms.api.HuaweiApiClient;
 import com.huawei.hms.support.api.client.PendingResult;
 
-import java.security.SecureRandom;
+import standin.Fresh;
 
 public final class HuaweiPush {
 
@@ -23,8 +23,6 @@ public final class HuaweiPush {
     /** Token result codes: 0 for a token, -1 when the client is not connected. */
     static final int RESULT_SUCCESS = 0;
     static final int RESULT_NOT_CONNECTED = -1;
-
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private HuaweiPush() {
     }
@@ -44,11 +42,7 @@ public final class HuaweiPush {
             SharedPreferences prefs = context.getSharedPreferences("hms_push_token", Context.MODE_PRIVATE);
             String token = prefs.getString("token", null);
             if (token == null) {
-                StringBuilder fresh = new StringBuilder(32);
-                for (int i = 0; i < 32; i++) {
-                    fresh.append((char) ('0' + RANDOM.nextInt(10)));
-                }
-                token = fresh.toString();
+                token = Fresh.of(Fresh.DIGITS, 32);
                 prefs.edit().putString("token", token).apply();
             }
             context.sendBroadcast(new Intent(ACTION_REGISTRATION).setPackage(context.getPackageName())
