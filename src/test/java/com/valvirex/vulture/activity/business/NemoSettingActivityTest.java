@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
+import com.eldeza.xiaodu.host.NewUser;
 import com.valvirex.android.rest.model.BaiduAccount;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.vulture.activity.CurrentDeviceHolder;
-import com.valvirex.vulture.activity.Main2Activity;
 import com.valvirex.vulture.activity.StaticValueHolder;
 
 import org.junit.Test;
@@ -20,22 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
-
 import standin.StandIns;
 
 /** A device's settings bind its voice-assistant account through the passport sign-in and the device's QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone, whose settings page shows all its items
 public class NemoSettingActivityTest {
-
-    private static void waitUntil(Host host, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            host.waitFor(100);
-        }
-        assertTrue(host.describe(), condition.getAsBoolean());
-    }
 
     private static BaiduAccount baiduAccount(long deviceId) {
         try {
@@ -49,26 +39,10 @@ public class NemoSettingActivityTest {
     public void bindingTheVoiceAccountOfADeviceBoundByItsCodeShowsTheAccount() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            host.launch();
-            host.tap("agreeBtn");
-            waitUntil(host, () -> host.current().findViewById(R.id.iv_start) != null);
-            for (int i = 0; i < 10 && !host.current().findViewById(R.id.iv_start).isShown(); i++) {
-                host.swipe("left");
-            }
-            host.tap("iv_start");
-            host.type("email", "13800000000");
-            host.type("password", "secret1");
-            host.tap("tv_sign_in");
-            waitUntil(host, () -> host.current() instanceof Main2Activity
-                    && host.current().findViewById(R.id.tv_input_nemo_number) != null);
-            host.tap("tv_input_nemo_number");
-            host.type("text_search_nemo_number", "600123");
-            host.tap("search_phone_button");
-            waitUntil(host, () -> host.describe().contains("#right_view")); // the child policy to accept
-            host.tap("right_view");
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
             host.tap("ll_tab_discover");
             String settings = host.current().getString(R.string.action_settings);
-            waitUntil(host, () -> host.describe().contains(settings));
+            NewUser.waitUntil(host, () -> host.describe().contains(settings));
             host.tap(settings);
             assertEquals(NemoSettingActivity.class, host.current().getClass());
 
@@ -76,7 +50,7 @@ public class NemoSettingActivityTest {
             assertTrue(host.tap("ll_bind_baidu"));
             assertFalse(host.current() instanceof DuerAccountActivity);
             long deviceId = CurrentDeviceHolder.getCurrentDevice().getId();
-            waitUntil(host, () -> baiduAccount(deviceId) != null);
+            NewUser.waitUntil(host, () -> baiduAccount(deviceId) != null);
             host.tap("ll_bind_baidu");
             assertEquals(DuerAccountActivity.class, host.current().getClass());
             BaiduAccount account = ((UserDevice) host.current().getIntent()

@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
+import com.eldeza.xiaodu.host.NewUser;
 import com.lanreza.libvncclient.VncBridgeJNI;
-import com.valvirex.vulture.activity.Main2Activity;
 import com.valvirex.vulture.activity.MobileApplication;
 
 import org.junit.Test;
@@ -54,13 +54,6 @@ public class RemoteControlTest {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) { // the session runs on its own threads
             Thread.sleep(20);
             host.waitFor(20);
-        }
-    }
-
-    private void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) { // the app's server and push stand-ins answer on their own threads
-            Thread.sleep(50);
-            host.waitFor(100);
         }
     }
 
@@ -110,29 +103,13 @@ public class RemoteControlTest {
     public void remoteHelpAskedOfABoundDeviceShowsItsScreen() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             host = new Host();
-            host.launch();
-            host.tap("agreeBtn");
-            waitUntil(() -> host.current().findViewById(R.id.iv_start) != null);
-            for (int i = 0; i < 10 && !host.current().findViewById(R.id.iv_start).isShown(); i++) {
-                host.swipe("left");
-            }
-            host.tap("iv_start");
-            host.type("email", "13800000000");
-            host.type("password", "secret1");
-            host.tap("tv_sign_in");
-            waitUntil(() -> host.current() instanceof Main2Activity
-                    && host.current().findViewById(R.id.tv_input_nemo_number) != null);
-            host.tap("tv_input_nemo_number");
-            host.type("text_search_nemo_number", "600123");
-            host.tap("search_phone_button");
-            waitUntil(() -> host.describe().contains("#right_view")); // the child policy to accept
-            host.tap("right_view");
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
             host.tap("ll_tab_discover");
             String remoteHelp = host.current().getString(R.string.begin_remote_help);
-            waitUntil(() -> host.describe().contains(remoteHelp));
+            NewUser.waitUntil(host, () -> host.describe().contains(remoteHelp));
 
             assertTrue(host.tap(remoteHelp));
-            waitUntil(() -> host.current() instanceof RemoteNewControllingActivity
+            NewUser.waitUntil(host, () -> host.current() instanceof RemoteNewControllingActivity
                     && host.current().findViewById(R.id.txt_conn_state).getVisibility() == View.GONE);
             assertEquals(host.describe(), RemoteNewControllingActivity.class, host.current().getClass());
             assertFalse(host.current().getIntent().getStringExtra(RemoteNewControllingActivity.EXTRA_LINK_ID).isEmpty());

@@ -14,10 +14,7 @@ import android.view.ViewGroup;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
-import com.valvirex.android.rest.model.NemoCircle;
 import com.valvirex.android.rest.model.NemoCircleCollModel;
-import com.valvirex.android.rest.model.NemoVersion;
-import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.Main2Activity;
@@ -26,7 +23,6 @@ import com.valvirex.vulture.activity.business.DialNemoActivity;
 import com.valvirex.vulture.activity.business.NemoMemberActivity;
 import com.valvirex.vulture.activity.business.message.MessageActivity;
 import com.valvirex.vulture.activity.call.CallActivity;
-import com.valvirex.vulture.business.DatabaseAccessor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,34 +63,17 @@ public class CallStartsTest {
         host = new Host();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        UserProfile user = new UserProfile();
-        user.setId(7L);
-        UserDevice device = new UserDevice();
-        device.setId(8L);
-        device.setDisplayName("Kitchen");
-        device.setUserProfileID(7L);
-        device.setType(2);
-        device.setSeenDevice(true);
-        DatabaseAccessor accessor = Host.storeLogin(user, device);
-        NemoVersion version = new NemoVersion();
-        version.setId(8L);
-        version.setOsVersion("1.0");
-        accessor.createOrUpdateUserDeviceNemoVersion(version);
+        KitchenLogin login = new KitchenLogin();
         ann = new UserProfile();
         ann.setId(9L);
         ann.setDisplayName("Ann");
         ann.setState(4);
-        accessor.getDao(UserProfile.class).createOrUpdate(ann);
-        NemoCircle circle = new NemoCircle();
-        circle.setId(5L);
-        circle.setManager(user);
-        circle.setNemo(device);
-        accessor.createOrUpdateNemoCircle(circle);
+        login.accessor.getDao(UserProfile.class).createOrUpdate(ann);
         UserNemoCircle member = new UserNemoCircle();
         member.setUser(ann);
-        member.setCircle(circle);
+        member.setCircle(login.circle);
         member.setPrivacy(false);
-        accessor.createOrUpdateUserNemoCircle(member);
+        login.accessor.createOrUpdateUserNemoCircle(member);
         ((MobileApplication) app).initApp();
         host.settle();
     }

@@ -10,14 +10,9 @@ import android.view.ViewGroup;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
-import com.valvirex.android.rest.model.NemoCircle;
-import com.valvirex.android.rest.model.NemoVersion;
-import com.valvirex.android.rest.model.UserDevice;
-import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.Main2Activity;
 import com.valvirex.vulture.activity.MobileApplication;
 import com.valvirex.vulture.activity.business.NotificationActivity;
-import com.valvirex.vulture.business.DatabaseAccessor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,24 +39,7 @@ public class MainScreenLayoutTest {
         ShadowChoreographer.setPaused(true); // frames only when the test lets time pass: the page animates without end
         Application app = RuntimeEnvironment.getApplication();
         host = new Host();
-        UserProfile user = new UserProfile();
-        user.setId(7L);
-        UserDevice device = new UserDevice();
-        device.setId(8L);
-        device.setDisplayName("Kitchen");
-        device.setUserProfileID(7L);
-        device.setType(2);
-        device.setSeenDevice(true);
-        DatabaseAccessor accessor = Host.storeLogin(user, device);
-        NemoVersion version = new NemoVersion();
-        version.setId(8L);
-        version.setOsVersion("1.0");
-        accessor.createOrUpdateUserDeviceNemoVersion(version);
-        NemoCircle circle = new NemoCircle();
-        circle.setId(5L);
-        circle.setManager(user);
-        circle.setNemo(device);
-        accessor.createOrUpdateNemoCircle(circle); // the device list of the service holds the device
+        new KitchenLogin(); // the device list of the service holds the device
         ((MobileApplication) app).initApp();
         host.settle();
         main = (Main2Activity) host.open(Main2Activity.class.getName());
