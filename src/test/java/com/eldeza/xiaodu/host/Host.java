@@ -116,6 +116,11 @@ public final class Host {
     /** Whether waiting also lets the wall clock pass (the start), and not only the main looper's clock (the tests). */
     public boolean realTime;
 
+    /** What {@link #reopen} did: nothing, ended screens, or handed the intent to a copy. */
+    private static final int UNCHANGED = 0;
+    private static final int ENDED = 1;
+    private static final int REOPENED = 2;
+
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
@@ -350,11 +355,12 @@ public final class Host {
             System.out.println("(no activity in the build answers " + intent + ")");
             return current();
         }
-        if (reopen(type, intent)) {
+        int reopened = reopen(type, intent);
+        if (reopened == REOPENED) {
             settle();
             return current();
         }
-        Activity previous = current();
+        Activity previous = reopened == ENDED ? null : current(); // what is left below the ended screens is stopped
         if (previous != null) {
             top().controller.pause();
         }
@@ -373,9 +379,9 @@ public final class Host {
      * task clears the screens before it; a single-task activity, or one asked for with "clear top",
      * ends the screens above its copy, and that copy gets the intent unless it is a standard
      * activity asked for without "single top", which starts anew; a single-top activity on top
-     * gets the intent. Returns whether a copy got it.
+     * gets the intent. Returns what it did: nothing, ended screens, or handed the intent to a copy.
      */
-    private boolean reopen(Class<? extends Activity> type, Intent intent) {
+    private int reopen(Class<? extends Activity> type, Intent intent) {
         int mode = ActivityInfo.LAUNCH_MULTIPLE;
         try {
             mode = app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0).launchMode;
@@ -386,19 +392,21 @@ public final class Host {
         boolean singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         Screen copy = null;
         for (Screen screen : stack) {
-            if (copy == null && screen.controller.get().getClass() == type) {
+            if (screen.controller.get().getClass() == type) {
                 copy = screen;
+                break;
             }
         }
         boolean clearTask = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0;
         boolean clearTop = copy != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK
                 || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         if (!clearTask && !clearTop && !(singleTop && copy != null && copy == top())) {
-            return false;
+            return UNCHANGED;
         }
         boolean keep = !clearTask && singleTop;
+        Screen last = clearTask ? stack.peekLast() : copy; // the last screen to end, unless the copy stays
         boolean resumed = true;
-        while (!stack.isEmpty() && (!keep || top() != copy)) {
+        while (!stack.isEmpty() && !(keep && top() == copy)) {
             Screen ended = stack.pop();
             ended.controller.get().finish();
             if (resumed) {
@@ -406,16 +414,19 @@ public final class Host {
             }
             ended.controller.destroy();
             resumed = false;
+            if (ended == last) {
+                break;
+            }
         }
         if (!keep) {
-            return false;
+            return ENDED;
         }
         if (resumed) {
             copy.controller.pause().newIntent(intent).resume();
         } else {
             copy.controller.newIntent(intent).restart().resume();
         }
-        return true;
+        return REOPENED;
     }
 
     private ActivityController<? extends Activity> previousController(int depth) {
