@@ -53,7 +53,7 @@ public class ShadowNemoSdk {
                 JSONObject call = new JSONObject(params);
                 int callIndex = call.getInt("callIndex");
                 calls.put(callIndex, call.optString("uri"));
-                report(callIndex, "CALL_STATE_CONNECTED", null, RING_MILLIS);
+                report(callIndex, "CALL_STATE_CONNECTED", "STATUS_OK", RING_MILLIS);
             } else if ("dropCall".equals(method)) {
                 int callIndex = new JSONObject(params).getInt("callIndex");
                 report(callIndex, "CALL_STATE_DISCONNECTED", "STATUS_OK", 0);
