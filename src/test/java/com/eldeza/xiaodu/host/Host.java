@@ -514,6 +514,7 @@ public final class Host {
                     acted = true;
                 }
             }
+            acted |= !stack.isEmpty() && turn(top());
             if (!acted) {
                 break;
             }
@@ -526,6 +527,21 @@ public final class Host {
         }
         shadowOf(app.getSystemService(ActivityManager.class))
                 .setTasks(stack.isEmpty() ? new ArrayList<>() : Collections.singletonList(task));
+    }
+
+    /**
+     * Turns the screen as the activity on top asks, as a phone held upright does: landscape when it
+     * asks for landscape, else portrait; the activity gets the new configuration, or is made anew
+     * when it does not take the change itself.
+     */
+    private boolean turn(Screen screen) {
+        boolean land = screen.controller.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        if (land == (app.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE)) {
+            return false;
+        }
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        screen.controller.configurationChange(new android.content.res.Configuration(app.getResources().getConfiguration()));
+        return true;
     }
 
     /**

@@ -53,7 +53,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * states.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {IncomingCallTest.RecordingEngine.class, IncomingCallTest.CameraInUse.class})
+@Config(shadows = {IncomingCallTest.RecordingEngine.class, IncomingCallTest.CameraInUse.class},
+        qualifiers = "w360dp-h640dp-xhdpi") // the start's phone: turned for the call, its toolbar still in the window
 public class IncomingCallTest {
     static final List<String> asked = new CopyOnWriteArrayList<>();
 

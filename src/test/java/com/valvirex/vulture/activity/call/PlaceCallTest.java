@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -45,6 +46,7 @@ import standin.PushServerStandIn;
  * for a while): then the in-call toolbar mutes the microphone, opens the whiteboard and hangs up.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone: turned for the call, its toolbar still in the window
 public class PlaceCallTest {
     private Host host;
     private PushServerStandIn push;
