@@ -10,7 +10,9 @@
  * device's Baidu account, told to the phone over the push stand-in as the server tells it. Of what
  * the phone forwards to a device, the devices (not rebuilt) answer over push only the request for
  * their passport QR code, with a fresh QR-login link, and a request to control their screen, which
- * they accept and serve on a fresh link, as a device would.
+ * they accept and serve on a fresh link, as a device would. A bound device calls the phones of its
+ * circle over push (ring); a call's recording that the call engine finished is kept as the
+ * device's recording, listed by record_list and told ready over push.
  */
 package standin;
 
@@ -176,7 +178,7 @@ final class AppServerStandIn {
         // lists that only the server fills: empty here
         route("GET", API + "nemoreq/(\\d+)", request -> new JsonArray());
         route("GET", API + "friendInvite/(\\d+)", request -> new JsonArray());
-        route("GET", API + "record_list", request -> new JsonArray());
+        route("GET", API + "record_list", this::recordList);
         route("GET", API + "operation_activity", request -> new JsonArray());
         route("GET", API + "album/records/(\\d+)", request -> new JsonArray());
         route("GET", API + "favorites/(\\d+)", request -> new JsonArray());
@@ -763,6 +765,89 @@ final class AppServerStandIn {
     private Object removeNemoContact(Request request) {
         Nemo nemo = nemos.get(request.id(1));
         return nemo == null || nemo.contacts.remove(request.id(2)) == null ? null : new JsonObject();
+    }
+
+    // ---- a device's calls to the phone and the recordings of calls
+
+    private final List<JsonObject> recordings = new ArrayList<>();
+
+    /**
+     * A bound device calls the phones of its circle: to each login of a member, over push as a call
+     * message (category 1), the caller's call info, which the call engine's stand-in reads.
+     */
+    synchronized boolean ring(String number) {
+        Nemo nemo = nemoByCode(number);
+        boolean rung = false;
+        if (nemo != null) {
+            JsonObject call = new JsonObject();
+            call.addProperty("remoteURI", nemo.device.get("id").getAsLong() + "@HARD");
+            call.addProperty("remoteName", string(nemo.device, "displayName"));
+            call.addProperty("callerNumber", string(nemo.device, "nemoNumber"));
+            call.addProperty("peerType", "PeerType_Peer");
+            call.addProperty("callMode", "CallMode_AudioVideo");
+            for (Map.Entry<String, Session> login : sessions.entrySet()) {
+                if (nemo.members.containsKey(login.getValue().user.get("id").getAsLong())) {
+                    rung |= push.send(login.getKey(), 1, call.toString());
+                }
+            }
+        }
+        return rung;
+    }
+
+    /**
+     * A finished recording of a call with a bound device (its uri): kept as the device's recording
+     * of that call, from its start to its end, made by the member logged in; its file is told ready
+     * (MP4_FILE_READY) over push to each login of a member.
+     */
+    synchronized void recorded(String remoteUri, int callIndex, long startTime, long endTime) {
+        Nemo nemo = nemos.get(Long.parseLong(remoteUri.replaceFirst("@.*", "")));
+        JsonObject author = null;
+        List<String> logins = new ArrayList<>();
+        for (Map.Entry<String, Session> login : sessions.entrySet()) {
+            if (nemo != null && nemo.members.containsKey(login.getValue().user.get("id").getAsLong())) {
+                author = author == null ? login.getValue().user : author;
+                logins.add(login.getKey());
+            }
+        }
+        if (author == null) {
+            return;
+        }
+        JsonObject recording = new JsonObject();
+        recording.addProperty("fileId", ids.incrementAndGet());
+        recording.addProperty("recordingId", String.valueOf(callIndex));
+        recording.addProperty("device", nemo.device.get("id").getAsLong());
+        recording.addProperty("type", 0);
+        recording.addProperty("state", 1);
+        recording.addProperty("startTime", startTime);
+        recording.addProperty("endTime", endTime);
+        recording.addProperty("duration", endTime - startTime);
+        recording.addProperty("author", author.get("id").getAsLong());
+        recording.addProperty("author_display_name", string(author, "displayName"));
+        recording.addProperty("displayName", string(nemo.device, "displayName"));
+        recordings.add(recording);
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "MP4_FILE_READY");
+        event.addProperty("content", recording.toString());
+        event.addProperty("timestamp", endTime);
+        JsonObject notification = new JsonObject();
+        notification.add("events", new JsonArray());
+        notification.getAsJsonArray("events").add(event);
+        for (String login : logins) {
+            push.send(login, 3, notification.toString());
+        }
+    }
+
+    /** The recordings of the devices in whose circle the user is, each as its JSON text. */
+    private Object recordList(Request request) {
+        long userId = request.user().get("id").getAsLong();
+        JsonArray list = new JsonArray();
+        for (JsonObject recording : recordings) {
+            Nemo nemo = nemos.get(recording.get("device").getAsLong());
+            if (nemo != null && nemo.members.containsKey(userId)) {
+                list.add(recording.toString());
+            }
+        }
+        return list;
     }
 
     // ---- friends

@@ -5,7 +5,7 @@
  * sends only what the app server stand-in hands it for a login's connection (by its security key),
  * as a binary message of the app's push format (category byte, zero byte, UTF-8 text). The app
  * server stand-in names it as accessServer in the server config, so that after a login the push
- * module comes up and the call module takes calls.
+ * module comes up and the call module takes calls, a device's call among them (category 1).
  */
 package standin;
 

@@ -44,6 +44,9 @@ public final class StandIns implements AutoCloseable {
     private final ExecutorService executor;
     private final Map<String, HttpHandler> handlers = new ConcurrentHashMap<>();
     private final PushServerStandIn push;
+    private AppServerStandIn app;
+    /** The stand-ins started last and not yet closed, which the call engine's stand-in and the start reach. */
+    private static volatile StandIns running;
 
     /**
      * Starts the stand-ins of this folder: the push server, then the HTTPS server with each
@@ -52,12 +55,14 @@ public final class StandIns implements AutoCloseable {
     public static StandIns start() throws IOException {
         StandIns standIns = new StandIns();
         try {
-            new AppServerStandIn(standIns.push).register(standIns);
+            standIns.app = new AppServerStandIn(standIns.push);
+            standIns.app.register(standIns);
             new VoiceCloudStandIn().register(standIns);
         } catch (RuntimeException e) {
             standIns.close();
             throw e;
         }
+        running = standIns;
         return standIns;
     }
 
@@ -173,8 +178,25 @@ public final class StandIns implements AutoCloseable {
         return push;
     }
 
+    public static StandIns running() {
+        return running;
+    }
+
+    /** A bound device (by its number) calls the members of its circle whose push connection is up; false when none is. */
+    public boolean ring(String deviceNumber) {
+        return app.ring(deviceNumber);
+    }
+
+    /** A recording that the call engine finished in a call with a device (its uri), for the app server to keep. */
+    public void recorded(String remoteUri, int callIndex, long startTime, long endTime) {
+        app.recorded(remoteUri, callIndex, startTime, endTime);
+    }
+
     @Override
     public void close() throws IOException {
+        if (running == this) {
+            running = null;
+        }
         server.stop(0);
         executor.shutdownNow();
         push.close();

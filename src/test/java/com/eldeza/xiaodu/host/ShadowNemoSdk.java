@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.obvovik.NemoSdk;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
@@ -13,9 +14,11 @@ import org.robolectric.annotation.Implements;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import standin.StandIns;
 import standin.WhiteboardServerStandIn;
 
 /**
@@ -23,22 +26,36 @@ import standin.WhiteboardServerStandIn;
  * host here has: the host's part, like a device's. Loading succeeds; "prepareCall" hands out a
  * fresh call index, as the engine gives each call a slot. A call placed with "makeCall" rings for
  * {@link #RING_MILLIS} on the host's clock and is then answered, as if by the far end: the engine
- * tells the app through {@link NemoSdk#fromNative} ("onCallStateChanged", CALL_STATE_CONNECTED);
+ * tells the app through {@link NemoSdk#fromNative} ("onCallStateChanged", CALL_STATE_CONNECTED),
+ * and then of the far end's place in the layout ("onLayoutChanged": its uri and a source name);
  * "dropCall" ends it, told as CALL_STATE_DISCONNECTED with the engine's normal end (STATUS_OK).
+ * A call message from a device ("notifyCallMsgReceived", the text that the push server stand-in
+ * sends for a device's call: the caller's call info as JSON) is a call that rings: the engine
+ * tells the app of it with a fresh call index ("onIncommingCall"); "answerCall" connects it, told
+ * as CALL_STATE_CONNECTED; a call that nobody answers is ended by its caller after
+ * {@link #UNANSWERED_MILLIS}, told as CALL_STATE_DISCONNECTED with the reason CANCEL.
+ * "requestStartRecording" in a call is told as the recording's states ("onRecordingStateChanged",
+ * starting, then acting); "requestStopRecording", or the call's end, ends it (idle), and the
+ * finished recording goes to the running server stand-ins ({@link StandIns#recorded}).
  * "whiteboardStart" and "whiteboardStop" in such a call are told back as the whiteboard's state
  * ("onWhiteboardStateChanged"), the start naming the call's board on a
- * {@link WhiteboardServerStandIn}, which ends with the call. No media flows: no stream, layout or
+ * {@link WhiteboardServerStandIn}, which ends with the call. No media flows: no stream or
  * picture; other requests answer an empty JSON object.
  * Registered for every Robolectric run in robolectric.properties.
  */
 @Implements(NemoSdk.class)
 public class ShadowNemoSdk {
     public static final long RING_MILLIS = 3000;
+    public static final long UNANSWERED_MILLIS = 60000;
     private static final AtomicInteger lastCallIndex = new AtomicInteger();
     /** The calls placed and not yet ended: call index to the far end's uri. */
     private static final Map<Integer, String> calls = new ConcurrentHashMap<>();
     /** The whiteboard servers of the calls that started a whiteboard. */
     private static final Map<Integer, WhiteboardServerStandIn> boards = new ConcurrentHashMap<>();
+    /** The calls from a device that ring and are not yet answered. */
+    private static final Set<Integer> ringing = ConcurrentHashMap.newKeySet();
+    /** The calls being recorded: call index to when the recording started. */
+    private static final Map<Integer, Long> recordings = new ConcurrentHashMap<>();
 
     @Implementation
     protected static void initNativeLibraries() {
@@ -54,8 +71,35 @@ public class ShadowNemoSdk {
                 int callIndex = call.getInt("callIndex");
                 calls.put(callIndex, call.optString("uri"));
                 report(callIndex, "CALL_STATE_CONNECTED", "STATUS_OK", RING_MILLIS);
+            } else if ("notifyCallMsgReceived".equals(method)) {
+                JSONObject callInfo = new JSONObject(new JSONObject(params).getString("message"));
+                int callIndex = lastCallIndex.incrementAndGet();
+                calls.put(callIndex, callInfo.getString("remoteURI"));
+                ringing.add(callIndex);
+                String incoming = new JSONObject().put("callIndex", callIndex).put("callInfo", callInfo).toString();
+                new Handler(Looper.getMainLooper()).post(() -> NemoSdk.fromNative("onIncommingCall", incoming));
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (ringing.remove(callIndex)) {
+                        report(callIndex, "CALL_STATE_DISCONNECTED", "CANCEL", 0);
+                    }
+                }, UNANSWERED_MILLIS);
+            } else if ("answerCall".equals(method)) {
+                int callIndex = new JSONObject(params).getInt("callIndex");
+                if (ringing.remove(callIndex)) {
+                    report(callIndex, "CALL_STATE_CONNECTED", "STATUS_OK", 0);
+                }
+            } else if ("requestStartRecording".equals(method)) {
+                int callIndex = new JSONObject(params).getInt("callIndex");
+                if (calls.containsKey(callIndex) && recordings.putIfAbsent(callIndex, System.currentTimeMillis()) == null) {
+                    recording(callIndex, "RECORDING_STATE_STARTING");
+                    recording(callIndex, "RECORDING_STATE_ACTING");
+                }
+            } else if ("requestStopRecording".equals(method)) {
+                endRecording(new JSONObject(params).getInt("callIndex"));
             } else if ("dropCall".equals(method)) {
                 int callIndex = new JSONObject(params).getInt("callIndex");
+                ringing.remove(callIndex);
+                endRecording(callIndex);
                 report(callIndex, "CALL_STATE_DISCONNECTED", "STATUS_OK", 0);
                 WhiteboardServerStandIn board = boards.remove(callIndex);
                 if (board != null) {
@@ -96,10 +140,36 @@ public class ShadowNemoSdk {
             try {
                 NemoSdk.fromNative("onCallStateChanged", new JSONObject().put("callIndex", callIndex).put("state", state)
                         .put("reason", reason).put("remoteURI", remoteUri).toString());
+                if ("CALL_STATE_CONNECTED".equals(state)) { // the far end's place in the layout, its source named, no stream
+                    JSONObject farEnd = new JSONObject().put("participantId", callIndex).put("remoteID", remoteUri)
+                            .put("remoteType", remoteUri.substring(remoteUri.indexOf('@') + 1))
+                            .put("dataSourceID", "source-" + callIndex).put("layoutVideoState", "kLayoutStateReceived");
+                    NemoSdk.fromNative("onLayoutChanged", new JSONObject().put("layoutInfos", new JSONArray().put(farEnd))
+                            .put("participantsCount", 1).toString());
+                }
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
         }, delayMillis);
+    }
+
+    /** Tells the app the recording state of a call, as the engine names the far end it records. */
+    private static void recording(int callIndex, String state) throws JSONException {
+        String recording = new JSONObject().put("controlUri", calls.get(callIndex)).put("state", state)
+                .put("reason", "STATUS_OK").toString();
+        new Handler(Looper.getMainLooper()).post(() -> NemoSdk.fromNative("onRecordingStateChanged", recording));
+    }
+
+    /** Ends a call's recording, if it has one: told as idle, and kept by the running server stand-ins. */
+    private static void endRecording(int callIndex) throws JSONException {
+        Long start = recordings.remove(callIndex);
+        if (start != null) {
+            recording(callIndex, "RECORDING_STATE_IDLE");
+            StandIns standIns = StandIns.running();
+            if (standIns != null) {
+                standIns.recorded(calls.get(callIndex), callIndex, start, System.currentTimeMillis());
+            }
+        }
     }
 
     @Implementation

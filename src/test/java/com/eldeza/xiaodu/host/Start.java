@@ -4,10 +4,8 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
-import standin.StandIns;
-
 /**
- * Entry of the start (build/start.sh): starts the server stand-ins, then runs {@link StartSession};
+ * Entry of the start (build/start.sh): runs {@link StartSession}, which starts the server stand-ins first;
  * an argument names the first screen.
  */
 public final class Start {
@@ -18,7 +16,6 @@ public final class Start {
         if (args.length > 0) {
             System.setProperty("start.open", args[0]);
         }
-        StandIns.start(); // the server stand-ins (stubs/standin), before the app; they end with the JVM
         Result result = new JUnitCore().run(StartSession.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());

@@ -18,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
+import standin.StandIns;
+
 /**
  * The start (see README): the app in Robolectric, driven by typed commands. Run through
  * {@link Start}; not a test (surefire's name patterns leave it out).
@@ -29,11 +31,12 @@ public class StartSession {
     static final String HELP = "commands: login <phone> [device name] | open <activity> [key=value ...]"
             + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item>"
             + " | swipe <left, right, up or down> | type <id name> <text> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
-            + " | grant <permission>"
+            + " | grant <permission> | ring <device number>"
             + " | show | png <file> | quit";
 
     @Test
     public void session() throws Exception {
+        StandIns.start(); // the server stand-ins (stubs/standin), before the app, in its sandbox as the engine's stand-in; they end with the JVM
         Host host = new Host();
         host.realTime = true;
         String first = System.getProperty("start.open", "");
@@ -111,6 +114,10 @@ public class StartSession {
                 case "location":
                     host.location(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                     System.out.println("(the location fix is " + words[1] + ", " + words[2] + ")");
+                    break;
+                case "ring":
+                    System.out.println(StandIns.running().ring(words[1]) ? "(" + words[1] + " calls)"
+                            : "(no member of the circle of " + words[1] + " has a push connection up)");
                     break;
                 case "back":
                     host.back();
