@@ -5,6 +5,7 @@ import android.aidl.INemoCallService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
@@ -47,11 +48,10 @@ public class UpgradeDuerControler {
     public static UpgradeDuerControler instance;
 
     /**
-     * The no-argument Handler binds to the Looper of the thread that builds the singleton. The
-     * first getIns call must therefore come from a thread with a Looper, and retries run on that
-     * thread.
+     * Bound to the main Looper, so getIns may be called from any thread and retries run on the
+     * main thread.
      */
-    private Handler mHandler = new Handler();
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     private INemoCallService mService;
 
