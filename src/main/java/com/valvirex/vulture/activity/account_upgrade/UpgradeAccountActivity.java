@@ -63,12 +63,12 @@ public class UpgradeAccountActivity extends BaseServiceActivity2 implements View
 
                 if (loginResponse != null) {
                     unlawMode = false;
-                    userProfile = loginResponse.getUserProfile();
+                    targetUserProfile = loginResponse.getUserProfile();
 
                     // Set before the call so a click arriving while the request runs does not
                     // start a second one.
                     duerRegisterRequesting = true;
-                    UpgradeDuerControler.getIns().duerRegister(userProfile, VersionUtil.getVersionName(this), new DuerRegisterCallback(this, requestFailShowDialog));
+                    UpgradeDuerControler.getIns().duerRegister(targetUserProfile, VersionUtil.getVersionName(this), new DuerRegisterCallback(this, requestFailShowDialog));
                 } else {
                     unlawMode = true;
                 }
