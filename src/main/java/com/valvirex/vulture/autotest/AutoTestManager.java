@@ -317,6 +317,7 @@ public class AutoTestManager
             }
         }
         started = false;
+        enabled = false;
         unbindService();
     }
 
