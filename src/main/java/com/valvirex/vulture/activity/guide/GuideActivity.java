@@ -1011,6 +1011,11 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
         uploadStartTime = System.currentTimeMillis() - uploadStartTime;
         RxBus.get().post(new StatEvent("login_guide_upload_avatar_duration", new String[]{uploadStartTime + ""}));
         RxBus.get().post(new StatEvent("login_guide_upload_avatar_face", new String[]{isFace ? "yes" : "no"}));
+        try {
+            deviceService.uploadAvatar(imageData);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
         // processIndex already points past the current step, so inserting here makes AVATAR_DONE
         // the next step sent, ahead of everything already queued.
         processList.add(processIndex, PROCESS_AVATAR_DONE);

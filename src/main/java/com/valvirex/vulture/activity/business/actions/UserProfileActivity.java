@@ -284,6 +284,10 @@ public class UserProfileActivity extends BaseActivity {
 				// The new bitmap is also posted on the bus so other screens can show it.
 				RxBus.get().post("BS_USER_PROFILE_PICTURE",
 						bitmap);
+				try {
+					getAIDLService().uploadAvatar(avatar);
+				} catch (RemoteException re) {
+				}
 			}
 		} else if (requestCode == 10000) {
 			if (resultCode == -1) {
