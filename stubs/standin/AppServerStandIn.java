@@ -75,7 +75,7 @@ final class AppServerStandIn {
     private static final class Nemo {
         final JsonObject device = new JsonObject();
         final long circleId;
-        final JsonObject admin;
+        JsonObject admin;
         final Map<Long, JsonObject> members = new LinkedHashMap<>();
         final Map<Long, JsonObject> contacts = new LinkedHashMap<>();
 
@@ -196,6 +196,8 @@ final class AppServerStandIn {
 
     private void voiceAccountRoutes() {
         route("PUT", API + "upgradeDuer/account/login", this::baiduLogin);
+        route("POST", API + "upgradeDuer/account/register", this::duerRegister);
+        route("POST", API + "upgradeDuer/account/transfer", this::duerTransfer);
         route("POST", API + "upgradeDuer/appUploadBduss", request -> new JsonObject());
         route("POST", API + "device/(\\d+)/token_upload", this::pushToken);
         route("GET", API + "baidu/tokens", this::baiduTokens);
@@ -283,6 +285,42 @@ final class AppServerStandIn {
         params.addProperty("account", account);
         request.body = params.toString();
         return login(request);
+    }
+
+    /** The account upgrade's register: the profile of the user that the query names, and its phone. */
+    private Object duerRegister(Request request) {
+        JsonObject user = userById(Long.parseLong(request.query.get("userProfileId")));
+        if (user == null) {
+            return null;
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("userProfile", user);
+        reply.addProperty("phone", string(user, "cellPhone"));
+        return reply;
+    }
+
+    /** The account upgrade's transfer: the devices and circles of srcUid become targetUid's. */
+    private Object duerTransfer(Request request) {
+        request.user();
+        JsonObject sent = request.json().getAsJsonObject();
+        long from = sent.get("srcUid").getAsLong();
+        JsonObject target = userById(sent.get("targetUid").getAsLong());
+        if (target == null) {
+            return null;
+        }
+        for (Nemo nemo : nemos.values()) {
+            if (nemo.members.remove(from) != null) {
+                nemo.members.put(target.get("id").getAsLong(), target);
+            }
+            if (nemo.admin.get("id").getAsLong() == from) {
+                nemo.admin = target;
+                nemo.device.addProperty("userProfileID", target.get("id").getAsLong());
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("transferResult", "success");
+        reply.addProperty("reasonCode", 0);
+        return reply;
     }
 
     /** A vendor push token of the user's phone, kept by the phone's device id. */
