@@ -1013,7 +1013,7 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
         RxBus.get().post(new StatEvent("login_guide_upload_avatar_face", new String[]{isFace ? "yes" : "no"}));
         try {
             deviceService.uploadAvatar(imageData);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // processIndex already points past the current step, so inserting here makes AVATAR_DONE
