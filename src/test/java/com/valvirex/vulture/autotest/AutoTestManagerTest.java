@@ -28,6 +28,7 @@ public class AutoTestManagerTest {
 
     @Test
     public void aCommandIsActedOnAfterShutdownAndStartup() throws Exception {
+        AutoTestManager.settings = null; // what an earlier test's app left, as a new process would not have it
         Host host = new Host();
         Activity screen = host.open(SettingDebuggingActivity.class.getName());
         DebugPreferences preferences = new DebugPreferences(screen);
@@ -40,11 +41,13 @@ public class AutoTestManagerTest {
         Message command = Message.obtain();
         command.what = 201;
         command.obj = "{\"request\":[{\"command\":\"autoanswer\"}]}";
+        Thread.sleep(200); // the new thread prepares its looper
         AutoTestManager.autoTestThread.sendToWs(command);
         for (int i = 0; i < 50 && !preferences.isAutoAnswer(); i++) {
             Thread.sleep(50);
         }
         assertTrue(preferences.isAutoAnswer());
+        preferences.setAutomationTestEnabled(false); // later tests' service starts leave the auto test off
         send(screen, host, "shutdown");
         host.settle();
     }
