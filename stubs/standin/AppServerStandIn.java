@@ -92,6 +92,7 @@ final class AppServerStandIn {
         Map<String, String> query = new HashMap<>();
         byte[] bytes;
         String body;
+        String contentType;
         Session session;
 
         JsonElement json() {
@@ -173,12 +174,22 @@ final class AppServerStandIn {
         route("POST", API + "imsend", this::sendMessage);
         route("POST", API + "impullall", this::pullAllUnread);
         route("POST", API + "imack", this::ackMessages);
+        route("POST", API + "imedia/image/upload", request -> uploadMedia(request, "imageId"));
+        route("GET", API + "imedia/image/download", request -> downloadMedia(request, "imageId"));
+        route("POST", API + "imedia/audio/upload", request -> uploadMedia(request, "audioId"));
+        route("GET", API + "imedia/audio/download", request -> downloadMedia(request, "audioId"));
+        // the album, the members' rights on a device, the apps on a device
+        route("POST", API + "album/(\\d+)/items", this::uploadToAlbum);
+        route("GET", API + "album/records/(\\d+)", this::albumRecords);
+        route("POST", API + "authority/(\\d+)/memberType/user/memberId/(\\d+)", this::memberRules);
+        route("GET", API + "appservice/applist", request -> appList(request, "applist"));
+        route("GET", API + "appservice/applist/already", request -> appList(request, "desklist"));
+        route("POST", API + "appservice/install", this::installApp);
         // lists that only the server fills: empty here
         route("GET", API + "nemoreq/(\\d+)", request -> new JsonArray());
         route("GET", API + "friendInvite/(\\d+)", request -> new JsonArray());
         route("GET", API + "record_list", request -> new JsonArray());
         route("GET", API + "operation_activity", request -> new JsonArray());
-        route("GET", API + "album/records/(\\d+)", request -> new JsonArray());
         route("GET", API + "favorites/(\\d+)", request -> new JsonArray());
         route("GET", API + "statusinfo/red/user", request -> new JsonObject());
         route("POST", API + "statusinfo/user/(\\d+)", request -> new JsonObject());
@@ -354,6 +365,7 @@ final class AppServerStandIn {
         Request request = new Request();
         request.bytes = read(exchange.getRequestBody());
         request.body = new String(request.bytes, StandardCharsets.UTF_8);
+        request.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         String rawQuery = exchange.getRequestURI().getRawQuery();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
@@ -532,6 +544,8 @@ final class AppServerStandIn {
             if (name.equals("serverInfosGrp")) {
                 kvs.add(kv("accessServer", push.address()));
                 kvs.add(kv("logServer", "https://" + names.get(0)));
+                kvs.add(kv("imageUpload", "https://" + names.get(0)));
+                kvs.add(kv("albumServerClearPrefix", "https://" + names.get(0)));
             }
             groups.add(group(name, 1, kvs));
         }
@@ -696,7 +710,7 @@ final class AppServerStandIn {
         for (JsonObject member : nemo.members.values()) {
             JsonObject user = new JsonObject();
             user.add("user", member);
-            user.add("rules", new JsonArray());
+            user.add("rules", rules(nemo, member.get("id").getAsLong()));
             users.add(user);
         }
         JsonObject circle = new JsonObject();
@@ -705,7 +719,7 @@ final class AppServerStandIn {
         circle.add("manager", nemo.admin);
         circle.add("users", users);
         circle.add("nemos", new JsonArray());
-        circle.add("rules", new JsonArray());
+        circle.add("rules", rules(nemo, nemo.admin.get("id").getAsLong()));
         return circle;
     }
 
@@ -795,6 +809,7 @@ final class AppServerStandIn {
         ask.addProperty("requestTimestamp", System.currentTimeMillis());
         ask.add("nemos", sent.has("nemos") ? sent.get("nemos") : new JsonArray());
         entries(friendRequests, to).put(me.get("id").getAsLong(), ask);
+        tellFriendRequest(to, ask);
         return new JsonObject();
     }
 
@@ -924,6 +939,226 @@ final class AppServerStandIn {
             }
         }
         return new JsonObject();
+    }
+
+    // ---- content: chat pictures and voice, the album, the members' rights, the apps on a device
+
+    // the key that each chat picture or voice clip was given, the album records and the apps of
+    // each device, the rights that the app gave members on a device (by device, then member)
+    private final Map<Long, String> mediaKeys = new HashMap<>();
+    private final Map<Long, Map<Long, JsonObject>> albums = new HashMap<>();
+    private final Map<Long, Map<Long, JsonObject>> apps = new HashMap<>();
+    private final Map<Long, Map<Long, JsonObject>> rights = new HashMap<>();
+
+    /** A device of whose circle the user is a member, else null. */
+    private Nemo nemoOf(Request request, long nemoId) {
+        Nemo nemo = nemos.get(nemoId);
+        return nemo != null && nemo.members.containsKey(request.user().get("id").getAsLong()) ? nemo : null;
+    }
+
+    /** The files of a multipart/form-data body, in their order. */
+    private static List<byte[]> parts(Request request) {
+        List<byte[]> parts = new ArrayList<>();
+        if (request.contentType == null || !request.contentType.contains("boundary=")) {
+            return parts;
+        }
+        byte[] boundary = ("--" + request.contentType.replaceFirst(".*boundary=", "")).getBytes(StandardCharsets.UTF_8);
+        int at = indexOf(request.bytes, boundary, 0);
+        while (at >= 0) {
+            int head = indexOf(request.bytes, "\r\n\r\n".getBytes(StandardCharsets.UTF_8), at);
+            int next = indexOf(request.bytes, boundary, at + boundary.length);
+            if (head < 0 || next < 0) {
+                break;
+            }
+            parts.add(java.util.Arrays.copyOfRange(request.bytes, head + 4, next - 2));
+            at = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] bytes, byte[] sought, int from) {
+        for (int i = from; i <= bytes.length - sought.length; i++) {
+            int j = 0;
+            while (j < sought.length && bytes[i + j] == sought[j]) {
+                j++;
+            }
+            if (j == sought.length) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A chat picture or voice clip: kept with a fresh key; the reply names it by its id and key. */
+    private Object uploadMedia(Request request, String idName) {
+        request.user();
+        List<byte[]> parts = parts(request);
+        if (parts.isEmpty()) {
+            return null;
+        }
+        long id = ids.incrementAndGet();
+        files.put(id, parts.get(0));
+        mediaKeys.put(id, Fresh.of("0123456789abcdef", 32));
+        JsonObject reply = new JsonObject();
+        reply.addProperty(idName, id);
+        reply.addProperty("size", parts.get(0).length);
+        reply.addProperty("hexKey", mediaKeys.get(id));
+        return reply;
+    }
+
+    /** The bytes of a chat picture or voice clip, for its id with its key. */
+    private Object downloadMedia(Request request, String idName) {
+        request.user();
+        long id = Long.parseLong(request.query.getOrDefault(idName, "0"));
+        return mediaKeys.containsKey(id) && mediaKeys.get(id).equals(request.query.get("crypKey")) ? files.get(id) : null;
+    }
+
+    /** Pictures uploaded to a device's album: one record of the uploader, an item for each picture. */
+    private Object uploadToAlbum(Request request) {
+        Nemo nemo = nemoOf(request, request.id(1));
+        List<byte[]> parts = parts(request);
+        if (nemo == null || parts.isEmpty()) {
+            return null;
+        }
+        long recordId = ids.incrementAndGet();
+        JsonArray items = new JsonArray();
+        for (byte[] picture : parts) {
+            long id = ids.incrementAndGet();
+            files.put(id, picture);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(id));
+            item.addProperty("url", API + "files/" + id);
+            item.addProperty("thumbnail", API + "files/" + id);
+            items.add(item);
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("recordid", String.valueOf(recordId));
+        record.addProperty("operator", request.user().get("id").getAsLong());
+        record.addProperty("count", items.size());
+        record.addProperty("timestamp", System.currentTimeMillis());
+        record.addProperty("channel", "app");
+        record.add("items", items);
+        entries(albums, request.id(1)).put(recordId, record);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("recordid", String.valueOf(recordId));
+        return reply;
+    }
+
+    private Object albumRecords(Request request) {
+        if (nemoOf(request, request.id(1)) == null) {
+            return null;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject record : entries(albums, request.id(1)).values()) {
+            list.add(record);
+        }
+        return list;
+    }
+
+    /** A member's rules on a device: the last that the app set, else allowed. */
+    private JsonArray rules(Nemo nemo, long memberId) {
+        JsonObject set = entries(rights, nemo.device.get("id").getAsLong()).get(memberId);
+        if (set != null) {
+            return set.getAsJsonArray("rules");
+        }
+        JsonObject privacy = new JsonObject();
+        privacy.addProperty("authName", "privacy");
+        privacy.addProperty("authValue", true);
+        JsonArray rules = new JsonArray();
+        rules.add(privacy);
+        return rules;
+    }
+
+    /** The rules that the app sets for a member of a device's circle. */
+    private Object memberRules(Request request) {
+        Nemo nemo = nemoOf(request, request.id(1));
+        if (nemo == null || !nemo.members.containsKey(request.id(2))) {
+            return null;
+        }
+        JsonObject set = new JsonObject();
+        set.add("rules", request.json().getAsJsonArray());
+        entries(rights, request.id(1)).put(request.id(2), set);
+        return new JsonObject();
+    }
+
+    /** The apps on a device, as the app store's list or the device's own ("applist" or "desklist"). */
+    private Object appList(Request request, String listName) {
+        Nemo nemo = nemoOf(request, Long.parseLong(request.query.getOrDefault("nemoId", "0")));
+        if (nemo == null) {
+            return null;
+        }
+        JsonArray list = new JsonArray();
+        if (request.query.getOrDefault("page", "0").equals("0")) {
+            for (JsonObject app : entries(apps, nemo.device.get("id").getAsLong()).values()) {
+                list.add(app);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add(listName, list);
+        if (listName.equals("applist")) {
+            data.addProperty("pageSize", 20);
+        } else {
+            data.add("morelist", new JsonArray());
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("retcode", 0);
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** An app that the app sends to a device to install ({"appId","packageName","operate"}), or removes. */
+    private Object installApp(Request request) {
+        Nemo nemo = nemoOf(request, Long.parseLong(request.query.getOrDefault("nemoId", "0")));
+        if (nemo == null) {
+            return null;
+        }
+        JsonObject sent = request.json().getAsJsonObject();
+        Map<Long, JsonObject> onDevice = entries(apps, nemo.device.get("id").getAsLong());
+        if (string(sent, "operate").equals("delete")) {
+            onDevice.remove(sent.get("appId").getAsLong());
+        } else {
+            JsonObject app = new JsonObject();
+            app.add("appId", sent.get("appId"));
+            app.add("package", sent.get("packageName"));
+            app.add("name", sent.get("packageName"));
+            app.addProperty("rmtag", 1);
+            onDevice.put(sent.get("appId").getAsLong(), app);
+        }
+        return appList(request, "applist");
+    }
+
+    /**
+     * A friend request, told over push to each login of the user that it is for (a real-time
+     * notice, category 3), as the request list tells it at the next sync.
+     */
+    private void tellFriendRequest(long to, JsonObject ask) {
+        JsonObject content = new JsonObject();
+        content.add("msgId", ask.get("msgId"));
+        content.addProperty("requester", ask.get("id").getAsString());
+        content.add("requestername", ask.get("displayName"));
+        content.add("requesterpicture", ask.get("profilePicture"));
+        content.add("requesterphone", ask.get("cellPhone"));
+        content.add("requestTimestamp", ask.get("requestTimestamp"));
+        JsonArray sourceNemos = new JsonArray();
+        for (JsonElement nemoId : ask.getAsJsonArray("nemos")) {
+            JsonObject nemo = new JsonObject();
+            nemo.add("id", nemoId);
+            sourceNemos.add(nemo);
+        }
+        content.add("sourcenemos", sourceNemos);
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "FRIEND_REQ");
+        event.addProperty("content", content.toString());
+        event.add("timestamp", ask.get("requestTimestamp"));
+        JsonArray events = new JsonArray();
+        events.add(event);
+        JsonObject notification = new JsonObject();
+        notification.add("events", events);
+        for (Map.Entry<String, Session> login : sessions.entrySet()) {
+            if (login.getValue().user.get("id").getAsLong() == to) {
+                push.send(login.getKey(), 3, notification.toString());
+            }
+        }
     }
 
     private static String string(JsonObject object, String name) {
