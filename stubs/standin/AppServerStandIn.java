@@ -10,7 +10,10 @@
  * device's Baidu account, told to the phone over the push stand-in as the server tells it. Of what
  * the phone forwards to a device, the devices (not rebuilt) answer over push only the request for
  * their passport QR code, with a fresh QR-login link, and a request to control their screen, which
- * they accept and serve on a fresh link, as a device would.
+ * they accept and serve on a fresh link, as a device would. Chat pictures and voice clips, album
+ * uploads (the config names this stand-in as the upload host), the rules that the app sets for
+ * members and the apps that it sends to a device are kept and served back; a friend request is
+ * also told over push to the open logins of whom it is for.
  */
 package standin;
 
