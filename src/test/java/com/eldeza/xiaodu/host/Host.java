@@ -366,9 +366,12 @@ public final class Host {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(new Screen(controller, requestCode));
-        controller.setup();
-        if (previous != null && current() != previous) {
-            previousController(1).stop();
+        controller.create();
+        if (!controller.get().isFinishing()) { // one that finished itself while it was created is never shown
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            if (previous != null && current() != previous) {
+                previousController(1).stop();
+            }
         }
         settle();
         return current();
@@ -497,14 +500,18 @@ public final class Host {
             }
             Activity activity = current();
             // Robolectric records each start once for all, and a start from an activity once more
-            // with its request code.
-            Intent startedActivity = shadowOf(app).getNextStartedActivity();
-            if (startedActivity != null) {
+            // with its request code, and hands them back last first: they open in the order they were started.
+            Deque<ShadowActivity.IntentForResult> starts = new ArrayDeque<>();
+            Intent startedActivity;
+            while ((startedActivity = shadowOf(app).getNextStartedActivity()) != null) {
                 ShadowActivity.IntentForResult next = activity == null ? null
                         : shadowOf(activity).getNextStartedActivityForResult();
+                starts.push(new ShadowActivity.IntentForResult(startedActivity, next != null ? next.requestCode : -1));
+            }
+            for (ShadowActivity.IntentForResult start : starts) {
                 // Android's permission prompt is no screen of the app: describe() shows it, tap answers it
-                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(startedActivity.getAction())) {
-                    open(startedActivity, next != null ? next.requestCode : -1);
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(start.intent.getAction())) {
+                    open(start.intent, start.requestCode);
                 }
                 acted = true;
             }
@@ -537,7 +544,8 @@ public final class Host {
         boolean wasTop = finished == top();
         stack.remove(finished);
         Activity activity = finished.controller.get();
-        if (wasTop) {
+        boolean shown = wasTop && activity.isResumed(); // one that finished while it was created is only destroyed
+        if (shown) {
             finished.controller.pause();
         }
         Activity below = current();
@@ -549,7 +557,7 @@ public final class Host {
             top().controller.restart().resume();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (wasTop) {
+        if (shown) {
             finished.controller.stop();
         }
         finished.controller.destroy();
