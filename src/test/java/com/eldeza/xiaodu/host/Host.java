@@ -366,6 +366,7 @@ public final class Host {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(new Screen(controller, requestCode));
+        tellTask();
         controller.create();
         if (!controller.get().isFinishing()) { // one that finished itself while it was created is never shown
             controller.start().postCreate(null).resume().visible().topActivityResumed(true);
@@ -479,6 +480,7 @@ public final class Host {
 
     private void settle(boolean withFrames) {
         for (int round = 0; round < 50; round++) {
+            tellTask();
             shadowOf(Looper.getMainLooper()).idle();
             for (int frame = 0; withFrames && frame < FRAMES
                     && (boolean) ReflectionHelpers.getField(Choreographer.getInstance(), "mFrameScheduled"); frame++) {
@@ -525,6 +527,11 @@ public final class Host {
                 break;
             }
         }
+        tellTask();
+    }
+
+    /** Tells ActivityManager the running task as it stands, as Android does as soon as an activity is on top. */
+    private void tellTask() {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         if (!stack.isEmpty()) {
             task.topActivity = current().getComponentName();
@@ -554,6 +561,7 @@ public final class Host {
                 shadowOf(below).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
                         shadowOf(activity).getResultIntent());
             }
+            tellTask();
             top().controller.restart().resume();
         }
         shadowOf(Looper.getMainLooper()).idle();

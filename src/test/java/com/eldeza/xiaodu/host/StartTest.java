@@ -41,6 +41,8 @@ import java.io.OutputStream;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import standin.StandIns;
+
 /** The start opens the manifest's launcher screen, and each of its commands reaches what a person or Android would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -182,6 +184,27 @@ public class StartTest {
             assertEquals(AddPhoneContactActivity.class, host.open("business.AddPhoneContactActivity").getClass());
             waitUntil(host, () -> host.describe().contains("#name \"Ann Lee\""));
             assertTrue(host.describe().contains("#phone_number \"13900000000\""));
+        } finally {
+            PhoneContactUtil.userPhoneContact.clear(); // the app's cache, which ends with its process
+        }
+    }
+
+    /** Contacts in the phone, with both contact permissions, are listed under Discover > Add contact, and adding one is answered. */
+    @Test
+    public void phoneContactsAreListedAndAddedUnderAddContact() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            Host host = new Host();
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+            host.contact("Ann Lee", "13900000000");
+            host.contact("Bob Stone", "13700000000");
+            shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+            host.tap("ll_tab_discover");
+            NewUser.waitUntil(host, () -> host.describe().contains("#add_contact"));
+            host.tap("add_contact");
+            NewUser.waitUntil(host, () -> host.describe().contains("#name \"Bob Stone\""));
+            assertTrue(host.describe().contains("#name \"Ann Lee\""));
+            host.tap("btn_add_number");
+            NewUser.waitUntil(host, () -> host.describe().contains("#btn_add_number \"" + app.getString(R.string.added) + "\""));
         } finally {
             PhoneContactUtil.userPhoneContact.clear(); // the app's cache, which ends with its process
         }
