@@ -29,6 +29,7 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Choreographer;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -38,6 +39,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -58,12 +61,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -779,6 +784,37 @@ public final class Host {
             return false;
         }
         ((TextView) view).setText(text);
+        settle();
+        return true;
+    }
+
+    /**
+     * Presses Enter on a field as a soft keyboard does (InputMethodService.sendKeyChar('\n')): the
+     * field and its window take the focus; when its Enter key carries an editor action, the field's input
+     * connection performs that action, else it gets the Enter key's down and up.
+     */
+    public boolean enter(String idName) {
+        View view = find(idName);
+        if (!(view instanceof TextView) || !view.onCheckIsTextEditor()) {
+            return false;
+        }
+        if (!view.hasWindowFocus()) { // the window that a person types in has the input focus
+            ((ShadowViewRootImpl) Shadow.extract(view.getViewRootImpl())).callWindowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        view.requestFocus();
+        EditorInfo editor = new EditorInfo();
+        InputConnection connection = view.onCreateInputConnection(editor);
+        int action = editor.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if ((editor.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0 && action != EditorInfo.IME_ACTION_NONE) {
+            connection.performEditorAction(action);
+        } else {
+            for (int keyAction : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                long now = SystemClock.uptimeMillis();
+                connection.sendKeyEvent(new KeyEvent(now, now, keyAction, KeyEvent.KEYCODE_ENTER, 0, 0,
+                        KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+            }
+        }
         settle();
         return true;
     }

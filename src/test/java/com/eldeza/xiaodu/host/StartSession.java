@@ -28,7 +28,7 @@ import java.io.InputStreamReader;
 public class StartSession {
     static final String HELP = "commands: login <phone> [device name] | open <activity> [key=value ...]"
             + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item>"
-            + " | swipe <left, right, up or down> | type <id name> <text> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
+            + " | swipe <left, right, up or down> | type <id name> <text> | enter <id name> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
             + " | grant <permission>"
             + " | show | png <file> | quit";
 
@@ -94,6 +94,11 @@ public class StartSession {
                 case "type":
                     if (words.length < 3 || !host.type(words[1], arg.substring(words[1].length()).trim())) {
                         System.out.println("(no text field " + (words.length > 1 ? words[1] : "") + " on the screen)");
+                    }
+                    break;
+                case "enter":
+                    if (!host.enter(arg)) {
+                        System.out.println("(no text field " + arg + " on the screen)");
                     }
                     break;
                 case "picture":
