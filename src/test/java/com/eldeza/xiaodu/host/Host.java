@@ -141,10 +141,27 @@ public final class Host {
         // frame by frame instead of keeping the main looper's idle loop busy for ever.
         frames = !ShadowChoreographer.isPaused();
         ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the app's sounds play
+        ShadowMediaPlayer.setMediaInfoProvider(source -> sound()); // the app's sounds play
         AndroidCaStore.install();
         registerServices();
         PhoneProviders.install();
+    }
+
+    /**
+     * A sound of a second for the media player: at its end a looping sound starts over, as on a
+     * phone, in place of Robolectric's restart, which leaves two playback events for each one and so
+     * doubles them at each loop until the clock moves on no more.
+     */
+    private static ShadowMediaPlayer.MediaInfo sound() {
+        ShadowMediaPlayer.MediaInfo sound = new ShadowMediaPlayer.MediaInfo();
+        sound.events.clear();
+        sound.scheduleEventAtOffset(sound.duration, (player, shadow) -> {
+            if (player.isLooping()) {
+                shadow.setCurrentPosition(0);
+                ReflectionHelpers.setField(shadow, "startTime", SystemClock.uptimeMillis());
+            }
+        });
+        return sound;
     }
 
     /** Makes each service of the manifest bindable by its component and its actions. */
