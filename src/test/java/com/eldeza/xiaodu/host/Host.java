@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -373,6 +374,15 @@ public final class Host {
 
     private Activity open(Intent intent, int requestCode) {
         Class<? extends Activity> type = activityClass(intent);
+        Instrumentation.ActivityResult answer = type != null ? null : PhoneApps.answer(intent);
+        if (answer != null && requestCode >= 0 && current() != null) {
+            // one of the phone's own apps comes over the screen and goes with its answer
+            top().controller.pause().stop();
+            shadowOf(current()).receiveResult(intent, answer.getResultCode(), answer.getResultData());
+            top().controller.restart().resume();
+            settle();
+            return current();
+        }
         if (type == null) {
             System.out.println("(no activity in the build answers " + intent + ")");
             return current();

@@ -64,6 +64,24 @@ final class PhoneProviders {
         return media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "images", values);
     }
 
+    /** The newest picture of the gallery, as the gallery app shows it first (with its own permission), or null. */
+    static Uri newestPicture() {
+        try (Cursor row = ((Tables) media).db.query("images", new String[] {"_id"}, null, null, null, null, "_id DESC", "1")) {
+            return row.moveToFirst() ? ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getLong(0)) : null;
+        }
+    }
+
+    /** The file of a picture of the gallery (content://media/...) or of a file URI, or null. */
+    static File pictureFile(Uri uri) {
+        if (uri == null || "file".equals(uri.getScheme())) {
+            return uri == null ? null : new File(uri.getPath());
+        }
+        try (Cursor row = ((Tables) media).db.query("images", new String[] {"_data"}, "_id = ?",
+                new String[] {uri.getLastPathSegment()}, null, null, null)) {
+            return row.moveToFirst() ? new File(row.getString(0)) : null;
+        }
+    }
+
     /** Adds a contact with its name and one mobile number. */
     static Uri addContact(String name, String phone) {
         long id = ContentUris.parseId(contacts.add(ContactsContract.RawContacts.CONTENT_URI, "raw_contacts", new ContentValues()));
