@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -29,6 +30,7 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Choreographer;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -38,6 +40,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -58,12 +62,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -136,10 +142,27 @@ public final class Host {
         // frame by frame instead of keeping the main looper's idle loop busy for ever.
         frames = !ShadowChoreographer.isPaused();
         ShadowChoreographer.setPaused(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the app's sounds play
+        ShadowMediaPlayer.setMediaInfoProvider(source -> sound()); // the app's sounds play
         AndroidCaStore.install();
         registerServices();
         PhoneProviders.install();
+    }
+
+    /**
+     * A sound of a second for the media player: at its end a looping sound starts over, as on a
+     * phone, in place of Robolectric's restart, which leaves two playback events for each one and so
+     * doubles them at each loop until the clock moves on no more.
+     */
+    private static ShadowMediaPlayer.MediaInfo sound() {
+        ShadowMediaPlayer.MediaInfo sound = new ShadowMediaPlayer.MediaInfo();
+        sound.events.clear();
+        sound.scheduleEventAtOffset(sound.duration, (player, shadow) -> {
+            if (player.isLooping()) {
+                shadow.setCurrentPosition(0);
+                ReflectionHelpers.setField(shadow, "startTime", SystemClock.uptimeMillis());
+            }
+        });
+        return sound;
     }
 
     /** Makes each service of the manifest bindable by its component and its actions. */
@@ -351,6 +374,15 @@ public final class Host {
 
     private Activity open(Intent intent, int requestCode) {
         Class<? extends Activity> type = activityClass(intent);
+        Instrumentation.ActivityResult answer = type != null ? null : PhoneApps.answer(intent);
+        if (answer != null && requestCode >= 0 && current() != null) {
+            // one of the phone's own apps comes over the screen and goes with its answer
+            top().controller.pause().stop();
+            shadowOf(current()).receiveResult(intent, answer.getResultCode(), answer.getResultData());
+            top().controller.restart().resume();
+            settle();
+            return current();
+        }
         if (type == null) {
             System.out.println("(no activity in the build answers " + intent + ")");
             return current();
@@ -366,9 +398,13 @@ public final class Host {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(new Screen(controller, requestCode));
-        controller.setup();
-        if (previous != null && current() != previous) {
-            previousController(1).stop();
+        tellTask();
+        controller.create();
+        if (!controller.get().isFinishing()) { // one that finished itself while it was created is never shown
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            if (previous != null && current() != previous) {
+                previousController(1).stop();
+            }
         }
         settle();
         return current();
@@ -476,6 +512,7 @@ public final class Host {
 
     private void settle(boolean withFrames) {
         for (int round = 0; round < 50; round++) {
+            tellTask();
             shadowOf(Looper.getMainLooper()).idle();
             for (int frame = 0; withFrames && frame < FRAMES
                     && (boolean) ReflectionHelpers.getField(Choreographer.getInstance(), "mFrameScheduled"); frame++) {
@@ -497,14 +534,18 @@ public final class Host {
             }
             Activity activity = current();
             // Robolectric records each start once for all, and a start from an activity once more
-            // with its request code.
-            Intent startedActivity = shadowOf(app).getNextStartedActivity();
-            if (startedActivity != null) {
+            // with its request code, and hands them back last first: they open in the order they were started.
+            Deque<ShadowActivity.IntentForResult> starts = new ArrayDeque<>();
+            Intent startedActivity;
+            while ((startedActivity = shadowOf(app).getNextStartedActivity()) != null) {
                 ShadowActivity.IntentForResult next = activity == null ? null
                         : shadowOf(activity).getNextStartedActivityForResult();
+                starts.push(new ShadowActivity.IntentForResult(startedActivity, next != null ? next.requestCode : -1));
+            }
+            for (ShadowActivity.IntentForResult start : starts) {
                 // Android's permission prompt is no screen of the app: describe() shows it, tap answers it
-                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(startedActivity.getAction())) {
-                    open(startedActivity, next != null ? next.requestCode : -1);
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(start.intent.getAction())) {
+                    open(start.intent, start.requestCode);
                 }
                 acted = true;
             }
@@ -519,6 +560,11 @@ public final class Host {
                 break;
             }
         }
+        tellTask();
+    }
+
+    /** Tells ActivityManager the running task as it stands, as Android does as soon as an activity is on top. */
+    private void tellTask() {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         if (!stack.isEmpty()) {
             task.topActivity = current().getComponentName();
@@ -553,7 +599,8 @@ public final class Host {
         boolean wasTop = finished == top();
         stack.remove(finished);
         Activity activity = finished.controller.get();
-        if (wasTop) {
+        boolean shown = wasTop && activity.isResumed(); // one that finished while it was created is only destroyed
+        if (shown) {
             finished.controller.pause();
         }
         Activity below = current();
@@ -562,10 +609,11 @@ public final class Host {
                 shadowOf(below).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
                         shadowOf(activity).getResultIntent());
             }
+            tellTask();
             top().controller.restart().resume();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (wasTop) {
+        if (shown) {
             finished.controller.stop();
         }
         finished.controller.destroy();
@@ -779,6 +827,37 @@ public final class Host {
             return false;
         }
         ((TextView) view).setText(text);
+        settle();
+        return true;
+    }
+
+    /**
+     * Presses Enter on a field as a soft keyboard does (InputMethodService.sendKeyChar('\n')): the
+     * field and its window take the focus; when its Enter key carries an editor action, the field's input
+     * connection performs that action, else it gets the Enter key's down and up.
+     */
+    public boolean enter(String idName) {
+        View view = find(idName);
+        if (!(view instanceof TextView) || !view.onCheckIsTextEditor()) {
+            return false;
+        }
+        if (!view.hasWindowFocus()) { // the window that a person types in has the input focus
+            ((ShadowViewRootImpl) Shadow.extract(view.getViewRootImpl())).callWindowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        view.requestFocus();
+        EditorInfo editor = new EditorInfo();
+        InputConnection connection = view.onCreateInputConnection(editor);
+        int action = editor.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if ((editor.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0 && action != EditorInfo.IME_ACTION_NONE) {
+            connection.performEditorAction(action);
+        } else {
+            for (int keyAction : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                long now = SystemClock.uptimeMillis();
+                connection.sendKeyEvent(new KeyEvent(now, now, keyAction, KeyEvent.KEYCODE_ENTER, 0, 0,
+                        KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+            }
+        }
         settle();
         return true;
     }
