@@ -822,89 +822,6 @@ final class AppServerStandIn {
         return nemo == null || nemo.contacts.remove(request.id(2)) == null ? null : new JsonObject();
     }
 
-    // ---- a device's calls to the phone and the recordings of calls
-
-    private final List<JsonObject> recordings = new ArrayList<>();
-
-    /**
-     * A bound device calls the phones of its circle: to each login of a member, over push as a call
-     * message (category 1), the caller's call info, which the call engine's stand-in reads.
-     */
-    synchronized boolean ring(String number) {
-        Nemo nemo = nemoByCode(number);
-        boolean rung = false;
-        if (nemo != null) {
-            JsonObject call = new JsonObject();
-            call.addProperty("remoteURI", nemo.device.get("id").getAsLong() + "@HARD");
-            call.addProperty("remoteName", string(nemo.device, "displayName"));
-            call.addProperty("callerNumber", string(nemo.device, "nemoNumber"));
-            call.addProperty("peerType", "PeerType_Peer");
-            call.addProperty("callMode", "CallMode_AudioVideo");
-            for (Map.Entry<String, Session> login : sessions.entrySet()) {
-                if (nemo.members.containsKey(login.getValue().user.get("id").getAsLong())) {
-                    rung |= push.send(login.getKey(), 1, call.toString());
-                }
-            }
-        }
-        return rung;
-    }
-
-    /**
-     * A finished recording of a call with a bound device (its uri): kept as the device's recording
-     * of that call, from its start to its end, made by the member logged in; its file is told ready
-     * (MP4_FILE_READY) over push to each login of a member.
-     */
-    synchronized void recorded(String remoteUri, int callIndex, long startTime, long endTime) {
-        Nemo nemo = nemos.get(Long.parseLong(remoteUri.replaceFirst("@.*", "")));
-        JsonObject author = null;
-        List<String> logins = new ArrayList<>();
-        for (Map.Entry<String, Session> login : sessions.entrySet()) {
-            if (nemo != null && nemo.members.containsKey(login.getValue().user.get("id").getAsLong())) {
-                author = author == null ? login.getValue().user : author;
-                logins.add(login.getKey());
-            }
-        }
-        if (author == null) {
-            return;
-        }
-        JsonObject recording = new JsonObject();
-        recording.addProperty("fileId", ids.incrementAndGet());
-        recording.addProperty("recordingId", String.valueOf(callIndex));
-        recording.addProperty("device", nemo.device.get("id").getAsLong());
-        recording.addProperty("type", 0);
-        recording.addProperty("state", 1);
-        recording.addProperty("startTime", startTime);
-        recording.addProperty("endTime", endTime);
-        recording.addProperty("duration", endTime - startTime);
-        recording.addProperty("author", author.get("id").getAsLong());
-        recording.addProperty("author_display_name", string(author, "displayName"));
-        recording.addProperty("displayName", string(nemo.device, "displayName"));
-        recordings.add(recording);
-        JsonObject event = new JsonObject();
-        event.addProperty("type", "MP4_FILE_READY");
-        event.addProperty("content", recording.toString());
-        event.addProperty("timestamp", endTime);
-        JsonObject notification = new JsonObject();
-        notification.add("events", new JsonArray());
-        notification.getAsJsonArray("events").add(event);
-        for (String login : logins) {
-            push.send(login, 3, notification.toString());
-        }
-    }
-
-    /** The recordings of the devices in whose circle the user is, each as its JSON text. */
-    private Object recordList(Request request) {
-        long userId = request.user().get("id").getAsLong();
-        JsonArray list = new JsonArray();
-        for (JsonObject recording : recordings) {
-            Nemo nemo = nemos.get(recording.get("device").getAsLong());
-            if (nemo != null && nemo.members.containsKey(userId)) {
-                list.add(recording.toString());
-            }
-        }
-        return list;
-    }
-
     // ---- friends
 
     /** A user by phone, when that phone has an account here. */
@@ -991,6 +908,89 @@ final class AppServerStandIn {
             map.put(id, entries);
         }
         return entries;
+    }
+
+    // ---- a device's calls to the phone and the recordings of calls
+
+    private final List<JsonObject> recordings = new ArrayList<>();
+
+    /**
+     * A bound device calls the phones of its circle: to each login of a member, over push as a call
+     * message (category 1), the caller's call info, which the call engine's stand-in reads.
+     */
+    synchronized boolean ring(String number) {
+        Nemo nemo = nemoByCode(number);
+        boolean rung = false;
+        if (nemo != null) {
+            JsonObject call = new JsonObject();
+            call.addProperty("remoteURI", nemo.device.get("id").getAsLong() + "@HARD");
+            call.addProperty("remoteName", string(nemo.device, "displayName"));
+            call.addProperty("callerNumber", string(nemo.device, "nemoNumber"));
+            call.addProperty("peerType", "PeerType_Peer");
+            call.addProperty("callMode", "CallMode_AudioVideo");
+            for (Map.Entry<String, Session> login : sessions.entrySet()) {
+                if (nemo.members.containsKey(login.getValue().user.get("id").getAsLong())) {
+                    rung |= push.send(login.getKey(), 1, call.toString());
+                }
+            }
+        }
+        return rung;
+    }
+
+    /**
+     * A finished recording of a call with a bound device (its uri): kept as the device's recording
+     * of that call, from its start to its end, made by the member logged in; its file is told ready
+     * (MP4_FILE_READY) over push to each login of a member.
+     */
+    synchronized void recorded(String remoteUri, int callIndex, long startTime, long endTime) {
+        Nemo nemo = nemos.get(Long.parseLong(remoteUri.replaceFirst("@.*", "")));
+        JsonObject author = null;
+        List<String> logins = new ArrayList<>();
+        for (Map.Entry<String, Session> login : sessions.entrySet()) {
+            if (nemo != null && nemo.members.containsKey(login.getValue().user.get("id").getAsLong())) {
+                author = author == null ? login.getValue().user : author;
+                logins.add(login.getKey());
+            }
+        }
+        if (author == null) {
+            return;
+        }
+        JsonObject recording = new JsonObject();
+        recording.addProperty("fileId", ids.incrementAndGet());
+        recording.addProperty("recordingId", String.valueOf(callIndex));
+        recording.addProperty("device", nemo.device.get("id").getAsLong());
+        recording.addProperty("type", 0);
+        recording.addProperty("state", 1);
+        recording.addProperty("startTime", startTime);
+        recording.addProperty("endTime", endTime);
+        recording.addProperty("duration", endTime - startTime);
+        recording.addProperty("author", author.get("id").getAsLong());
+        recording.addProperty("author_display_name", string(author, "displayName"));
+        recording.addProperty("displayName", string(nemo.device, "displayName"));
+        recordings.add(recording);
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "MP4_FILE_READY");
+        event.addProperty("content", recording.toString());
+        event.addProperty("timestamp", endTime);
+        JsonObject notification = new JsonObject();
+        notification.add("events", new JsonArray());
+        notification.getAsJsonArray("events").add(event);
+        for (String login : logins) {
+            push.send(login, 3, notification.toString());
+        }
+    }
+
+    /** The recordings of the devices in whose circle the user is, each as its JSON text. */
+    private Object recordList(Request request) {
+        long userId = request.user().get("id").getAsLong();
+        JsonArray list = new JsonArray();
+        for (JsonObject recording : recordings) {
+            Nemo nemo = nemos.get(recording.get("device").getAsLong());
+            if (nemo != null && nemo.members.containsKey(userId)) {
+                list.add(recording.toString());
+            }
+        }
+        return list;
     }
 
     // ---- messages
