@@ -50,7 +50,7 @@ final class AppServerStandIn {
 
     // what the app has sent: the users by their account, the logins by their security key, the
     // devices bound by their id, the settings by the id they are kept under, the pictures sent,
-    // the friend requests and the unread messages by whom they are for
+    // the friend requests and the unread messages by whom they are for, the feedback sent
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Long, Nemo> nemos = new LinkedHashMap<>();
@@ -59,6 +59,7 @@ final class AppServerStandIn {
     private final Map<Long, Map<Long, JsonObject>> friendRequests = new HashMap<>();
     private final Map<Long, Map<Long, JsonObject>> friends = new HashMap<>();
     private final Map<String, List<JsonObject>> unread = new HashMap<>();
+    private final List<JsonElement> feedbacks = new ArrayList<>();
 
     /** A login: the user and the phone it logged in from. */
     private static final class Session {
@@ -114,6 +115,15 @@ final class AppServerStandIn {
     private static final class NotSignedIn extends RuntimeException {
     }
 
+    /** A request that the server turns down (400), with the errorCode of its reply. */
+    private static final class Refused extends RuntimeException {
+        final int errorCode;
+
+        Refused(int errorCode) {
+            this.errorCode = errorCode;
+        }
+    }
+
     private interface Answer {
         Object answer(Request request);
     }
@@ -138,6 +148,9 @@ final class AppServerStandIn {
         route("GET", API + "verificationCode", request -> new JsonObject());
         route("POST", API + "register", this::register);
         route("PUT", API + "login", this::login);
+        route("POST", API + "unicomeAuth", this::unicomAuth);
+        route("PUT", API + "unicomeLogin", this::login);
+        route("POST", API + "eventReport", request -> new JsonObject());
         route("PUT", API + "\\d+/logout", this::logout);
         route("PUT", API + "password/", request -> new JsonObject());
         route("GET", API + "getAccountTransferSwitch", this::accountTransferSwitch);
@@ -152,6 +165,8 @@ final class AppServerStandIn {
                 request -> updateSettings("USERONNEMOID:" + request.user().get("id") + "_" + request.id(1), request));
         route("GET", API + "getVersionInfo", request -> new JsonObject());
         route("POST", API + "getVersionInfo", this::deviceVersions);
+        route("GET", API + "guideVersion", this::guideVersion);
+        route("GET", API + "configsvr/getSysConfig/app_skillstore_switch", this::skillStoreSwitch);
         // devices, their circles and their contacts
         route("GET", API + "upgradeDuer/isPuffer", this::isPuffer);
         route("POST", API + "users/(\\d+)/addOrBindNemoByCode", this::addOrBindByCode);
@@ -162,8 +177,14 @@ final class AppServerStandIn {
         route("GET", API + "contactofnemo/(\\d+)", this::nemoContacts);
         route("POST", API + "contactofnemo/(\\d+)/addmember", this::addNemoContact);
         route("DELETE", API + "contactofnemo/(\\d+)/member/(\\d+)", this::removeNemoContact);
+        route("GET", API + "users/(\\d+)/unbindDevice", this::unbindDevice);
+        route("GET", API + "nemo/(\\d+)", this::nemo);
+        route("GET", API + "nemoPhoneCallUrl", this::nemoCallUrl);
+        route("GET", API + "vipsrv/queryVipInfo", this::vipInfo);
+        route("GET", API + "user_vod_duration", this::vodDuration);
         // friends
         route("GET", API + "users/query", this::queryUser);
+        route("GET", API + "users/queryPhone", this::queryPhone);
         route("POST", API + "friendreq/(\\d+)/contacts/(\\d+)", this::addFriend);
         route("GET", API + "users/(\\d+)/friendreq", this::friendRequests);
         route("POST", API + "friend/(\\d+)/contacts/(\\d+)", this::acceptFriend);
@@ -173,6 +194,9 @@ final class AppServerStandIn {
         route("POST", API + "imsend", this::sendMessage);
         route("POST", API + "impullall", this::pullAllUnread);
         route("POST", API + "imack", this::ackMessages);
+        // feedback
+        route("POST", API + "feedback/appProblemFeedback", this::feedback);
+        route("GET", API + "feedback/tags/2", this::feedbackTags);
         // lists that only the server fills: empty here
         route("GET", API + "nemoreq/(\\d+)", request -> new JsonArray());
         route("GET", API + "friendInvite/(\\d+)", request -> new JsonArray());
@@ -415,12 +439,17 @@ final class AppServerStandIn {
                         status = reply == null ? 404 : 200;
                     } catch (NotSignedIn e) {
                         status = 401;
+                    } catch (Refused e) {
+                        status = 400;
+                        JsonObject error = new JsonObject();
+                        error.addProperty("errorCode", e.errorCode);
+                        reply = error;
                     }
                     break;
                 }
             }
         }
-        if (status != 200) {
+        if (reply == null) {
             LOGGER.info("no answer (" + status + ") for " + method + " " + path + " " + request.body);
             JsonObject error = new JsonObject();
             error.addProperty("errorCode", status);
@@ -470,9 +499,8 @@ final class AppServerStandIn {
         if (user == null) {
             user = new JsonObject();
             user.addProperty("id", ids.incrementAndGet());
-            String phone = account.replaceFirst("^\\+\\d+-", "");
-            user.addProperty("cellPhone", phone);
-            user.addProperty("displayName", phone);
+            user.addProperty("cellPhone", account);
+            user.addProperty("displayName", account.replaceFirst("^\\+\\d+-", ""));
             users.put(account, user);
         }
         return user;
@@ -519,6 +547,13 @@ final class AppServerStandIn {
     private Object logout(Request request) {
         sessions.remove(request.query.get("securityKey"));
         return new JsonObject();
+    }
+
+    /** The operator's check of a phone: a fresh temporary key, with which the app logs that phone in. */
+    private Object unicomAuth(Request request) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("tmpSk", Fresh.of(Fresh.LETTERS_AND_DIGITS, 32));
+        return reply;
     }
 
     /** The switch to the partner's account: off, so the app stays with its own. */
@@ -570,6 +605,8 @@ final class AppServerStandIn {
             if (name.equals("serverInfosGrp")) {
                 kvs.add(kv("accessServer", push.address()));
                 kvs.add(kv("logServer", "https://" + names.get(0)));
+                kvs.add(kv("faq", "https://" + names.get(0) + "/faq"));
+                kvs.add(kv("xiaoduFAQ", "https://" + names.get(0) + "/faq"));
             }
             groups.add(group(name, 1, kvs));
         }
@@ -651,6 +688,22 @@ final class AppServerStandIn {
             }
         }
         return list;
+    }
+
+    /** The version of the usage guide: none published here. */
+    private Object guideVersion(Request request) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("version", "0");
+        reply.addProperty("strVersion", "");
+        return reply;
+    }
+
+    /** The skill store switch of the voice assistant: off. */
+    private Object skillStoreSwitch(Request request) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("config_tag", "app_skillstore_switch");
+        reply.addProperty("switch_status", false);
+        return reply;
     }
 
     // ---- devices
@@ -803,17 +856,92 @@ final class AppServerStandIn {
         return nemo == null || nemo.contacts.remove(request.id(2)) == null ? null : new JsonObject();
     }
 
+    /** A device leaves the user's devices and circle; a device that its admin unbinds is bound to no one. */
+    private Object unbindDevice(Request request) {
+        Nemo nemo = nemoByCode(request.query.get("deviceSn"));
+        if (nemo == null || nemo.members.remove(request.user().get("id").getAsLong()) == null) {
+            return null;
+        }
+        if (nemo.admin == request.user()) {
+            nemos.remove(nemo.device.get("id").getAsLong());
+        }
+        return new JsonObject();
+    }
+
+    private Object nemo(Request request) {
+        Nemo nemo = nemos.get(request.id(1));
+        return nemo == null ? null : nemo.device;
+    }
+
+    /** The dial pad's number (sent in hex): a bound device's number is that device; another is refused. */
+    private Object nemoCallUrl(Request request) {
+        request.user();
+        String hex = request.query.get("number");
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        String number = new String(bytes, StandardCharsets.UTF_8);
+        for (Nemo nemo : nemos.values()) {
+            if (number.equals(string(nemo.device, "nemoNumber"))) {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("numberType", "NEMO");
+                reply.add("deviceId", nemo.device.get("id"));
+                reply.add("displayName", nemo.device.get("displayName"));
+                reply.addProperty("callUrl", nemo.device.get("id").getAsLong() + "@HARD");
+                reply.addProperty("callNumber", number);
+                reply.addProperty("enablePwd", false);
+                return reply;
+            }
+        }
+        throw new Refused(400);
+    }
+
+    /** A device's paid membership: none (status 1, not a member). */
+    private Object vipInfo(Request request) {
+        request.user();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("nemoid", Long.parseLong(request.query.get("nemoId")));
+        reply.addProperty("status", 1);
+        return reply;
+    }
+
+    /** The user's recording storage: nothing stored. */
+    private Object vodDuration(Request request) {
+        request.user();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("total", 0);
+        reply.addProperty("used", 0);
+        return reply;
+    }
+
     // ---- friends
 
     /** A user by phone, when that phone has an account here. */
     private Object queryUser(Request request) {
-        String phone = request.query.get("phone");
+        return userByPhone(request.query.get("phone"));
+    }
+
+    /** The user of a phone, given with its country code ("+86-136...") as the app logs in, or without. */
+    private JsonObject userByPhone(String phone) {
         for (JsonObject user : users.values()) {
-            if (string(user, "cellPhone").equals(phone)) {
+            if (string(user, "cellPhone").replaceFirst("^\\+\\d+-", "").equals(phone.replaceFirst("^\\+\\d+-", ""))) {
                 return user;
             }
         }
         return null;
+    }
+
+    /** A user by phone to invite, and whether that user is already a friend; an unknown phone: 2070. */
+    private Object queryPhone(Request request) {
+        JsonObject user = userByPhone(request.query.get("phone"));
+        if (user == null) {
+            throw new Refused(2070);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("userProfile", user);
+        reply.addProperty("isFriend", entries(friends, request.user().get("id").getAsLong()).containsKey(user.get("id").getAsLong()));
+        return reply;
     }
 
     /** A friend request to another user, with the devices whose circle the friend is to join. */
@@ -962,6 +1090,22 @@ final class AppServerStandIn {
             }
         }
         return new JsonObject();
+    }
+
+    // ---- feedback
+
+    /** A problem report that the user sent: kept. */
+    private Object feedback(Request request) {
+        request.user();
+        feedbacks.add(request.json());
+        return new JsonObject();
+    }
+
+    /** The tags to choose for a report: none here. */
+    private Object feedbackTags(Request request) {
+        JsonObject reply = new JsonObject();
+        reply.add("tags", new JsonArray());
+        return reply;
     }
 
     private static String string(JsonObject object, String name) {

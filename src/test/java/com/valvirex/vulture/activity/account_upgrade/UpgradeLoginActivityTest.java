@@ -109,7 +109,7 @@ public class UpgradeLoginActivityTest {
                 host.waitFor(100);
             }
             assertEquals(Main2Activity.class, host.current().getClass());
-            assertEquals("13800000000", StaticValueHolder.getValue().getLastLogin().getUserProfile().getCellPhone());
+            assertEquals("+86-13800000000", StaticValueHolder.getValue().getLastLogin().getUserProfile().getCellPhone());
         } finally {
             Host.forgetLogin();
         }
