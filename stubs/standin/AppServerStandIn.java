@@ -5,7 +5,9 @@
  * sent it, kept in memory while it runs: register and login answer with a profile of the phone that
  * was typed (any password, any verification code); a device bound by its code appears in the
  * device list and its circle; a name, setting, avatar, contact, friend or message that the app
- * sends comes back in the next sync; a list that nothing has filled is empty. The Baidu login
+ * sends comes back in the next sync; a list that nothing has filled is empty. A number that the
+ * dial pad looks up is the bound device that has it, else refused; an unbound device leaves the
+ * user's devices and circle; a phone to invite is found among the users here. The Baidu login
  * answers with the user of its BDUSS; a Baidu token that the phone sends for a device becomes that
  * device's Baidu account, told to the phone over the push stand-in as the server tells it. Of what
  * the phone forwards to a device, the devices (not rebuilt) answer over push only the request for

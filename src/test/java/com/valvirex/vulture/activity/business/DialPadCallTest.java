@@ -1,0 +1,64 @@
+package com.valvirex.vulture.activity.business;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.eldeza.xiaodu.R;
+import com.eldeza.xiaodu.host.Host;
+import com.eldeza.xiaodu.host.NewUser;
+import com.eldeza.xiaodu.host.ShadowNemoSdk;
+import com.valvirex.vulture.activity.call.CallActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIns;
+
+/** The dial pad looks a typed number up on the server: a bound device's number is called, another one is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone
+public class DialPadCallTest {
+
+    private static final String[] KEYS = {"zero", "one", "two", "three", "four", "five", "six", "seven", "eight", "nine"};
+
+    private static void dial(Host host, String number) {
+        for (char digit : number.toCharArray()) {
+            host.tap(KEYS[digit - '0']);
+        }
+        host.tap("dialButton");
+    }
+
+    @Test
+    public void aBoundDevicesNumberConnectsAndAnUnknownNumberAlerts() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            Host host = new Host();
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+            host.tap("main_titlebar_menu");
+            host.tap("action_dail_nemo");
+            Activity dialPad = host.current();
+
+            dial(host, "600999"); // no device has this number: refused
+            String invalid = dialPad.getString(R.string.dial_error_invalid_nemo_number);
+            NewUser.waitUntil(host, () -> ShadowToast.getLatestToast() != null // the app's toast shows its text in its own view
+                    && invalid.equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+            assertTrue(host.current() == dialPad);
+
+            dial(host, "600123");
+            NewUser.waitUntil(host, () -> host.current() instanceof CallActivity);
+            Activity call = host.current();
+            host.waitFor(ShadowNemoSdk.RING_MILLIS); // the device answers
+            NewUser.waitUntil(host, () -> call.findViewById(R.id.endcall_btn_layout).isShown());
+            host.tap(call.getString(R.string.dialog_alert_Known)); // the camera's and the microphone's tips
+            host.tap(call.getString(R.string.dialog_alert_Known));
+            host.tap("endcall_btn_layout");
+            NewUser.waitUntil(host, () -> host.current() == dialPad);
+        } finally {
+            Host.forgetLogin();
+        }
+    }
+}
