@@ -207,6 +207,7 @@ public class StartTest {
             NewUser.waitUntil(host, () -> host.describe().contains("#btn_add_number \"" + app.getString(R.string.added) + "\""));
         } finally {
             PhoneContactUtil.userPhoneContact.clear(); // the app's cache, which ends with its process
+            Host.forgetLogin();
         }
     }
 
