@@ -27,7 +27,9 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.method.NumberKeyListener;
 import android.text.style.ClickableSpan;
 import android.view.Choreographer;
 import android.view.KeyCharacterMap;
@@ -826,7 +828,13 @@ public final class Host {
         if (!(view instanceof TextView)) {
             return false;
         }
-        ((TextView) view).setText(text);
+        CharSequence typed = text;
+        if (((TextView) view).getKeyListener() instanceof NumberKeyListener) { // a number field's keyboard has no letters
+            CharSequence accepted = ((NumberKeyListener) ((TextView) view).getKeyListener())
+                    .filter(text, 0, text.length(), new SpannableStringBuilder(), 0, 0);
+            typed = accepted == null ? text : accepted;
+        }
+        ((TextView) view).setText(typed);
         settle();
         return true;
     }
