@@ -6,7 +6,8 @@
  * was typed (any password, any verification code); a device bound by its code appears in the
  * device list and its circle; a name, setting, avatar, contact, friend or message that the app
  * sends comes back in the next sync; a list that nothing has filled is empty. A number that the
- * dial pad looks up is the bound device that has it, else refused; an unbound device leaves the
+ * dial pad looks up is the bound device that has it, else refused; a number searched to add is a
+ * bound device's or else a phone; a device's faces are none; an unbound device leaves the
  * user's devices and circle; a phone to invite is found among the users here. The Baidu login
  * answers with the user of its BDUSS; a Baidu token that the phone sends for a device becomes that
  * device's Baidu account, told to the phone over the push stand-in as the server tells it. Of what
@@ -190,6 +191,8 @@ final class AppServerStandIn {
         route("GET", API + "nemoPhoneCallUrl", this::nemoCallUrl);
         route("GET", API + "vipsrv/queryVipInfo", this::vipInfo);
         route("GET", API + "user_vod_duration", this::vodDuration);
+        route("GET", API + "check/nemo_number", this::checkNumber);
+        route("GET", API + "faceService/getFaceMeta", this::faceMeta);
         // friends
         route("GET", API + "users/query", this::queryUser);
         route("GET", API + "users/queryPhone", this::queryPhone);
@@ -256,8 +259,8 @@ final class AppServerStandIn {
     /**
      * A message from the phone to a bound device. The device's answer to the request for its
      * passport QR code (type 11, what 1) comes back over push as a peer message (category 102)
-     * with a fresh QR-login link; a remote-control message is answered as below; no other message
-     * is answered.
+     * with a fresh QR-login link; a remote-control message is answered as below; another message
+     * to a device of the user's circle is delivered (200) and not answered.
      */
     private Object forwardToDevice(Request request) {
         long userId = request.user().get("id").getAsLong();
@@ -266,9 +269,11 @@ final class AppServerStandIn {
         if (nemo != null && nemo.members.containsKey(userId) && sent.get("type").getAsInt() == 1) {
             return remoteControl(request, sent);
         }
-        if (nemo == null || !nemo.members.containsKey(userId)
-                || sent.get("type").getAsInt() != 11 || sent.get("what").getAsInt() != 1) {
+        if (nemo == null || !nemo.members.containsKey(userId)) {
             return null;
+        }
+        if (sent.get("type").getAsInt() != 11 || sent.get("what").getAsInt() != 1) {
+            return new JsonObject();
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("type", 11);
@@ -897,12 +902,7 @@ final class AppServerStandIn {
     /** The dial pad's number (sent in hex): a bound device's number is that device; another is refused. */
     private Object nemoCallUrl(Request request) {
         request.user();
-        String hex = request.query.get("number");
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        String number = new String(bytes, StandardCharsets.UTF_8);
+        String number = hexText(request.query.get("number"));
         for (Nemo nemo : nemos.values()) {
             if (number.equals(string(nemo.device, "nemoNumber"))) {
                 JsonObject reply = new JsonObject();
@@ -916,6 +916,33 @@ final class AppServerStandIn {
             }
         }
         throw new Refused(400);
+    }
+
+    /** A number as the app sends it in a query: its text's bytes in hex. */
+    private static String hexText(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** A number typed into the search: a bound device's number is a video number, another a phone. */
+    private Object checkNumber(Request request) {
+        request.user();
+        String number = hexText(request.query.get("num"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("number", number);
+        reply.addProperty("num_type", nemoByCode(number) != null ? "videoNumber" : "otherNumber");
+        return reply;
+    }
+
+    /** The faces known on a device: none, as the device has told none to this stand-in. */
+    private Object faceMeta(Request request) {
+        request.user();
+        JsonObject reply = new JsonObject();
+        reply.add("data", new JsonArray());
+        return reply;
     }
 
     /** A device's paid membership: none (status 1, not a member). */

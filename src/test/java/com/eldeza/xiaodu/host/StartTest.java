@@ -24,6 +24,7 @@ import com.valvirex.vulture.activity.Main2Activity;
 import com.valvirex.vulture.activity.MobileApplication;
 import com.valvirex.vulture.activity.PrivacyActivity;
 import com.valvirex.vulture.activity.business.AddPhoneContactActivity;
+import com.valvirex.vulture.activity.business.OperationDetailActivity;
 import com.valvirex.vulture.activity.business.actions.ScanQrCodeActivity;
 import com.valvirex.vulture.activity.business.message.MessageActivity;
 import com.valvirex.vulture.business.utils.PhoneContactUtil;
@@ -189,7 +190,7 @@ public class StartTest {
         }
     }
 
-    /** Contacts in the phone, with both contact permissions, are listed under Discover > Add contact, and adding one is answered. */
+    /** Contacts in the phone, with both contact permissions, are listed under Discover > Add contact, adding one is answered, and a device's number searched finds it. */
     @Test
     public void phoneContactsAreListedAndAddedUnderAddContact() throws Exception {
         try (StandIns standIns = StandIns.start()) {
@@ -205,6 +206,9 @@ public class StartTest {
             assertTrue(host.describe().contains("#name \"Ann Lee\""));
             host.tap("btn_add_number");
             NewUser.waitUntil(host, () -> host.describe().contains("#btn_add_number \"" + app.getString(R.string.added) + "\""));
+            host.type("text_search_phone", "600123"); // the bound device's number, searched on Enter
+            host.enter("text_search_phone");
+            NewUser.waitUntil(host, () -> host.current() instanceof OperationDetailActivity);
         } finally {
             PhoneContactUtil.userPhoneContact.clear(); // the app's cache, which ends with its process
             Host.forgetLogin();
