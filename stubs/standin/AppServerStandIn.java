@@ -14,8 +14,8 @@
  * their passport QR code, with a fresh QR-login link, and a request to control their screen, which
  * they accept and serve on a fresh link, as a device would. Chat pictures and voice clips, album
  * uploads (the config names this stand-in as the upload host), the rules that the app sets for
- * members and the apps that it sends to a device are kept and served back; a friend request is
- * also told over push to the open logins of whom it is for. A
+ * members and the apps that it sends to a device are kept and served back; a friend request and a
+ * chat message to a user are also told over push to the open logins of whom they are for. A
  * bound device calls the phones of its circle over push (ring); a call's recording that the call
  * engine finished is kept as the device's recording, listed by record_list and told ready over push.
  */
@@ -1143,6 +1143,7 @@ final class AppServerStandIn {
             unread.put(string(sent, "toEpType") + ":" + string(sent, "toEpId"), list);
         }
         list.add(message);
+        tellMessage(message);
         JsonObject reply = new JsonObject();
         reply.add("seq", sent.get("seq"));
         reply.addProperty("msgId", msgId);
@@ -1412,6 +1413,29 @@ final class AppServerStandIn {
         notification.add("events", events);
         for (Map.Entry<String, Session> login : sessions.entrySet()) {
             if (login.getValue().user.get("id").getAsLong() == to) {
+                push.send(login.getKey(), 3, notification.toString());
+            }
+        }
+    }
+
+    /**
+     * A message for a user, told over push to each of that user's logins (a real-time notice,
+     * category 3, IM_MESSAGE with the message), as the unread list holds it until acknowledged.
+     */
+    private void tellMessage(JsonObject message) {
+        if (!string(message, "toEpType").equals("1")) {
+            return;
+        }
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "IM_MESSAGE");
+        event.addProperty("content", message.toString());
+        event.add("timestamp", message.get("sendTime"));
+        JsonArray events = new JsonArray();
+        events.add(event);
+        JsonObject notification = new JsonObject();
+        notification.add("events", events);
+        for (Map.Entry<String, Session> login : sessions.entrySet()) {
+            if (login.getValue().user.get("id").getAsLong() == message.get("toEpId").getAsLong()) {
                 push.send(login.getKey(), 3, notification.toString());
             }
         }
