@@ -56,6 +56,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.business.DatabaseAccessor;
+import com.valvirex.vulture.business.thirdpush.PushNotificationKeeper;
 import com.valvirex.vulture.db.helper.DBManager;
 import com.valvirex.vulture.utils.ConfigManager;
 
@@ -266,9 +267,9 @@ public final class Host {
 
     /**
      * Forgets what a login leaves process-wide (the services of this run with the threads of their
-     * modules, the open databases, the cached server config), as the end of the app's process does:
-     * a test that logs in calls this after itself, so that the next one logs in afresh in the shared
-     * JVM and no thread of this run works on into it.
+     * modules, the open databases, the cached server config, the push keeper), as the end of the
+     * app's process does: a test that logs in calls this after itself, so that the next one logs in
+     * afresh in the shared JVM and no thread of this run works on into it.
      */
     public static void forgetLogin() {
         for (ServiceController<? extends Service> controller : running) {
@@ -280,6 +281,7 @@ public final class Host {
         running.clear();
         DBManager.release();
         ConfigManager.getIns().setServerConfig(null);
+        PushNotificationKeeper.getInstance().registerCallback(null);
     }
 
     /** Opens the launcher activity of the manifest. */

@@ -211,7 +211,6 @@ public class StartTest {
             NewUser.waitUntil(host, () -> host.current() instanceof OperationDetailActivity);
         } finally {
             PhoneContactUtil.userPhoneContact.clear(); // the app's cache, which ends with its process
-            Host.forgetLogin();
         }
     }
 
