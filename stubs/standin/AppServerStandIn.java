@@ -27,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -417,15 +418,8 @@ final class AppServerStandIn {
         account.addProperty("accountName", "du_" + accountId);
         account.addProperty("isValid", true);
         nemo.device.add("baiduAccount", account);
-        JsonObject event = new JsonObject();
-        event.addProperty("type", "BAIDUACCOUNT_BOUND");
-        event.addProperty("content", account.toString());
-        event.addProperty("timestamp", System.currentTimeMillis());
-        JsonArray events = new JsonArray();
-        events.add(event);
-        JsonObject notification = new JsonObject();
-        notification.add("events", events);
-        push.send(request.query.get("securityKey"), 3, notification.toString());
+        push.send(request.query.get("securityKey"), 3,
+                notice("BAIDUACCOUNT_BOUND", account.toString(), new JsonPrimitive(System.currentTimeMillis())));
         return new JsonObject();
     }
 
@@ -1125,15 +1119,9 @@ final class AppServerStandIn {
         recording.addProperty("author_display_name", string(author, "displayName"));
         recording.addProperty("displayName", string(nemo.device, "displayName"));
         recordings.add(recording);
-        JsonObject event = new JsonObject();
-        event.addProperty("type", "MP4_FILE_READY");
-        event.addProperty("content", recording.toString());
-        event.addProperty("timestamp", endTime);
-        JsonObject notification = new JsonObject();
-        notification.add("events", new JsonArray());
-        notification.getAsJsonArray("events").add(event);
+        String ready = notice("MP4_FILE_READY", recording.toString(), new JsonPrimitive(endTime));
         for (String login : logins) {
-            push.send(login, 3, notification.toString());
+            push.send(login, 3, ready);
         }
     }
 
@@ -1430,19 +1418,7 @@ final class AppServerStandIn {
             sourceNemos.add(nemo);
         }
         content.add("sourcenemos", sourceNemos);
-        JsonObject event = new JsonObject();
-        event.addProperty("type", "FRIEND_REQ");
-        event.addProperty("content", content.toString());
-        event.add("timestamp", ask.get("requestTimestamp"));
-        JsonArray events = new JsonArray();
-        events.add(event);
-        JsonObject notification = new JsonObject();
-        notification.add("events", events);
-        for (Map.Entry<String, Session> login : sessions.entrySet()) {
-            if (login.getValue().user.get("id").getAsLong() == to) {
-                push.send(login.getKey(), 3, notification.toString());
-            }
-        }
+        tellUser(to, notice("FRIEND_REQ", content.toString(), ask.get("requestTimestamp")));
     }
 
     /**
@@ -1453,17 +1429,27 @@ final class AppServerStandIn {
         if (!string(message, "toEpType").equals("1")) {
             return;
         }
+        tellUser(message.get("toEpId").getAsLong(), notice("IM_MESSAGE", message.toString(), message.get("sendTime")));
+    }
+
+    /** A real-time notice (push category 3) of one event: its type, its content as text and its time. */
+    private static String notice(String type, String content, JsonElement timestamp) {
         JsonObject event = new JsonObject();
-        event.addProperty("type", "IM_MESSAGE");
-        event.addProperty("content", message.toString());
-        event.add("timestamp", message.get("sendTime"));
+        event.addProperty("type", type);
+        event.addProperty("content", content);
+        event.add("timestamp", timestamp);
         JsonArray events = new JsonArray();
         events.add(event);
         JsonObject notification = new JsonObject();
         notification.add("events", events);
+        return notification.toString();
+    }
+
+    /** Tells a notice over push to each login of the user. */
+    private void tellUser(long userId, String notice) {
         for (Map.Entry<String, Session> login : sessions.entrySet()) {
-            if (login.getValue().user.get("id").getAsLong() == message.get("toEpId").getAsLong()) {
-                push.send(login.getKey(), 3, notification.toString());
+            if (login.getValue().user.get("id").getAsLong() == userId) {
+                push.send(login.getKey(), 3, notice);
             }
         }
     }
