@@ -72,6 +72,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
@@ -145,6 +146,10 @@ public final class Host {
         // frame by frame instead of keeping the main looper's idle loop busy for ever.
         frames = !ShadowChoreographer.isPaused();
         ShadowChoreographer.setPaused(true);
+        // A view animation runs as on Android, moving on as its window is drawn (draw()) and
+        // telling its view at its end, which Robolectric's own runner never does (a pull to
+        // refresh ended its spinner's animation and never refreshed).
+        ShadowView.setUseRealViewAnimations(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> sound()); // the app's sounds play
         AndroidCaStore.install();
         registerServices();
