@@ -13,7 +13,8 @@
  * device's Baidu account, told to the phone over the push stand-in as the server tells it. Of what
  * the phone forwards to a device, the devices (not rebuilt) answer over push only the request for
  * their passport QR code, with a fresh QR-login link, and a request to control their screen, which
- * they accept and serve on a fresh link, as a device would. Chat pictures and voice clips, album
+ * they accept and serve on a fresh link, calling the phone once it joins that screen, as a device
+ * would. Chat pictures and voice clips, album
  * uploads (the config names this stand-in as the upload host), the rules that the app sets for
  * members and the apps that it sends to a device are kept and served back; a friend request and a
  * chat message to a user are also told over push to the open logins of whom they are for. A
@@ -268,7 +269,7 @@ final class AppServerStandIn {
         JsonObject sent = request.json().getAsJsonObject();
         Nemo nemo = nemos.get(sent.has("remoteID") ? sent.get("remoteID").getAsLong() : 0L);
         if (nemo != null && nemo.members.containsKey(userId) && sent.get("type").getAsInt() == 1) {
-            return remoteControl(request, sent);
+            return remoteControl(request, sent, nemo);
         }
         if (nemo == null || !nemo.members.containsKey(userId)) {
             return null;
@@ -291,23 +292,42 @@ final class AppServerStandIn {
     /**
      * A message of the remote control of a device's screen (type 1). The device accepts a request
      * (what 1) and then tells that its screen is ready on the VNC proxy (what 3): a fresh link id,
-     * the proxy's address (this machine's stand-ins), the scale and colour depth of its frames.
-     * The phone's other remote-control messages (cancel, exit) are taken.
+     * the proxy's address (this machine's stand-ins), the scale and colour depth of its frames;
+     * once the phone has joined its screen on that link, it calls that phone (screenJoined). The
+     * phone's other remote-control messages (cancel, exit) are taken.
      */
-    private Object remoteControl(Request request, JsonObject sent) {
+    private Object remoteControl(Request request, JsonObject sent, Nemo nemo) {
         if (sent.get("what").getAsInt() == 1) {
             JsonObject reply = peerAnswer(sent, 2);
             reply.addProperty("accept", true);
             push.send(request.query.get("securityKey"), 102, reply.toString());
             JsonObject ready = peerAnswer(sent, 3);
-            ready.addProperty("linkId", UUID.randomUUID().toString());
+            String linkId = UUID.randomUUID().toString();
+            ready.addProperty("linkId", linkId);
             ready.addProperty("proxyIP", names.get(0));
             ready.addProperty("proxyPort", 5900);
             ready.addProperty("scale", 2);
             ready.addProperty("bpp", 16);
             push.send(request.query.get("securityKey"), 102, ready.toString());
+            JsonObject call = callInfo(nemo);
+            call.addProperty("append", "{\"call_type\":1}"); // the call of a remote help
+            helpCalls.put(linkId, new String[] {request.query.get("securityKey"), call.toString()});
         }
         return new JsonObject();
+    }
+
+    /** The calls that devices place once the phone that asked for their remote help joins their screen, by link id. */
+    private final Map<String, String[]> helpCalls = new HashMap<>();
+
+    /**
+     * The phone joined a device's screen on the link that the device served it on: the device calls
+     * that phone, as the call of its remote help, over push as a call message.
+     */
+    synchronized void screenJoined(String linkId) {
+        String[] call = helpCalls.remove(linkId);
+        if (call != null) {
+            push.send(call[0], 1, call[1]);
+        }
     }
 
     /** A device's peer message back to the phone that sent it one. */
@@ -1073,12 +1093,7 @@ final class AppServerStandIn {
         Nemo nemo = nemoByCode(number);
         boolean rung = false;
         if (nemo != null) {
-            JsonObject call = new JsonObject();
-            call.addProperty("remoteURI", nemo.device.get("id").getAsLong() + "@HARD");
-            call.addProperty("remoteName", string(nemo.device, "displayName"));
-            call.addProperty("callerNumber", string(nemo.device, "nemoNumber"));
-            call.addProperty("peerType", "PeerType_Peer");
-            call.addProperty("callMode", "CallMode_AudioVideo");
+            JsonObject call = callInfo(nemo);
             for (Map.Entry<String, Session> login : sessions.entrySet()) {
                 if (nemo.members.containsKey(login.getValue().user.get("id").getAsLong())) {
                     rung |= push.send(login.getKey(), 1, call.toString());
@@ -1086,6 +1101,17 @@ final class AppServerStandIn {
             }
         }
         return rung;
+    }
+
+    /** The call info of a call from a bound device, as its call message carries it. */
+    private static JsonObject callInfo(Nemo nemo) {
+        JsonObject call = new JsonObject();
+        call.addProperty("remoteURI", nemo.device.get("id").getAsLong() + "@HARD");
+        call.addProperty("remoteName", string(nemo.device, "displayName"));
+        call.addProperty("callerNumber", string(nemo.device, "nemoNumber"));
+        call.addProperty("peerType", "PeerType_Peer");
+        call.addProperty("callMode", "CallMode_AudioVideo");
+        return call;
     }
 
     /**

@@ -187,6 +187,11 @@ public final class StandIns implements AutoCloseable {
         return app.ring(deviceNumber);
     }
 
+    /** The phone joined a device's screen on that link (the VNC client's stand-in): the device calls it, as in remote help. */
+    public void screenJoined(String linkId) {
+        app.screenJoined(linkId);
+    }
+
     /** A recording that the call engine finished in a call with a device (its uri), for the app server to keep. */
     public void recorded(String remoteUri, int callIndex, long startTime, long endTime) {
         app.recorded(remoteUri, callIndex, startTime, endTime);

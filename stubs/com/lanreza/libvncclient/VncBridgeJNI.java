@@ -1,11 +1,14 @@
 /* Stand-in for the native VNC client library libvncclient (not served; the device's screen that it
  * shows is not rebuilt): a connection succeeds and hands its observer one plain frame, the device's
- * screen (DEVICE_WIDTH x DEVICE_HEIGHT) at the scale asked for, then a redraw. Touches (mouse
+ * screen (DEVICE_WIDTH x DEVICE_HEIGHT) at the scale asked for, then a redraw; the device that
+ * serves that link (the running server stand-ins) learns that the phone joined. Touches (mouse
  * events) are taken and reach no screen; closeConnection ends an open session, which the observer
  * is told of as finished. */
 package com.lanreza.libvncclient;
 
 import java.util.Arrays;
+
+import standin.StandIns;
 
 public class VncBridgeJNI {
 
@@ -42,6 +45,10 @@ public class VncBridgeJNI {
         if (observer != null) {
             observer.updateIniFrame(pixels, 0, 0, 0, width, height);
             observer.updateRedraw();
+        }
+        StandIns standIns = StandIns.running();
+        if (standIns != null) {
+            standIns.screenJoined(password); // the password is the link id
         }
         return ConnectionError.ALLOK;
     }

@@ -2,6 +2,7 @@ package com.valvirex.vulture.activity.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +13,9 @@ import android.view.View;
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.eldeza.xiaodu.host.NewUser;
+import com.eldeza.xiaodu.host.ShadowNemoSdk;
 import com.lanreza.libvncclient.VncBridgeJNI;
+import com.obvovik.NemoSdk;
 import com.valvirex.vulture.activity.MobileApplication;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -38,6 +42,7 @@ import standin.StandIns;
 @Config(shadows = RemoteControlTest.RecordingVncClient.class)
 public class RemoteControlTest {
     static final List<String> sent = new CopyOnWriteArrayList<>();
+    static final List<String> toEngine = new CopyOnWriteArrayList<>();
 
     /** The VNC client's stand-in, noting the mouse events that the app sends. */
     @Implements(VncBridgeJNI.class)
@@ -118,6 +123,46 @@ public class RemoteControlTest {
             Host.forgetLogin();
             CanvasView.canvasWidth = 1280;
             CanvasView.canvasHeight = 800;
+        }
+    }
+
+    /** The call engine's stand-in, noting what the app asks of it. */
+    @Implements(NemoSdk.class)
+    public static class RecordingEngine extends ShadowNemoSdk {
+        @Implementation
+        protected static String toNative(String method, String params) {
+            toEngine.add(method + " " + params);
+            return ShadowNemoSdk.toNative(method, params);
+        }
+    }
+
+    private static String toEngine(String method, String... words) {
+        return toEngine.stream().filter(s -> s.startsWith(method + " ") && Arrays.stream(words).allMatch(s::contains))
+                .findFirst().orElse(null);
+    }
+
+    /** The device that accepted remote help calls the phone: answered audio-only during remote help, and the screen's mute reaches the engine. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = RecordingEngine.class)
+    public void theDevicesCallDuringRemoteHelpIsAnsweredAudioOnlyAndMuted() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            host = new Host();
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+            host.tap("ll_tab_discover");
+            String remoteHelp = host.current().getString(R.string.begin_remote_help);
+            NewUser.waitUntil(host, () -> host.describe().contains(remoteHelp));
+
+            assertTrue(host.tap(remoteHelp));
+            NewUser.waitUntil(host, () -> host.current() instanceof RemoteNewControllingActivity
+                    && toEngine("answerCall", "CallMode_AudioOnly") != null);
+            String callIndex = toEngine("answerCall").replaceAll(".*(\"callIndex\":\\d+).*", "$1");
+            assertTrue(host.tap("remoting_mute"));
+            assertNotNull(toEngine.toString(), toEngine("mute", callIndex, "\"isMute\":true"));
+        } finally {
+            Host.forgetLogin();
+            CanvasView.canvasWidth = 1280;
+            CanvasView.canvasHeight = 800;
+            toEngine.clear();
         }
     }
 }
