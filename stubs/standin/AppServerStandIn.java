@@ -213,6 +213,7 @@ final class AppServerStandIn {
         // the album, the members' rights on a device, the apps on a device
         route("POST", API + "album/(\\d+)/items", this::uploadToAlbum);
         route("GET", API + "album/records/(\\d+)", this::albumRecords);
+        route("DELETE", API + "albumitem/(\\d+)", this::deleteAlbumItem);
         route("POST", API + "authority/(\\d+)/memberType/user/memberId/(\\d+)", this::memberRules);
         route("GET", API + "appservice/applist", request -> appList(request, "applist"));
         route("GET", API + "appservice/applist/already", request -> appList(request, "desklist"));
@@ -225,7 +226,8 @@ final class AppServerStandIn {
         route("GET", API + "friendInvite/(\\d+)", request -> new JsonArray());
         route("GET", API + "record_list", this::recordList);
         route("GET", API + "operation_activity", request -> new JsonArray());
-        route("GET", API + "favorites/(\\d+)", request -> new JsonArray());
+        route("GET", API + "favorites/(\\d+)", this::favorites);
+        route("GET", API + "thumbnail", this::thumbnail);
         route("GET", API + "statusinfo/red/user", request -> new JsonObject());
         route("POST", API + "statusinfo/user/(\\d+)", request -> new JsonObject());
 
@@ -765,6 +767,11 @@ final class AppServerStandIn {
             config.addProperty("id", id);
             nemo.device.add("config", config);
             nemos.put(id, nemo);
+            // the device's own auto-record setting (who it records, "events/quality"), its default until the app sets it
+            Map<String, String> own = new LinkedHashMap<>();
+            own.put("enableAutoRecord", "1");
+            own.put("autoRecord", "10/720");
+            settings.put("NEMOID:" + id, own);
             reply.addProperty("admin", "");
         } else {
             reply.addProperty("admin", string(nemo.admin, "displayName"));
@@ -1090,27 +1097,50 @@ final class AppServerStandIn {
 
     /**
      * A finished recording of a call with a bound device (its uri): kept as the device's recording
-     * of that call, from its start to its end, made by the member logged in; its file is told ready
-     * (MP4_FILE_READY) over push to each login of a member.
+     * of that call, from its start to its end, made by the member logged in.
      */
     synchronized void recorded(String remoteUri, int callIndex, long startTime, long endTime) {
         Nemo nemo = nemos.get(Long.parseLong(remoteUri.replaceFirst("@.*", "")));
         JsonObject author = null;
-        List<String> logins = new ArrayList<>();
         for (Map.Entry<String, Session> login : sessions.entrySet()) {
             if (nemo != null && nemo.members.containsKey(login.getValue().user.get("id").getAsLong())) {
                 author = author == null ? login.getValue().user : author;
-                logins.add(login.getKey());
             }
         }
         if (author == null) {
             return;
         }
+        keepRecording(nemo, 0, String.valueOf(callIndex), startTime, endTime, author);
+    }
+
+    /**
+     * A bound device (by its number) records a key event on its own: kept as its recording of type
+     * 1, of the last 10 s, made by the device; false when no bound device has that number.
+     */
+    synchronized boolean event(String number) {
+        Nemo nemo = nemoByCode(number);
+        if (nemo == null) {
+            return false;
+        }
+        long now = System.currentTimeMillis();
+        keepRecording(nemo, 1, String.valueOf(ids.incrementAndGet()), now - 10000, now, nemo.device);
+        return true;
+    }
+
+    /**
+     * A device's recording (type 0: of a call, kept in its album under a favorite id of its own;
+     * type 1: a key event); its file is told ready (MP4_FILE_READY) over push to each login of a
+     * member.
+     */
+    private void keepRecording(Nemo nemo, int type, String recordingId, long startTime, long endTime, JsonObject author) {
         JsonObject recording = new JsonObject();
         recording.addProperty("fileId", ids.incrementAndGet());
-        recording.addProperty("recordingId", String.valueOf(callIndex));
+        if (type == 0) {
+            recording.addProperty("favoriteId", ids.incrementAndGet());
+        }
+        recording.addProperty("recordingId", recordingId);
         recording.addProperty("device", nemo.device.get("id").getAsLong());
-        recording.addProperty("type", 0);
+        recording.addProperty("type", type);
         recording.addProperty("state", 1);
         recording.addProperty("startTime", startTime);
         recording.addProperty("endTime", endTime);
@@ -1120,8 +1150,10 @@ final class AppServerStandIn {
         recording.addProperty("displayName", string(nemo.device, "displayName"));
         recordings.add(recording);
         String ready = notice("MP4_FILE_READY", recording.toString(), new JsonPrimitive(endTime));
-        for (String login : logins) {
-            push.send(login, 3, ready);
+        for (Map.Entry<String, Session> login : sessions.entrySet()) {
+            if (nemo.members.containsKey(login.getValue().user.get("id").getAsLong())) {
+                push.send(login.getKey(), 3, ready);
+            }
         }
     }
 
@@ -1136,6 +1168,33 @@ final class AppServerStandIn {
             }
         }
         return list;
+    }
+
+    /** A device's recordings kept in its album (of its calls), each with its favorite id, as the sync reads them (VodFile). */
+    private Object favorites(Request request) {
+        if (nemoOf(request, request.id(1)) == null) {
+            return null;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject recording : recordings) {
+            if (recording.get("device").getAsLong() == request.id(1) && recording.has("favoriteId")) {
+                JsonObject favorite = recording.deepCopy();
+                favorite.add("id", recording.get("fileId"));
+                list.add(favorite);
+            }
+        }
+        return list;
+    }
+
+    /** The thumbnail of a recording of the user's devices (by its fileId): the placeholder picture, as no media flows here. */
+    private Object thumbnail(Request request) {
+        for (JsonObject recording : recordings) {
+            if (string(recording, "fileId").equals(request.query.get("fileId"))
+                    && nemoOf(request, recording.get("device").getAsLong()) != null) {
+                return placeholder;
+            }
+        }
+        return null;
     }
 
     // ---- messages
@@ -1221,6 +1280,19 @@ final class AppServerStandIn {
     private final Map<Long, Map<Long, JsonObject>> albums = new HashMap<>();
     private final Map<Long, Map<Long, JsonObject>> apps = new HashMap<>();
     private final Map<Long, Map<Long, JsonObject>> rights = new HashMap<>();
+    // what no user of the app sends, shipped beside the stand-in: the picture that stands for a
+    // recording's thumbnail, and the app store's catalog (each app with its category, "catagory")
+    private final byte[] placeholder = data("placeholder.png");
+    private final JsonArray catalog = JsonParser.parseString(new String(data("apps.json"), StandardCharsets.UTF_8)).getAsJsonArray();
+
+    /** A data file of stubs/standin, from the project's folder, where the start and the tests run. */
+    private static byte[] data(String name) {
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs", "standin", name));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 
     /** A device of whose circle the user is a member, else null. */
     private Nemo nemoOf(Request request, long nemoId) {
@@ -1327,6 +1399,29 @@ final class AppServerStandIn {
         return list;
     }
 
+    /** An item deleted from an album of the user's devices: it leaves its record, whose count goes down; an emptied record goes. */
+    private Object deleteAlbumItem(Request request) {
+        for (Map.Entry<Long, Map<Long, JsonObject>> album : albums.entrySet()) {
+            if (nemoOf(request, album.getKey()) == null) {
+                continue;
+            }
+            for (Iterator<JsonObject> records = album.getValue().values().iterator(); records.hasNext(); ) {
+                JsonObject record = records.next();
+                for (Iterator<JsonElement> items = record.getAsJsonArray("items").iterator(); items.hasNext(); ) {
+                    if (string(items.next().getAsJsonObject(), "id").equals(request.path.group(1))) {
+                        items.remove();
+                        record.addProperty("count", record.getAsJsonArray("items").size());
+                        if (record.getAsJsonArray("items").size() == 0) {
+                            records.remove();
+                        }
+                        return new JsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** A member's rules on a device: the last that the app set, else allowed. */
     private JsonArray rules(Nemo nemo, long memberId) {
         JsonObject set = entries(rights, nemo.device.get("id").getAsLong()).get(memberId);
@@ -1353,14 +1448,23 @@ final class AppServerStandIn {
         return new JsonObject();
     }
 
-    /** The apps on a device, as the app store's list or the device's own ("applist" or "desklist"). */
+    /**
+     * The app store's list ("applist": the catalog's apps of the asked category) or the apps on a
+     * device ("desklist").
+     */
     private Object appList(Request request, String listName) {
         Nemo nemo = nemoOf(request, Long.parseLong(request.query.getOrDefault("nemoId", "0")));
         if (nemo == null) {
             return null;
         }
         JsonArray list = new JsonArray();
-        if (request.query.getOrDefault("page", "0").equals("0")) {
+        if (request.query.getOrDefault("page", "0").equals("0") && listName.equals("applist")) {
+            for (JsonElement app : catalog) {
+                if (string(app.getAsJsonObject(), "catagory").equals(request.query.get("catagory"))) {
+                    list.add(app);
+                }
+            }
+        } else if (request.query.getOrDefault("page", "0").equals("0")) {
             for (JsonObject app : entries(apps, nemo.device.get("id").getAsLong()).values()) {
                 list.add(app);
             }
@@ -1378,7 +1482,7 @@ final class AppServerStandIn {
         return reply;
     }
 
-    /** An app that the app sends to a device to install ({"appId","packageName","operate"}), or removes. */
+    /** An app of the catalog that the app sends to a device to install ({"appId","packageName","operate"}), or removes. */
     private Object installApp(Request request) {
         Nemo nemo = nemoOf(request, Long.parseLong(request.query.getOrDefault("nemoId", "0")));
         if (nemo == null) {
@@ -1389,12 +1493,11 @@ final class AppServerStandIn {
         if (string(sent, "operate").equals("delete")) {
             onDevice.remove(sent.get("appId").getAsLong());
         } else {
-            JsonObject app = new JsonObject();
-            app.add("appId", sent.get("appId"));
-            app.add("package", sent.get("packageName"));
-            app.add("name", sent.get("packageName"));
-            app.addProperty("rmtag", 1);
-            onDevice.put(sent.get("appId").getAsLong(), app);
+            for (JsonElement app : catalog) {
+                if (app.getAsJsonObject().get("appId").getAsLong() == sent.get("appId").getAsLong()) {
+                    onDevice.put(sent.get("appId").getAsLong(), app.getAsJsonObject());
+                }
+            }
         }
         return appList(request, "applist");
     }

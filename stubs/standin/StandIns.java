@@ -187,6 +187,11 @@ public final class StandIns implements AutoCloseable {
         return app.ring(deviceNumber);
     }
 
+    /** A bound device (by its number) records a key event on its own, told to its circle's phones; false when no device has that number. */
+    public boolean event(String deviceNumber) {
+        return app.event(deviceNumber);
+    }
+
     /** A recording that the call engine finished in a call with a device (its uri), for the app server to keep. */
     public void recorded(String remoteUri, int callIndex, long startTime, long endTime) {
         app.recorded(remoteUri, callIndex, startTime, endTime);

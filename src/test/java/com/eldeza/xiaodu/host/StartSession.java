@@ -31,7 +31,7 @@ public class StartSession {
     static final String HELP = "commands: login <phone> [device name] | open <activity> [key=value ...]"
             + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item>"
             + " | swipe <left, right, up or down> | type <id name> <text> | enter <id name> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
-            + " | grant <permission> | ring <device number>"
+            + " | grant <permission> | ring <device number> | event <device number>"
             + " | show | png <file> | quit";
 
     @Test
@@ -123,6 +123,10 @@ public class StartSession {
                 case "ring":
                     System.out.println(StandIns.running().ring(words[1]) ? "(" + words[1] + " calls)"
                             : "(no member of the circle of " + words[1] + " has a push connection up)");
+                    break;
+                case "event":
+                    System.out.println(StandIns.running().event(words[1]) ? "(" + words[1] + " recorded a key event)"
+                            : "(no bound device has the number " + words[1] + ")");
                     break;
                 case "back":
                     host.back();
