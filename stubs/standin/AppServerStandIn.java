@@ -17,8 +17,11 @@
  * uploads (the config names this stand-in as the upload host), the rules that the app sets for
  * members and the apps that it sends to a device are kept and served back; a friend request and a
  * chat message to a user are also told over push to the open logins of whom they are for. A
- * bound device calls the phones of its circle over push (ring); a call's recording that the call
- * engine finished is kept as the device's recording, listed by record_list and told ready over push.
+ * bound device calls the phones of its circle over push (ring) and records key events of its own
+ * (event); a call's recording that the call engine finished is kept as the device's recording, in
+ * its album (favorites), and a key event as its recording of type 1, both listed by record_list
+ * and told ready over push, a recording's thumbnail being a placeholder picture. What no user of
+ * the app sends ships beside it as data files: that picture and the app store's catalog.
  */
 package standin;
 
