@@ -325,29 +325,40 @@ final class AppServerStandIn {
     /** The Baidu login: the user of that BDUSS (a new one for a new BDUSS), then as the phone login. */
     private Object baiduLogin(Request request) {
         JsonObject params = request.json().getAsJsonObject();
-        String account = "bduss:" + string(params, "bduss");
-        if (!users.containsKey(account)) {
-            user(account).addProperty("cellPhone", "");
-            user(account).addProperty("displayName", "");
-        }
-        params.addProperty("account", account);
+        params.addProperty("account", baiduAccount(string(params, "bduss")));
         request.body = params.toString();
         return login(request);
     }
 
-    /** The account upgrade's register: the profile of the user that the query names, and its phone. */
+    /** The account of a BDUSS, its user made on its first use with no phone and no name. */
+    private String baiduAccount(String bduss) {
+        String account = "bduss:" + bduss;
+        if (!users.containsKey(account)) {
+            user(account).addProperty("cellPhone", "");
+            user(account).addProperty("displayName", "");
+        }
+        return account;
+    }
+
+    /**
+     * The account upgrade's register: the user of the BDUSS sent (as the Baidu login gives it),
+     * and the phone of the user that the query names, without its country code.
+     */
     private Object duerRegister(Request request) {
-        JsonObject user = userById(Long.parseLong(request.query.get("userProfileId")));
-        if (user == null) {
+        JsonObject target = userById(Long.parseLong(request.query.get("userProfileId")));
+        if (target == null) {
             return null;
         }
         JsonObject reply = new JsonObject();
-        reply.add("userProfile", user);
-        reply.addProperty("phone", string(user, "cellPhone"));
+        reply.add("userProfile", users.get(baiduAccount(string(request.json().getAsJsonObject(), "bduss"))));
+        reply.addProperty("phone", string(target, "cellPhone").replaceFirst("^\\+\\d+-", ""));
         return reply;
     }
 
-    /** The account upgrade's transfer: the devices and circles of srcUid become targetUid's. */
+    /**
+     * The account upgrade's transfer: srcUid merges into targetUid, its devices and circles
+     * become targetUid's and its accounts (its BDUSS) log in as targetUid.
+     */
     private Object duerTransfer(Request request) {
         request.user();
         JsonObject sent = request.json().getAsJsonObject();
@@ -363,6 +374,11 @@ final class AppServerStandIn {
             if (nemo.admin.get("id").getAsLong() == from) {
                 nemo.admin = target;
                 nemo.device.addProperty("userProfileID", target.get("id").getAsLong());
+            }
+        }
+        for (Map.Entry<String, JsonObject> account : users.entrySet()) {
+            if (account.getValue().get("id").getAsLong() == from) {
+                account.setValue(target);
             }
         }
         JsonObject reply = new JsonObject();

@@ -1,5 +1,6 @@
 package com.valvirex.vulture.activity.account_upgrade;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.eldeza.xiaodu.host.Host;
@@ -10,40 +11,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-
 import standin.StandIns;
 
-/** After the register, Upgrade transfers the register's user to the logged-in one and shows the success screen. */
+/** After the upgrade, Complete's Baidu login is the upgraded account, which holds its device (the device guide shows). */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeAccountActivityTest {
 
     @Test
-    public void upgradeTransfersToTheLoggedInUser() throws Exception {
-        List<String> lines = new CopyOnWriteArrayList<>();
-        Handler log = new Handler() {
-            @Override public void publish(LogRecord record) { lines.add(record.getMessage()); }
-            @Override public void flush() {}
-            @Override public void close() {}
-        };
-        Logger controlerLog = Logger.getLogger("UpgradeDuerControler");
+    public void theBaiduLoginAfterTheUpgradeHoldsTheUpgradedAccount() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            NewUser.logInAndBind(host, "13800000029", "secret1", "600129");
-            controlerLog.addHandler(log); // after the app's start, which resets the logging
+            NewUser.logInAndBind(host, "13800000029", "secret1", "600456");
             long id = StaticValueHolder.getValue().getLastLogin().getUserProfile().getId();
-            host.open(UpgradeAccountActivity.class.getName());
-            NewUser.waitUntil(host, () -> lines.stream().anyMatch(m -> m.startsWith("duerRegister onDone")));
-            host.waitFor(100);
+            host.open(UpgradeGuideActivity.class.getName());
+            host.tap("id_cb_agree");
+            host.tap("id_upgrade_now");
+            NewUser.waitUntil(host, () -> host.current() instanceof UpgradeAccountActivity);
+            NewUser.waitUntil(host, () -> ((UpgradeAccountActivity) host.current()).duerRegisterDone);
             host.tap("id_upgrade");
             NewUser.waitUntil(host, () -> host.current() instanceof UpgradeAccountSuccessActivity);
-            assertTrue(lines.toString(), lines.contains("duerTransfer srcUid: " + id + " targetUid: " + id));
+            host.tap("id_complete_btn");
+            NewUser.waitUntil(host, () -> !(host.current() instanceof UpgradeAccountSuccessActivity));
+            assertTrue(host.describe(), host.current() instanceof UpgradeDeviceGuideActivity);
+            assertEquals(id, StaticValueHolder.getValue().getLastLogin().getUserProfile().getId());
         } finally {
-            controlerLog.removeHandler(log);
             Host.forgetLogin();
         }
     }
