@@ -3,12 +3,14 @@
  * rebuilt): its REST API under /api/rest/v3/, its load-balancing lookup and its server config,
  * which names the push server stand-in as accessServer. Each reply is built from what the app has
  * sent it, kept in memory while it runs: register and login answer with a profile of the phone that
- * was typed (any password, any verification code); a device bound by its code appears in the
+ * was typed (any password, any verification code); a device bound by its code (its number or
+ * serial in devices.txt, the devices that exist; another code is refused) appears in the
  * device list and its circle; a name, setting, avatar, contact, friend or message that the app
  * sends comes back in the next sync; a list that nothing has filled is empty. A number that the
  * dial pad looks up is the bound device that has it, else refused; a number searched to add is a
  * bound device's or else a phone; a device's faces are none; an unbound device leaves the
- * user's devices and circle; a phone to invite is found among the users here. The Baidu login
+ * user's devices and circle, as do members removed from its circle; a device's contact is
+ * registered when a user of its phone is here; a phone to invite is found among the users here. The Baidu login
  * answers with the user of its BDUSS; a Baidu token that the phone sends for a device becomes that
  * device's Baidu account, told to the phone over the push stand-in as the server tells it. Of what
  * the phone forwards to a device, the devices (not rebuilt) answer over push only the request for
@@ -36,6 +38,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -69,6 +73,8 @@ final class AppServerStandIn {
     private final Map<Long, Map<Long, JsonObject>> friends = new HashMap<>();
     private final Map<String, List<JsonObject>> unread = new HashMap<>();
     private final List<JsonElement> feedbacks = new ArrayList<>();
+    // the devices that exist (devices.txt): each one's serial by its number
+    private final Map<String, String> serials = new LinkedHashMap<>();
 
     /** A login: the user and the phone it logged in from. */
     private static final class Session {
@@ -150,8 +156,14 @@ final class AppServerStandIn {
         }
     }
 
-    AppServerStandIn(PushServerStandIn push) {
+    AppServerStandIn(PushServerStandIn push) throws IOException {
         this.push = push;
+        for (String line : Files.readAllLines(Paths.get("stubs/standin/devices.txt"), StandardCharsets.UTF_8)) {
+            String[] words = line.trim().split("\\s+");
+            if (words.length == 2 && !line.startsWith("#")) {
+                serials.put(words[0], words[1]);
+            }
+        }
         // sign-in and the user's profile
         route("POST", "/show_lbs", this::balanceServer);
         route("POST", API + "verificationCode", request -> new JsonObject());
@@ -182,6 +194,7 @@ final class AppServerStandIn {
         route("POST", API + "users/(\\d+)/addOrBindNemoByCode", this::addOrBindByCode);
         route("GET", API + "user/(\\d+)/nemos", this::userNemos);
         route("GET", API + "circleofnemo/(\\d+)", this::circle);
+        route("POST", API + "circleofnemo/(\\d+)/deletemembers", this::deleteMembers);
         route("PUT", API + "nemo/(\\d+)/displayName", this::renameNemo);
         route("POST", API + "nemo/(\\d+)/avatar", this::nemoAvatar);
         route("GET", API + "contactofnemo/(\\d+)", this::nemoContacts);
@@ -392,6 +405,13 @@ final class AppServerStandIn {
         request.user();
         pushTokens.put(request.id(1), request.query.get("deviceToken"));
         return new JsonObject();
+    }
+
+    /** The access token of the Baidu account of a device (by its number), else null. */
+    synchronized String baiduToken(String number) {
+        Nemo nemo = nemoByCode(number);
+        return nemo == null || !nemo.device.has("baiduAccount") ? null
+                : string(nemo.device.getAsJsonObject("baiduAccount"), "accessToken");
     }
 
     /** The Baidu accounts of the user's devices. */
@@ -752,8 +772,9 @@ final class AppServerStandIn {
     }
 
     /**
-     * A device code: the device it names is bound to the user when it has no admin yet (the
-     * reply then names no admin); otherwise the reply describes the device and its admin.
+     * A device code (a number or serial of devices.txt): the device it names is bound to the user
+     * when it has no admin yet (the reply then names no admin); otherwise the reply describes the
+     * device and its admin. A code that names no device is refused (8001).
      */
     private Object addOrBindByCode(Request request) {
         String code = string(request.json().getAsJsonObject(), "code");
@@ -761,14 +782,23 @@ final class AppServerStandIn {
         Nemo nemo = nemoByCode(code);
         JsonObject reply = new JsonObject();
         if (nemo == null) {
+            String number = code;
+            for (Map.Entry<String, String> device : serials.entrySet()) {
+                if (device.getValue().equals(code)) {
+                    number = device.getKey();
+                }
+            }
+            if (!serials.containsKey(number)) {
+                throw new Refused(8001);
+            }
             nemo = new Nemo(ids.incrementAndGet(), user);
             long id = ids.incrementAndGet();
             nemo.device.addProperty("id", id);
             nemo.device.addProperty("type", 2);
             nemo.device.addProperty("userProfileID", user.get("id").getAsLong());
-            nemo.device.addProperty("displayName", code);
-            nemo.device.addProperty("nemoNumber", code);
-            nemo.device.addProperty("deviceSN", code);
+            nemo.device.addProperty("displayName", number);
+            nemo.device.addProperty("nemoNumber", number);
+            nemo.device.addProperty("deviceSN", serials.get(number));
             nemo.device.addProperty("bindTimestamp", System.currentTimeMillis());
             // the device has not told its software versions to this stand-in
             JsonObject version = new JsonObject();
@@ -836,6 +866,20 @@ final class AppServerStandIn {
         return circle;
     }
 
+    /** Members that the app removes from a device's circle ([{"id","type":"user"}]): they leave it, and it their device lists. */
+    private Object deleteMembers(Request request) {
+        Nemo nemo = nemoOf(request, request.id(1));
+        if (nemo == null) {
+            return null;
+        }
+        for (JsonElement member : request.json().getAsJsonArray()) {
+            if (string(member.getAsJsonObject(), "type").equals("user")) {
+                nemo.members.remove(member.getAsJsonObject().get("id").getAsLong());
+            }
+        }
+        return new JsonObject();
+    }
+
     private Object renameNemo(Request request) {
         Nemo nemo = nemos.get(request.id(1));
         if (nemo == null) {
@@ -856,7 +900,7 @@ final class AppServerStandIn {
         return url;
     }
 
-    /** The address book that the app keeps on a device. */
+    /** The address book that the app keeps on a device, each contact registered (1) when a user of its phone exists. */
     private Object nemoContacts(Request request) {
         Nemo nemo = nemos.get(request.id(1));
         if (nemo == null) {
@@ -864,6 +908,7 @@ final class AppServerStandIn {
         }
         JsonArray contacts = new JsonArray();
         for (JsonObject contact : nemo.contacts.values()) {
+            contact.addProperty("isRegister", userByPhone(string(contact, "cellPhone")) == null ? 0 : 1);
             contacts.add(contact);
         }
         JsonObject reply = new JsonObject();

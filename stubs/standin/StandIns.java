@@ -45,6 +45,7 @@ public final class StandIns implements AutoCloseable {
     private final Map<String, HttpHandler> handlers = new ConcurrentHashMap<>();
     private final PushServerStandIn push;
     private AppServerStandIn app;
+    private VoiceCloudStandIn voiceCloud;
     /** The stand-ins started last and not yet closed, which the call engine's stand-in and the start reach. */
     private static volatile StandIns running;
 
@@ -57,7 +58,8 @@ public final class StandIns implements AutoCloseable {
         try {
             standIns.app = new AppServerStandIn(standIns.push);
             standIns.app.register(standIns);
-            new VoiceCloudStandIn().register(standIns);
+            standIns.voiceCloud = new VoiceCloudStandIn();
+            standIns.voiceCloud.register(standIns);
         } catch (RuntimeException e) {
             standIns.close();
             throw e;
@@ -185,6 +187,18 @@ public final class StandIns implements AutoCloseable {
     /** A bound device (by its number) calls the members of its circle whose push connection is up; false when none is. */
     public boolean ring(String deviceNumber) {
         return app.ring(deviceNumber);
+    }
+
+    /**
+     * A person adds an appliance in the smart-home vendor's app to the Baidu account bound to a
+     * device (by its number); false when that device has no Baidu account.
+     */
+    public boolean appliance(String deviceNumber, String name) {
+        String token = app.baiduToken(deviceNumber);
+        if (token != null) {
+            voiceCloud.addAppliance("token:" + token, name);
+        }
+        return token != null;
     }
 
     /** A recording that the call engine finished in a call with a device (its uri), for the app server to keep. */

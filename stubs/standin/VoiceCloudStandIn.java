@@ -3,8 +3,9 @@
  * commands other machines, not rebuilt): the calls that the app's duer screens and its music
  * account code make. Each answer is built from what the app has sent, kept in memory while it
  * runs: a credential (BDUSS cookie or bearer token) that it sees first gets a fresh user id and name; a
- * device's music account is the QQ or QQ Music login last sent for it; a list that nothing has
- * filled is empty.
+ * device's music account is the QQ or QQ Music login last sent for it; the smart-home device list
+ * is the appliances added to the account (the start's appliance command plays the vendor's app
+ * that adds them); a list that nothing has filled is empty.
  */
 package standin;
 
@@ -26,9 +27,11 @@ import java.util.logging.Logger;
 final class VoiceCloudStandIn {
     private static final Logger LOGGER = Logger.getLogger("VoiceCloudStandIn");
 
-    // what the app has sent: a user id by credential, a music login by device SN
+    // what the app has sent: a user id by credential, a music login by device SN; the appliances
+    // that a person added in the smart-home vendor's app, by the credential of their account
     private final Map<String, String> userIds = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> musicLogins = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> appliances = new ConcurrentHashMap<>();
 
     void register(StandIns standIns) throws IOException {
         standIns.handle("voicecloud", this::answer);
@@ -145,17 +148,32 @@ final class VoiceCloudStandIn {
         return status(0, "");
     }
 
-    /** The user's smart-home devices: none has been added here. */
-    private static JsonObject smartHomeDevices(String credential) {
+    /** The user's smart-home devices: the appliances added to the account. */
+    private JsonObject smartHomeDevices(String credential) {
         if (credential == null) {
             return status(1, "not logged in");
         }
         JsonObject data = new JsonObject();
         data.addProperty("enabled", true);
-        data.add("appliances", new JsonArray());
+        data.add("appliances", appliances.getOrDefault(credential, new JsonArray()));
         JsonObject reply = status(0, "");
         reply.add("data", data);
         return reply;
+    }
+
+    /**
+     * An appliance that a person added in the smart-home vendor's app to the account of a
+     * credential: a fresh id, its name, and the type of a plain switch (the app's universal icon).
+     */
+    synchronized void addAppliance(String credential, String name) {
+        JsonArray types = new JsonArray();
+        types.add("SWITCH");
+        JsonObject appliance = new JsonObject();
+        appliance.addProperty("applianceId", Fresh.number(12));
+        appliance.add("applianceTypes", types);
+        appliance.addProperty("friendlyName", name);
+        appliance.addProperty("friendlyDescription", name);
+        appliances.computeIfAbsent(credential, c -> new JsonArray()).add(appliance);
     }
 
     /** The BDUSS of the request in the form that is handed on to the app's server: a fresh opaque value. */

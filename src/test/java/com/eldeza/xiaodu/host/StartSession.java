@@ -31,7 +31,7 @@ public class StartSession {
     static final String HELP = "commands: login <phone> [device name] | open <activity> [key=value ...]"
             + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item>"
             + " | swipe <left, right, up or down> | type <id name> <text> | enter <id name> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
-            + " | grant <permission> | ring <device number>"
+            + " | grant <permission> | ring <device number> | appliance <device number> <name>"
             + " | show | png <file> | quit";
 
     @Test
@@ -123,6 +123,15 @@ public class StartSession {
                 case "ring":
                     System.out.println(StandIns.running().ring(words[1]) ? "(" + words[1] + " calls)"
                             : "(no member of the circle of " + words[1] + " has a push connection up)");
+                    break;
+                case "appliance":
+                    if (words.length < 3) {
+                        System.out.println(HELP);
+                        return;
+                    }
+                    String appliance = arg.substring(words[1].length()).trim();
+                    System.out.println(StandIns.running().appliance(words[1], appliance) ? "(" + appliance + " added to the Baidu account of " + words[1] + ")"
+                            : "(no Baidu account is bound to a device " + words[1] + ")");
                     break;
                 case "back":
                     host.back();
