@@ -176,13 +176,15 @@ public final class NotificationFactory {
     }
 
     /**
-     * A FRIEND_REQ event: someone asked the login user to become a contact.
+     * A FRIEND_REQ event: someone asked the login user to become a contact. It shows in the chat
+     * box at once, and its View opens the requester's contact detail.
      */
     public static Notification createFriendRequest(Context context, long timestamp, NotificationContent content,
             DatabaseAccessor db) {
         Notification n = request(Notification.PREFIX_FRIEND_REQ, Notification.Type.FRIEND_REQ, timestamp, content,
                 context.getString(R.string.notice_friend_request, content.getRequestername()));
-        n.setNemoRequestType(Notification.NemoRequestType.DEVICEID.getType());
+        n.setNemoRequestType(Notification.NemoRequestType.USERID.getType());
+        n.setReadStatus(Notification.ReadStatus.NEW_SHOW);
         n.setDisplayActionButton(true);
         n.setButtons(requestButtons(context, content, Notification.ChatBoxButton.FRIEND_REQ_API_BTN_EVENT));
         return n;

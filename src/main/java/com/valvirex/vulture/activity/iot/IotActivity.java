@@ -12,6 +12,7 @@ import com.valvirex.android.iot.IotListAdapter;
 import com.valvirex.android.rest.model.BaiduAccount;
 import com.valvirex.android.rest.model.IotDevice;
 import com.valvirex.android.rest.model.IotEntity;
+import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.business.dueroauth.DuerOauthUtil;
 import com.eldeza.xiaodu.R;
@@ -21,7 +22,7 @@ import java.util.List;
 import java.util.logging.Logger;
 
 /**
- * Smart home devices of one device ("IotActivity.key.device_id"). The device's account token is
+ * Smart home devices of one device (the "mNemo_Device" extra, else "IotActivity.key.device_id"). The device's account token is
  * handed to the smart home service, then its device list is loaded and stored through the call
  * service; devices not stored before are marked new. Pulling down loads the list again.
  */
@@ -127,6 +128,10 @@ public class IotActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iot);
         deviceId = getIntent().getLongExtra(KEY_DEVICE_ID, 0);
+        UserDevice device = getIntent().getParcelableExtra("mNemo_Device");
+        if (device != null) {
+            deviceId = device.getId();
+        }
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.iot_refresh_layout);
         refreshLayout.setOnRefreshListener(this);
         emptyView = findViewById(R.id.iot_empty_text);

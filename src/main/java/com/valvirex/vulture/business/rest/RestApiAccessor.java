@@ -945,10 +945,10 @@ public class RestApiAccessor {
     }
 
     public void deleteAddressBookMember(long id, final long nemoId) {
-        // Reports what 6052. On success obj is the nemoId, not the id of the deleted member.
+        // Reports what 6052. On success obj is nemoId, which the caller fills with the id of the deleted member.
         final Message message = Message.obtain();
         message.what = 6052;
-        URI uri = mUris.contactMemberUri(nemoId, id);
+        URI uri = mUris.contactMemberUri(id, nemoId);
         LOGGER.info("deleteAlbumItem " + uri.toString());
         HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
 
