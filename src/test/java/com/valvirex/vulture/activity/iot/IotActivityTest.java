@@ -2,56 +2,52 @@ package com.valvirex.vulture.activity.iot;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.content.Intent;
-import android.view.View;
+import android.os.RemoteException;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
-import com.valvirex.android.rest.model.BaiduAccount;
-import com.valvirex.android.rest.model.UserDevice;
-import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.vulture.activity.MobileApplication;
+import com.eldeza.xiaodu.host.NewUser;
+import com.valvirex.vulture.activity.CurrentDeviceHolder;
+import com.valvirex.vulture.activity.StaticValueHolder;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.StandIns;
 
-/** A device's smart-home page hands the device's token to the voice-assistant cloud and shows its (empty) device list. */
+/** Discover's smart-home row lists the smart-home devices of the family page's device, by that device's voice account. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone
 public class IotActivityTest {
-    @After
-    public void tearDown() {
-        Host.forgetLogin();
-    }
 
     @Test
-    public void theCloudAcceptsTheDevicesTokenAndAnEmptyListShowsAsEmpty() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UserProfile user = new UserProfile();
-        user.setId(7L);
-        BaiduAccount account = new BaiduAccount();
-        account.nemoId = 8L;
-        account.accessToken = "device-token-8";
-        Host.storeLogin(user, new UserDevice()).createOrUpdateBaiduAccount(account);
+    public void iotRowOpensTheDevicesList() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            ((MobileApplication) app).initApp();
-            IotActivity page = Robolectric.buildActivity(IotActivity.class,
-                    new Intent(app, IotActivity.class).putExtra(IotActivity.KEY_DEVICE_ID, 8L)).setup().get();
-            View empty = page.findViewById(R.id.iot_empty_text);
-            View error = page.findViewById(R.id.iot_error_text);
-            for (int i = 0; i < 100 && empty.getVisibility() != View.VISIBLE && error.getVisibility() != View.VISIBLE; i++) {
-                Thread.sleep(50);
-                host.waitFor(100);
-            }
-            assertEquals(View.VISIBLE, empty.getVisibility());
-            assertEquals(View.GONE, error.getVisibility());
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+            host.tap("ll_tab_discover");
+            String settings = host.current().getString(R.string.action_settings);
+            NewUser.waitUntil(host, () -> host.describe().contains(settings));
+            host.tap(settings);
+            host.tap("ll_bind_baidu"); // the device's voice account, bound through its QR code
+            long deviceId = CurrentDeviceHolder.getCurrentDevice().getId();
+            NewUser.waitUntil(host, () -> {
+                try {
+                    return StaticValueHolder.getValue().getBaiduAccount(deviceId) != null;
+                } catch (RemoteException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            host.back();
+
+            host.tap(host.current().getString(R.string.iot_title));
+            assertEquals(IotActivity.class, host.current().getClass());
+            String empty = host.current().getString(R.string.iot_device_list_empty); // the stand-in's list of that account
+            NewUser.waitUntil(host, () -> host.describe().contains("#iot_empty_text \"" + empty + "\""));
+        } finally {
+            Host.forgetLogin();
         }
     }
 }

@@ -1,0 +1,76 @@
+package com.valvirex.vulture.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.eldeza.xiaodu.R;
+import com.eldeza.xiaodu.host.Host;
+import com.eldeza.xiaodu.host.NewUser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valvirex.vulture.activity.Main2Activity;
+import com.valvirex.vulture.activity.business.NemoNotificationDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.StandIns;
+
+/** A second phone's contact request, pushed while the family page shows, is accepted from the chat box's bubble. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: the bubble sizes itself to its text
+public class FriendRequestTest {
+
+    /** The second phone's request to the app server stand-in (what curl does from the start). */
+    private static JsonElement server(String method, String path, String securityKey, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://server.example/api/rest/v3/" + path
+                + (securityKey == null ? "" : (path.contains("?") ? "&" : "?") + "securityKey=" + securityKey)).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
+        }
+    }
+
+    @Test
+    public void pushedFriendRequestIsAcceptedFromItsBubble() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            Host host = new Host();
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+            host.tap("ll_tab_family");
+            NewUser.waitUntil(host, () -> standIns.push().heardFromApp());
+
+            JsonObject asker = server("PUT", "login", null, "{\"account\":\"+86-13900000000\",\"password\":\"x\"}").getAsJsonObject();
+            String key = asker.get("securityKey").getAsString();
+            long askerId = asker.getAsJsonObject("userProfile").get("id").getAsLong();
+            long meId = server("GET", "users/query?phone=13800000000", key, null).getAsJsonObject().get("id").getAsLong();
+            server("POST", "friendreq/" + askerId + "/contacts/" + meId, key, "{}");
+
+            String view = host.current().getString(R.string.notice_view);
+            NewUser.waitUntil(host, () -> host.describe().contains("#chatbot_tv \"" + view + "\""));
+            assertTrue(host.tap(view));
+            assertEquals(NemoNotificationDetailActivity.class, host.current().getClass());
+            assertTrue(host.tap("contact_detail_agree_button"));
+            NewUser.waitUntil(host, () -> host.current() instanceof Main2Activity);
+            assertEquals(meId, server("GET", "users/" + askerId + "/buddyList", key, null)
+                    .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong());
+        } finally {
+            Host.forgetLogin();
+        }
+    }
+}
