@@ -61,6 +61,7 @@ public class FriendRequestTest {
             long meId = server("GET", "users/query?phone=13800000000", key, null).getAsJsonObject().get("id").getAsLong();
             server("POST", "friendreq/" + askerId + "/contacts/" + meId, key, "{}");
 
+            NewUser.waitUntil(host, () -> host.describe().contains("#main_chatbox_message_text \"13900000000 ")); // the bubble, then its button
             String view = host.current().getString(R.string.notice_view);
             NewUser.waitUntil(host, () -> host.describe().contains("#chatbot_tv \"" + view + "\""));
             assertTrue(host.tap(view));
