@@ -51,11 +51,13 @@ public class FriendRequestTest {
     public void pushedFriendRequestIsAcceptedFromItsBubble() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
+            // the second phone has logged in before: the app's user is not the stand-in's first user, whose
+            // database an earlier test in this sandbox (StartTest's add-contact test) leaves behind
+            JsonObject asker = server("PUT", "login", null, "{\"account\":\"+86-13900000000\",\"password\":\"x\"}").getAsJsonObject();
             NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
             host.tap("ll_tab_family");
             NewUser.waitUntil(host, () -> standIns.push().heardFromApp());
 
-            JsonObject asker = server("PUT", "login", null, "{\"account\":\"+86-13900000000\",\"password\":\"x\"}").getAsJsonObject();
             String key = asker.get("securityKey").getAsString();
             long askerId = asker.getAsJsonObject("userProfile").get("id").getAsLong();
             long meId = server("GET", "users/query?phone=13800000000", key, null).getAsJsonObject().get("id").getAsLong();
