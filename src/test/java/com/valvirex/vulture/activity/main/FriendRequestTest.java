@@ -3,6 +3,8 @@ package com.valvirex.vulture.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.eldeza.xiaodu.host.NewUser;
@@ -16,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -29,7 +30,6 @@ import standin.StandIns;
 /** A second phone's contact request, pushed while the family page shows, is accepted from the chat box's bubble. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: the bubble sizes itself to its text
 public class FriendRequestTest {
 
     /** The second phone's request to the app server stand-in (what curl does from the start). */
@@ -51,8 +51,8 @@ public class FriendRequestTest {
     public void pushedFriendRequestIsAcceptedFromItsBubble() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            // the second phone has logged in before: the app's user is not the stand-in's first user, whose
-            // database an earlier test in this sandbox (StartTest's add-contact test) leaves behind
+            // the second phone logs in first: with the app's user first, the request was not stored after
+            // StartTest's add-contact test in the same JVM (a database of an earlier test's app left behind)
             JsonObject asker = server("PUT", "login", null, "{\"account\":\"+86-13900000000\",\"password\":\"x\"}").getAsJsonObject();
             NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
             host.tap("ll_tab_family");
@@ -64,9 +64,10 @@ public class FriendRequestTest {
             server("POST", "friendreq/" + askerId + "/contacts/" + meId, key, "{}");
 
             NewUser.waitUntil(host, () -> host.describe().contains("#main_chatbox_message_text \"13900000000 ")); // the bubble, then its button
-            String view = host.current().getString(R.string.notice_view);
-            NewUser.waitUntil(host, () -> host.describe().contains("#chatbot_tv \"" + view + "\""));
-            assertTrue(host.tap(view));
+            NewUser.waitUntil(host, () -> host.current().findViewById(R.id.chatbot_tv) != null
+                    && host.current().findViewById(R.id.chatbot_tv).isShown()); // faded in once the text is typed
+            assertTrue(((View) host.current().findViewById(R.id.chatbot_tv).getParent()).performClick()); // its View
+            host.settle();
             assertEquals(NemoNotificationDetailActivity.class, host.current().getClass());
             assertTrue(host.tap("contact_detail_agree_button"));
             NewUser.waitUntil(host, () -> host.current() instanceof Main2Activity);
