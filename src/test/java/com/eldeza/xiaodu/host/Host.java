@@ -51,6 +51,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hwangjr.rxbus.RxBus;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -272,7 +273,7 @@ public final class Host {
 
     /**
      * Forgets what a login leaves process-wide (the services of this run with the threads of their
-     * modules, the open databases, the cached server config, the push keeper), as the end of the
+     * modules, the open databases, the cached server config, the push keeper, the event bus), as the end of the
      * app's process does: a test that logs in calls this after itself, so that the next one logs in
      * afresh in the shared JVM and no thread of this run works on into it.
      */
@@ -287,6 +288,8 @@ public final class Host {
         DBManager.release();
         ConfigManager.getIns().setServerConfig(null);
         PushNotificationKeeper.getInstance().registerCallback(null);
+        // the event bus too: the ended app's screens stay registered on it and took what the next one posted
+        ReflectionHelpers.setStaticField(RxBus.class, "sBus", null);
     }
 
     /** Opens the launcher activity of the manifest. */

@@ -51,8 +51,7 @@ public class FriendRequestTest {
     public void pushedFriendRequestIsAcceptedFromItsBubble() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            // the second phone logs in first: with the app's user first, the request was not stored after
-            // StartTest's add-contact test in the same JVM (a database of an earlier test's app left behind)
+            // the second phone, as curl from the start
             JsonObject asker = server("PUT", "login", null, "{\"account\":\"+86-13900000000\",\"password\":\"x\"}").getAsJsonObject();
             NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
             host.tap("ll_tab_family");
