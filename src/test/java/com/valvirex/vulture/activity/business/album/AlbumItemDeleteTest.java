@@ -2,6 +2,7 @@ package com.valvirex.vulture.activity.business.album;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -87,8 +88,14 @@ public class AlbumItemDeleteTest {
             assertTrue(host.tap("right_view")); // the confirmation's Delete
             host.back();
             NewUser.waitUntil(host, () -> host.describe().contains("#main_album_photo_count \"1\""));
-            StaticValueHolder.getValue().loadAlbum(deviceId); // the album's next sync
-            NewUser.waitUntil(host, () -> count(deviceId) == 1);
+            NewUser.waitUntil(host, () -> { // the album's next sync, once the server has taken the delete
+                try {
+                    StaticValueHolder.getValue().loadAlbum(deviceId);
+                } catch (RemoteException e) {
+                    throw new AssertionError(e);
+                }
+                return count(deviceId) == 1;
+            });
         } finally {
             Host.forgetLogin();
         }
