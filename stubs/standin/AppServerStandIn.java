@@ -160,9 +160,9 @@ final class AppServerStandIn {
         }
     }
 
-    AppServerStandIn(PushServerStandIn push) throws IOException {
+    AppServerStandIn(PushServerStandIn push) {
         this.push = push;
-        for (String line : Files.readAllLines(Paths.get("stubs/standin/devices.txt"), StandardCharsets.UTF_8)) {
+        for (String line : new String(data("devices.txt"), StandardCharsets.UTF_8).split("\n")) {
             String[] words = line.trim().split("\\s+");
             if (words.length == 2 && !line.startsWith("#")) {
                 serials.put(words[0], words[1]);
@@ -1378,7 +1378,7 @@ final class AppServerStandIn {
     /** A data file of stubs/standin, from the project's folder, where the start and the tests run. */
     private static byte[] data(String name) {
         try {
-            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs", "standin", name));
+            return Files.readAllBytes(Paths.get("stubs", "standin", name));
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
