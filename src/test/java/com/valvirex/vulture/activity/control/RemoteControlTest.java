@@ -102,18 +102,22 @@ public class RemoteControlTest {
         }
     }
 
+    /** A new user binds 600123 and asks its remote help from the Discover page. */
+    private void askRemoteHelp() throws Exception {
+        host = new Host();
+        NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+        host.tap("ll_tab_discover");
+        String remoteHelp = host.current().getString(R.string.begin_remote_help);
+        NewUser.waitUntil(host, () -> host.describe().contains(remoteHelp));
+        assertTrue(host.tap(remoteHelp));
+    }
+
     /** Remote help asked from the page of a device bound through the server stand-in: the device accepts and its screen shows. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone, whose device page shows all its items
     public void remoteHelpAskedOfABoundDeviceShowsItsScreen() throws Exception {
         try (StandIns standIns = StandIns.start()) {
-            host = new Host();
-            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            host.tap("ll_tab_discover");
-            String remoteHelp = host.current().getString(R.string.begin_remote_help);
-            NewUser.waitUntil(host, () -> host.describe().contains(remoteHelp));
-
-            assertTrue(host.tap(remoteHelp));
+            askRemoteHelp();
             NewUser.waitUntil(host, () -> host.current() instanceof RemoteNewControllingActivity
                     && host.current().findViewById(R.id.txt_conn_state).getVisibility() == View.GONE);
             assertEquals(host.describe(), RemoteNewControllingActivity.class, host.current().getClass());
@@ -146,13 +150,7 @@ public class RemoteControlTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = RecordingEngine.class)
     public void theDevicesCallDuringRemoteHelpIsAnsweredAudioOnlyAndMuted() throws Exception {
         try (StandIns standIns = StandIns.start()) {
-            host = new Host();
-            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            host.tap("ll_tab_discover");
-            String remoteHelp = host.current().getString(R.string.begin_remote_help);
-            NewUser.waitUntil(host, () -> host.describe().contains(remoteHelp));
-
-            assertTrue(host.tap(remoteHelp));
+            askRemoteHelp();
             NewUser.waitUntil(host, () -> host.current() instanceof RemoteNewControllingActivity
                     && toEngine("answerCall", "CallMode_AudioOnly") != null);
             String callIndex = toEngine("answerCall").replaceAll(".*(\"callIndex\":\\d+).*", "$1");

@@ -3,10 +3,7 @@ package com.valvirex.vulture.activity.business.album;
 import static org.junit.Assert.assertTrue;
 
 import android.os.RemoteException;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.eldeza.xiaodu.host.NewUser;
 import com.valvirex.android.rest.model.Album;
@@ -18,12 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
-import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import standin.StandIns;
 
@@ -32,20 +24,6 @@ import standin.StandIns;
 public class AlbumItemDeleteTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** A camera-sized picture (the chooser lists pictures over 50 KB). */
-    private String picture(String name) throws Exception {
-        BufferedImage image = new BufferedImage(240, 180, BufferedImage.TYPE_INT_RGB);
-        Random random = new Random(name.hashCode());
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                image.setRGB(x, y, random.nextInt(0x1000000));
-            }
-        }
-        File file = folder.newFile(name);
-        ImageIO.write(image, "png", file);
-        return file.getPath();
-    }
 
     /** The count of the device's one album record, from the server's list (-1: not one record). */
     private static long count(long deviceId) {
@@ -62,21 +40,7 @@ public class AlbumItemDeleteTest {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
             NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            host.picture(picture("red.png"));
-            host.picture(picture("blue.png"));
-            host.tap("ll_tab_family");
-            NewUser.waitUntil(host, () -> host.describe().contains("Add photo"));
-            host.tap("Add photo");
-            host.tap("Allow");
-            NewUser.waitUntil(host, () -> host.describe().contains("#item_checked_checkbox"));
-            ViewGroup grid = host.current().findViewById(R.id.activity_photo_choose_gridview);
-            for (int i = 0; i < grid.getChildCount(); i++) { // a finger on each picture's check box
-                View checkBox = grid.getChildAt(i).findViewById(R.id.item_checked_checkbox);
-                if (checkBox != null) {
-                    checkBox.performClick();
-                }
-            }
-            host.tap("activity_photo_choose_send_button");
+            AlbumUploadTest.uploadTwoPictures(host, folder);
             long deviceId = StaticValueHolder.getValue().getDeviceList().get(0).getId();
             NewUser.waitUntil(host, () -> count(deviceId) == 2 && host.describe().contains("#album_list_image_item_photo"));
 

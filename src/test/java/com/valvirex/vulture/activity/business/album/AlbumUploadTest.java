@@ -35,7 +35,7 @@ public class AlbumUploadTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /** A camera-sized picture (the chooser lists pictures over 50 KB). */
-    private String picture(String name) throws Exception {
+    private static String picture(TemporaryFolder folder, String name) throws Exception {
         BufferedImage image = new BufferedImage(240, 180, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(name.hashCode());
         for (int y = 0; y < image.getHeight(); y++) {
@@ -48,26 +48,31 @@ public class AlbumUploadTest {
         return file.getPath();
     }
 
+    /** Two pictures put in the gallery, chosen from the family page's Add photo and sent to the bound device's album. */
+    static void uploadTwoPictures(Host host, TemporaryFolder folder) throws Exception {
+        host.picture(picture(folder, "red.png"));
+        host.picture(picture(folder, "blue.png"));
+        host.tap("ll_tab_family");
+        NewUser.waitUntil(host, () -> host.describe().contains("Add photo"));
+        assertTrue(host.tap("Add photo"));
+        host.tap("Allow");
+        NewUser.waitUntil(host, () -> host.describe().contains("#item_checked_checkbox"));
+        ViewGroup grid = host.current().findViewById(R.id.activity_photo_choose_gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) { // a finger on each picture's check box
+            View checkBox = grid.getChildAt(i).findViewById(R.id.item_checked_checkbox);
+            if (checkBox != null) {
+                checkBox.performClick();
+            }
+        }
+        assertTrue(host.tap("activity_photo_choose_send_button"));
+    }
+
     @Test
     public void twoPicturesUploadedAreInTheAlbumAfterTheSync() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
             NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            host.picture(picture("red.png"));
-            host.picture(picture("blue.png"));
-            host.tap("ll_tab_family");
-            NewUser.waitUntil(host, () -> host.describe().contains("Add photo"));
-            assertTrue(host.tap("Add photo"));
-            host.tap("Allow");
-            NewUser.waitUntil(host, () -> host.describe().contains("#item_checked_checkbox"));
-            ViewGroup grid = host.current().findViewById(R.id.activity_photo_choose_gridview);
-            for (int i = 0; i < grid.getChildCount(); i++) { // a finger on each picture's check box
-                View checkBox = grid.getChildAt(i).findViewById(R.id.item_checked_checkbox);
-                if (checkBox != null) {
-                    checkBox.performClick();
-                }
-            }
-            assertTrue(host.tap("activity_photo_choose_send_button"));
+            uploadTwoPictures(host, folder);
 
             UserDevice device = StaticValueHolder.getValue().getDeviceList().get(0);
             NewUser.waitUntil(host, () -> {
