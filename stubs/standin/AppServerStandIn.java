@@ -5,9 +5,11 @@
  * sent it, kept in memory while it runs: register and login answer with a profile of the phone that
  * was typed (any password, any verification code); a device bound by its code (its number or
  * serial in devices.txt, the devices that exist; another code is refused) appears in the
- * device list and its circle; a name, setting, avatar, contact, friend or message that the app
+ * device list and its circle, with the osVersion that devices.txt may give it; a name,
+ * setting, avatar, contact, friend or message that the app
  * sends comes back in the next sync; a list that nothing has filled is empty. A number that the
- * dial pad looks up is the bound device that has it, else refused; a number searched to add is a
+ * dial pad looks up is the bound device that has it, else refused, asking the password that
+ * devices.txt may give that device, which the validation checks; a number searched to add is a
  * bound device's or else a phone; a device's faces are none; an unbound device leaves the
  * user's devices and circle, as do members removed from its circle; a device's contact is
  * registered when a user of its phone is here; a phone to invite is found among the users here. The Baidu login
@@ -19,7 +21,9 @@
  * would. Chat pictures and voice clips, album
  * uploads (the config names this stand-in as the upload host), the rules that the app sets for
  * members and the apps that it sends to a device are kept and served back; a friend request and a
- * chat message to a user are also told over push to the open logins of whom they are for. A
+ * chat message to a user are also told over push to the open logins of whom they are for, as is
+ * a missed call (one that its caller ended unanswered, or a device's unanswered ring); a phone of
+ * a user here gets a fresh Hejia (CMCC) token. A
  * bound device calls the phones of its circle over push (ring) and records key events of its own
  * (event); a call's recording that the call engine finished is kept as the device's recording, in
  * its album (favorites), and a key event as its recording of type 1, both listed by record_list
@@ -77,8 +81,9 @@ final class AppServerStandIn {
     private final Map<Long, Map<Long, JsonObject>> friends = new HashMap<>();
     private final Map<String, List<JsonObject>> unread = new HashMap<>();
     private final List<JsonElement> feedbacks = new ArrayList<>();
-    // the devices that exist (devices.txt): each one's serial by its number
+    // the devices that exist (devices.txt): each one's serial by its number, and its optional fields (name=value) by its number
     private final Map<String, String> serials = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> fields = new HashMap<>();
 
     /** A login: the user and the phone it logged in from. */
     private static final class Session {
@@ -164,8 +169,12 @@ final class AppServerStandIn {
         this.push = push;
         for (String line : new String(data("devices.txt"), StandardCharsets.UTF_8).split("\n")) {
             String[] words = line.trim().split("\\s+");
-            if (words.length == 2 && !line.startsWith("#")) {
+            if (words.length >= 2 && !line.startsWith("#")) {
                 serials.put(words[0], words[1]);
+                fields.put(words[0], new HashMap<>());
+                for (int i = 2; i < words.length; i++) {
+                    fields.get(words[0]).put(words[i].replaceFirst("=.*", ""), words[i].replaceFirst("^[^=]*=?", ""));
+                }
             }
         }
         // sign-in and the user's profile
@@ -249,6 +258,7 @@ final class AppServerStandIn {
         route("POST", API + "statusinfo/user/(\\d+)", request -> new JsonObject());
 
         voiceAccountRoutes();
+        callRoutes();
     }
 
     private void route(String method, String path, Answer answer) {
@@ -825,11 +835,11 @@ final class AppServerStandIn {
             nemo.device.addProperty("nemoNumber", number);
             nemo.device.addProperty("deviceSN", serials.get(number));
             nemo.device.addProperty("bindTimestamp", System.currentTimeMillis());
-            // the device has not told its software versions to this stand-in
+            // the device's software versions: those that devices.txt gives it (osVersion); it has told none to this stand-in
             JsonObject version = new JsonObject();
             version.addProperty("id", id);
             for (String name : new String[] {"osVersion", "model", "subModel", "clientVersion", "fishUIVersion"}) {
-                version.addProperty(name, "");
+                version.addProperty(name, field(number, name));
             }
             nemo.device.add("nemoVersion", version);
             JsonObject config = new JsonObject();
@@ -984,7 +994,7 @@ final class AppServerStandIn {
         return nemo == null ? null : nemo.device;
     }
 
-    /** The dial pad's number (sent in hex): a bound device's number is that device; another is refused. */
+    /** The dial pad's number (sent in hex): a bound device's number is that device (with a password when devices.txt gives it one); another is refused. */
     private Object nemoCallUrl(Request request) {
         request.user();
         String number = hexText(request.query.get("number"));
@@ -996,7 +1006,7 @@ final class AppServerStandIn {
                 reply.add("displayName", nemo.device.get("displayName"));
                 reply.addProperty("callUrl", nemo.device.get("id").getAsLong() + "@HARD");
                 reply.addProperty("callNumber", number);
-                reply.addProperty("enablePwd", false);
+                reply.addProperty("enablePwd", !field(number, "password").isEmpty());
                 return reply;
             }
         }
@@ -1645,6 +1655,86 @@ final class AppServerStandIn {
                 push.send(login.getKey(), 3, notice);
             }
         }
+    }
+
+    // ---- calls: a device's password, missed calls, the Hejia (CMCC) token of a phone
+
+    // the missed calls told to the server, as their callers sent them
+    private final List<JsonObject> missedCalls = new ArrayList<>();
+
+    private void callRoutes() {
+        route("PUT", API + "cloudmeeting/validation", this::checkPassword);
+        route("POST", API + "notifymissedcall", this::missedCall);
+        route("POST", API + "cmcc/hjgh/token", this::hejiaToken);
+    }
+
+    /** A field that devices.txt gives the device of that number (name=value), else "". */
+    private String field(String number, String name) {
+        return fields.containsKey(number) ? fields.get(number).getOrDefault(name, "") : "";
+    }
+
+    /** The password typed for a number ({"number","passwd"}): right (200) when devices.txt gives that device that password; else refused. */
+    private Object checkPassword(Request request) {
+        request.user();
+        JsonObject sent = request.json().getAsJsonObject();
+        String password = field(string(sent, "number"), "password");
+        if (password.isEmpty() || !password.equals(string(sent, "passwd"))) {
+            throw new Refused(400);
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * A call that its caller ended before it was answered ({"content": the missed call as text,
+     * "userId" or "deviceId": whom it was for}): kept, and told over push to each login of the
+     * user that it was for (NOTIFY_CALLED_MISSED_CALL, with the missed call).
+     */
+    private Object missedCall(Request request) {
+        request.user();
+        keepMissedCall(request.json().getAsJsonObject());
+        return new JsonObject();
+    }
+
+    private void keepMissedCall(JsonObject sent) {
+        missedCalls.add(sent);
+        if (sent.has("userId")) {
+            tellUser(sent.get("userId").getAsLong(), notice("NOTIFY_CALLED_MISSED_CALL", string(sent, "content"),
+                    JsonParser.parseString(string(sent, "content")).getAsJsonObject().get("missTime")));
+        }
+    }
+
+    /**
+     * A bound device's call (its uri) that rang unanswered until the device ended it: the device
+     * tells it as a missed call of each member of its circle, as the app tells its own.
+     */
+    synchronized void missedRing(String remoteUri) {
+        Nemo nemo = nemos.get(Long.parseLong(remoteUri.replaceFirst("@.*", "")));
+        if (nemo == null) {
+            return;
+        }
+        JsonObject miss = new JsonObject();
+        miss.addProperty("missTime", System.currentTimeMillis());
+        miss.addProperty("displayName", string(nemo.device, "displayName"));
+        miss.addProperty("callUri", remoteUri);
+        miss.addProperty("avatar", string(nemo.device, "avatar"));
+        miss.addProperty("number", string(nemo.device, "nemoNumber"));
+        for (long member : nemo.members.keySet()) {
+            JsonObject sent = new JsonObject();
+            sent.addProperty("content", miss.toString());
+            sent.addProperty("deviceType", 1);
+            sent.addProperty("userId", member);
+            keepMissedCall(sent);
+        }
+    }
+
+    /** The Hejia (CMCC) token for a phone ({"phone"}) of a user here: a fresh one; another phone: none. */
+    private Object hejiaToken(Request request) {
+        if (userByPhone(string(request.json().getAsJsonObject(), "phone")) == null) {
+            return null;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("access_token", Fresh.of(Fresh.LETTERS_AND_DIGITS, 32));
+        return reply;
     }
 
     // ---- feedback

@@ -211,6 +211,11 @@ public final class StandIns implements AutoCloseable {
         return token != null;
     }
 
+    /** A device's call (its uri) that rang unanswered until the device ended it, which the device tells the app server of. */
+    public void missedRing(String remoteUri) {
+        app.missedRing(remoteUri);
+    }
+
     /** A recording that the call engine finished in a call with a device (its uri), for the app server to keep. */
     public void recorded(String remoteUri, int callIndex, long startTime, long endTime) {
         app.recorded(remoteUri, callIndex, startTime, endTime);

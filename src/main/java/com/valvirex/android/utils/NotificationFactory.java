@@ -355,6 +355,8 @@ public final class NotificationFactory {
         Notification n = base(Notification.CALL_MISS_REQ + deviceId + "_" + peerId + "_" + missTime,
                 Notification.Type.MISS_CALL_MESSAGE, deviceId, time, title);
         setCaller(n, peerId, displayName, avatar, callUri);
+        n.setRequesteeUserDisplayName(displayName); // the caller's name and the miss time's text, as the chat box list shows them
+        n.setMessage(missTime);
         n.setMissTime(time);
         n.setCallTimes(callTimes);
         n.setButtons(callBackButtons());

@@ -28,12 +28,14 @@ import standin.WhiteboardServerStandIn;
  * {@link #RING_MILLIS} on the host's clock and is then answered, as if by the far end: the engine
  * tells the app through {@link NemoSdk#fromNative} ("onCallStateChanged", CALL_STATE_CONNECTED),
  * and then of the far end's place in the layout ("onLayoutChanged": its uri and a source name);
- * "dropCall" ends it, told as CALL_STATE_DISCONNECTED with the engine's normal end (STATUS_OK).
+ * "dropCall" ends it, told as CALL_STATE_DISCONNECTED with the engine's normal end (STATUS_OK), or
+ * with the reason CANCEL while it still rings (its caller ended it before it was answered).
  * A call message from a device ("notifyCallMsgReceived", the text that the push server stand-in
  * sends for a device's call: the caller's call info as JSON) is a call that rings: the engine
  * tells the app of it with a fresh call index ("onIncommingCall"); "answerCall" connects it, told
  * as CALL_STATE_CONNECTED; a call that nobody answers is ended by its caller after
- * {@link #UNANSWERED_MILLIS}, told as CALL_STATE_DISCONNECTED with the reason CANCEL.
+ * {@link #UNANSWERED_MILLIS}, told as CALL_STATE_DISCONNECTED with the reason CANCEL, and the
+ * caller tells the running server stand-ins of its missed call ({@link StandIns#missedRing}).
  * "requestStartRecording" in a call is told as the recording's states ("onRecordingStateChanged",
  * starting, then acting); "requestStopRecording", or the call's end, ends it (idle), and the
  * finished recording goes to the running server stand-ins ({@link StandIns#recorded}).
@@ -54,6 +56,8 @@ public class ShadowNemoSdk {
     private static final Map<Integer, WhiteboardServerStandIn> boards = new ConcurrentHashMap<>();
     /** The calls from a device that ring and are not yet answered. */
     private static final Set<Integer> ringing = ConcurrentHashMap.newKeySet();
+    /** The calls placed here that ring and are not yet answered. */
+    private static final Set<Integer> dialing = ConcurrentHashMap.newKeySet();
     /** The calls being recorded: call index to when the recording started. */
     private static final Map<Integer, Long> recordings = new ConcurrentHashMap<>();
 
@@ -70,7 +74,12 @@ public class ShadowNemoSdk {
                 JSONObject call = new JSONObject(params);
                 int callIndex = call.getInt("callIndex");
                 calls.put(callIndex, call.optString("uri"));
-                report(callIndex, "CALL_STATE_CONNECTED", "STATUS_OK", RING_MILLIS);
+                dialing.add(callIndex);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (dialing.remove(callIndex)) {
+                        report(callIndex, "CALL_STATE_CONNECTED", "STATUS_OK", 0);
+                    }
+                }, RING_MILLIS);
             } else if ("notifyCallMsgReceived".equals(method)) {
                 JSONObject callInfo = new JSONObject(new JSONObject(params).getString("message"));
                 int callIndex = lastCallIndex.incrementAndGet();
@@ -81,6 +90,9 @@ public class ShadowNemoSdk {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     if (ringing.remove(callIndex)) {
                         report(callIndex, "CALL_STATE_DISCONNECTED", "CANCEL", 0);
+                        if (StandIns.running() != null) {
+                            StandIns.running().missedRing(calls.get(callIndex));
+                        }
                     }
                 }, UNANSWERED_MILLIS);
             } else if ("answerCall".equals(method)) {
@@ -100,7 +112,7 @@ public class ShadowNemoSdk {
                 int callIndex = new JSONObject(params).getInt("callIndex");
                 ringing.remove(callIndex);
                 endRecording(callIndex);
-                report(callIndex, "CALL_STATE_DISCONNECTED", "STATUS_OK", 0);
+                report(callIndex, "CALL_STATE_DISCONNECTED", dialing.remove(callIndex) ? "CANCEL" : "STATUS_OK", 0);
                 WhiteboardServerStandIn board = boards.remove(callIndex);
                 if (board != null) {
                     board.close();

@@ -583,6 +583,8 @@ public class DialNemoActivity extends BaseActivity implements View.OnClickListen
                             ? "" : callInfo.getAvatar());
                     destNemo.setDisplayName(callInfo.getDisplayName());
                     if(callInfo.isEnablePwd()){
+                        // The call screen that waits for this lookup closes, so that the password is asked here.
+                        startFailCallActivity();
                         CallRecord callRecord = getCallRecordByNumber(dialnumber);
                         if(callRecord != null) {
                             dialPwd = callRecord.getRoompwd();
@@ -639,6 +641,10 @@ public class DialNemoActivity extends BaseActivity implements View.OnClickListen
             if (200 == msg.arg1) {
 
                 errorTimes =0;
+                // A device's lookup closed the waiting call screen to ask the password: one waits again and takes the call.
+                if (!isConference) {
+                    makeCallDevice(destNemo, false, true);
+                }
                 makeCallDevice(destNemo,isConference);
                 fillAdapter();
             } else {

@@ -61,4 +61,31 @@ public class DialPadCallTest {
             Host.forgetLogin();
         }
     }
+
+    @Test
+    public void aDevicesPasswordIsAskedAndOnlyTheRightOnePlacesTheCall() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            Host host = new Host();
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600789"); // its password in devices.txt: 135790
+            host.tap("main_titlebar_menu");
+            host.tap("action_dail_nemo");
+            Activity dialPad = host.current();
+
+            dial(host, "600789");
+            NewUser.waitUntil(host, () -> host.current() == dialPad && host.describe().contains("#gpv_normal"));
+            host.type("gpv_normal", "111111");
+            NewUser.waitUntil(host, () -> host.describe().contains(dialPad.getString(R.string.xiaoyu_pwd_error)));
+            assertTrue(host.current() == dialPad); // no call
+            host.tap("right_view"); // OK: the password again
+            NewUser.waitUntil(host, () -> host.describe().contains("#gpv_normal"));
+            host.type("gpv_normal", "135790");
+            NewUser.waitUntil(host, () -> host.current() instanceof CallActivity);
+            Activity call = host.current();
+            NewUser.waitUntil(host, () -> call.findViewById(R.id.conn_mt_cancelcall_btn) != null); // dialing
+            host.waitFor(ShadowNemoSdk.RING_MILLIS); // the device answers
+            NewUser.waitUntil(host, () -> host.current() == call && call.findViewById(R.id.conn_mt_cancelcall_btn) == null); // connected
+        } finally {
+            Host.forgetLogin();
+        }
+    }
 }
