@@ -22,7 +22,8 @@
  * chat message to a user are also told over push to the open logins of whom they are for. A
  * bound device calls the phones of its circle over push (ring) and records key events of its own
  * (event); a call's recording that the call engine finished is kept as the device's recording, in
- * its album (favorites), and a key event as its recording of type 1, both listed by record_list
+ * its album (favorites), and a key event as its recording of type 1 (kept in the album when a
+ * member saves it), both listed by record_list
  * and told ready over push, a recording's thumbnail being a placeholder picture. What no user of
  * the app sends ships beside it as data files: that picture and the app store's catalog.
  */
@@ -244,6 +245,7 @@ final class AppServerStandIn {
         route("GET", API + "record_list", this::recordList);
         route("GET", API + "operation_activity", request -> new JsonArray());
         route("GET", API + "favorites/(\\d+)", this::favorites);
+        route("POST", API + "favorites/(\\d+)", this::keepFavorite);
         route("GET", API + "thumbnail", this::thumbnail);
         route("GET", API + "statusinfo/red/user", request -> new JsonObject());
         route("POST", API + "statusinfo/user/(\\d+)", request -> new JsonObject());
@@ -1260,7 +1262,7 @@ final class AppServerStandIn {
         return list;
     }
 
-    /** A device's recordings kept in its album (of its calls), each with its favorite id, as the sync reads them (VodFile). */
+    /** A device's recordings kept in its album (of its calls, and key events saved), each with its favorite id, as the sync reads them (VodFile). */
     private Object favorites(Request request) {
         if (nemoOf(request, request.id(1)) == null) {
             return null;
@@ -1274,6 +1276,31 @@ final class AppServerStandIn {
             }
         }
         return list;
+    }
+
+    /**
+     * A recording of the device that a member keeps in its album (a key event saved): it gets a
+     * favorite id of its own, under the name sent; the answer is that id, a bare number. One
+     * already kept is refused with 3900, the app's already-shared alert.
+     */
+    private Object keepFavorite(Request request) {
+        if (nemoOf(request, request.id(1)) == null) {
+            return null;
+        }
+        JsonObject sent = request.json().getAsJsonObject();
+        for (JsonObject recording : recordings) {
+            if (recording.get("device").getAsLong() == request.id(1) && string(recording, "fileId").equals(string(sent, "fileId"))) {
+                if (recording.has("favoriteId")) {
+                    throw new Refused(3900);
+                }
+                recording.addProperty("favoriteId", ids.incrementAndGet());
+                recording.addProperty("favority", true);
+                recording.addProperty("displayName", string(sent, "displayName"));
+                recording.add("openToCircle", sent.get("openToCircle"));
+                return recording.get("favoriteId");
+            }
+        }
+        return null;
     }
 
     /** The thumbnail of a recording of the user's devices (by its fileId): the placeholder picture, as no media flows here. */
