@@ -21,6 +21,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
@@ -59,7 +60,10 @@ import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.business.DatabaseAccessor;
 import com.valvirex.vulture.business.thirdpush.PushNotificationKeeper;
 import com.valvirex.vulture.db.helper.DBManager;
+import com.valvirex.vulture.service.NemoAppService;
 import com.valvirex.vulture.utils.ConfigManager;
+
+import net.http.HttpClient2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,9 +97,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import vulture.module.ModuleManager;
+import vulture.module.api.ModuleTag;
 
 /**
  * The Android host's part for the start and the tests, on Robolectric: the application from the
@@ -278,13 +287,44 @@ public final class Host {
      * afresh in the shared JVM and no thread of this run works on into it.
      */
     public static void forgetLogin() {
+        Set<Thread> threads = Thread.getAllStackTraces().keySet();
+        List<Object> processors = new ArrayList<>();
         for (ServiceController<? extends Service> controller : running) {
             if (controller.get().getApplication() == RuntimeEnvironment.getApplication()) {
+                if (controller.get() instanceof NemoAppService) {
+                    ModuleManager modules = ReflectionHelpers.getField(controller.get(), "moduleRegistry");
+                    processors.add(ReflectionHelpers.getField(modules.getModule(ModuleTag.BUSINESS_MODULE), "mProcessor"));
+                }
                 controller.destroy();
                 StaticValueHolder.setValue(null);
             }
         }
         running.clear();
+        // The modules' threads that the services' end told to quit finish what they were handling (a
+        // login that opens the databases and registers with the push keeper) and end, and so do the
+        // requests in flight, whose answers the app handles on HttpClient2's threads, before what
+        // they work on is forgotten below.
+        try {
+            for (Thread thread : threads) {
+                Looper looper = thread instanceof HandlerThread ? ((HandlerThread) thread).getLooper() : null;
+                if (looper != null && (boolean) ReflectionHelpers.getField(looper.getQueue(), "mQuitting")) {
+                    thread.join();
+                }
+            }
+            ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HttpClient2.class, "EXECUTOR");
+            while (requests.getActiveCount() > 0) {
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        // and the business module's timer that repeats the server lookup, which the module's end leaves running
+        for (Object processor : processors) {
+            Timer lookup = ReflectionHelpers.getField(processor, "mLBSTimer");
+            if (lookup != null) {
+                lookup.cancel();
+            }
+        }
         DBManager.release();
         ConfigManager.getIns().setServerConfig(null);
         PushNotificationKeeper.getInstance().registerCallback(null);

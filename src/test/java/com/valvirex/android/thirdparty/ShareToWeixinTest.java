@@ -10,6 +10,7 @@ import com.eldeza.xiaodu.host.Host;
 import com.valvirex.vulture.activity.MobileApplication;
 import com.valvirex.vulture.activity.business.actions.RecommendDownloadActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToWeixinTest {
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
+    }
+
     @Test
     public void shareWithoutWeixinSaysItIsMissing() throws Exception {
         Host host = new Host();

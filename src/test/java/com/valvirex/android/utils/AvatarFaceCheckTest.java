@@ -13,6 +13,7 @@ import com.valvirex.vulture.activity.FaceDetectionActivity;
 import com.valvirex.vulture.activity.business.actions.UserProfileActivity;
 import com.valvirex.vulture.view.DeviceAvatarView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,6 +33,11 @@ import java.lang.reflect.Method;
 public class AvatarFaceCheckTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
+    }
 
     @Test
     public void pickedPictureIsCheckedAndShownAsTheAvatar() throws Exception {

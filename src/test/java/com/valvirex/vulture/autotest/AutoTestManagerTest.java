@@ -10,6 +10,7 @@ import com.eldeza.xiaodu.host.Host;
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.vulture.activity.business.SettingDebuggingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ public class AutoTestManagerTest {
         Thread.sleep(200); // the auto test's thread prepares its looper, which "shutdown" quits
         screen.sendBroadcast(new Intent(IntentActions.Receiver.START_AUTOTEST).putExtra("msg", msg));
         host.waitFor(500);
+    }
+
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
     }
 
     @Test

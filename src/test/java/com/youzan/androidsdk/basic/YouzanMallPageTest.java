@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class YouzanMallPageTest {
+
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
+    }
 
     @Test
     public void storePageShowsItsTitleAndGetsTheBridge() throws Exception {

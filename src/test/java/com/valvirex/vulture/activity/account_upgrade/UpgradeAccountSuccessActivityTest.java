@@ -8,6 +8,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.valvirex.android.rest.model.StatEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ public class UpgradeAccountSuccessActivityTest {
     @Subscribe(thread = EventThread.TRAMPOLINE)
     public void onStat(StatEvent event) {
         stats.add(event.getKey());
+    }
+
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
     }
 
     @Test

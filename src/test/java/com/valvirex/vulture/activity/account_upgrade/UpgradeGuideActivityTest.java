@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.eldeza.xiaodu.host.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The upgrade guide asks for agreement first; agreeing in its dialog, with no login yet, leads to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeGuideActivityTest {
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
+    }
+
     @Test
     public void upgradeWithoutAgreementAsksThenLeadsToLogin() throws Exception {
         Host host = UpgradeLoginActivityTest.startToGuide();

@@ -19,6 +19,7 @@ import com.valvirex.vulture.activity.login.LaunchUserGuideActivity;
 import com.baidu.sapi2.SapiAccountManager;
 import com.valvirex.vulture.activity.Main2Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +59,11 @@ public class UpgradeLoginActivityTest {
             host.swipe("left");
         }
         assertTrue(host.tap("iv_start"));
+    }
+
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
     }
 
     @Test
@@ -110,8 +116,6 @@ public class UpgradeLoginActivityTest {
             }
             assertEquals(Main2Activity.class, host.current().getClass());
             assertEquals("+86-13800000000", StaticValueHolder.getValue().getLastLogin().getUserProfile().getCellPhone());
-        } finally {
-            Host.forgetLogin();
         }
     }
 
@@ -140,7 +144,6 @@ public class UpgradeLoginActivityTest {
             } finally {
                 restLog.removeHandler(log);
                 SapiAccountManager.getInstance().logout();
-                Host.forgetLogin();
             }
         }
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.eldeza.xiaodu.host.Host;
 import com.valvirex.android.intent.IntentActions;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import vulture.debugsettings.DebugPreferences;
 /** The automation-test switch starts the auto test on the app's own service. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingDebuggingActivityTest {
+
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
+    }
 
     @Test
     public void theAutomationSwitchBindsTheServiceAndStartsTheAutoTest() throws Exception {

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import com.eldeza.xiaodu.host.Host;
 import com.valvirex.vulture.activity.MobileApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Picking album photos: a photo checked in the viewer is sent from there to the device album. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseImageActivityTest {
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
+    }
+
     @Test
     public void sendFromTheViewerUploadsToTheAlbum() throws Exception {
         Host host = new Host();

@@ -96,6 +96,7 @@ public class RemoteControlTest {
             assertNull(controlling.controller.vncBridge); // the session is closed
             assertTrue(controlling.isFinishing());
         } finally {
+            Host.forgetLogin();
             CanvasView.canvasWidth = 1280; // as a new process starts it
             CanvasView.canvasHeight = 800;
             sent.clear();

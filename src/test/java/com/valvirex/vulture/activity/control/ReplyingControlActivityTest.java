@@ -12,6 +12,7 @@ import com.valvirex.vulture.activity.MobileApplication;
 import com.valvirex.android.rest.model.RemoteControlNemoReady;
 import com.valvirex.json.JsonUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 /** A device asks to be controlled; once it is ready, the controlling screen gets its link and scale. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyingControlActivityTest {
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
+    }
+
     @Test
     public void readyDeviceOpensControllingWithItsScale() throws Exception {
         Host host = new Host();

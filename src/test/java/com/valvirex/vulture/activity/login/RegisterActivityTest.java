@@ -8,6 +8,7 @@ import android.view.View;
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RegisterActivityTest {
+
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
+    }
 
     @Test
     public void formLiesInsideTheWindow() throws Exception {

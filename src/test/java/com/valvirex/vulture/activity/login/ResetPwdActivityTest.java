@@ -11,6 +11,7 @@ import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.valvirex.vulture.activity.MobileApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 /** After the code was sent, the person types it and a new password; only then can the reset go on. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPwdActivityTest {
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
+    }
+
     @Test
     public void typedCodeAndPasswordEnableTheReset() throws Exception {
         Host host = new Host();
