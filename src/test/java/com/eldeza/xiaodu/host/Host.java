@@ -19,6 +19,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.HandlerThread;
@@ -287,6 +288,8 @@ public final class Host {
      * afresh in the shared JVM and no thread of this run works on into it.
      */
     public static void forgetLogin() {
+        // what the app handed to AsyncTask (a picture made small for the album) reaches its modules while they run
+        idle((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR);
         Set<Thread> threads = Thread.getAllStackTraces().keySet();
         List<Object> processors = new ArrayList<>();
         for (ServiceController<? extends Service> controller : running) {
@@ -304,20 +307,17 @@ public final class Host {
         // login that opens the databases and registers with the push keeper) and end, and so do the
         // requests in flight, whose answers the app handles on HttpClient2's threads, before what
         // they work on is forgotten below.
-        try {
-            for (Thread thread : threads) {
-                Looper looper = thread instanceof HandlerThread ? ((HandlerThread) thread).getLooper() : null;
-                if (looper != null && (boolean) ReflectionHelpers.getField(looper.getQueue(), "mQuitting")) {
+        for (Thread thread : threads) {
+            Looper looper = thread instanceof HandlerThread ? ((HandlerThread) thread).getLooper() : null;
+            if (looper != null && (boolean) ReflectionHelpers.getField(looper.getQueue(), "mQuitting")) {
+                try {
                     thread.join();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
                 }
             }
-            ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HttpClient2.class, "EXECUTOR");
-            while (requests.getActiveCount() > 0) {
-                Thread.sleep(10);
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
         }
+        idle(ReflectionHelpers.getStaticField(HttpClient2.class, "EXECUTOR"));
         // and the business module's timer that repeats the server lookup, which the module's end leaves running
         for (Object processor : processors) {
             Timer lookup = ReflectionHelpers.getField(processor, "mLBSTimer");
@@ -330,6 +330,17 @@ public final class Host {
         PushNotificationKeeper.getInstance().registerCallback(null);
         // the event bus too: the ended app's screens stay registered on it and took what the next one posted
         ReflectionHelpers.setStaticField(RxBus.class, "sBus", null);
+    }
+
+    /** Waits until the pool runs none of its tasks. */
+    private static void idle(ThreadPoolExecutor pool) {
+        while (pool.getActiveCount() > 0) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Opens the launcher activity of the manifest. */
