@@ -38,6 +38,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -718,6 +719,28 @@ public final class Host {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Presses as a finger does on the view that {@link #tap} would find: down at its centre on the
+     * window on top, held for the long-press time (a list's row takes the tap time first), then up.
+     */
+    public boolean hold(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            return false;
+        }
+        View root = root();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        waitFor(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + STEP);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return true;
     }
 
     /**

@@ -30,7 +30,7 @@ import standin.StandIns;
 public class StartSession {
     static final String HELP = "commands: login <phone> [device name] | open <activity> [key=value ...]"
             + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item>"
-            + " | swipe <left, right, up or down> | type <id name> <text> | enter <id name> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
+            + " | hold <id name or text> | swipe <left, right, up or down> | type <id name> <text> | enter <id name> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
             + " | grant <permission> | ring <device number> | event <device number> | appliance <device number> <name>"
             + " | show | png <file> | quit";
 
@@ -87,6 +87,11 @@ public class StartSession {
                 case "tap":
                     if (!host.tap(arg)) {
                         System.out.println("(no view, link or menu item " + arg + " on the screen)");
+                    }
+                    break;
+                case "hold":
+                    if (!host.hold(arg)) {
+                        System.out.println("(no view " + arg + " on the screen)");
                     }
                     break;
                 case "swipe":
