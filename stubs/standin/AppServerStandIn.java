@@ -1050,15 +1050,22 @@ final class AppServerStandIn {
 
     // ---- friends
 
-    /** A user by phone, when that phone has an account here. */
+    /** A user by phone, when that phone has an account here; another phone is not found (2070). */
     private Object queryUser(Request request) {
-        return userByPhone(request.query.get("phone"));
+        JsonObject user = userByPhone(request.query.get("phone"));
+        if (user == null) {
+            throw new Refused(2070);
+        }
+        return user;
     }
 
-    /** The user of a phone, given with its country code ("+86-136...") as the app logs in, or without. */
+    /**
+     * The user of a phone, given with its country code ("+86-136...") as the app logs in, or without
+     * (a query's "+" is read as a space, as in a form: " 86-136...").
+     */
     private JsonObject userByPhone(String phone) {
         for (JsonObject user : users.values()) {
-            if (string(user, "cellPhone").replaceFirst("^\\+\\d+-", "").equals(phone.replaceFirst("^\\+\\d+-", ""))) {
+            if (string(user, "cellPhone").replaceFirst("^\\+\\d+-", "").equals(phone.trim().replaceFirst("^\\+?\\d+-", ""))) {
                 return user;
             }
         }
