@@ -4,7 +4,7 @@
  * which names the push server stand-in as accessServer. Each reply is built from what the app has
  * sent it, kept in memory while it runs: register and login answer with a profile of the phone that
  * was typed (any password, any verification code); a device bound by its code (its number or
- * serial in devices.txt, the devices that exist; another code is refused) appears in the
+ * serial, also scanned, in devices.txt, the devices that exist; another code is refused) appears in the
  * device list and its circle; a name, setting, avatar, contact, friend or message that the app
  * sends comes back in the next sync; a list that nothing has filled is empty. A number that the
  * dial pad looks up is the bound device that has it, else refused; a number searched to add is a
@@ -196,6 +196,8 @@ final class AppServerStandIn {
         // devices, their circles and their contacts
         route("GET", API + "upgradeDuer/isPuffer", this::isPuffer);
         route("POST", API + "users/(\\d+)/addOrBindNemoByCode", this::addOrBindByCode);
+        route("GET", API + "vnemolist/(\\d+)", this::virtualNemos);
+        route("GET", API + "users/(\\d+)/bindDevice", this::bindDevice);
         route("GET", API + "user/(\\d+)/nemos", this::userNemos);
         route("GET", API + "circleofnemo/(\\d+)", this::circle);
         route("POST", API + "circleofnemo/(\\d+)/deletemembers", this::deleteMembers);
@@ -816,31 +818,7 @@ final class AppServerStandIn {
             if (!serials.containsKey(number)) {
                 throw new Refused(8001);
             }
-            nemo = new Nemo(ids.incrementAndGet(), user);
-            long id = ids.incrementAndGet();
-            nemo.device.addProperty("id", id);
-            nemo.device.addProperty("type", 2);
-            nemo.device.addProperty("userProfileID", user.get("id").getAsLong());
-            nemo.device.addProperty("displayName", number);
-            nemo.device.addProperty("nemoNumber", number);
-            nemo.device.addProperty("deviceSN", serials.get(number));
-            nemo.device.addProperty("bindTimestamp", System.currentTimeMillis());
-            // the device has not told its software versions to this stand-in
-            JsonObject version = new JsonObject();
-            version.addProperty("id", id);
-            for (String name : new String[] {"osVersion", "model", "subModel", "clientVersion", "fishUIVersion"}) {
-                version.addProperty(name, "");
-            }
-            nemo.device.add("nemoVersion", version);
-            JsonObject config = new JsonObject();
-            config.addProperty("id", id);
-            nemo.device.add("config", config);
-            nemos.put(id, nemo);
-            // the device's own auto-record setting (who it records, "events/quality"), its default until the app sets it
-            Map<String, String> own = new LinkedHashMap<>();
-            own.put("enableAutoRecord", "1");
-            own.put("autoRecord", "10/720");
-            settings.put("NEMOID:" + id, own);
+            nemo = bindNew(number, user);
             reply.addProperty("admin", "");
         } else {
             reply.addProperty("admin", string(nemo.admin, "displayName"));
@@ -853,6 +831,36 @@ final class AppServerStandIn {
         return reply;
     }
 
+    /** Binds the device of devices.txt with that number to the user, its admin. */
+    private Nemo bindNew(String number, JsonObject user) {
+        Nemo nemo = new Nemo(ids.incrementAndGet(), user);
+        long id = ids.incrementAndGet();
+        nemo.device.addProperty("id", id);
+        nemo.device.addProperty("type", 2);
+        nemo.device.addProperty("userProfileID", user.get("id").getAsLong());
+        nemo.device.addProperty("displayName", number);
+        nemo.device.addProperty("nemoNumber", number);
+        nemo.device.addProperty("deviceSN", serials.get(number));
+        nemo.device.addProperty("bindTimestamp", System.currentTimeMillis());
+        // the device has not told its software versions to this stand-in
+        JsonObject version = new JsonObject();
+        version.addProperty("id", id);
+        for (String name : new String[] {"osVersion", "model", "subModel", "clientVersion", "fishUIVersion"}) {
+            version.addProperty(name, "");
+        }
+        nemo.device.add("nemoVersion", version);
+        JsonObject config = new JsonObject();
+        config.addProperty("id", id);
+        nemo.device.add("config", config);
+        nemos.put(id, nemo);
+        // the device's own auto-record setting (who it records, "events/quality"), its default until the app sets it
+        Map<String, String> own = new LinkedHashMap<>();
+        own.put("enableAutoRecord", "1");
+        own.put("autoRecord", "10/720");
+        settings.put("NEMOID:" + id, own);
+        return nemo;
+    }
+
     private Nemo nemoByCode(String code) {
         for (Nemo nemo : nemos.values()) {
             if (code.equals(string(nemo.device, "nemoNumber")) || code.equals(string(nemo.device, "deviceSN"))) {
@@ -860,6 +868,40 @@ final class AppServerStandIn {
             }
         }
         return null;
+    }
+
+    /** The user's virtual devices (records kept from a device to restore on another): none are kept here. */
+    private Object virtualNemos(Request request) {
+        request.user();
+        return new JsonArray();
+    }
+
+    /**
+     * A scanned device's serial (deviceSn): the device of devices.txt with that serial is bound to
+     * the user when it has no admin yet. A serial that names no device is refused (2008, an invalid
+     * serial), as is a device that another user has bound (4002).
+     */
+    private Object bindDevice(Request request) {
+        String serial = request.query.get("deviceSn");
+        JsonObject user = request.user();
+        Nemo nemo = nemoByCode(serial);
+        if (nemo != null && nemo.admin != user) {
+            throw new Refused(4002);
+        }
+        for (Map.Entry<String, String> device : serials.entrySet()) {
+            if (nemo == null && device.getValue().equals(serial)) {
+                nemo = bindNew(device.getKey(), user);
+            }
+        }
+        if (nemo == null) {
+            throw new Refused(2008);
+        }
+        return new JsonObject();
+    }
+
+    /** The serial of the device of devices.txt with that number (shown in its code), else null. */
+    synchronized String serial(String number) {
+        return serials.get(number);
     }
 
     /** The devices in whose circle the user is. */

@@ -8,11 +8,17 @@
  */
 package standin;
 
+import android.utils.AesCipher;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -25,6 +31,7 @@ import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -32,6 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -209,6 +217,28 @@ public final class StandIns implements AutoCloseable {
             voiceCloud.addAppliance("token:" + token, name);
         }
         return token != null;
+    }
+
+    /**
+     * The device of devices.txt with that number shows its code for binding, saved as a PNG picture:
+     * its serial and type ("sn=...&deviceType=2", the type of the devices here) encrypted with the app's
+     * key, in Base64 as the obj= of a link, as the app's own codes carry it; false when no device has that number.
+     */
+    public boolean code(String deviceNumber, File picture) throws Exception {
+        String serial = app.serial(deviceNumber);
+        if (serial == null) {
+            return false;
+        }
+        byte[] payload = AesCipher.encrypt(AesCipher.paddedKey(), ("sn=" + serial + "&deviceType=2").getBytes(StandardCharsets.UTF_8));
+        BitMatrix code = new QRCodeWriter().encode("https://www.app-link.example/app?obj=" + Base64.getEncoder().encodeToString(payload),
+                BarcodeFormat.QR_CODE, 400, 400);
+        BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                image.setRGB(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        return ImageIO.write(image, "png", picture);
     }
 
     /** A recording that the call engine finished in a call with a device (its uri), for the app server to keep. */

@@ -14,8 +14,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -37,6 +43,8 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -73,6 +81,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -119,11 +128,17 @@ public final class Host {
     private static final int SWIPE_STEPS = 10;
     private static final long SWIPE_STEP_MILLIS = 20;
     private static final long SETTLE_MILLIS = 1000;
+    private static final long SCAN_MILLIS = 5000;
+    private static final long SCAN_QUIET_MILLIS = 1000;
+    /** The points of a picture (of 3 x 3, the middle first) that a hand moving the camera over it brings to the frame's middle in turn. */
+    private static final int[] AIMS = {4, 0, 1, 2, 3, 5, 6, 7, 8};
     private int startId;
     private final List<ComponentName> manifestServices = new ArrayList<>();
     private int toastsSeen;
     private ShadowActivity.PermissionsRequest answeredRequest;
     private Bitmap frame;
+    /** The surfaces that the host has made for the screens' SurfaceViews. */
+    private final Set<SurfaceHolder> surfaces = new HashSet<>();
     private final boolean frames;
     /** Whether waiting also lets the wall clock pass (the start), and not only the main looper's clock (the tests). */
     public boolean realTime;
@@ -287,6 +302,7 @@ public final class Host {
         }
         running.clear();
         DBManager.release();
+        ShadowPhoneCamera.forget();
         ConfigManager.getIns().setServerConfig(null);
         PushNotificationKeeper.getInstance().registerCallback(null);
         // the event bus too: the ended app's screens stay registered on it and took what the next one posted
@@ -360,6 +376,86 @@ public final class Host {
         Uri uri = PhoneProviders.addPicture(new File(path));
         settle();
         return uri;
+    }
+
+    /**
+     * Holds the phone's back camera over a picture file, as a person scanning a code does. The
+     * screen's SurfaceViews get their surfaces first (a phone has them once the window shows;
+     * Robolectric makes none), so that a camera preview on them starts. Each preview frame that the
+     * app then asks for shows the picture at half the frame's size, moved on at each frame so that
+     * each part of it in turn lies in the middle, until the app has asked for no frame for a second
+     * after the last one, or 5 s have passed. Returns the number of frames shown.
+     */
+    public int scan(String path) throws InterruptedException {
+        Bitmap picture = BitmapFactory.decodeFile(path);
+        if (picture == null) {
+            throw new IllegalArgumentException("no picture in " + path);
+        }
+        if (current() != null) {
+            makeSurfaces(current().getWindow().getDecorView());
+        }
+        settle();
+        int shown = 0;
+        long quiet = 0;
+        for (long left = SCAN_MILLIS; left > 0 && quiet < SCAN_QUIET_MILLIS; left -= STEP) {
+            Camera.Size size = ShadowPhoneCamera.waiting();
+            if (size != null) {
+                ShadowPhoneCamera.show(frame(picture, size, AIMS[shown++ % AIMS.length]));
+                quiet = 0;
+            } else if (shown > 0) {
+                quiet += STEP;
+            }
+            if (!realTime) { // the app decodes on threads of its own, on the wall clock
+                Thread.sleep(STEP);
+            }
+            waitFor(STEP);
+        }
+        return shown;
+    }
+
+    /** Makes the surfaces of the shown SurfaceViews that have none yet, telling their holders' callbacks as Android does. */
+    private void makeSurfaces(View root) {
+        find(root, view -> {
+            if (view instanceof SurfaceView && surfaces.add(((SurfaceView) view).getHolder())) {
+                ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+                holder.emitSurfaceChanged(PixelFormat.RGB_565, view.getWidth(), view.getHeight());
+            }
+            return false;
+        });
+    }
+
+    /**
+     * A preview frame (NV21) of a phone's back camera, whose sensor is turned a quarter as phones
+     * have it (the frame's rows are the upright view's columns, from its right), held over the
+     * picture: the picture at half the frame's size on white, with the aimed point of its 3 x 3 in
+     * the middle.
+     */
+    private static byte[] frame(Bitmap picture, Camera.Size size, int aim) {
+        int uprightWidth = size.height;
+        int uprightHeight = size.width;
+        float scale = Math.min(uprightWidth / 2f / picture.getWidth(), uprightHeight / 2f / picture.getHeight());
+        Matrix place = new Matrix();
+        place.setScale(scale, scale);
+        place.postTranslate(uprightWidth / 2f - (aim % 3 * 2 + 1) / 6f * picture.getWidth() * scale,
+                uprightHeight / 2f - (aim / 3 * 2 + 1) / 6f * picture.getHeight() * scale);
+        Bitmap upright = Bitmap.createBitmap(uprightWidth, uprightHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(upright);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(picture, place, new Paint(Paint.FILTER_BITMAP_FLAG));
+        int[] pixels = new int[uprightWidth * uprightHeight];
+        upright.getPixels(pixels, 0, uprightWidth, 0, 0, uprightWidth, uprightHeight);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128); // no colour
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                int pixel = pixels[x * uprightWidth + uprightWidth - 1 - y];
+                frame[y * size.width + x] = (byte) ((Color.red(pixel) * 299 + Color.green(pixel) * 587 + Color.blue(pixel) * 114) / 1000);
+            }
+        }
+        return frame;
     }
 
     /** Puts a contact with one mobile number in the contacts, as the contacts app would, and returns its content URI. */

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 
 import standin.StandIns;
@@ -31,7 +32,7 @@ public class StartSession {
     static final String HELP = "commands: login <phone> [device name] | open <activity> [key=value ...]"
             + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item>"
             + " | hold <id name or text> | swipe <left, right, up or down> | type <id name> <text> | enter <id name> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
-            + " | grant <permission> | ring <device number> | event <device number> | appliance <device number> <name>"
+            + " | scan <file> | grant <permission> | ring <device number> | event <device number> | appliance <device number> <name> | code <device number> <file>"
             + " | show | png <file> | quit";
 
     @Test
@@ -112,6 +113,11 @@ public class StartSession {
                 case "picture":
                     System.out.println("(in the gallery: " + host.picture(arg) + ")");
                     break;
+                case "scan":
+                    int frames = host.scan(arg);
+                    System.out.println(frames == 0 ? "(no camera preview on the screen asked for a frame)"
+                            : "(the camera showed " + arg + " in " + frames + " frames)");
+                    break;
                 case "contact":
                     String name = arg.substring(0, arg.length() - words[words.length - 1].length()).trim();
                     System.out.println("(in the contacts: " + host.contact(name, words[words.length - 1]) + ")");
@@ -141,6 +147,15 @@ public class StartSession {
                     String appliance = arg.substring(words[1].length()).trim();
                     System.out.println(StandIns.running().appliance(words[1], appliance) ? "(" + appliance + " added to the Baidu account of " + words[1] + ")"
                             : "(no Baidu account is bound to a device " + words[1] + ")");
+                    break;
+                case "code":
+                    if (words.length < 3) {
+                        System.out.println(HELP);
+                        return;
+                    }
+                    String picture = arg.substring(words[1].length()).trim();
+                    System.out.println(StandIns.running().code(words[1], new File(picture)) ? "(the code that " + words[1] + " shows is in " + picture + ")"
+                            : "(no device has the number " + words[1] + ")");
                     break;
                 case "back":
                     host.back();
