@@ -10,7 +10,11 @@
  * dial pad looks up is the bound device that has it, else refused; a number searched to add is a
  * bound device's or else a phone; a device's faces are none; an unbound device leaves the
  * user's devices and circle, as do members removed from its circle; a device's contact is
- * registered when a user of its phone is here; a phone to invite is found among the users here. The Baidu login
+ * registered when a user of its phone is here; a phone to invite is found among the users here. A
+ * request to join a device's circle is kept for the device's manager and told to it, and the
+ * manager's agreement brings the requester in; a member leaves a circle, or its manager removes
+ * it; who joins or leaves a circle, its other members, and the asker of an accepted friend
+ * request are told so over push. The Baidu login
  * answers with the user of its BDUSS; a Baidu token that the phone sends for a device becomes that
  * device's Baidu account, told to the phone over the push stand-in as the server tells it. Of what
  * the phone forwards to a device, the devices (not rebuilt) answer over push only the request for
@@ -211,6 +215,11 @@ final class AppServerStandIn {
         route("GET", API + "user_vod_duration", this::vodDuration);
         route("GET", API + "check/nemo_number", this::checkNumber);
         route("GET", API + "faceService/getFaceMeta", this::faceMeta);
+        // asking to join a device's circle, its manager's agreement, leaving a circle
+        route("POST", API + "nemoreq/userid/nemo_number/(\\w+)", this::askToJoin);
+        route("GET", API + "nemoreq/(\\d+)", this::joinRequests);
+        route("POST", API + "nemo/userid/nemo_number/(\\w+)", this::agreeToJoin);
+        route("DELETE", API + "circleofnemo/(\\d+)/member/(\\d+)", this::leaveCircle);
         // friends
         route("GET", API + "users/query", this::queryUser);
         route("GET", API + "users/queryPhone", this::queryPhone);
@@ -239,7 +248,6 @@ final class AppServerStandIn {
         route("POST", API + "feedback/appProblemFeedback", this::feedback);
         route("GET", API + "feedback/tags/2", this::feedbackTags);
         // lists that only the server fills: empty here
-        route("GET", API + "nemoreq/(\\d+)", request -> new JsonArray());
         route("GET", API + "friendInvite/(\\d+)", request -> new JsonArray());
         route("GET", API + "record_list", this::recordList);
         route("GET", API + "operation_activity", request -> new JsonArray());
@@ -904,7 +912,7 @@ final class AppServerStandIn {
         }
         for (JsonElement member : request.json().getAsJsonArray()) {
             if (string(member.getAsJsonObject(), "type").equals("user")) {
-                nemo.members.remove(member.getAsJsonObject().get("id").getAsLong());
+                leave(nemo, member.getAsJsonObject().get("id").getAsLong());
             }
         }
         return new JsonObject();
@@ -1122,9 +1130,10 @@ final class AppServerStandIn {
         for (JsonElement nemoId : ask.getAsJsonArray("nemos")) {
             Nemo nemo = nemos.get(nemoId.getAsLong());
             if (nemo != null) {
-                nemo.members.put(me.get("id").getAsLong(), me);
+                enter(nemo, me);
             }
         }
+        tellFriendRequestFinished(ask, me);
         return new JsonObject();
     }
 
@@ -1150,6 +1159,197 @@ final class AppServerStandIn {
             map.put(id, entries);
         }
         return entries;
+    }
+
+    // ---- asking to join a device's circle, leaving it, and the notices of these changes
+
+    // the requests to join the circle of a device, by device id, then by requester id
+    private final Map<Long, Map<Long, JsonObject>> joinRequests = new HashMap<>();
+
+    /**
+     * A user asks to join the circle of a bound device (by its number; {"message","requesterId"}):
+     * kept for the device's manager, as the request list reads it (NemoReqInfo), and told to the
+     * manager over push (NEMO_REQ); a user already in the circle is refused (8003).
+     */
+    private Object askToJoin(Request request) {
+        JsonObject me = request.user();
+        long meId = me.get("id").getAsLong();
+        Nemo nemo = nemoByCode(request.path.group(1));
+        if (nemo == null) {
+            return null;
+        }
+        if (nemo.members.containsKey(meId)) {
+            throw new Refused(8003);
+        }
+        JsonObject ask = new JsonObject();
+        ask.addProperty("msgId", String.valueOf(ids.incrementAndGet()));
+        ask.addProperty("requester", meId);
+        ask.addProperty("requesterId", meId);
+        ask.addProperty("requestType", "userid");
+        ask.add("targetNemo", nemo.device.get("id"));
+        ask.addProperty("targetCircleName", string(nemo.device, "displayName"));
+        ask.addProperty("requesterName", string(me, "displayName"));
+        ask.addProperty("requesterPicture", string(me, "profilePicture"));
+        ask.addProperty("requesterPhone", string(me, "cellPhone"));
+        ask.addProperty("message", string(request.json().getAsJsonObject(), "message"));
+        ask.addProperty("requestTimeStamp", System.currentTimeMillis());
+        entries(joinRequests, nemo.device.get("id").getAsLong()).put(meId, ask);
+        tellUser(nemo.admin.get("id").getAsLong(), notice("NEMO_REQ", joinContent(ask).toString(), ask.get("requestTimeStamp")));
+        return new JsonObject();
+    }
+
+    /** The requests to join the circles of the devices that the user manages. */
+    private Object joinRequests(Request request) {
+        long meId = request.user().get("id").getAsLong();
+        JsonArray list = new JsonArray();
+        for (Nemo nemo : nemos.values()) {
+            if (nemo.admin.get("id").getAsLong() == meId) {
+                for (JsonObject ask : entries(joinRequests, nemo.device.get("id").getAsLong()).values()) {
+                    list.add(ask);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A request to join as a notice tells it (NotificationContent). */
+    private static JsonObject joinContent(JsonObject ask) {
+        JsonObject content = new JsonObject();
+        content.add("msgId", ask.get("msgId"));
+        content.addProperty("requester", ask.get("requester").getAsString());
+        content.add("requesterid", ask.get("requesterId"));
+        content.add("requesttype", ask.get("requestType"));
+        content.add("targetnemo", ask.get("targetNemo"));
+        content.add("targetCircleName", ask.get("targetCircleName"));
+        content.add("requestername", ask.get("requesterName"));
+        content.add("requesterpicture", ask.get("requesterPicture"));
+        content.add("requesterphone", ask.get("requesterPhone"));
+        content.add("message", ask.get("message"));
+        return content;
+    }
+
+    /**
+     * The manager of a device agrees to a request to join its circle ({"requesterId",
+     * "authorityRules"}): the requester joins it with those rules, and both are told over push
+     * (NEMO_REQ_FINISHED); a requester already in the circle is refused (8003), a request that is
+     * not there too (8005).
+     */
+    private Object agreeToJoin(Request request) {
+        JsonObject me = request.user();
+        Nemo nemo = nemoByCode(request.path.group(1));
+        if (nemo == null || nemo.admin.get("id").getAsLong() != me.get("id").getAsLong()) {
+            return null;
+        }
+        long nemoId = nemo.device.get("id").getAsLong();
+        JsonObject sent = request.json().getAsJsonObject();
+        long requesterId = sent.get("requesterId").getAsLong();
+        JsonObject ask = entries(joinRequests, nemoId).remove(requesterId);
+        JsonObject requester = userById(requesterId);
+        if (nemo.members.containsKey(requesterId)) {
+            throw new Refused(8003);
+        }
+        if (ask == null || requester == null) {
+            throw new Refused(8005);
+        }
+        if (sent.has("authorityRules")) {
+            JsonObject set = new JsonObject();
+            set.add("rules", sent.get("authorityRules"));
+            entries(rights, nemoId).put(requesterId, set);
+        }
+        JsonObject content = joinContent(ask);
+        content.add("agreername", me.get("displayName"));
+        content.add("requestee", requestee(me));
+        String finished = notice("NEMO_REQ_FINISHED", content.toString(), new JsonPrimitive(System.currentTimeMillis()));
+        tellUser(requesterId, finished);
+        tellUser(me.get("id").getAsLong(), finished);
+        enter(nemo, requester);
+        return new JsonObject();
+    }
+
+    /** Who answered a request, as a notice tells it. */
+    private static JsonObject requestee(JsonObject user) {
+        JsonObject requestee = new JsonObject();
+        requestee.add("id", user.get("id"));
+        requestee.add("displayName", user.get("displayName"));
+        return requestee;
+    }
+
+    /**
+     * A member leaves a device's circle (itself, or removed by the manager; ?type=user): the
+     * device leaves its list. The manager does not leave its own device (it unbinds it).
+     */
+    private Object leaveCircle(Request request) {
+        Nemo nemo = nemoOf(request, request.id(1));
+        long meId = request.user().get("id").getAsLong();
+        long memberId = request.id(2);
+        if (nemo == null || !"user".equals(request.query.get("type")) || nemo.admin.get("id").getAsLong() == memberId
+                || (memberId != meId && nemo.admin.get("id").getAsLong() != meId)) {
+            return null;
+        }
+        return leave(nemo, memberId) ? new JsonObject() : null;
+    }
+
+    /** A user joins a device's circle, told as a change of the circle (changed) when it was not in it. */
+    private void enter(Nemo nemo, JsonObject user) {
+        if (nemo.members.put(user.get("id").getAsLong(), user) == null) {
+            changed(nemo, user, true);
+        }
+    }
+
+    /** A member leaves a device's circle, told as a change of the circle (changed); false when it was not in it. */
+    private boolean leave(Nemo nemo, long userId) {
+        JsonObject member = nemo.members.remove(userId);
+        if (member != null) {
+            changed(nemo, member, false);
+        }
+        return member != null;
+    }
+
+    /**
+     * A user who joined (entered) or left a device's circle: told over push to that user
+     * (YOU_ENTER_A_CIRCLE, YOU_EXIT_A_CIRCLE) and to the circle's other members
+     * (NEMO_CIRCLE_CHANGE, the user added or removed), as the app's handlers read them.
+     */
+    private void changed(Nemo nemo, JsonObject user, boolean entered) {
+        long userId = user.get("id").getAsLong();
+        JsonObject member = new JsonObject();
+        member.add("id", user.get("id"));
+        member.add("displayName", user.get("displayName"));
+        member.addProperty("picture", string(user, "profilePicture"));
+        member.add("authorityRules", rules(nemo, userId));
+        JsonArray members = new JsonArray();
+        members.add(member);
+        JsonObject content = new JsonObject();
+        content.addProperty("circleid", nemo.circleId);
+        content.add("nemoid", nemo.device.get("id"));
+        content.add(entered ? "addedUsers" : "removedUsers", members);
+        JsonPrimitive now = new JsonPrimitive(System.currentTimeMillis());
+        tellUser(userId, notice(entered ? "YOU_ENTER_A_CIRCLE" : "YOU_EXIT_A_CIRCLE", content.toString(), now));
+        for (long other : nemo.members.keySet()) {
+            if (other != userId) {
+                tellUser(other, notice("NEMO_CIRCLE_CHANGE", content.toString(), now));
+            }
+        }
+    }
+
+    /** An accepted friend request, told over push to whom it was from (FRIEND_REQ_FINISHED), with who accepted it. */
+    private void tellFriendRequestFinished(JsonObject ask, JsonObject accepter) {
+        JsonObject content = new JsonObject();
+        content.add("msgId", ask.get("msgId"));
+        content.addProperty("requester", ask.get("id").getAsString());
+        content.add("requestername", ask.get("displayName"));
+        content.add("requesterpicture", ask.get("profilePicture"));
+        content.add("requesterphone", ask.get("cellPhone"));
+        content.add("agreername", accepter.get("displayName"));
+        content.add("requestee", requestee(accepter));
+        JsonArray sourceNemos = new JsonArray();
+        for (JsonElement nemoId : ask.getAsJsonArray("nemos")) {
+            JsonObject nemo = new JsonObject();
+            nemo.add("id", nemoId);
+            sourceNemos.add(nemo);
+        }
+        content.add("sourcenemos", sourceNemos);
+        tellUser(ask.get("id").getAsLong(), notice("FRIEND_REQ_FINISHED", content.toString(), new JsonPrimitive(System.currentTimeMillis())));
     }
 
     // ---- a device's calls to the phone and the recordings of calls
