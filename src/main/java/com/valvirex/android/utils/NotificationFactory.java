@@ -232,7 +232,8 @@ public final class NotificationFactory {
     }
 
     /**
-     * A NEMO_REQ event: someone asks to join the circle of a device. userId is the login user.
+     * A NEMO_REQ event: someone asks to join the circle of a device. userId is the login user. It
+     * shows in that device's chat box at once, and its View opens the request's detail.
      */
     public static Notification createNemoRequest(Context context, long timestamp, NotificationContent content,
             long userId, DatabaseAccessor db) {
@@ -240,6 +241,7 @@ public final class NotificationFactory {
                 context.getString(R.string.notice_nemo_request, content.getRequestername(),
                         nonNull(content.getTargetCircleName())));
         n.setNemoRequestType(content.getRequesttype());
+        n.setReadStatus(Notification.ReadStatus.NEW_SHOW);
         n.setDisplayActionButton(true);
         n.setButtons(requestButtons(context, content, Notification.ChatBoxButton.NEMO_REQ_INVITE_BTN_EVENT));
         return n;

@@ -131,15 +131,16 @@ public class CustomLinearLayout extends ViewGroup {
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             int availableWidth = MeasureSpec.getSize(widthMeasureSpec);
             int availableHeight = MeasureSpec.getSize(heightMeasureSpec);
+            // Recorded before children are measured, so the inner layout measured in this same
+            // pass already reads it (a first pass that read 0 left the pinned second child
+            // outside the inner layout's height, cut off until another pass).
+            contentHeight = availableHeight;
             measureChildren(
                     MeasureSpec.makeMeasureSpec(
                             availableWidth, MeasureSpec.AT_MOST), // width just contrain to
                     // available width
                     MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.AT_MOST));
 
-            // Recorded after children are measured, so a child measured in this same pass still
-            // reads the previous value, 0 on the first pass.
-            contentHeight = availableHeight;
             setMeasuredDimension(availableWidth, availableHeight);
         }
     }
