@@ -26,6 +26,19 @@ public final class NewUser {
      * binds a device by its code and accepts its child policy: the main screen shows the device.
      */
     public static void logInAndBind(Host host, String phone, String password, String code) throws InterruptedException {
+        logIn(host, phone, password);
+        host.tap("tv_input_nemo_number");
+        host.type("text_search_nemo_number", code);
+        host.tap("search_phone_button");
+        waitUntil(host, () -> host.describe().contains("#right_view")); // the child policy to accept
+        host.tap("right_view");
+    }
+
+    /**
+     * Agrees to the privacy terms, goes through the guide and logs in with that phone and
+     * password: the main screen offers to add a device.
+     */
+    public static void logIn(Host host, String phone, String password) throws InterruptedException {
         host.launch();
         host.tap("agreeBtn");
         waitUntil(host, () -> host.current().findViewById(R.id.iv_start) != null);
@@ -38,10 +51,5 @@ public final class NewUser {
         host.tap("tv_sign_in");
         waitUntil(host, () -> host.current() instanceof Main2Activity
                 && host.current().findViewById(R.id.tv_input_nemo_number) != null);
-        host.tap("tv_input_nemo_number");
-        host.type("text_search_nemo_number", code);
-        host.tap("search_phone_button");
-        waitUntil(host, () -> host.describe().contains("#right_view")); // the child policy to accept
-        host.tap("right_view");
     }
 }

@@ -33,7 +33,7 @@ import standin.StandIns;
 public class FriendRequestTest {
 
     /** The second phone's request to the app server stand-in (what curl does from the start). */
-    private static JsonElement server(String method, String path, String securityKey, String body) throws Exception {
+    static JsonElement server(String method, String path, String securityKey, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("https://server.example/api/rest/v3/" + path
                 + (securityKey == null ? "" : (path.contains("?") ? "&" : "?") + "securityKey=" + securityKey)).openConnection();
         connection.setRequestMethod(method);
