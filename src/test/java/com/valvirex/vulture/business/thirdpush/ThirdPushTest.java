@@ -72,8 +72,9 @@ public class ThirdPushTest {
         ((MobileApplication) app).initApp(); // as after the privacy agreement: binds and starts the service
         httpLog.addHandler(requestLog); // the server is unreachable: each request is logged as failed
         host.launch(); // the app in the foreground, where the stored login is taken up
-        // the login's vendor push registration (Xinge here) and the Baidu bind hand back their token and channel
-        for (int i = 0; i < 300 && (requests.stream().noneMatch(request -> request.contains("token_upload?deviceToken="))
+        // the login's vendor push registration (Xinge here) and the Baidu bind hand back their token and channel;
+        // the login may be set up more than once, each time registering again (a new token), so the token that stays is awaited
+        for (int i = 0; i < 300 && (requests.stream().noneMatch(request -> request.contains("device/9/token_upload?deviceToken=" + XGPushConfig.getToken(app)))
                 || requests.stream().noneMatch(request -> request.contains("baidu/tokens?"))); i++) {
             host.waitFor(100);
             Thread.sleep(50);
