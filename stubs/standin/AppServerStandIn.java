@@ -8,7 +8,8 @@
  * device list and its circle; a name, setting, avatar, contact, friend or message that the app
  * sends comes back in the next sync; a list that nothing has filled is empty. A number that the
  * dial pad looks up is the bound device that has it, else refused; a number searched to add is a
- * bound device's or else a phone; a device's faces are none; an unbound device leaves the
+ * bound device's or else a phone; a device's faces are those that the app added to it, each enabled
+ * for the referers that the app set; an unbound device leaves the
  * user's devices and circle, as do members removed from its circle; a device's contact is
  * registered when a user of its phone is here; a phone to invite is found among the users here. The Baidu login
  * answers with the user of its BDUSS; a Baidu token that the phone sends for a device becomes that
@@ -23,8 +24,13 @@
  * bound device calls the phones of its circle over push (ring) and records key events of its own
  * (event); a call's recording that the call engine finished is kept as the device's recording, in
  * its album (favorites), and a key event as its recording of type 1, both listed by record_list
- * and told ready over push, a recording's thumbnail being a placeholder picture. What no user of
- * the app sends ships beside it as data files: that picture and the app store's catalog.
+ * and told ready over push, a recording's thumbnail being a placeholder picture; a member deletes
+ * them, keeps them in the album, shares them on a public page and plays them from an address on
+ * this host. The server config names the web pages that the app's screens open, which this
+ * stand-in answers with a plain page naming each; a problem report's pictures and logs are kept,
+ * the album's space is what its items take, and the login check answers the sessions known here.
+ * What no user of the app sends ships beside it as data files: that picture, the app store's
+ * catalog, and service.json (the feedback modules, the newest version of the app, the album's quota).
  */
 package standin;
 
@@ -45,6 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -189,7 +196,7 @@ final class AppServerStandIn {
         route("PUT", API + "nemo/(\\d+)/nemoconfig", request -> updateSettings("NEMOID:" + request.id(1), request));
         route("PUT", API + "nemo/(\\d+)/config",
                 request -> updateSettings("USERONNEMOID:" + request.user().get("id") + "_" + request.id(1), request));
-        route("GET", API + "getVersionInfo", request -> new JsonObject());
+        route("GET", API + "getVersionInfo", this::newestVersion);
         route("POST", API + "getVersionInfo", this::deviceVersions);
         route("GET", API + "guideVersion", this::guideVersion);
         route("GET", API + "configsvr/getSysConfig/app_skillstore_switch", this::skillStoreSwitch);
@@ -210,7 +217,6 @@ final class AppServerStandIn {
         route("GET", API + "vipsrv/queryVipInfo", this::vipInfo);
         route("GET", API + "user_vod_duration", this::vodDuration);
         route("GET", API + "check/nemo_number", this::checkNumber);
-        route("GET", API + "faceService/getFaceMeta", this::faceMeta);
         // friends
         route("GET", API + "users/query", this::queryUser);
         route("GET", API + "users/queryPhone", this::queryPhone);
@@ -249,6 +255,7 @@ final class AppServerStandIn {
         route("POST", API + "statusinfo/user/(\\d+)", request -> new JsonObject());
 
         voiceAccountRoutes();
+        pageAndContentRoutes();
     }
 
     private void route(String method, String path, Answer answer) {
@@ -484,6 +491,262 @@ final class AppServerStandIn {
         return new JsonObject();
     }
 
+    // ---- web pages, feedback pictures and logs, the newest version, faces, the album's space, key
+    // events and recordings, the login check
+
+    // what no user of the app sends (service.json): the feedback modules, the newest version of the
+    // app and the album's quota; what the phones sent: the debug logs and each device's faces (by
+    // device, then face id), each face with the referers (kidguard, buyguard) that it is enabled for
+    private final JsonObject service = JsonParser.parseString(new String(data("service.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    private final List<byte[]> debugLogs = new ArrayList<>();
+    private final Map<Long, Map<Long, JsonObject>> faces = new HashMap<>();
+
+    /** A plain HTML page that names itself, answered as text/html. */
+    private static final class Page {
+        final String html;
+
+        Page(String name) {
+            html = "<!DOCTYPE html><html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>";
+        }
+    }
+
+    private void pageAndContentRoutes() {
+        route("GET", "/faq", request -> new Page("faq"));
+        route("GET", "/page/(\\w+)", request -> Arrays.asList(PAGES).contains(request.path.group(1)) ? new Page(request.path.group(1)) : null);
+        route("GET", "/vodpub", this::publicPage);
+        route("POST", API + "feedback/multiUpload", this::feedbackPictures);
+        route("POST", API + "debugLogUpload", this::debugLog);
+        route("POST", API + "faceService/faceUpload", this::faceUpload);
+        route("GET", API + "faceService/getFaceMeta", this::faceMeta);
+        route("GET", API + "faceService/getFace", this::face);
+        route("GET", API + "faceService/faceReference", request -> referFace(request, true));
+        route("GET", API + "faceService/faceUnreference", request -> referFace(request, false));
+        route("GET", API + "nemo/(\\d+)/cloudSpace", this::cloudSpace);
+        route("DELETE", API + "remove_metadata/(\\d+)/(\\d+)", this::removeRecording);
+        route("POST", API + "favorites/(\\d+)", this::keepInAlbum);
+        route("POST", API + "vod_generate_public_link/(\\d+)/(\\d+)", this::publicLink);
+        route("GET", "/vod/v3/play.link", this::playLink);
+        route("GET", API + "upgradeDuer/info/checkLoginValid", request -> {
+            request.user();
+            return new JsonObject();
+        });
+    }
+
+    /** The pictures of a problem report (multipart): kept; the reply names their ids, as FeedbackActivity reads them. */
+    private Object feedbackPictures(Request request) {
+        request.user();
+        JsonArray kept = new JsonArray();
+        for (byte[] picture : parts(request)) {
+            long id = ids.incrementAndGet();
+            files.put(id, picture);
+            kept.add(String.valueOf(id));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("ids", kept);
+        return kept.size() == 0 ? null : reply;
+    }
+
+    /** The zipped logs that the app sends with a problem report: kept. */
+    private Object debugLog(Request request) {
+        request.user();
+        debugLogs.add(request.bytes);
+        return new JsonObject();
+    }
+
+    /** The newest version of the app (service.json), its download address on this stand-in's host. */
+    private Object newestVersion(Request request) {
+        JsonObject version = service.getAsJsonObject("newestVersion").deepCopy();
+        version.addProperty("url", "https://" + names.get(0) + string(version, "url"));
+        return version;
+    }
+
+    /** A face as the app reads it (FaceMetaData): its name, its id, and whether it is enabled for that referer. */
+    private static JsonObject faceFor(JsonObject face, String referer) {
+        JsonObject shown = new JsonObject();
+        shown.add("displayname", face.get("displayname"));
+        shown.add("id", face.get("id"));
+        shown.addProperty("enabled", face.getAsJsonArray("referers").contains(new JsonPrimitive(referer)));
+        return shown;
+    }
+
+    /** A face that the app adds to a device (its picture, with its name): kept, enabled for its referer when asked; the reply is that face. */
+    private Object faceUpload(Request request) {
+        Nemo nemo = nemoOf(request, Long.parseLong(request.query.getOrDefault("nemoid", "0")));
+        if (nemo == null || request.bytes.length == 0) {
+            return null;
+        }
+        long id = ids.incrementAndGet();
+        files.put(id, request.bytes);
+        JsonObject face = new JsonObject();
+        face.addProperty("displayname", request.query.get("displayname"));
+        face.addProperty("id", id);
+        face.add("referers", new JsonArray());
+        if ("1".equals(request.query.get("enabled"))) {
+            face.getAsJsonArray("referers").add(request.query.get("origin"));
+        }
+        entries(faces, nemo.device.get("id").getAsLong()).put(id, face);
+        tellFaces(request, nemo, "FACE_CHANGE_NOTIFY");
+        JsonArray data = new JsonArray();
+        data.add(faceFor(face, request.query.get("origin")));
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** The faces of a device, each enabled or not for the referer asked. */
+    private Object faceMeta(Request request) {
+        Nemo nemo = nemoOf(request, Long.parseLong(request.query.getOrDefault("nemoid", "0")));
+        if (nemo == null) {
+            return null;
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject face : entries(faces, nemo.device.get("id").getAsLong()).values()) {
+            data.add(faceFor(face, request.query.get("referer")));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** The picture of a face of the user's devices, by its id. */
+    private Object face(Request request) {
+        long id = Long.parseLong(request.query.getOrDefault("id", "0"));
+        for (Map.Entry<Long, Map<Long, JsonObject>> device : faces.entrySet()) {
+            if (device.getValue().containsKey(id) && nemoOf(request, device.getKey()) != null) {
+                return files.get(id);
+            }
+        }
+        return null;
+    }
+
+    /** A face of a device enabled (or no longer) for a referer (kidguard, buyguard). */
+    private Object referFace(Request request, boolean enabled) {
+        Nemo nemo = nemoOf(request, Long.parseLong(request.query.getOrDefault("nemoid", "0")));
+        JsonObject face = nemo == null ? null : entries(faces, nemo.device.get("id").getAsLong())
+                .get(Long.parseLong(request.query.getOrDefault("id", "0")));
+        if (face == null) {
+            return null;
+        }
+        JsonPrimitive referer = new JsonPrimitive(request.query.get("referer"));
+        face.getAsJsonArray("referers").remove(referer);
+        if (enabled) {
+            face.getAsJsonArray("referers").add(referer);
+        }
+        tellFaces(request, nemo, "FACE_REFERENCE_CHANGE");
+        return new JsonObject();
+    }
+
+    /** Tells the other phones of a device's circle that its faces changed. */
+    private void tellFaces(Request request, Nemo nemo, String type) {
+        JsonObject content = new JsonObject();
+        content.add("nemoid", nemo.device.get("id"));
+        tellMembers(request, nemo, notice(type, content.toString(), new JsonPrimitive(System.currentTimeMillis())));
+    }
+
+    /** Tells a notice over push to each login of a member of the device's circle, but the phone that made the change. */
+    private void tellMembers(Request request, Nemo nemo, String notice) {
+        for (Map.Entry<String, Session> login : sessions.entrySet()) {
+            if (nemo.members.containsKey(login.getValue().user.get("id").getAsLong())
+                    && !login.getKey().equals(request.query.get("securityKey"))) {
+                push.send(login.getKey(), 3, notice);
+            }
+        }
+    }
+
+    /** The space that a device's album items take (bytes), against the album's quota (MB, service.json). */
+    private Object cloudSpace(Request request) {
+        if (nemoOf(request, request.id(1)) == null) {
+            return null;
+        }
+        long used = 0;
+        for (JsonObject record : entries(albums, request.id(1)).values()) {
+            for (JsonElement item : record.getAsJsonArray("items")) {
+                used += files.get(Long.parseLong(string(item.getAsJsonObject(), "id"))).length;
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("nemoId", request.id(1));
+        reply.add("spaceQuato", service.get("albumQuotaMB"));
+        reply.addProperty("spaceInUse", used);
+        return reply;
+    }
+
+    /** A recording of the user's devices by its file id, else null. */
+    private JsonObject recordingOf(Request request, long fileId) {
+        for (JsonObject recording : recordings) {
+            if (recording.get("fileId").getAsLong() == fileId && nemoOf(request, recording.get("device").getAsLong()) != null) {
+                return recording;
+            }
+        }
+        return null;
+    }
+
+    /** A key event or recording that a member deletes: it leaves record_list, told to the circle's other phones (VOD_METADATA_REMOVED). */
+    private Object removeRecording(Request request) {
+        JsonObject recording = recordingOf(request, request.id(2));
+        if (recording == null) {
+            return null;
+        }
+        recordings.remove(recording);
+        JsonObject content = new JsonObject();
+        content.add("fileId", recording.get("fileId"));
+        tellMembers(request, nemos.get(recording.get("device").getAsLong()),
+                notice("VOD_METADATA_REMOVED", content.toString(), new JsonPrimitive(System.currentTimeMillis())));
+        return new JsonObject();
+    }
+
+    /**
+     * A recording that a member keeps in the device's album ({"fileId","displayName","openToCircle"}):
+     * it gets a favorite id, which is the reply, and is told to the circle's other phones (ADD_FAVORITE_VOD).
+     */
+    private Object keepInAlbum(Request request) {
+        JsonObject sent = request.json().getAsJsonObject();
+        JsonObject recording = recordingOf(request, sent.get("fileId").getAsLong());
+        if (recording == null || recording.get("device").getAsLong() != request.id(1)) {
+            return null;
+        }
+        if (!recording.has("favoriteId")) {
+            recording.addProperty("favoriteId", ids.incrementAndGet());
+        }
+        if (!string(sent, "displayName").isEmpty()) {
+            recording.addProperty("displayName", string(sent, "displayName"));
+        }
+        recording.add("openToCircle", sent.get("openToCircle"));
+        recording.addProperty("operator", request.user().get("id").getAsLong());
+        JsonObject favorite = recording.deepCopy();
+        favorite.add("id", recording.get("fileId"));
+        tellMembers(request, nemos.get(request.id(1)), notice("ADD_FAVORITE_VOD", favorite.toString(), new JsonPrimitive(System.currentTimeMillis())));
+        return recording.get("favoriteId");
+    }
+
+    /** A recording shared: its public id (fresh, then kept), which the app puts in the public address on vodPub (this host). */
+    private Object publicLink(Request request) {
+        JsonObject recording = recordingOf(request, request.id(2));
+        if (recording == null) {
+            return null;
+        }
+        if (!recording.has("publicID")) {
+            recording.addProperty("publicID", Fresh.of(Fresh.LETTERS_AND_DIGITS, 16));
+        }
+        return string(recording, "publicID");
+    }
+
+    /** The public page of a shared recording, which names it. */
+    private Object publicPage(Request request) {
+        for (JsonObject recording : recordings) {
+            if (string(recording, "publicID").equals(request.query.get("public_id"))) {
+                return new Page(string(recording, "displayName"));
+            }
+        }
+        return null;
+    }
+
+    /** The address of a recording's media on this host (vodBrokerHost), as the player reads it: the body as text. */
+    private Object playLink(Request request) {
+        JsonObject recording = recordingOf(request, Long.parseLong(request.query.getOrDefault("fid", "0")));
+        return recording == null ? null : "https://" + names.get(0) + "/vod/" + string(recording, "fileId") + ".mp4";
+    }
+
     void register(StandIns standIns) throws IOException {
         names = standIns.handle("server", this::answer);
     }
@@ -536,7 +799,10 @@ final class AppServerStandIn {
             reply = error;
         }
         byte[] bytes;
-        if (reply instanceof byte[]) {
+        if (reply instanceof Page) {
+            bytes = ((Page) reply).html.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        } else if (reply instanceof byte[]) {
             bytes = (byte[]) reply;
             exchange.getResponseHeaders().set("Content-Type", "image/png");
         } else {
@@ -675,7 +941,14 @@ final class AppServerStandIn {
 
     // ---- configs
 
-    /** The system config groups the app asks for; only the server's own addresses are filled. */
+    /** The web pages that the app's screens open, by the config key that names each one's address. */
+    private static final String[] PAGES = {"nemoConfigPageUrl", "autoRecordConfigHelp", "nemoNumberHelpUrl", "tos", "xiaoduTos",
+        "newFetaure", "xiaoduOfficialSite", "liveCustomerService", "featurenemo", "appXiaoduBBS"};
+
+    /**
+     * The system config groups the app asks for; only the server's own addresses are filled: its
+     * services and the web pages that the app's screens open, on this stand-in's host.
+     */
     private Object sysConfig(Request request) {
         JsonArray groups = new JsonArray();
         for (JsonElement asked : request.json().getAsJsonArray()) {
@@ -688,6 +961,11 @@ final class AppServerStandIn {
                 kvs.add(kv("albumServerClearPrefix", "https://" + names.get(0)));
                 kvs.add(kv("faq", "https://" + names.get(0) + "/faq"));
                 kvs.add(kv("xiaoduFAQ", "https://" + names.get(0) + "/faq"));
+                for (String page : PAGES) {
+                    kvs.add(kv(page, "https://" + names.get(0) + "/page/" + page));
+                }
+                kvs.add(kv("vodBrokerHost", "https://" + names.get(0)));
+                kvs.add(kv("vodPub", "https://" + names.get(0)));
             }
             groups.add(group(name, 1, kvs));
         }
@@ -1022,13 +1300,6 @@ final class AppServerStandIn {
         return reply;
     }
 
-    /** The faces known on a device: none, as the device has told none to this stand-in. */
-    private Object faceMeta(Request request) {
-        request.user();
-        JsonObject reply = new JsonObject();
-        reply.add("data", new JsonArray());
-        return reply;
-    }
 
     /** A device's paid membership: none (status 1, not a member). */
     private Object vipInfo(Request request) {
@@ -1656,10 +1927,10 @@ final class AppServerStandIn {
         return new JsonObject();
     }
 
-    /** The tags to choose for a report: none here. */
+    /** The modules to choose for a report, from the data file. */
     private Object feedbackTags(Request request) {
         JsonObject reply = new JsonObject();
-        reply.add("tags", new JsonArray());
+        reply.add("tags", service.get("feedbackModules"));
         return reply;
     }
 

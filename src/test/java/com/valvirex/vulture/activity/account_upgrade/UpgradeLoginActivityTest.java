@@ -3,13 +3,16 @@ package com.valvirex.vulture.activity.account_upgrade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
+import com.eldeza.xiaodu.host.NewUser;
 import com.valvirex.vulture.activity.Main2Activity;
 import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.activity.login.CountryCodeActivity;
@@ -22,6 +25,7 @@ import com.valvirex.vulture.activity.Main2Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -142,6 +146,19 @@ public class UpgradeLoginActivityTest {
                 SapiAccountManager.getInstance().logout();
                 Host.forgetLogin();
             }
+        }
+    }
+
+    @Test
+    public void aNewerVersionInTheServersDataIsOffered() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 4958; // an older build
+            Host host = startToGuide();
+            startFromLastPage(host); // the login screen checks the version
+            NewUser.waitUntil(host, () -> host.describe().contains("New version 1.18.4-4959 is available"));
+        } finally {
+            Host.forgetLogin();
         }
     }
 

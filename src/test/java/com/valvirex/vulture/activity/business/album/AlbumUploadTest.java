@@ -35,7 +35,7 @@ public class AlbumUploadTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /** A camera-sized picture (the chooser lists pictures over 50 KB). */
-    private static String picture(TemporaryFolder folder, String name) throws Exception {
+    public static String picture(TemporaryFolder folder, String name) throws Exception {
         BufferedImage image = new BufferedImage(240, 180, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(name.hashCode());
         for (int y = 0; y < image.getHeight(); y++) {
