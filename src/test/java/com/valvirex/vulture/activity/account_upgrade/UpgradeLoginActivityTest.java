@@ -22,6 +22,7 @@ import com.valvirex.vulture.activity.login.LaunchUserGuideActivity;
 import com.baidu.sapi2.SapiAccountManager;
 import com.valvirex.vulture.activity.Main2Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +63,11 @@ public class UpgradeLoginActivityTest {
             host.swipe("left");
         }
         assertTrue(host.tap("iv_start"));
+    }
+
+    @After
+    public void tearDown() {
+        Host.forgetLogin();
     }
 
     @Test
@@ -114,8 +120,6 @@ public class UpgradeLoginActivityTest {
             }
             assertEquals(Main2Activity.class, host.current().getClass());
             assertEquals("+86-13800000000", StaticValueHolder.getValue().getLastLogin().getUserProfile().getCellPhone());
-        } finally {
-            Host.forgetLogin();
         }
     }
 
@@ -144,7 +148,6 @@ public class UpgradeLoginActivityTest {
             } finally {
                 restLog.removeHandler(log);
                 SapiAccountManager.getInstance().logout();
-                Host.forgetLogin();
             }
         }
     }
