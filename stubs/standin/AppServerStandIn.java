@@ -868,7 +868,11 @@ final class AppServerStandIn {
     }
 
     private Object login(Request request) {
-        JsonObject params = request.json().getAsJsonObject();
+        return login(request.json().getAsJsonObject());
+    }
+
+    /** A login of an account (its params as the app sends them): a fresh session, the reply as the app reads it. */
+    synchronized JsonObject login(JsonObject params) {
         JsonObject user = user(string(params, "account"));
         JsonObject device = new JsonObject();
         device.addProperty("id", ids.incrementAndGet());

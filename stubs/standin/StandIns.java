@@ -10,6 +10,7 @@ package standin;
 
 import android.utils.AesCipher;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -217,6 +218,14 @@ public final class StandIns implements AutoCloseable {
             voiceCloud.addAppliance("token:" + token, name);
         }
         return token != null;
+    }
+
+    /** A phone logs in to the app server (its account, the phone's name), as the app does: the reply, with its session. */
+    public String login(String account, String deviceName) {
+        JsonObject params = new JsonObject();
+        params.addProperty("account", account);
+        params.addProperty("deviceDisplayName", deviceName);
+        return app.login(params).toString();
     }
 
     /** A device's call (its uri) that rang unanswered until the device ended it, which the device tells the app server of. */

@@ -282,12 +282,13 @@ public final class Host {
     }
 
     /**
-     * Stores a login reply for the user on the given device, as an earlier run of the app left it,
-     * and returns the accessor of that user's databases.
+     * Stores a login reply for the user on the given device, as an earlier run of the app left it
+     * (its session the device's security key), and returns the accessor of that user's databases.
      */
     public static DatabaseAccessor storeLogin(UserProfile user, UserDevice device) {
         LoginResponse login = new LoginResponse();
         login.setId(1L);
+        login.setSecurityKey(device.getSecurityKey());
         login.setUserProfile(user);
         login.setUserDevice(device);
         DBManager.init(RuntimeEnvironment.getApplication());

@@ -3,8 +3,8 @@ package com.eldeza.xiaodu.host;
 import android.content.ComponentName;
 import android.os.Bundle;
 
-import com.valvirex.android.rest.model.UserDevice;
-import com.valvirex.android.rest.model.UserProfile;
+import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.json.JsonUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,14 +63,12 @@ public class StartSession {
         try {
             switch (words[0]) {
                 case "login":
-                    UserProfile user = new UserProfile();
-                    user.setId(1L);
-                    user.setCellPhone(words[1]);
-                    UserDevice device = new UserDevice();
-                    device.setId(2L);
-                    device.setUserProfileID(1L);
-                    device.setDisplayName(words.length > 2 ? arg.substring(words[1].length()).trim() : words[1]);
-                    Host.storeLogin(user, device);
+                    // the phone logged in as an earlier run did: the server stand-in keeps its session
+                    LoginResponse login = JsonUtil.fromJson(StandIns.running().login(words[1],
+                            words.length > 2 ? arg.substring(words[1].length()).trim() : words[1]), LoginResponse.class);
+                    Host.storeLogin(login.getUserProfile(), login.getUserDevice());
+                    System.out.println("(stored the login of user " + login.getUserProfile().getId() + " on device "
+                            + login.getUserDevice().getId() + ", security key " + login.getSecurityKey() + ")");
                     break;
                 case "launch":
                     host.launch();
