@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -109,7 +110,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -357,6 +360,28 @@ public final class Host {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Waits until the app has done what it has in hand: what its business thread was handed (a
+     * screen's sync of a device's data), and the requests in flight, whose answers go to that
+     * thread in turn. What a party outside (a device) then does on the server reaches the app after
+     * those answers, which were taken before it and would otherwise overwrite it.
+     */
+    public void quiet() throws InterruptedException {
+        for (Service service : services.values()) {
+            if (service instanceof NemoAppService) {
+                ModuleManager modules = ReflectionHelpers.getField(service, "moduleRegistry");
+                Handler business = ReflectionHelpers.getField(modules.getModule(ModuleTag.BUSINESS_MODULE), "mBusinessThread");
+                for (int round = 0; round < 2; round++) { // the answers handled, and what they asked for
+                    CountDownLatch handled = new CountDownLatch(1);
+                    if (business.post(handled::countDown)) {
+                        handled.await(10, TimeUnit.SECONDS);
+                    }
+                    idle(ReflectionHelpers.getStaticField(HttpClient2.class, "EXECUTOR"));
+                }
             }
         }
     }

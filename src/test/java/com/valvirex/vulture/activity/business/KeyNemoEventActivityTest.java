@@ -27,6 +27,7 @@ public class KeyNemoEventActivityTest {
             Host host = new Host();
             NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
             NewUser.waitUntil(host, () -> standIns.push().heardFromApp());
+            host.quiet(); // the key events that the app asked for since the bind, listed before the device's, are taken first
             assertTrue(standIns.event("600123")); // the device's part
 
             host.tap("ll_tab_family");

@@ -37,6 +37,7 @@ public class DeviceRecordingsTest {
             Host host = new Host();
             NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
             NewUser.waitUntil(host, () -> standIns.push().heardFromApp());
+            host.quiet(); // the key events that the app asked for since the bind, listed before the device's, are taken first
             long deviceId = StaticValueHolder.getValue().getDeviceList().get(0).getId();
             long now = System.currentTimeMillis();
             standIns.recorded(deviceId + "@HARD", 1, now - 60000, now - 50000); // the call engine's part
