@@ -55,7 +55,8 @@ public class AlbumItemDeleteTest {
             NewUser.waitUntil(host, () -> { // the album's next sync, once the server has taken the delete
                 try {
                     StaticValueHolder.getValue().loadAlbum(deviceId);
-                } catch (RemoteException e) {
+                    host.quiet(); // its answer taken: the album is not read while a sync rewrites it
+                } catch (RemoteException | InterruptedException e) {
                     throw new AssertionError(e);
                 }
                 return count(deviceId) == 1;
