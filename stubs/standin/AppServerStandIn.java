@@ -661,14 +661,14 @@ final class AppServerStandIn {
     private void tellFaces(Request request, Nemo nemo, String type) {
         JsonObject content = new JsonObject();
         content.add("nemoid", nemo.device.get("id"));
-        tellMembers(request, nemo, notice(type, content.toString(), new JsonPrimitive(System.currentTimeMillis())));
+        tellMembers(nemo, notice(type, content.toString(), new JsonPrimitive(System.currentTimeMillis())), request.query.get("securityKey"));
     }
 
-    /** Tells a notice over push to each login of a member of the device's circle, but the phone that made the change. */
-    private void tellMembers(Request request, Nemo nemo, String notice) {
+    /** Tells a notice over push to each login of a member of the device's circle, but the phone that made the change (its key; null: none). */
+    private void tellMembers(Nemo nemo, String notice, String changedBy) {
         for (Map.Entry<String, Session> login : sessions.entrySet()) {
             if (nemo.members.containsKey(login.getValue().user.get("id").getAsLong())
-                    && !login.getKey().equals(request.query.get("securityKey"))) {
+                    && !login.getKey().equals(changedBy)) {
                 push.send(login.getKey(), 3, notice);
             }
         }
@@ -711,8 +711,9 @@ final class AppServerStandIn {
         recordings.remove(recording);
         JsonObject content = new JsonObject();
         content.add("fileId", recording.get("fileId"));
-        tellMembers(request, nemos.get(recording.get("device").getAsLong()),
-                notice("VOD_METADATA_REMOVED", content.toString(), new JsonPrimitive(System.currentTimeMillis())));
+        tellMembers(nemos.get(recording.get("device").getAsLong()),
+                notice("VOD_METADATA_REMOVED", content.toString(), new JsonPrimitive(System.currentTimeMillis())),
+                request.query.get("securityKey"));
         return new JsonObject();
     }
 
@@ -1086,13 +1087,8 @@ final class AppServerStandIn {
         Nemo nemo = nemoByCode(code);
         JsonObject reply = new JsonObject();
         if (nemo == null) {
-            String number = code;
-            for (Map.Entry<String, String> device : serials.entrySet()) {
-                if (device.getValue().equals(code)) {
-                    number = device.getKey();
-                }
-            }
-            if (!serials.containsKey(number)) {
+            String number = serials.containsKey(code) ? code : numberOf(code);
+            if (number == null) {
                 throw new Refused(8001);
             }
             nemo = bindNew(number, user);
@@ -1165,15 +1161,24 @@ final class AppServerStandIn {
         if (nemo != null && nemo.admin != user) {
             throw new Refused(4002);
         }
-        for (Map.Entry<String, String> device : serials.entrySet()) {
-            if (nemo == null && device.getValue().equals(serial)) {
-                nemo = bindNew(device.getKey(), user);
-            }
+        String number = numberOf(serial);
+        if (nemo == null && number != null) {
+            nemo = bindNew(number, user);
         }
         if (nemo == null) {
             throw new Refused(2008);
         }
         return new JsonObject();
+    }
+
+    /** The number of the device of devices.txt with that serial, else null. */
+    private String numberOf(String serial) {
+        for (Map.Entry<String, String> device : serials.entrySet()) {
+            if (device.getValue().equals(serial)) {
+                return device.getKey();
+            }
+        }
+        return null;
     }
 
     /** The serial of the device of devices.txt with that number (shown in its code), else null. */
@@ -1750,12 +1755,7 @@ final class AppServerStandIn {
         recording.addProperty("author_display_name", string(author, "displayName"));
         recording.addProperty("displayName", string(nemo.device, "displayName"));
         recordings.add(recording);
-        String ready = notice("MP4_FILE_READY", recording.toString(), new JsonPrimitive(endTime));
-        for (Map.Entry<String, Session> login : sessions.entrySet()) {
-            if (nemo.members.containsKey(login.getValue().user.get("id").getAsLong())) {
-                push.send(login.getKey(), 3, ready);
-            }
-        }
+        tellMembers(nemo, notice("MP4_FILE_READY", recording.toString(), new JsonPrimitive(endTime)), null);
     }
 
     /** The recordings of the devices in whose circle the user is, each as its JSON text. */
@@ -1814,13 +1814,7 @@ final class AppServerStandIn {
 
     /** The thumbnail of a recording of the user's devices (by its fileId): the placeholder picture, as no media flows here. */
     private Object thumbnail(Request request) {
-        for (JsonObject recording : recordings) {
-            if (string(recording, "fileId").equals(request.query.get("fileId"))
-                    && nemoOf(request, recording.get("device").getAsLong()) != null) {
-                return placeholder;
-            }
-        }
-        return null;
+        return recordingOf(request, Long.parseLong(request.query.getOrDefault("fileId", "0"))) == null ? null : placeholder;
     }
 
     // ---- messages

@@ -315,8 +315,7 @@ public final class Host {
         for (ServiceController<? extends Service> controller : running) {
             if (controller.get().getApplication() == RuntimeEnvironment.getApplication()) {
                 if (controller.get() instanceof NemoAppService) {
-                    ModuleManager modules = ReflectionHelpers.getField(controller.get(), "moduleRegistry");
-                    processors.add(ReflectionHelpers.getField(modules.getModule(ModuleTag.BUSINESS_MODULE), "mProcessor"));
+                    processors.add(ReflectionHelpers.getField(businessModule(controller.get()), "mProcessor"));
                 }
                 controller.destroy();
                 StaticValueHolder.setValue(null);
@@ -353,6 +352,12 @@ public final class Host {
         ReflectionHelpers.setStaticField(RxBus.class, "sBus", null);
     }
 
+    /** The business module of the app's core service. */
+    private static Object businessModule(Service service) {
+        ModuleManager modules = ReflectionHelpers.getField(service, "moduleRegistry");
+        return modules.getModule(ModuleTag.BUSINESS_MODULE);
+    }
+
     /** Waits until the pool runs none of its tasks. */
     private static void idle(ThreadPoolExecutor pool) {
         while (pool.getActiveCount() > 0) {
@@ -373,8 +378,7 @@ public final class Host {
     public void quiet() throws InterruptedException {
         for (Service service : services.values()) {
             if (service instanceof NemoAppService) {
-                ModuleManager modules = ReflectionHelpers.getField(service, "moduleRegistry");
-                Handler business = ReflectionHelpers.getField(modules.getModule(ModuleTag.BUSINESS_MODULE), "mBusinessThread");
+                Handler business = ReflectionHelpers.getField(businessModule(service), "mBusinessThread");
                 for (int round = 0; round < 2; round++) { // the answers handled, and what they asked for
                     CountDownLatch handled = new CountDownLatch(1);
                     if (business.post(handled::countDown)) {
