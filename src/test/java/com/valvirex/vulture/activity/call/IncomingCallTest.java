@@ -56,7 +56,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @Config(shadows = {IncomingCallTest.RecordingEngine.class, IncomingCallTest.CameraInUse.class},
         qualifiers = "w360dp-h640dp-xhdpi") // the start's phone: turned for the call, its toolbar still in the window
 public class IncomingCallTest {
-    static final List<String> asked = new CopyOnWriteArrayList<>();
+    public static final List<String> asked = new CopyOnWriteArrayList<>();
 
     /** The engine's stand-in, noting which calls the app makes to it. */
     @Implements(NemoSdk.class)

@@ -13,10 +13,9 @@ import android.view.View;
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.eldeza.xiaodu.host.NewUser;
-import com.eldeza.xiaodu.host.ShadowNemoSdk;
 import com.lanreza.libvncclient.VncBridgeJNI;
-import com.obvovik.NemoSdk;
 import com.valvirex.vulture.activity.MobileApplication;
+import com.valvirex.vulture.activity.call.IncomingCallTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ import standin.StandIns;
 @Config(shadows = RemoteControlTest.RecordingVncClient.class)
 public class RemoteControlTest {
     static final List<String> sent = new CopyOnWriteArrayList<>();
-    static final List<String> toEngine = new CopyOnWriteArrayList<>();
 
     /** The VNC client's stand-in, noting the mouse events that the app sends. */
     @Implements(VncBridgeJNI.class)
@@ -131,24 +129,15 @@ public class RemoteControlTest {
         }
     }
 
-    /** The call engine's stand-in, noting what the app asks of it. */
-    @Implements(NemoSdk.class)
-    public static class RecordingEngine extends ShadowNemoSdk {
-        @Implementation
-        protected static String toNative(String method, String params) {
-            toEngine.add(method + " " + params);
-            return ShadowNemoSdk.toNative(method, params);
-        }
-    }
-
+    /** What the app asked of the call engine (its stand-in noting it): the first call of that method with all those words. */
     private static String toEngine(String method, String... words) {
-        return toEngine.stream().filter(s -> s.startsWith(method + " ") && Arrays.stream(words).allMatch(s::contains))
+        return IncomingCallTest.asked.stream().filter(s -> s.startsWith(method + " ") && Arrays.stream(words).allMatch(s::contains))
                 .findFirst().orElse(null);
     }
 
     /** The device that accepted remote help calls the phone: answered audio-only during remote help, and the screen's mute reaches the engine. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = RecordingEngine.class)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = IncomingCallTest.RecordingEngine.class)
     public void theDevicesCallDuringRemoteHelpIsAnsweredAudioOnlyAndMuted() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             askRemoteHelp();
@@ -156,12 +145,12 @@ public class RemoteControlTest {
                     && toEngine("answerCall", "CallMode_AudioOnly") != null);
             String callIndex = toEngine("answerCall").replaceAll(".*(\"callIndex\":\\d+).*", "$1");
             assertTrue(host.tap("remoting_mute"));
-            assertNotNull(toEngine.toString(), toEngine("mute", callIndex, "\"isMute\":true"));
+            assertNotNull(IncomingCallTest.asked.toString(), toEngine("mute", callIndex, "\"isMute\":true"));
         } finally {
             Host.forgetLogin();
             CanvasView.canvasWidth = 1280;
             CanvasView.canvasHeight = 800;
-            toEngine.clear();
+            IncomingCallTest.asked.clear();
         }
     }
 }
