@@ -29,7 +29,7 @@ public class FaceUnlockTest {
             NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
             host.picture(AlbumUploadTest.picture(folder, "leo.png"));
             host.tap("ll_tab_discover");
-            host.tap("Remote child protection");
+            host.tap("Child protection");
             NewUser.waitUntil(host, () -> host.current() instanceof ChildProtectionActivity);
             host.swipe("up");
             host.tap("face_unlock");
