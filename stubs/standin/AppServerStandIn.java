@@ -5,7 +5,8 @@
  * sent it, kept in memory while it runs: register and login answer with a profile of the phone that
  * was typed (any password, any verification code); a device bound by its code (its number or
  * serial, also scanned, in devices.txt, the devices that exist; another code is refused) appears in the
- * device list and its circle, with the osVersion that devices.txt may give it; a name,
+ * device list and its circle, with a security key of its own and the osVersion and fishUIVersion
+ * that devices.txt may give it; a name,
  * setting, avatar, contact, friend or message that the app
  * sends comes back in the next sync; a list that nothing has filled is empty. A number that the
  * dial pad looks up is the bound device that has it, else refused, asking the password that
@@ -39,7 +40,7 @@
  * page naming each; a problem report's pictures and logs are kept, the album's space is what its
  * items take, and the login check answers the sessions known here. What no user of the app sends
  * ships beside it as data files: that picture, the app store's catalog, and service.json (the
- * feedback modules, the newest version of the app, the album's quota).
+ * feedback modules, the newest version of the app, the album's quota, the account-transfer switch).
  */
 package standin;
 
@@ -517,8 +518,9 @@ final class AppServerStandIn {
     // events and recordings, the login check
 
     // what no user of the app sends (service.json): the feedback modules, the newest version of the
-    // app and the album's quota; what the phones sent: the debug logs and each device's faces (by
-    // device, then face id), each face with the referers (kidguard, buyguard) that it is enabled for
+    // app, the album's quota and the account-transfer switch; what the phones sent: the debug logs
+    // and each device's faces (by device, then face id), each face with the referers (kidguard,
+    // buyguard) that it is enabled for
     private final JsonObject service = JsonParser.parseString(new String(data("service.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     private final List<byte[]> debugLogs = new ArrayList<>();
     private final Map<Long, Map<Long, JsonObject>> faces = new HashMap<>();
@@ -903,10 +905,10 @@ final class AppServerStandIn {
         return reply;
     }
 
-    /** The switch to the partner's account: off, so the app stays with its own. */
+    /** The switch to the partner's account (service.json): on, the app shows its upgrade guide; off, it stays with its own. */
     private Object accountTransferSwitch(Request request) {
         JsonObject data = new JsonObject();
-        data.addProperty("grayStatus", false);
+        data.add("grayStatus", service.get("accountTransferSwitch"));
         JsonObject reply = new JsonObject();
         reply.addProperty("status", 0);
         reply.add("data", data);
@@ -1115,7 +1117,8 @@ final class AppServerStandIn {
         nemo.device.addProperty("nemoNumber", number);
         nemo.device.addProperty("deviceSN", serials.get(number));
         nemo.device.addProperty("bindTimestamp", System.currentTimeMillis());
-        // the device's software versions: those that devices.txt gives it (osVersion); it has told none to this stand-in
+        nemo.device.addProperty("securityKey", UUID.randomUUID().toString().replace("-", ""));
+        // the device's software versions: those that devices.txt gives it (osVersion, fishUIVersion); it has told none to this stand-in
         JsonObject version = new JsonObject();
         version.addProperty("id", id);
         for (String name : new String[] {"osVersion", "model", "subModel", "clientVersion", "fishUIVersion"}) {
@@ -1734,15 +1737,16 @@ final class AppServerStandIn {
     }
 
     /**
-     * A device's recording (type 0: of a call, kept in its album under a favorite id of its own;
-     * type 1: a key event); its file is told ready (MP4_FILE_READY) over push to each login of a
-     * member.
+     * A device's recording (type 0: of a call, kept in its album under a favorite id of its own, by
+     * its author; type 1: a key event); its file is told ready (MP4_FILE_READY) over push to each
+     * login of a member, and a call's recording also as the album's new item (ADD_FAVORITE_VOD).
      */
     private void keepRecording(Nemo nemo, int type, String recordingId, long startTime, long endTime, JsonObject author) {
         JsonObject recording = new JsonObject();
         recording.addProperty("fileId", ids.incrementAndGet());
         if (type == 0) {
             recording.addProperty("favoriteId", ids.incrementAndGet());
+            recording.addProperty("operator", author.get("id").getAsLong());
         }
         recording.addProperty("recordingId", recordingId);
         recording.addProperty("device", nemo.device.get("id").getAsLong());
@@ -1754,8 +1758,19 @@ final class AppServerStandIn {
         recording.addProperty("author", author.get("id").getAsLong());
         recording.addProperty("author_display_name", string(author, "displayName"));
         recording.addProperty("displayName", string(nemo.device, "displayName"));
+        recording.addProperty("thumbnail", recording.get("fileId").getAsLong() + ".png");
         recordings.add(recording);
         tellMembers(nemo, notice("MP4_FILE_READY", recording.toString(), new JsonPrimitive(endTime)), null);
+        if (type == 0) {
+            tellMembers(nemo, notice("ADD_FAVORITE_VOD", favorite(recording).toString(), new JsonPrimitive(endTime)), null);
+        }
+    }
+
+    /** A recording kept in its device's album as the app reads it (VodFile: the file's id as "id"). */
+    private static JsonObject favorite(JsonObject recording) {
+        JsonObject favorite = recording.deepCopy();
+        favorite.add("id", recording.get("fileId"));
+        return favorite;
     }
 
     /** The recordings of the devices in whose circle the user is, each as its JSON text. */
@@ -1779,9 +1794,7 @@ final class AppServerStandIn {
         JsonArray list = new JsonArray();
         for (JsonObject recording : recordings) {
             if (recording.get("device").getAsLong() == request.id(1) && recording.has("favoriteId")) {
-                JsonObject favorite = recording.deepCopy();
-                favorite.add("id", recording.get("fileId"));
-                list.add(favorite);
+                list.add(favorite(recording));
             }
         }
         return list;

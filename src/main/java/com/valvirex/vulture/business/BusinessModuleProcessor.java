@@ -859,6 +859,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             mSyncConfigManager.handleSysConfigRespone(message);
         } else if (message.arg2 == 4127) {
             mSyncConfigManager.handleNemoConfigWithUser(message);
+        } else if (message.arg2 == 4052) {
+            // A key event deleted (removeMetadata): handleRemoveMetadataResp takes it off the
+            // local list and sends 4052 itself.
+            handleRemoveMetadataResp(message);
+            return;
         }else if (message.arg2 == 6049) {
             LOGGER.info("BdussManager " + "BS_BDUSS_TEMP_CODE_PEER :" + message);
             // DEVICE_NOT_ONLINE is posted only when obj is a RestMessage with error code 3010. Any
