@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valvirex.vulture.activity.Main2Activity;
 import com.valvirex.vulture.activity.business.NemoNotificationDetailActivity;
+import com.valvirex.vulture.activity.business.NotificationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.StandIns;
 
-/** A second phone's contact request, pushed while the family page shows, is accepted from the chat box's bubble. */
+/** A second phone's contact request, pushed while the family page shows, is accepted from the chat box's bubble or its list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone
 public class FriendRequestTest {
@@ -70,6 +71,36 @@ public class FriendRequestTest {
             assertEquals(NemoNotificationDetailActivity.class, host.current().getClass());
             assertTrue(host.tap("contact_detail_agree_button"));
             NewUser.waitUntil(host, () -> host.current() instanceof Main2Activity);
+            assertEquals(meId, server("GET", "users/" + askerId + "/buddyList", key, null)
+                    .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong());
+        } finally {
+            Host.forgetLogin();
+        }
+    }
+
+    @Test
+    public void pushedFriendRequestIsAcceptedFromItsRowInTheChatBoxList() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            Host host = new Host();
+            JsonObject asker = server("PUT", "login", null, "{\"account\":\"+86-13900000000\",\"password\":\"x\"}").getAsJsonObject();
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+            host.tap("ll_tab_family");
+            NewUser.waitUntil(host, () -> standIns.push().heardFromApp());
+
+            String key = asker.get("securityKey").getAsString();
+            long askerId = asker.getAsJsonObject("userProfile").get("id").getAsLong();
+            long meId = server("GET", "users/query?phone=13800000000", key, null).getAsJsonObject().get("id").getAsLong();
+            server("POST", "friendreq/" + askerId + "/contacts/" + meId, key, "{}");
+
+            NewUser.waitUntil(host, () -> host.describe().contains("#main_chatbox_message_text \"13900000000 "));
+            assertTrue(host.tap("main_chatbox_icon")); // the list, which puts the bubble away
+            NewUser.waitUntil(host, () -> host.current() instanceof NotificationActivity
+                    && host.current().findViewById(R.id.chatbot_tv) != null); // the request's row, with its button
+            assertTrue(((View) host.current().findViewById(R.id.chatbot_tv).getParent()).performClick());
+            host.settle();
+            assertEquals(NemoNotificationDetailActivity.class, host.current().getClass());
+            assertTrue(host.tap("contact_detail_agree_button"));
+            NewUser.waitUntil(host, () -> host.current() instanceof NotificationActivity);
             assertEquals(meId, server("GET", "users/" + askerId + "/buddyList", key, null)
                     .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong());
         } finally {
