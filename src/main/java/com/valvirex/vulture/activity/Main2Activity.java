@@ -185,6 +185,7 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
             familyPageFragment = null;
             ((RelativeLayout) Main2Activity.this
                     .findViewById(R.id.main_pager)).removeAllViews();
+            ((TextView) titleBarFragment.getTitleView()).setText(null);
             return;
         }
 
