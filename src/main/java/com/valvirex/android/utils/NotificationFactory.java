@@ -492,7 +492,7 @@ public final class NotificationFactory {
     }
 
     private static ArrayList<Notification.ChatBoxButton> callBackButtons() {
-        return buttons(new Notification.ChatBoxButton(null, Notification.DETAIL_BTN_PIC,
+        return buttons(new Notification.ChatBoxButton(null, R.drawable.chatbot_call_back_selector,
                 Notification.ChatBoxButton.CALL_BACK), new Notification.ChatBoxButton(null, Notification.KNOW_BTN_PIC,
                 Notification.ChatBoxButton.KNOW_BTN_EVENT));
     }
