@@ -836,17 +836,18 @@ public final class Host {
         window.draw(canvas);
     }
 
-    /** Presses back: on the window on top, the dialog or popup, or else the activity. */
+    /**
+     * Presses back: the Back key goes down and up on the window on top, the dialog or popup, or
+     * else the activity's (its onKeyDown/onKeyUp, whose defaults end in onBackPressed).
+     */
     public void back() {
         Activity activity = current();
         View top = root();
         if (prompt() != null) {
             answer(false);
-        } else if (activity != null && top != activity.getWindow().getDecorView()) {
+        } else if (activity != null) {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else if (activity != null) {
-            activity.onBackPressed();
         }
         settle();
     }

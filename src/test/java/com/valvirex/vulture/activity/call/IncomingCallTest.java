@@ -177,6 +177,19 @@ public class IncomingCallTest {
     }
 
     @Test
+    public void backOnAConnectedCallHangsUp() throws Exception {
+        Activity call = ringing(44);
+        host.tap("conn_mt_answer_btn");
+        engineReports("onCallStateChanged", "{\"callIndex\":44,\"state\":\"CALL_STATE_CONNECTED\",\"remoteURI\":\"8@HARD\"}");
+        host.tap(call.getString(R.string.dialog_alert_Known)); // the busy camera's tip
+
+        host.back();
+        settleWhile(() -> engineAsked("dropCall", 44));
+
+        assertTrue(asked.toString(), engineAsked("dropCall", 44));
+    }
+
+    @Test
     public void declinedCallIsDroppedAndTheScreenCloses() throws Exception {
         Activity call = ringing(42);
         CallIncomingFragment incoming = (CallIncomingFragment) call.getFragmentManager().findFragmentById(R.id.fragment_container);
