@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import android.text.TextUtils;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * Two of a phone's own content providers, for the host (installed by {@link Host}), which
@@ -201,6 +203,32 @@ final class PhoneProviders {
         @Override
         String permission(boolean write) {
             return write ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE;
+        }
+
+        /** A picture's type, as its row has it: what a thumbnail's reader (an "image/*" file) asks for. */
+        @Override
+        public String getType(Uri uri) {
+            return column(uri, "mime_type");
+        }
+
+        /** A picture's file, read only: its reader scales it down to the thumbnail's size (MediaStore.Images.Thumbnails). */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            String file = column(uri, "_data");
+            if (file == null) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(new File(file), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        /** A column of a picture's row (read with the app's permission), or null. */
+        private String column(Uri uri, String name) {
+            if (!TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
+                return null;
+            }
+            try (Cursor row = query(uri, new String[] {name}, null, null, null)) {
+                return row.moveToFirst() ? row.getString(0) : null;
+            }
         }
     }
 
