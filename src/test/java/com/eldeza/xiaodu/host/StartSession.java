@@ -29,7 +29,7 @@ import standin.StandIns;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartSession {
-    static final String HELP = "commands: login <phone> [device name] | open <activity> [key=value ...]"
+    static final String HELP = "commands: login <phone> [device name] (on the privacy screen, before Agree) | launch | open <activity> [key=value ...]"
             + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item>"
             + " | hold <id name or text> | swipe <left, right, up or down> | type <id name> <text> | enter <id name> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
             + " | scan <file> | grant <permission> | ring <device number> | event <device number> | appliance <device number> <name> | code <device number> <file>"
