@@ -44,8 +44,8 @@ public class AlbumItemDeleteTest {
             long deviceId = StaticValueHolder.getValue().getDeviceList().get(0).getId();
             NewUser.waitUntil(host, () -> count(deviceId) == 2 && host.describe().contains("#album_list_image_item_photo"));
 
-            host.waitFor(1000);
-            assertTrue(host.tap("album_list_image_item_photo"));
+            // a sync may redraw the list between the look and the tap: tapped until the detail page opens
+            NewUser.waitUntil(host, () -> host.current() instanceof PhotoDetailActivity || host.tap("album_list_image_item_photo"));
             NewUser.waitUntil(host, () -> host.describe().contains("#album_detail_more_btn"));
             assertTrue(host.tap("album_detail_more_btn"));
             assertTrue(host.tap("context_menu_delete"));
