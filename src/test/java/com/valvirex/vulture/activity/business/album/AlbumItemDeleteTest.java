@@ -50,7 +50,12 @@ public class AlbumItemDeleteTest {
             assertTrue(host.tap("album_detail_more_btn"));
             assertTrue(host.tap("context_menu_delete"));
             assertTrue(host.tap("right_view")); // the confirmation's Delete
-            host.back();
+            NewUser.waitUntil(host, () -> { // Back closes the page from its shown picture once loaded: pressed again while it stays
+                if (host.current() instanceof PhotoDetailActivity && host.describe().contains("#album_photo_page")) {
+                    host.back();
+                }
+                return !(host.current() instanceof PhotoDetailActivity);
+            });
             NewUser.waitUntil(host, () -> host.describe().contains("#main_album_photo_count \"1\""));
             NewUser.waitUntil(host, () -> { // the album's next sync, once the server has taken the delete
                 try {
