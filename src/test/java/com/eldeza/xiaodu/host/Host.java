@@ -388,6 +388,7 @@ public final class Host {
                 }
             }
         }
+        idle((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR); // and what a screen loads in the background
     }
 
     /** Opens the launcher activity of the manifest. */

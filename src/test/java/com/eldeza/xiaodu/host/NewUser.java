@@ -50,6 +50,6 @@ public final class NewUser {
         host.type("password", password);
         host.tap("tv_sign_in");
         waitUntil(host, () -> host.current() instanceof Main2Activity
-                && host.current().findViewById(R.id.tv_input_nemo_number) != null);
+                && host.describe().contains("#tv_input_nemo_number")); // shown: a tap before that does nothing
     }
 }

@@ -43,6 +43,11 @@ public class AlbumItemDeleteTest {
             AlbumUploadTest.uploadTwoPictures(host, folder);
             long deviceId = StaticValueHolder.getValue().getDeviceList().get(0).getId();
             NewUser.waitUntil(host, () -> count(deviceId) == 2 && host.describe().contains("#album_list_image_item_photo"));
+            // until the list is loaded again from the synced album, its cells are the uploads in hand, whose delete stays on the phone
+            for (int step = 0; step < 2; step++) { // the sync's notice starts that load, which runs in the background
+                host.quiet();
+                host.waitFor(100);
+            }
 
             // a sync may redraw the list between the look and the tap: tapped until the detail page opens
             NewUser.waitUntil(host, () -> host.current() instanceof PhotoDetailActivity || host.tap("album_list_image_item_photo"));
