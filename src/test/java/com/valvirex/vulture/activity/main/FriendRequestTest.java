@@ -48,31 +48,53 @@ public class FriendRequestTest {
         }
     }
 
+    /**
+     * The second phone (13900000000, as curl from the start) asks 13800000000, who has bound a
+     * device and shows the family page, to be a contact: its bubble shows. Answers the second
+     * phone's login.
+     */
+    private static JsonObject friendRequestArrives(StandIns standIns, Host host) throws Exception {
+        JsonObject asker = server("PUT", "login", null, "{\"account\":\"+86-13900000000\",\"password\":\"x\"}").getAsJsonObject();
+        NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+        host.tap("ll_tab_family");
+        NewUser.waitUntil(host, () -> standIns.push().heardFromApp());
+        server("POST", "friendreq/" + id(asker) + "/contacts/" + myId(asker), key(asker), "{}");
+        NewUser.waitUntil(host, () -> host.describe().contains("#main_chatbox_message_text \"13900000000 "));
+        return asker;
+    }
+
+    private static String key(JsonObject login) {
+        return login.get("securityKey").getAsString();
+    }
+
+    private static long id(JsonObject login) {
+        return login.getAsJsonObject("userProfile").get("id").getAsLong();
+    }
+
+    /** The id of 13800000000, who was asked. */
+    private static long myId(JsonObject asker) throws Exception {
+        return server("GET", "users/query?phone=13800000000", key(asker), null).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** The contact that was asked for is in the second phone's list: the request was agreed. */
+    private static void assertAgreed(JsonObject asker) throws Exception {
+        assertEquals(myId(asker), server("GET", "users/" + id(asker) + "/buddyList", key(asker), null)
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong());
+    }
+
     @Test
     public void pushedFriendRequestIsAcceptedFromItsBubble() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            // the second phone, as curl from the start
-            JsonObject asker = server("PUT", "login", null, "{\"account\":\"+86-13900000000\",\"password\":\"x\"}").getAsJsonObject();
-            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            host.tap("ll_tab_family");
-            NewUser.waitUntil(host, () -> standIns.push().heardFromApp());
-
-            String key = asker.get("securityKey").getAsString();
-            long askerId = asker.getAsJsonObject("userProfile").get("id").getAsLong();
-            long meId = server("GET", "users/query?phone=13800000000", key, null).getAsJsonObject().get("id").getAsLong();
-            server("POST", "friendreq/" + askerId + "/contacts/" + meId, key, "{}");
-
-            NewUser.waitUntil(host, () -> host.describe().contains("#main_chatbox_message_text \"13900000000 ")); // the bubble, then its button
+            JsonObject asker = friendRequestArrives(standIns, host);
             NewUser.waitUntil(host, () -> host.current().findViewById(R.id.chatbot_tv) != null
-                    && host.current().findViewById(R.id.chatbot_tv).isShown()); // faded in once the text is typed
+                    && host.current().findViewById(R.id.chatbot_tv).isShown()); // the bubble's button, faded in once the text is typed
             assertTrue(((View) host.current().findViewById(R.id.chatbot_tv).getParent()).performClick()); // its View
             host.settle();
             assertEquals(NemoNotificationDetailActivity.class, host.current().getClass());
             assertTrue(host.tap("contact_detail_agree_button"));
             NewUser.waitUntil(host, () -> host.current() instanceof Main2Activity);
-            assertEquals(meId, server("GET", "users/" + askerId + "/buddyList", key, null)
-                    .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong());
+            assertAgreed(asker);
         } finally {
             Host.forgetLogin();
         }
@@ -82,17 +104,7 @@ public class FriendRequestTest {
     public void pushedFriendRequestIsAcceptedFromItsRowInTheChatBoxList() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            JsonObject asker = server("PUT", "login", null, "{\"account\":\"+86-13900000000\",\"password\":\"x\"}").getAsJsonObject();
-            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            host.tap("ll_tab_family");
-            NewUser.waitUntil(host, () -> standIns.push().heardFromApp());
-
-            String key = asker.get("securityKey").getAsString();
-            long askerId = asker.getAsJsonObject("userProfile").get("id").getAsLong();
-            long meId = server("GET", "users/query?phone=13800000000", key, null).getAsJsonObject().get("id").getAsLong();
-            server("POST", "friendreq/" + askerId + "/contacts/" + meId, key, "{}");
-
-            NewUser.waitUntil(host, () -> host.describe().contains("#main_chatbox_message_text \"13900000000 "));
+            JsonObject asker = friendRequestArrives(standIns, host);
             assertTrue(host.tap("main_chatbox_icon")); // the list, which puts the bubble away
             NewUser.waitUntil(host, () -> host.current() instanceof NotificationActivity
                     && host.current().findViewById(R.id.chatbot_tv) != null); // the request's row, with its button
@@ -101,8 +113,7 @@ public class FriendRequestTest {
             assertEquals(NemoNotificationDetailActivity.class, host.current().getClass());
             assertTrue(host.tap("contact_detail_agree_button"));
             NewUser.waitUntil(host, () -> host.current() instanceof NotificationActivity);
-            assertEquals(meId, server("GET", "users/" + askerId + "/buddyList", key, null)
-                    .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong());
+            assertAgreed(asker);
         } finally {
             Host.forgetLogin();
         }
