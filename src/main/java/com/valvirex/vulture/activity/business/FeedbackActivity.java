@@ -103,7 +103,8 @@ public class FeedbackActivity extends NavigationBarActivity {
 
     private LinearLayout mFeedbackSelPicLl;
 
-    private ImageView mFeedbackSelPicBtn, mFeedbackSelModuleImg;
+    private View mFeedbackSelPicBtn;
+    private ImageView mFeedbackSelModuleImg;
 
     /**
      * Count of picture views currently shown. It decides whether the add-picture button is visible
@@ -147,7 +148,7 @@ public class FeedbackActivity extends NavigationBarActivity {
         mFeedbackSelModule = (RelativeLayout)mainView.findViewById(R.id.feedback_sel_module);
         mFeedbackSelModleTxt = (TextView)mainView.findViewById(R.id.feedback_sel_module_txt);
         mFeedbackSelPicLl = (LinearLayout)mainView.findViewById(R.id.feedback_sel_pic_ll);
-        mFeedbackSelPicBtn = (ImageView)mainView.findViewById(R.id.feedback_sel_pic_btn);
+        mFeedbackSelPicBtn = mainView.findViewById(R.id.feedback_sel_pic_btn);
         mFeedbackSelModuleImg = (ImageView)mainView.findViewById(R.id.feedback_sel_module_img);
 
         View actionView = LayoutInflater.from(this).inflate(R.layout.feedback_action_view, null, false);

@@ -87,6 +87,7 @@ public abstract class NavigationBarActivity extends BaseServiceActivity2 impleme
      */
     protected void enableHomeButton(boolean enable) {
         mLeftView.setVisibility(enable ? View.VISIBLE : View.GONE);
+        mBackTitle.setVisibility(enable ? View.VISIBLE : View.GONE); // its word "Back" goes with it
     }
 
     protected View getLeftItemView () {
