@@ -154,6 +154,23 @@ public class StickyGridHeadersGridView extends GridView {
         }
     }
 
+    /**
+     * An empty cell that is as tall as the first cell of its row: the grid takes a row's height
+     * from its last cell, so a header or a short section's row would otherwise be 0 tall.
+     */
+    private static final class FillerCell extends View {
+        View rowFirst;
+
+        FillerCell(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), rowFirst != null ? rowFirst.getMeasuredHeight() : 0);
+        }
+    }
+
     private int getPaddingLeftOfGrid() {
         return getPaddingLeft();
     }
@@ -262,14 +279,23 @@ public class StickyGridHeadersGridView extends GridView {
             return wrapped.getItemViewType(cell.position);
         }
 
+        /** The view of the cell that starts the row being made (the grid makes a row from its first cell). */
+        private View rowFirst;
+
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Cell cell = cells.get(position);
             if (cell.type == TYPE_ITEM) {
-                return wrapped.getView(cell.position, convertView, parent);
+                View item = wrapped.getView(cell.position, convertView, parent);
+                if (position % numColumns == 0) {
+                    rowFirst = item;
+                }
+                return item;
             }
             if (cell.type == TYPE_FILLER) {
-                View filler = convertView != null ? convertView : new View(getContext());
+                FillerCell filler = convertView instanceof FillerCell ? (FillerCell) convertView : new FillerCell(getContext());
+                filler.rowFirst = rowFirst;
+                filler.forceLayout(); // measured again, even when the grid reuses it
                 filler.setVisibility(INVISIBLE);
                 return filler;
             }
@@ -280,6 +306,7 @@ public class StickyGridHeadersGridView extends GridView {
                 holder.removeAllViews();
                 holder.addView(header);
             }
+            rowFirst = holder;
             return holder;
         }
     }
