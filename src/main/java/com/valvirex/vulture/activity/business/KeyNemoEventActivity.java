@@ -149,8 +149,8 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
     private ImageButton playBtn;
     private ImageButton playBtnFs;
     private ImageView img_break_FullScreen;
-    private ImageView enableAutoRecordHelp;
-    private ImageView vod_auto_play;
+    private View enableAutoRecordHelp;
+    private View vod_auto_play;
     private ListView listView;
     private ViewGroup playerArea;
     private TextView mCameraTipText;
@@ -1223,7 +1223,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
 
         img_break_FullScreen = (ImageView) findViewById(R.id.img_break_FullScreen);
 
-        enableAutoRecordHelp = (ImageView)findViewById(R.id.enable_auto_record_help);
+        enableAutoRecordHelp = findViewById(R.id.enable_auto_record_help);
         enableAutoRecordHelp.setOnClickListener(enableAutoRecordHelpOnclick);
 
         keyEventControlBar = findViewById(R.id.KeyEventControlBar);
@@ -1234,7 +1234,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
         playerArea = (ViewGroup) findViewById(R.id.VideoPlayerViewForKeyEvent);
         playerViewImg = (ImageView) findViewById(R.id.imageViewPlayer);
 
-        vod_auto_play = (ImageView) findViewById(R.id.vod_auto_play);
+        vod_auto_play = findViewById(R.id.vod_auto_play);
 
         progressInfoFS = (TextView) findViewById(R.id.KeyEventProgressInfoFullScreen);
         eventDurationFS = (TextView) findViewById(R.id.KeyEventDurationFullScreen);

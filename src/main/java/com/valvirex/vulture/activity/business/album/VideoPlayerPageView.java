@@ -81,7 +81,7 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
     private String mVodPath;
     private static SimpleDateFormat formatMonth;
     private PhotoView mThumbnailView;
-    private ImageView mVideoStartPlayFull;
+    private View mVideoStartPlayFull;
     private g_2 mClickHideListener;
     private ImageView mLoadingView;
     private static Animation operatingAnim;
@@ -105,7 +105,7 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
         surfaceView = (SurfaceView) findViewById(R.id.videoSurfaceView);
         mThumbnailView = (PhotoView) findViewById(R.id.image_view);
         click_hide_title = findViewById(R.id.click_hide_title);
-        mVideoStartPlayFull = (ImageView) findViewById(R.id.video_start_play_full);
+        mVideoStartPlayFull = findViewById(R.id.video_start_play_full);
 
 
         mThumbnailView.setOnViewTapListener(mClickHideListener);
