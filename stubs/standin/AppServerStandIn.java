@@ -30,8 +30,8 @@
  * chat message to a user are also told over push to the open logins of whom they are for, as is
  * a missed call (one that its caller ended unanswered, or a device's unanswered ring); a phone of
  * a user here gets a fresh Hejia (CMCC) token. A
- * bound device calls the phones of its circle over push (ring) and records key events of its own
- * (event); a call's recording that the call engine finished is kept as the device's recording, in
+ * bound device calls the phones of its circle over push (ring), tells them notices (notice) and
+ * records key events of its own (event); a call's recording that the call engine finished is kept as the device's recording, in
  * its album (favorites), and a key event as its recording of type 1 (kept in the album when a
  * member saves it), both listed by record_list
  * and told ready over push, a recording's thumbnail being a placeholder picture; a member deletes
@@ -309,8 +309,10 @@ final class AppServerStandIn {
     /**
      * A message from the phone to a bound device. The device's answer to the request for its
      * passport QR code (type 11, what 1) comes back over push as a peer message (category 102)
-     * with a fresh QR-login link; a remote-control message is answered as below; another message
-     * to a device of the user's circle is delivered (200) and not answered.
+     * with a fresh QR-login link; a remote-control message is answered as below; to the unlock of
+     * its child lock (type 8, status 2) the device unlocks and tells its circle so (KIDS_GUARD,
+     * screenStatus 0); another message to a device of the user's circle is delivered (200) and not
+     * answered.
      */
     private Object forwardToDevice(Request request) {
         long userId = request.user().get("id").getAsLong();
@@ -321,6 +323,10 @@ final class AppServerStandIn {
         }
         if (nemo == null || !nemo.members.containsKey(userId)) {
             return null;
+        }
+        if (sent.get("type").getAsInt() == 8 && sent.has("status") && sent.get("status").getAsInt() == 2) {
+            tellMembers(nemo, deviceNotice(nemo, "KIDS_GUARD", "{\"screenStatus\":0,\"msg\":\"\"}"), null); // the device unlocks
+            return new JsonObject();
         }
         if (sent.get("type").getAsInt() != 11 || sent.get("what").getAsInt() != 1) {
             return new JsonObject();
@@ -1734,6 +1740,32 @@ final class AppServerStandIn {
         long now = System.currentTimeMillis();
         keepRecording(nemo, 1, String.valueOf(ids.incrementAndGet()), now - 10000, now, nemo.device);
         return true;
+    }
+
+    /**
+     * A bound device (by its number) tells the phones of its circle a notice of that type, its
+     * content (a JSON object) as the server hands it on, naming the device (deviceId, deviceName)
+     * where the content doesn't; false when no bound device has that number.
+     */
+    synchronized boolean notice(String number, String type, String content) {
+        Nemo nemo = nemoByCode(number);
+        if (nemo == null) {
+            return false;
+        }
+        tellMembers(nemo, deviceNotice(nemo, type, content), null);
+        return true;
+    }
+
+    /** A device's notice (push category 3) of that type and content, which names the device unless it names one. */
+    private static String deviceNotice(Nemo nemo, String type, String content) {
+        JsonObject told = JsonParser.parseString(content).getAsJsonObject();
+        if (!told.has("deviceId")) {
+            told.add("deviceId", nemo.device.get("id"));
+        }
+        if (!told.has("deviceName")) {
+            told.add("deviceName", nemo.device.get("displayName"));
+        }
+        return notice(type, told.toString(), new JsonPrimitive(System.currentTimeMillis()));
     }
 
     /**

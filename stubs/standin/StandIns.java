@@ -209,6 +209,14 @@ public final class StandIns implements AutoCloseable {
     }
 
     /**
+     * A bound device (by its number) tells the phones of its circle a notice of that type (KIDS_GUARD,
+     * MEMBERS_MESSAGE, ...) with that content (a JSON object); false when no bound device has that number.
+     */
+    public boolean notice(String deviceNumber, String type, String content) {
+        return app.notice(deviceNumber, type, content);
+    }
+
+    /**
      * A person adds an appliance in the smart-home vendor's app to the Baidu account bound to a
      * device (by its number); false when that device has no Baidu account.
      */

@@ -327,9 +327,11 @@ public final class NotificationFactory {
                 timestamp, message(content, context.getString(content.getScreenStatus() == 0
                         ? R.string.notice_kids_guard_unlocked : R.string.notice_kids_guard_locked)));
         n.setDeviceName(content.getDeviceName());
+        n.setMessage(String.valueOf(content.getScreenStatus())); // "0", as an unlock rewrites it: the list shows no button
         if (content.getScreenStatus() == 0) {
             n.setButtons(knowButton(context));
         } else {
+            n.setReadStatus(Notification.ReadStatus.NEW_SHOW); // shown in the chat box at once, as a request is
             n.setButtons(buttons(new Notification.ChatBoxButton(context.getString(R.string.notice_unlock),
                     Notification.LOCK_BTN_PIC, Notification.ChatBoxButton.UNLOCK_BTN_EVENT)));
         }

@@ -665,13 +665,13 @@ public class NotificationAdapter2 extends BaseAdapter {
                 btnView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                 ImageView iv = (ImageView) btnView.findViewById(R.id.chatbot_iv);
                 TextView tv = (TextView) btnView.findViewById(R.id.chatbot_tv);
-                // Only these four image resources (or the detail picture code that the bubble turns
-                // into the detail image) produce a button. The black icon variant and the local
+                // Only these four image resources (or the detail and lock picture codes that the
+                // bubble turns into the detail and lock images) produce a button. The black icon variant and the local
                 // label replace the ones sent with the button.
                 if (b.getImageResId() == R.drawable.chatbot_detail_selector || b.getImageResId() == Notification.DETAIL_BTN_PIC) {
                     iv.setImageResource(R.drawable.chatbot_detail_black_selector);
                     tv.setText(context.getResources().getString(R.string.message_btn_detail));
-                } else if (b.getImageResId() == R.drawable.chatbot_lock_white_selector) {
+                } else if (b.getImageResId() == R.drawable.chatbot_lock_white_selector || b.getImageResId() == Notification.LOCK_BTN_PIC) {
                     iv.setImageResource(R.drawable.chatbot_lock_black_selector);
                     tv.setText(context.getResources().getString(R.string.message_btn_lock));
                 } else if (b.getImageResId() == R.drawable.chatbot_agree_selector) {

@@ -32,7 +32,7 @@ public class StartSession {
     static final String HELP = "commands: login <phone> [device name] (on the privacy screen, before Agree) | launch | open <activity> [key=value ...]"
             + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item>"
             + " | hold <id name or text> | swipe <left, right, up or down> | type <id name> <text> | enter <id name> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
-            + " | scan <file> | grant <permission> | ring <device number> | event <device number> | appliance <device number> <name> | code <device number> <file>"
+            + " | scan <file> | grant <permission> | ring <device number> | event <device number> | notice <device number> <type> <content as JSON> | appliance <device number> <name> | code <device number> <file>"
             + " | show | png <file> | quit";
 
     @Test
@@ -135,6 +135,15 @@ public class StartSession {
                     break;
                 case "event":
                     System.out.println(StandIns.running().event(words[1]) ? "(" + words[1] + " recorded a key event)"
+                            : "(no bound device has the number " + words[1] + ")");
+                    break;
+                case "notice":
+                    if (words.length < 4) {
+                        System.out.println(HELP);
+                        return;
+                    }
+                    String content = arg.substring(words[1].length()).trim().substring(words[2].length()).trim();
+                    System.out.println(StandIns.running().notice(words[1], words[2], content) ? "(" + words[1] + " told its circle " + words[2] + ")"
                             : "(no bound device has the number " + words[1] + ")");
                     break;
                 case "appliance":

@@ -583,6 +583,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
             addIotItem(items);
             addRemoteHelpItem(items);
             addSettingItem(items);
+            addAppStoreItem(items);
             addProjectXItem(items);
             addHejiaItem(items);
             settingAdapter.setItems(items);
