@@ -92,6 +92,8 @@ final class AppServerStandIn {
     private final Map<Long, byte[]> files = new HashMap<>();
     private final Map<Long, Map<Long, JsonObject>> friendRequests = new HashMap<>();
     private final Map<Long, Map<Long, JsonObject>> friends = new HashMap<>();
+    // the invitations to a phone (without its country code), which may have no account yet, by inviter id
+    private final Map<String, Map<Long, JsonObject>> invitations = new HashMap<>();
     private final Map<String, List<JsonObject>> unread = new HashMap<>();
     private final List<JsonElement> feedbacks = new ArrayList<>();
     // the devices that exist (devices.txt): each one's serial by its number, and its optional fields (name=value) by its number
@@ -247,6 +249,8 @@ final class AppServerStandIn {
         route("POST", API + "friend/(\\d+)/contacts/(\\d+)", this::acceptFriend);
         route("DELETE", API + "friend/(\\d+)/contacts/(\\d+)", this::removeFriend);
         route("GET", API + "users/(\\d+)/buddyList", this::buddyList);
+        route("POST", API + "friendInvite/(\\d+)", this::invite);
+        route("GET", API + "friendInvite/(\\d+)", this::invitationsToMe);
         // messages
         route("POST", API + "imsend", this::sendMessage);
         route("POST", API + "impullall", this::pullAllUnread);
@@ -267,7 +271,6 @@ final class AppServerStandIn {
         route("POST", API + "feedback/appProblemFeedback", this::feedback);
         route("GET", API + "feedback/tags/2", this::feedbackTags);
         // lists that only the server fills: empty here
-        route("GET", API + "friendInvite/(\\d+)", request -> new JsonArray());
         route("GET", API + "record_list", this::recordList);
         route("GET", API + "operation_activity", request -> new JsonArray());
         route("GET", API + "favorites/(\\d+)", this::favorites);
@@ -1412,6 +1415,14 @@ final class AppServerStandIn {
             return null;
         }
         JsonObject sent = request.json().getAsJsonObject();
+        JsonObject ask = ask(me, sent);
+        entries(friendRequests, to).put(me.get("id").getAsLong(), ask);
+        tellFriendRequest(to, ask);
+        return new JsonObject();
+    }
+
+    /** A request (or invitation) of a user to be friends, with the devices whose circle the friend is to join. */
+    private JsonObject ask(JsonObject me, JsonObject sent) {
         JsonObject ask = new JsonObject();
         ask.addProperty("id", me.get("id").getAsLong());
         ask.addProperty("displayName", string(me, "displayName"));
@@ -1420,9 +1431,7 @@ final class AppServerStandIn {
         ask.addProperty("msgId", String.valueOf(ids.incrementAndGet()));
         ask.addProperty("requestTimestamp", System.currentTimeMillis());
         ask.add("nemos", sent.has("nemos") ? sent.get("nemos") : new JsonArray());
-        entries(friendRequests, to).put(me.get("id").getAsLong(), ask);
-        tellFriendRequest(to, ask);
-        return new JsonObject();
+        return ask;
     }
 
     private Object friendRequests(Request request) {
@@ -1439,7 +1448,8 @@ final class AppServerStandIn {
     private Object acceptFriend(Request request) {
         JsonObject me = request.user();
         long from = request.id(2);
-        JsonObject ask = entries(friendRequests, me.get("id").getAsLong()).remove(from);
+        JsonObject ask = ("invitation".equals(request.query.get("methodBy")) ? invitationsOf(me)
+                : entries(friendRequests, me.get("id").getAsLong())).remove(from);
         JsonObject asker = userById(from);
         if (ask == null || asker == null) {
             return null;
@@ -1454,6 +1464,34 @@ final class AppServerStandIn {
         }
         tellFriendRequestFinished(ask, me);
         return new JsonObject();
+    }
+
+    /**
+     * An invitation to a phone that has no account yet, with the devices whose circle it is to join:
+     * kept by that phone, and listed to its user once registered (invitationsToMe).
+     */
+    private Object invite(Request request) {
+        JsonObject me = request.user();
+        JsonObject sent = request.json().getAsJsonObject();
+        JsonObject ask = ask(me, sent);
+        invitations.computeIfAbsent(string(sent, "identifier").trim().replaceFirst("^\\+?\\d+-", ""),
+                phone -> new LinkedHashMap<>()).put(me.get("id").getAsLong(), ask);
+        return new JsonObject();
+    }
+
+    /** The invitations to the user's phone, listed as friend requests are. */
+    private Object invitationsToMe(Request request) {
+        JsonArray list = new JsonArray();
+        for (JsonObject ask : invitationsOf(request.user()).values()) {
+            JsonObject shown = ask.deepCopy();
+            shown.remove("nemos");
+            list.add(shown);
+        }
+        return list;
+    }
+
+    private Map<Long, JsonObject> invitationsOf(JsonObject user) {
+        return invitations.computeIfAbsent(string(user, "cellPhone").replaceFirst("^\\+\\d+-", ""), phone -> new LinkedHashMap<>());
     }
 
     private Object removeFriend(Request request) {
