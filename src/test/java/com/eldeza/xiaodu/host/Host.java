@@ -28,6 +28,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
@@ -36,6 +37,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.NumberKeyListener;
@@ -85,6 +87,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -97,6 +100,7 @@ import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -155,6 +159,8 @@ public final class Host {
     private final boolean frames;
     /** Whether waiting also lets the wall clock pass (the start), and not only the main looper's clock (the tests). */
     public boolean realTime;
+    /** The photo that the app asked the phone's camera app for while that app is open: scan takes it, back leaves it. */
+    private Intent capture;
 
     /** What {@link #reopen} did: nothing, ended screens, or handed the intent to a copy. */
     private static final int UNCHANGED = 0;
@@ -181,6 +187,7 @@ public final class Host {
         // refresh ended its spinner's animation and never refreshed).
         ShadowView.setUseRealViewAnimations(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> sound()); // the app's sounds play
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's shared storage, where its camera's photos go
         AndroidCaStore.install();
         registerServices();
         PhoneProviders.install();
@@ -466,12 +473,17 @@ public final class Host {
      * Robolectric makes none), so that a camera preview on them starts. Each preview frame that the
      * app then asks for shows the picture at half the frame's size, moved on at each frame so that
      * each part of it in turn lies in the middle, until the app has asked for no frame for a second
-     * after the last one, or 5 s have passed. Returns the number of frames shown.
+     * after the last one, or 5 s have passed. Returns the number of frames shown. While the phone's
+     * camera app is open (the app asked it for a photo), it takes its photo of the picture instead.
      */
-    public int scan(String path) throws InterruptedException {
+    public int scan(String path) throws InterruptedException, IOException {
         Bitmap picture = BitmapFactory.decodeFile(path);
         if (picture == null) {
             throw new IllegalArgumentException("no picture in " + path);
+        }
+        if (capture != null) { // the camera app, held over it, takes its photo
+            answerCapture(PhoneApps.photo(capture, picture));
+            return 1;
         }
         if (current() != null) {
             makeSurfaces(current().getWindow().getDecorView());
@@ -493,6 +505,15 @@ public final class Host {
             waitFor(STEP);
         }
         return shown;
+    }
+
+    /** The camera app goes with its answer, and the screen that asked for the photo comes back with it. */
+    private void answerCapture(Instrumentation.ActivityResult answer) {
+        Intent asked = capture;
+        capture = null;
+        shadowOf(current()).receiveResult(asked, answer.getResultCode(), answer.getResultData());
+        top().controller.restart().resume();
+        settle();
     }
 
     /** Makes the surfaces of the shown SurfaceViews that have none yet, telling their holders' callbacks as Android does. */
@@ -566,10 +587,17 @@ public final class Host {
     private Activity open(Intent intent, int requestCode) {
         Class<? extends Activity> type = activityClass(intent);
         Instrumentation.ActivityResult answer = type != null ? null : PhoneApps.answer(intent);
-        if (answer != null && requestCode >= 0 && current() != null) {
+        if (type == null && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && requestCode >= 0 && current() != null) {
+            top().controller.pause().stop(); // the camera app comes over the screen until scan or back
+            capture = intent;
+            return current();
+        }
+        if (answer != null && current() != null) {
             // one of the phone's own apps comes over the screen and goes with its answer
             top().controller.pause().stop();
-            shadowOf(current()).receiveResult(intent, answer.getResultCode(), answer.getResultData());
+            if (requestCode >= 0) {
+                shadowOf(current()).receiveResult(intent, answer.getResultCode(), answer.getResultData());
+            }
             top().controller.restart().resume();
             settle();
             return current();
@@ -844,7 +872,10 @@ public final class Host {
     public void back() {
         Activity activity = current();
         View top = root();
-        if (prompt() != null) {
+        if (capture != null) {
+            answerCapture(new Instrumentation.ActivityResult(Activity.RESULT_CANCELED, null));
+            return;
+        } else if (prompt() != null) {
             answer(false);
         } else if (activity != null) {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -1125,6 +1156,7 @@ public final class Host {
             shadowOf(app).denyPermissions(request.requestedPermissions);
         }
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        ReflectionHelpers.setField(current(), "mHasCurrentPermissionsRequest", false); // answered: the activity may ask again
         current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
     }
@@ -1176,6 +1208,9 @@ public final class Host {
     public String describe() {
         StringBuilder out = new StringBuilder();
         Activity activity = current();
+        if (capture != null) {
+            return out.append("screen: the phone's camera app, asked for a photo (scan <file>: of that picture; back: none)\n").toString();
+        }
         out.append("screen: ").append(activity == null ? "(none)" : activity.getClass().getName());
         if (activity != null && activity.getTitle() != null) {
             out.append("  title: ").append(activity.getTitle());

@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Two of a phone's own apps, for the host, which Robolectric has not: the gallery, which answers a
@@ -16,7 +19,8 @@ import java.io.File;
  * and the crop app ("com.android.camera.action.CROP"), which answers with the picture cut to the
  * asked aspect in the middle and scaled to the asked size, returned in the extra "data" when asked
  * for ("return-data"). Each answers as a person who takes what it shows first; with no picture,
- * as one who backs out.
+ * as one who backs out. The messaging app takes a message to send ("smsto:"), as a person who sends
+ * it and comes back. The camera app's photo ({@link #photo}) is of the picture held up to it.
  */
 final class PhoneApps {
     private PhoneApps() {
@@ -33,7 +37,29 @@ final class PhoneApps {
         if ("com.android.camera.action.CROP".equals(intent.getAction())) {
             return crop(intent);
         }
+        if (Intent.ACTION_SENDTO.equals(intent.getAction()) && intent.getData() != null && "smsto".equals(intent.getData().getScheme())) {
+            return new Instrumentation.ActivityResult(Activity.RESULT_OK, null);
+        }
         return null;
+    }
+
+    /**
+     * The camera app's answer to a capture (MediaStore.ACTION_IMAGE_CAPTURE) when a person has held
+     * the picture up to it and pressed its button: the photo, a JPEG, written where the app asked
+     * (MediaStore.EXTRA_OUTPUT), else a small one in the extra "data".
+     */
+    static Instrumentation.ActivityResult photo(Intent capture, Bitmap picture) throws IOException {
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output == null) {
+            Bitmap small = Bitmap.createScaledBitmap(picture, 160, Math.max(1, 160 * picture.getHeight() / picture.getWidth()), true);
+            return new Instrumentation.ActivityResult(Activity.RESULT_OK, new Intent().putExtra("data", small));
+        }
+        File file = PhoneProviders.pictureFile(output); // a file, or the media store's row of one
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Instrumentation.ActivityResult(Activity.RESULT_OK, new Intent());
     }
 
     private static Instrumentation.ActivityResult crop(Intent intent) {

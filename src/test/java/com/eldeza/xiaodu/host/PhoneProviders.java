@@ -4,11 +4,13 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -219,6 +221,33 @@ final class PhoneProviders {
                 throw new FileNotFoundException(uri.toString());
             }
             return ParcelFileDescriptor.open(new File(file), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        /**
+         * The media scanner's scan of a file (MediaStore.scanFile), which Android asks for when an
+         * app hands the camera app a file to write its photo to: the file's row of the images, added
+         * if none has it (a new file, empty until the photo is written), in the extra EXTRA_STREAM.
+         */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            if (!MediaStore.SCAN_FILE_CALL.equals(method)) {
+                return super.call(method, arg, extras);
+            }
+            Uri row;
+            try (Cursor found = ((Tables) this).db.query("images", new String[] {"_id"}, "_data = ?", new String[] {arg}, null, null, null)) {
+                if (found.moveToFirst()) {
+                    row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, found.getLong(0));
+                } else {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATA, arg);
+                    values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(arg).getName());
+                    values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+                    row = add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "images", values);
+                }
+            }
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, row);
+            return out;
         }
 
         /** A column of a picture's row (read with the app's permission), or null. */
