@@ -272,6 +272,7 @@ final class AppServerStandIn {
         route("GET", API + "operation_activity", request -> new JsonArray());
         route("GET", API + "favorites/(\\d+)", this::favorites);
         route("POST", API + "favorites/(\\d+)", this::keepFavorite);
+        route("DELETE", API + "favorites/(\\d+)", this::removeFavorite);
         route("GET", API + "thumbnail", this::thumbnail);
         route("GET", API + "statusinfo/red/user", request -> new JsonObject());
         route("POST", API + "statusinfo/user/(\\d+)", request -> new JsonObject());
@@ -704,13 +705,20 @@ final class AppServerStandIn {
         return null;
     }
 
-    /** A key event or recording that a member deletes: it leaves record_list, told to the circle's other phones (VOD_METADATA_REMOVED). */
+    /**
+     * A key event or recording that a member deletes: it leaves record_list, told to the circle's
+     * other phones (VOD_METADATA_REMOVED); a copy kept in the album stays there, a favorite of its own.
+     */
     private Object removeRecording(Request request) {
         JsonObject recording = recordingOf(request, request.id(2));
         if (recording == null) {
             return null;
         }
-        recordings.remove(recording);
+        if (recording.has("favoriteId")) {
+            recording.addProperty("removed", true);
+        } else {
+            recordings.remove(recording);
+        }
         JsonObject content = new JsonObject();
         content.add("fileId", recording.get("fileId"));
         tellMembers(nemos.get(recording.get("device").getAsLong()),
@@ -1129,10 +1137,14 @@ final class AppServerStandIn {
         config.addProperty("id", id);
         nemo.device.add("config", config);
         nemos.put(id, nemo);
-        // the device's own auto-record setting (who it records, "events/quality"), its default until the app sets it
+        // the device's own auto-record setting (who it records, "events/quality") and the settings of service.json's
+        // deviceSettings (its child mode's watch times, minutes), its defaults until the app sets them
         Map<String, String> own = new LinkedHashMap<>();
         own.put("enableAutoRecord", "1");
         own.put("autoRecord", "10/720");
+        for (Map.Entry<String, JsonElement> setting : service.getAsJsonObject("deviceSettings").entrySet()) {
+            own.put(setting.getKey(), setting.getValue().getAsString());
+        }
         settings.put("NEMOID:" + id, own);
         return nemo;
     }
@@ -1651,7 +1663,7 @@ final class AppServerStandIn {
         }
     }
 
-    /** An accepted friend request, told over push to whom it was from (FRIEND_REQ_FINISHED), with who accepted it. */
+    /** An accepted friend request, told over push to whom it was from and to who accepted it (FRIEND_REQ_FINISHED), with who accepted it. */
     private void tellFriendRequestFinished(JsonObject ask, JsonObject accepter) {
         JsonObject content = new JsonObject();
         content.add("msgId", ask.get("msgId"));
@@ -1668,7 +1680,9 @@ final class AppServerStandIn {
             sourceNemos.add(nemo);
         }
         content.add("sourcenemos", sourceNemos);
-        tellUser(ask.get("id").getAsLong(), notice("FRIEND_REQ_FINISHED", content.toString(), new JsonPrimitive(System.currentTimeMillis())));
+        String notice = notice("FRIEND_REQ_FINISHED", content.toString(), new JsonPrimitive(System.currentTimeMillis()));
+        tellUser(ask.get("id").getAsLong(), notice);
+        tellUser(accepter.get("id").getAsLong(), notice);
     }
 
     // ---- a device's calls to the phone and the recordings of calls
@@ -1770,6 +1784,7 @@ final class AppServerStandIn {
     private static JsonObject favorite(JsonObject recording) {
         JsonObject favorite = recording.deepCopy();
         favorite.add("id", recording.get("fileId"));
+        favorite.add("timestamp", recording.get("endTime"));
         return favorite;
     }
 
@@ -1779,7 +1794,7 @@ final class AppServerStandIn {
         JsonArray list = new JsonArray();
         for (JsonObject recording : recordings) {
             Nemo nemo = nemos.get(recording.get("device").getAsLong());
-            if (nemo != null && nemo.members.containsKey(userId)) {
+            if (nemo != null && nemo.members.containsKey(userId) && !recording.has("removed")) {
                 list.add(recording.toString());
             }
         }
@@ -1823,6 +1838,28 @@ final class AppServerStandIn {
             }
         }
         return null;
+    }
+
+    /**
+     * A recording that a member deletes from its device's album (by its fileId, which names it: the
+     * device in the path is not looked at, as the detail page can send 0 there): it leaves the
+     * favorites, told to the circle's other phones (REMOVE_FAVORITE_VOD); a call's recording, or a
+     * key event already deleted, then leaves the server.
+     */
+    private Object removeFavorite(Request request) {
+        JsonObject recording = recordingOf(request, Long.parseLong(request.query.getOrDefault("fileId", "0")));
+        if (recording == null || !recording.has("favoriteId")) {
+            return null;
+        }
+        tellMembers(nemos.get(recording.get("device").getAsLong()),
+                notice("REMOVE_FAVORITE_VOD", favorite(recording).toString(), new JsonPrimitive(System.currentTimeMillis())),
+                request.query.get("securityKey"));
+        recording.remove("favoriteId");
+        recording.remove("favority");
+        if (recording.get("type").getAsInt() == 0 || recording.has("removed")) {
+            recordings.remove(recording);
+        }
+        return new JsonObject();
     }
 
     /** The thumbnail of a recording of the user's devices (by its fileId): the placeholder picture, as no media flows here. */
