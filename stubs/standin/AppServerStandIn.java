@@ -1138,7 +1138,7 @@ final class AppServerStandIn {
         nemo.device.add("config", config);
         nemos.put(id, nemo);
         // the device's own auto-record setting (who it records, "events/quality") and the settings of service.json's
-        // deviceSettings (its child mode's watch times, minutes), its defaults until the app sets them
+        // deviceSettings (its child mode's watch times and their switches), its defaults until the app sets them
         Map<String, String> own = new LinkedHashMap<>();
         own.put("enableAutoRecord", "1");
         own.put("autoRecord", "10/720");
