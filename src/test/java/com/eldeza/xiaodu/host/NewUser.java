@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.eldeza.xiaodu.R;
 import com.valvirex.vulture.activity.Main2Activity;
+import com.valvirex.vulture.activity.StaticValueHolder;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +33,25 @@ public final class NewUser {
         host.tap("search_phone_button");
         waitUntil(host, () -> host.describe().contains("#right_view")); // the child policy to accept
         host.tap("right_view");
+    }
+
+    /**
+     * From the main screen, binds one more device by its number (More > Add device > by number):
+     * returns once the synced device list holds that many devices.
+     */
+    public static void bindAnother(Host host, String code, int devices) throws InterruptedException {
+        host.tap("main_titlebar_menu");
+        host.tap("action_item_addnemo");
+        host.tap("scan_view_button");
+        host.type("text_search_nemo_number", code);
+        host.tap("search_phone_button");
+        waitUntil(host, () -> {
+            try {
+                return StaticValueHolder.getValue().getDeviceList().size() == devices;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /**

@@ -50,15 +50,10 @@ public class DeviceRecordingsTest {
             String title = ((TextView) main.findViewById(R.id.title_record_type)).getText().toString();
             assertFalse(title, title.contains("%1$s"));
 
-            host.tap("main_titlebar_menu");
-            host.tap("action_item_addnemo");
-            host.tap("scan_view_button");
-            host.type("text_search_nemo_number", "600456");
-            host.tap("search_phone_button");
+            NewUser.bindAnother(host, "600456", 2);
             NewUser.waitUntil(host, () -> {
                 try {
-                    return StaticValueHolder.getValue().getDeviceList().size() == 2
-                            && StaticValueHolder.getValue().getVodFilesFor(deviceId).size() == 2;
+                    return StaticValueHolder.getValue().getVodFilesFor(deviceId).size() == 2;
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }

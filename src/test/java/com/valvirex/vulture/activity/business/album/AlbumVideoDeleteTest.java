@@ -56,18 +56,7 @@ public class AlbumVideoDeleteTest {
                 }
                 return !(host.current() instanceof PhotoDetailActivity);
             });
-            host.tap("main_titlebar_menu");
-            host.tap("action_item_addnemo");
-            host.tap("scan_view_button");
-            host.type("text_search_nemo_number", "600456");
-            host.tap("search_phone_button");
-            NewUser.waitUntil(host, () -> {
-                try {
-                    return StaticValueHolder.getValue().getDeviceList().size() == 2;
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
+            NewUser.bindAnother(host, "600456", 2);
             host.quiet(); // the sync's favorites of each device taken
             assertEquals(0, videos(deviceId));
         } finally {
