@@ -96,7 +96,7 @@ public class ContactDetailActivity extends BaseActivity {
   private NemoCircleAdapter nemoCircleListAdapter;
 
   /** 呼叫按钮 */
-  private ImageButton mCallButton;
+  private Button mCallButton;
   /** 同意添加对象 */
   private Button mAgreeFrendsButton;
 
@@ -149,7 +149,7 @@ public class ContactDetailActivity extends BaseActivity {
     imageLoader = ImageLoader.getInstance();
     mUserNameText = (TextView) findViewById(R.id.contact_detail_user_name_text);
     mUserPhoneText = (TextView) findViewById(R.id.contact_detail_user_phone_text);
-    mCallButton = (ImageButton) findViewById(R.id.contact_detail_call_button);
+    mCallButton = (Button) findViewById(R.id.contact_detail_call_button);
     mSureButton = (Button) findViewById(R.id.contact_detail_sure_button);
 
     mAddToFrendsButton = (Button) findViewById(R.id.contact_detail_add_button);

@@ -103,7 +103,8 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 	private NemoCircle mNemoCircle;
 	private TextView rightTv;
 	private ImageLoader imageLoader;
-	private ImageView ivAdd, ivDel, ivTrash;
+	private TextView ivAdd, ivDel;
+	private ImageView ivTrash;
 	private NemoCircleCollModel toRemove = null;
 	private boolean isPrivacy = false;
 	private ArrayList<NemoCircleCollModel> mModelColls;
@@ -757,7 +758,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 					.findViewById(R.id.member_name_text);
 			TextView authorityDesc = (TextView) view
 					.findViewById(R.id.authority_desc_text);
-			ImageView call = (ImageView) view
+			TextView call = (TextView) view
 					.findViewById(R.id.call_text);
 
 			RelativeLayout llManager = (RelativeLayout) view
@@ -1198,8 +1199,8 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 
 	private void initBottomItem() {
 		bottomView = findViewById(R.id.nemo_member_list_item_action_view);
-		ivAdd = (ImageView) findViewById(R.id.nemo_member_add);
-		ivDel = (ImageView) findViewById(R.id.nemo_member_del);
+		ivAdd = (TextView) findViewById(R.id.nemo_member_add);
+		ivDel = (TextView) findViewById(R.id.nemo_member_del);
 		rlTrash = (RelativeLayout) findViewById(R.id.nemo_member_trash_rl);
 		tvTrash = (TextView) findViewById(R.id.tv_trash);
 		ivTrash = (ImageView) findViewById(R.id.iv_trash);

@@ -252,7 +252,7 @@ public class OperationDetailActivity extends BaseActivity {
 
     private TextView mPermissionView;
 
-    private ImageView ivBackView;
+    private TextView ivBackView;
 
     private SimpleNemoInfo mNemoInfo;
 
@@ -328,7 +328,7 @@ public class OperationDetailActivity extends BaseActivity {
         mPictureBg = (ImageView) info_layout.findViewById(R.id.bg_Operation_background);
         rlBirthday = (RelativeLayout) info_layout.findViewById(R.id.birthday_rl);
         tvBirthday = (TextView) info_layout.findViewById(R.id.contact_birthday);
-        ivBackView = (ImageView) info_layout.findViewById(R.id.back_view);
+        ivBackView = (TextView) info_layout.findViewById(R.id.back_view);
         mBirthdayLineShort = (View) info_layout.findViewById(R.id.birthday_line_short);
         mPermissionView = (TextView) info_layout.findViewById(R.id.permission_view);
         mAnthorityOperationArea = info_layout.findViewById(R.id.anthority_operation);

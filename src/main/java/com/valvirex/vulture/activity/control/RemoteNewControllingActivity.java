@@ -93,7 +93,7 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
 
     private AlphaTextView disconnectButton;
 
-    private ImageView arrowView;
+    private TextView arrowView;
 
     long deviceId;
 
@@ -165,7 +165,7 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
      */
     private void bindViews(){
         remoteScreenLayout = (RelativeLayout)findViewById(R.id.controlling_remote_screen);
-        arrowView = (ImageView) findViewById(R.id.arrow);
+        arrowView = (TextView) findViewById(R.id.arrow);
         controlPanelLayout = (RelativeLayout) findViewById(R.id.control_panel_layout);
         emptyView = findViewById(R.id.empty_view);
         controlPanelButton  = (AlphaTextView) findViewById(R.id.remoting_control_panel);
