@@ -3,6 +3,9 @@ package com.valvirex.vulture.activity.business.album;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.eldeza.xiaodu.host.NewUser;
 import com.valvirex.vulture.activity.StaticValueHolder;
@@ -10,6 +13,9 @@ import com.valvirex.vulture.activity.StaticValueHolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import standin.StandIns;
 
@@ -28,6 +34,14 @@ public class AlbumVideoDeleteTest {
         }
     }
 
+    /** Whether the family page's album cell holds the video as the album's favorite (with the id that its delete names). */
+    private static boolean shownAsFavorite(Host host) {
+        View grid = host.current().findViewById(R.id.main_album_gallery_grid_view);
+        List<IAlbumImageItem> items = grid == null ? null : ReflectionHelpers.getField(grid, "items");
+        return items != null && items.size() == 1 && items.get(0) instanceof AlbumLoaderTask.VodImageItem
+                && ((AlbumLoaderTask.VodImageItem) items.get(0)).getVodFile().getFavoriteId() != 0;
+    }
+
     @Test
     public void aRecordingDeletedFromTheAlbumIsGoneFromTheAlbumAndTheServer() throws Exception {
         try (StandIns standIns = StandIns.start()) {
@@ -39,7 +53,8 @@ public class AlbumVideoDeleteTest {
             long now = System.currentTimeMillis();
             standIns.recorded(deviceId + "@HARD", 1, now - 60000, now - 50000); // the call engine's part
             host.tap("ll_tab_family");
-            NewUser.waitUntil(host, () -> videos(deviceId) == 1 && host.describe().contains("#album_list_image_item_photo"));
+            // the phone hears of it as the call's file (no favorite id yet), then as the album's favorite: the cell tapped once it holds that
+            NewUser.waitUntil(host, () -> shownAsFavorite(host) && host.describe().contains("#album_list_image_item_photo"));
             host.quiet();
 
             // a sync may redraw the list between the look and the tap: tapped until the detail page opens
