@@ -429,7 +429,7 @@ final class AppServerStandIn {
         }
         JsonObject reply = new JsonObject();
         reply.add("userProfile", users.get(baiduAccount(string(request.json().getAsJsonObject(), "bduss"))));
-        reply.addProperty("phone", string(target, "cellPhone").replaceFirst("^\\+\\d+-", ""));
+        reply.addProperty("phone", withoutCountryCode(string(target, "cellPhone")));
         return reply;
     }
 
@@ -1406,11 +1406,16 @@ final class AppServerStandIn {
      */
     private JsonObject userByPhone(String phone) {
         for (JsonObject user : users.values()) {
-            if (string(user, "cellPhone").replaceFirst("^\\+\\d+-", "").equals(phone.trim().replaceFirst("^\\+?\\d+-", ""))) {
+            if (withoutCountryCode(string(user, "cellPhone")).equals(withoutCountryCode(phone))) {
                 return user;
             }
         }
         return null;
+    }
+
+    /** A phone without its country code: "+86-136..." (or " 86-136...", a query's "+" read as a space) as "136...". */
+    private static String withoutCountryCode(String phone) {
+        return phone.trim().replaceFirst("^\\+?\\d+-", "");
     }
 
     /** A user by phone to invite, and whether that user is already a friend; an unknown phone: 2070. */
@@ -1492,7 +1497,7 @@ final class AppServerStandIn {
         JsonObject me = request.user();
         JsonObject sent = request.json().getAsJsonObject();
         JsonObject ask = ask(me, sent);
-        invitations.computeIfAbsent(string(sent, "identifier").trim().replaceFirst("^\\+?\\d+-", ""),
+        invitations.computeIfAbsent(withoutCountryCode(string(sent, "identifier")),
                 phone -> new LinkedHashMap<>()).put(me.get("id").getAsLong(), ask);
         return new JsonObject();
     }
@@ -1509,7 +1514,7 @@ final class AppServerStandIn {
     }
 
     private Map<Long, JsonObject> invitationsOf(JsonObject user) {
-        return invitations.computeIfAbsent(string(user, "cellPhone").replaceFirst("^\\+\\d+-", ""), phone -> new LinkedHashMap<>());
+        return invitations.computeIfAbsent(withoutCountryCode(string(user, "cellPhone")), phone -> new LinkedHashMap<>());
     }
 
     private Object removeFriend(Request request) {
