@@ -11,7 +11,7 @@ import com.eldeza.xiaodu.R;
  * Looks up the four row views once per holder. Delete button visibility is set per bind, not here.
  */
 class AppViewHolder extends RecyclerView.ViewHolder {
-    public ImageView deleteButton;
+    public View deleteButton;
     public ImageView iconView;
     public TextView nameText;
     public TextView sizeText;
@@ -20,7 +20,7 @@ class AppViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.nameText = (TextView) itemView.findViewById(R.id.tv_app_name);
         this.iconView = (ImageView) itemView.findViewById(R.id.iv_app_icon);
-        this.deleteButton = (ImageView) itemView.findViewById(R.id.iv_app_del);
+        this.deleteButton = itemView.findViewById(R.id.iv_app_del);
         this.sizeText = (TextView) itemView.findViewById(R.id.tv_app_size);
     }
 }

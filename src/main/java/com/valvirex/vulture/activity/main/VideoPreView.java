@@ -95,7 +95,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
 
     public TextView connectFailedText;
 
-    public ImageView actionIcon;
+    public View actionIcon;
 
     public ImageView muteIcon;
 
@@ -198,7 +198,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
         stateText = (TextView) findViewById(R.id.tv_state);
         connectFailedButton = (AlphaImageView) findViewById(R.id.image_connect_failed_btn);
         connectFailedText = (TextView) findViewById(R.id.tv_connect_failed);
-        actionIcon = (ImageView) findViewById(R.id.img_action_icon);
+        actionIcon = findViewById(R.id.img_action_icon);
         muteIcon = (ImageView) findViewById(R.id.mute_action_icon);
         observersLayout = (LinearLayout) findViewById(R.id.other_observers_layout);
         scrollTalkBar = (SliderRelativeLayout) findViewById(R.id.scroll_talk_bar);

@@ -41,7 +41,7 @@ public class WhiteBoardCell extends RelativeLayout implements CallLayoutView {
     private ImageButton blackColorButton;
     private ImageButton redColorButton;
     private ImageButton yellowColorButton;
-    private ImageButton backColorButton;
+    private View backColorButton;
     private ImageButton blueColorButton;
     private ImageButton clearButton;
     private View colorSelectToolbar;
@@ -173,7 +173,7 @@ public class WhiteBoardCell extends RelativeLayout implements CallLayoutView {
         redColorButton = (ImageButton) findViewById(R.id.whiteboard_color_red);
         redColorButton.setOnClickListener(new RedColorClickListener(this));
 
-        backColorButton = (ImageButton) findViewById(R.id.whiteboard_color_back);
+        backColorButton = findViewById(R.id.whiteboard_color_back);
         backColorButton.setOnClickListener(new BackColorClickListener(this));
 
 
