@@ -144,6 +144,8 @@ public class RemoteControlTest {
             NewUser.waitUntil(host, () -> host.current() instanceof RemoteNewControllingActivity
                     && toEngine("answerCall", "CallMode_AudioOnly") != null);
             String callIndex = toEngine("answerCall").replaceAll(".*(\"callIndex\":\\d+).*", "$1");
+            assertTrue(host.tap("arrow")); // Show the control panel, which holds Mute
+            NewUser.waitUntil(host, () -> host.describe().contains("#remoting_mute"));
             assertTrue(host.tap("remoting_mute"));
             assertNotNull(IncomingCallTest.asked.toString(), toEngine("mute", callIndex, "\"isMute\":true"));
         } finally {

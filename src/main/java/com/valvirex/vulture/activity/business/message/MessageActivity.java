@@ -112,7 +112,7 @@ public class MessageActivity extends NavigationBarActivity implements MediaPlaye
     private View mBottombar;
     private ImageView mVoiceSmallImageView;
 
-    private ImageView mVoiceImageView;
+    private TextView mVoiceImageView;
     private ImageView mTextImageView;
     private ImageView mPictureImageView;
 
@@ -238,7 +238,7 @@ public class MessageActivity extends NavigationBarActivity implements MediaPlaye
         mBottombar = findViewById(R.id.bottom_bar);
 
         mVoiceSmallImageView = (ImageView) findViewById(R.id.message_voice_small);
-        mVoiceImageView = (ImageView) findViewById(R.id.voice);
+        mVoiceImageView = (TextView) findViewById(R.id.voice);
         mTextImageView = (ImageView) findViewById(R.id.message_text);
         mPictureImageView = (ImageView) findViewById(R.id.message_picture);
         mSelectImageLyt = findViewById(R.id.select_image_lyt);
