@@ -44,6 +44,7 @@
  */
 package standin;
 
+import com.baidu.sapi2.SapiAccount;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -408,12 +409,13 @@ final class AppServerStandIn {
         return login(request);
     }
 
-    /** The account of a BDUSS, its user made on its first use with no phone and no name. */
+    /** The account of a BDUSS, its user made on its first use with no phone and the name of that Baidu account. */
     private String baiduAccount(String bduss) {
         String account = "bduss:" + bduss;
         if (!users.containsKey(account)) {
+            SapiAccount passport = SapiAccount.ofBduss(bduss);
             user(account).addProperty("cellPhone", "");
-            user(account).addProperty("displayName", "");
+            user(account).addProperty("displayName", passport == null ? "" : passport.username);
         }
         return account;
     }
@@ -855,15 +857,15 @@ final class AppServerStandIn {
         return server;
     }
 
-    /** The profile of an account ("+86-13800000000" or a plain phone), made on its first use. */
+    /** The profile of an account ("+86-13800000000" or a plain phone, one user), made on its first use. */
     private JsonObject user(String account) {
-        JsonObject user = users.get(account);
+        JsonObject user = users.get(withoutCountryCode(account));
         if (user == null) {
             user = new JsonObject();
             user.addProperty("id", ids.incrementAndGet());
             user.addProperty("cellPhone", account);
             user.addProperty("displayName", account.replaceFirst("^\\+\\d+-", ""));
-            users.put(account, user);
+            users.put(withoutCountryCode(account), user);
         }
         return user;
     }

@@ -191,6 +191,22 @@ public final class Host {
         AndroidCaStore.install();
         registerServices();
         PhoneProviders.install();
+        readyPictureDecoding();
+    }
+
+    /**
+     * Android readies the native graphics' references to Java's classes as its process starts;
+     * Robolectric's native graphics ready them at the first PNG decode, where two threads of the
+     * app decoding their first PNGs at once raced and aborted the JVM ("JniConstants: Class not
+     * found: java/nio/FloatBuffer"). One decode here, on the main thread, readies them first.
+     */
+    private static void readyPictureDecoding() throws IOException {
+        File png = File.createTempFile("picture", ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(png.getPath()); // as the app decodes a picture that it downloaded
+        png.delete();
     }
 
     /**
