@@ -82,7 +82,7 @@ class AutoTestEventHandler extends Handler {
                 break;
 
             case 3020:
-                autoTest.reportedValue = msg.arg1;
+                autoTest.callIndex = msg.arg1;
                 break;
 
             // upload log

@@ -44,9 +44,6 @@ public class AutoTestManager
 
     static INemoCallService callService = null;
 
-    /** Last value the service reported with event 3020. */
-    int reportedValue;
-
     static String callState = null;
 
     static String roomPassword = null;

@@ -2716,7 +2716,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         videoGroupView.setForceLayoutListener(this);
         videoGroupView.setBGCellLayoutInfoListener(this);
         videoGroupView.setActionListener(this);
-        videoGroupView.setContext(getApplicationContext());
+        videoGroupView.setContext(this);
         videoGroupView.setContentModeListener(this);
         videoGroupView.init();
         if (getIntent().getBooleanExtra("key_video_connect", false)) {

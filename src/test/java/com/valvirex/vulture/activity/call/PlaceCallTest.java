@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,9 +36,20 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.InetAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import standin.PushServerStandIn;
+import standin.WhiteboardServerStandIn;
+import vulture.sharing.wb.view.WhiteBoardTextureView;
 
 /**
  * A video call to a device, placed from its profile page once the app's push connection is up,
@@ -144,5 +156,46 @@ public class PlaceCallTest {
         assertTrue(host.tap("endcall_btn_layout"));
         settleWhile(() -> host.current() != call);
         assertEquals(DeviceInfoActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void clearOnTheWhiteboardAsksFirstThenClearsItForTheOtherPartyToo() throws Exception {
+        Activity call = placeCall();
+        host.waitFor(ShadowNemoSdk.RING_MILLIS); // the far end answers
+        settleWhile(call.findViewById(R.id.endcall_btn_layout)::isShown);
+        host.tap(call.getString(R.string.dialog_alert_Known)); // the camera's tip
+        host.tap(call.getString(R.string.dialog_alert_Known)); // the microphone's tip
+        assertTrue(host.tap("whiteboard_btn"));
+        WhiteBoardTextureView board = call.findViewById(R.id.whiteboard_video_view);
+        settleWhile(board::isShown);
+        Map<Integer, WhiteboardServerStandIn> boards = ReflectionHelpers.getStaticField(ShadowNemoSdk.class, "boards");
+        List<String> heard = new CopyOnWriteArrayList<>(); // a second party of the board
+        WebSocket other = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(
+                URI.create(boards.values().iterator().next().address(0)), new WebSocket.Listener() {
+                    @Override
+                    public CompletionStage<?> onText(WebSocket socket, CharSequence data, boolean last) {
+                        heard.add(data.toString());
+                        socket.request(1);
+                        return null;
+                    }
+                }).get();
+        board.handleTouch(MotionEvent.ACTION_DOWN, 10, 10);
+        board.handleTouch(MotionEvent.ACTION_UP, 50, 50);
+        List<?> lines = ReflectionHelpers.getField(board, "lines");
+        settleWhile(() -> !heard.isEmpty());
+
+        assertTrue(host.describe(), host.tap("whiteboard_cell_clear"));
+        assertTrue(host.describe(), host.describe().contains(call.getString(R.string.clear_white_board_content)));
+        assertTrue(host.tap(call.getString(R.string.cancel)));
+        assertFalse(lines.isEmpty());
+        assertTrue(host.tap("whiteboard_cell_clear"));
+        assertTrue(host.tap(call.getString(R.string.sure)));
+        BooleanSupplier cleared = () -> heard.stream().anyMatch(message -> message.trim().equals("{\"type\":2}"));
+        settleWhile(cleared);
+
+        assertTrue(lines.isEmpty());
+        assertTrue(heard.toString(), cleared.getAsBoolean());
+        other.abort();
+        host.tap("endcall_btn_layout");
     }
 }
