@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 
 /**
  * Three small balls that grow and shrink in turn while loading. startLoading runs the animation and
- * stopLoading ends it; showing or hiding the view is left to the caller.
+ * stopLoading ends it; stopped, it draws nothing.
  */
 public class SmallBallLoadingView extends View {
 
@@ -76,6 +76,9 @@ public class SmallBallLoadingView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (animator == null) {
+            return;
+        }
         float step = getWidth() / (float) (BALLS * 2 - 1);
         float maxRadius = Math.min(step, getHeight()) / 2f;
         for (int i = 0; i < BALLS; i++) {
