@@ -2183,7 +2183,7 @@ final class AppServerStandIn {
         return rules;
     }
 
-    /** The rules that the app sets for a member of a device's circle. */
+    /** The rules that the app sets for a member of a device's circle, told over push to the circle's members (AUTHORITY_RULES_CHANGE). */
     private Object memberRules(Request request) {
         Nemo nemo = nemoOf(request, request.id(1));
         if (nemo == null || !nemo.members.containsKey(request.id(2))) {
@@ -2192,6 +2192,15 @@ final class AppServerStandIn {
         JsonObject set = new JsonObject();
         set.add("rules", request.json().getAsJsonArray());
         entries(rights, request.id(1)).put(request.id(2), set);
+        JsonObject content = new JsonObject();
+        content.addProperty("circleofnemo", request.id(1));
+        content.addProperty("memberType", "user");
+        content.addProperty("memberId", request.id(2));
+        content.add("authorityRules", set.get("rules"));
+        String notice = notice("AUTHORITY_RULES_CHANGE", content.toString(), new JsonPrimitive(System.currentTimeMillis()));
+        for (long member : nemo.members.keySet()) {
+            tellUser(member, notice);
+        }
         return new JsonObject();
     }
 
