@@ -73,9 +73,9 @@ public class ImageUtils {
 			boolean fail = false;
 
 			ctime = System.currentTimeMillis();
-			// Names come from the current millisecond, so inputs handled within the same
-			// millisecond map to the same file.
-			d = new File(cacheDir, ctime + "_s");
+			// Names come from the current millisecond and the count of files kept so far, so the
+			// inputs of one call handled within the same millisecond map to files of their own.
+			d = new File(cacheDir, ctime + "_" + names.size() + "_s");
 			if (s.w * s.h > MAX_RESO) {
 				/**
 				 * 将原始图片等比例压缩到分辨率不超过1M左右

@@ -574,13 +574,15 @@ public class FeedbackActivity extends NavigationBarActivity {
     
     /**
      * Reads the chosen ids from MediaStore in one "_id in (...)" query and builds one ImageParams
-     * per returned row before shrinking them.
+     * per chosen id, in the order of ids (an id that the query does not answer is left out), before
+     * shrinking them.
      */
     private List<String> smallPic(int[] ids){
     	ContentResolver contentResolver = getContentResolver();
 		Cursor c = MediaStore.Images.Media.query(contentResolver,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 				new String[]{
+					MediaStore.Images.Media._ID,
 					MediaStore.Images.Media.WIDTH,
 					MediaStore.Images.Media.HEIGHT,
 					MediaStore.Images.ImageColumns.ORIENTATION,
@@ -591,6 +593,7 @@ public class FeedbackActivity extends NavigationBarActivity {
 				null);
 
 		// getColumnIndex returns -1 when a column is absent.
+		int columnId = c.getColumnIndex(MediaStore.Images.Media._ID);
 		int columnDATA = c.getColumnIndex(MediaStore.Images.Media.DATA);
 	    int columnWidth = c.getColumnIndex(MediaStore.Images.Media.WIDTH);
 	    int columnHeight = c.getColumnIndex(MediaStore.Images.Media.HEIGHT);
@@ -599,7 +602,13 @@ public class FeedbackActivity extends NavigationBarActivity {
 
 	    List<ImageParams> params = new ArrayList<ImageParams>(c.getCount());
 		try {
-			while (c.moveToNext()) {
+			for (int id : ids) {
+				c.moveToPosition(-1);
+				while (c.moveToNext() && c.getInt(columnId) != id) {
+				}
+				if (c.isAfterLast()) {
+					continue;
+				}
 				String filePath = c.getString(columnDATA);
 				int w = c.getInt(columnWidth);
 				int h = c.getInt(columnHeight);

@@ -1,7 +1,15 @@
 package com.valvirex.vulture.activity.business;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.eldeza.xiaodu.host.NewUser;
 import com.valvirex.vulture.activity.business.album.AlbumUploadTest;
@@ -13,11 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.StandIns;
 
@@ -53,6 +67,63 @@ public class FeedbackActivityTest {
             host.tap("send_feedback_bt");
             NewUser.waitUntil(host, () -> sent.stream().anyMatch(m -> m.startsWith("sendFeedbackAppProblem:")
                     && m.matches(".*\"screenshotIds\":\\[\"\\d+\"\\].*")));
+        } finally {
+            restLog.removeHandler(log);
+            Host.forgetLogin();
+        }
+    }
+
+    /**
+     * Two pictures of different file dates (the chooser hands them over newest first), the row that
+     * shows the older one deleted: the server stand-in receives the kept picture's bytes.
+     */
+    @Test
+    public void theKeptPictureIsSentNotTheDeletedOne() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        Handler log = new Handler() {
+            @Override public void publish(LogRecord record) { sent.add(record.getMessage()); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        };
+        Logger restLog = Logger.getLogger("RestApiAccessor");
+        try (StandIns standIns = StandIns.start()) {
+            Host host = new Host();
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+            restLog.addHandler(log);
+            File sun = new File(AlbumUploadTest.picture(folder, "sun.png"));
+            File lake = new File(AlbumUploadTest.picture(folder, "lake.png"));
+            sun.setLastModified(lake.lastModified() - 3600 * 1000);
+            host.picture(sun.getPath());
+            host.picture(lake.getPath());
+            host.tap("main_titlebar_menu");
+            host.tap("action_problem_feedback");
+            host.tap("feedback_sel_pic_btn");
+            host.tap("Allow");
+            NewUser.waitUntil(host, () -> host.describe().contains("#item_checked_checkbox"));
+            ViewGroup grid = host.current().findViewById(R.id.activity_photo_choose_gridview);
+            for (int i = 0; i < grid.getChildCount(); i++) { // a finger on each picture's check box
+                View checkBox = grid.getChildAt(i).findViewById(R.id.item_checked_checkbox);
+                if (checkBox != null) {
+                    checkBox.performClick();
+                }
+            }
+            host.tap("activity_photo_choose_send_button");
+            ViewGroup rows = host.current().findViewById(R.id.feedback_sel_pic_ll);
+            for (int i = 0; i < rows.getChildCount(); i++) { // a finger on the delete of the row that shows sun
+                ImageView img = rows.getChildAt(i).findViewById(R.id.img);
+                if (img != null && ((BitmapDrawable) img.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(sun.getPath()))) {
+                    rows.getChildAt(i).findViewById(R.id.del).performClick();
+                }
+            }
+            host.type("FeedbackEditText", "The call drops");
+            host.tap("send_feedback_bt");
+            Pattern ids = Pattern.compile("sendFeedbackAppProblem:.*\"screenshotIds\":\\[\"(\\d+)\"\\].*");
+            NewUser.waitUntil(host, () -> sent.stream().anyMatch(m -> ids.matcher(m).matches()));
+            Matcher id = ids.matcher(sent.stream().filter(m -> ids.matcher(m).matches()).findFirst().get());
+            id.matches();
+            try (InputStream in = new URL("https://server.example/api/rest/v3/files/" + id.group(1)).openStream()) {
+                assertArrayEquals(Files.readAllBytes(lake.toPath()), in.readAllBytes());
+            }
         } finally {
             restLog.removeHandler(log);
             Host.forgetLogin();
