@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -42,14 +41,19 @@ public class FeedbackActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void aFeedbackWithAPictureIsSentWithThePicturesId() throws Exception {
-        List<String> sent = new CopyOnWriteArrayList<>();
-        Handler log = new Handler() {
+    /** A log handler that keeps each message that it is given in sent. */
+    private static Handler collectingInto(List<String> sent) {
+        return new Handler() {
             @Override public void publish(LogRecord record) { sent.add(record.getMessage()); }
             @Override public void flush() {}
             @Override public void close() {}
         };
+    }
+
+    @Test
+    public void aFeedbackWithAPictureIsSentWithThePicturesId() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        Handler log = collectingInto(sent);
         Logger restLog = Logger.getLogger("RestApiAccessor");
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
@@ -80,11 +84,7 @@ public class FeedbackActivityTest {
     @Test
     public void theKeptPictureIsSentNotTheDeletedOne() throws Exception {
         List<String> sent = new CopyOnWriteArrayList<>();
-        Handler log = new Handler() {
-            @Override public void publish(LogRecord record) { sent.add(record.getMessage()); }
-            @Override public void flush() {}
-            @Override public void close() {}
-        };
+        Handler log = collectingInto(sent);
         Logger restLog = Logger.getLogger("RestApiAccessor");
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
@@ -99,15 +99,7 @@ public class FeedbackActivityTest {
             host.tap("action_problem_feedback");
             host.tap("feedback_sel_pic_btn");
             host.tap("Allow");
-            NewUser.waitUntil(host, () -> host.describe().contains("#item_checked_checkbox"));
-            ViewGroup grid = host.current().findViewById(R.id.activity_photo_choose_gridview);
-            for (int i = 0; i < grid.getChildCount(); i++) { // a finger on each picture's check box
-                View checkBox = grid.getChildAt(i).findViewById(R.id.item_checked_checkbox);
-                if (checkBox != null) {
-                    checkBox.performClick();
-                }
-            }
-            host.tap("activity_photo_choose_send_button");
+            AlbumUploadTest.chooseEveryPicture(host);
             ViewGroup rows = host.current().findViewById(R.id.feedback_sel_pic_ll);
             for (int i = 0; i < rows.getChildCount(); i++) { // a finger on the delete of the row that shows sun
                 ImageView img = rows.getChildAt(i).findViewById(R.id.img);

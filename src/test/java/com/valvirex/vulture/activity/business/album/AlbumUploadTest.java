@@ -56,6 +56,11 @@ public class AlbumUploadTest {
         NewUser.waitUntil(host, () -> host.describe().contains("Add photo"));
         assertTrue(host.tap("Add photo"));
         host.tap("Allow");
+        chooseEveryPicture(host);
+    }
+
+    /** On the picture chooser: each picture of the gallery ticked, then the choice sent. */
+    public static void chooseEveryPicture(Host host) throws Exception {
         NewUser.waitUntil(host, () -> host.describe().contains("#item_checked_checkbox"));
         ViewGroup grid = host.current().findViewById(R.id.activity_photo_choose_gridview);
         for (int i = 0; i < grid.getChildCount(); i++) { // a finger on each picture's check box
