@@ -10,7 +10,8 @@
  * setting, avatar, contact, friend or message that the app
  * sends comes back in the next sync; a list that nothing has filled is empty. A number that the
  * dial pad looks up is the bound device that has it, else refused, asking the password that
- * devices.txt may give that device, which the validation checks; a number searched to add is a
+ * devices.txt may give that device, which the validation checks (a web page's call link's number
+ * is looked up alike, with no password); a number searched to add is a
  * bound device's or else a phone; a device's faces are those that the app added to it, each enabled
  * for the referers that the app set; an unbound device leaves the
  * user's devices and circle, as do members removed from its circle; a device's contact is
@@ -237,6 +238,7 @@ final class AppServerStandIn {
         route("GET", API + "vipsrv/queryVipInfo", this::vipInfo);
         route("GET", API + "user_vod_duration", this::vodDuration);
         route("GET", API + "check/nemo_number", this::checkNumber);
+        route("GET", API + "nemo_number/(\\w+)", this::nemoOfNumber);
         // asking to join a device's circle, its manager's agreement, leaving a circle
         route("POST", API + "nemoreq/userid/nemo_number/(\\w+)", this::askToJoin);
         route("GET", API + "nemoreq/(\\d+)", this::joinRequests);
@@ -1372,6 +1374,29 @@ final class AppServerStandIn {
         return reply;
     }
 
+
+    /**
+     * A device's number that a page's call link names: the bound device of that number, as the app
+     * reads it (SimpleNemoInfo); another number is refused (400, the app's invalid number).
+     */
+    private Object nemoOfNumber(Request request) {
+        JsonObject user = request.user();
+        String number = request.path.group(1);
+        Nemo nemo = nemoByCode(number);
+        if (nemo == null || !number.equals(string(nemo.device, "nemoNumber"))) {
+            throw new Refused(400);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("nemoNumber", number);
+        reply.add("deviceId", nemo.device.get("id"));
+        reply.addProperty("circleName", string(nemo.device, "displayName"));
+        reply.addProperty("nemoAvatar", string(nemo.device, "avatar"));
+        reply.addProperty("deviceModel", field(number, "model"));
+        reply.addProperty("admin", string(nemo.admin, "displayName"));
+        reply.addProperty("adminPicture", string(nemo.admin, "profilePicture"));
+        reply.addProperty("existInMyNemoCircle", nemo.members.containsKey(user.get("id").getAsLong()));
+        return reply;
+    }
 
     /** A device's paid membership: none (status 1, not a member). */
     private Object vipInfo(Request request) {

@@ -58,7 +58,9 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -521,6 +523,66 @@ public final class Host {
             waitFor(STEP);
         }
         return shown;
+    }
+
+    /**
+     * Follows a link of the page that a web view on the window on top shows, as a WebView does when
+     * a person taps the link (Robolectric's WebView runs no page): it asks its client whether the
+     * app takes the address, with the request of a tapped link in the main frame (whose default
+     * asks the address form, shouldOverrideUrlLoading(view, url)); if not, it loads the address.
+     * Returns the web views shown; the link is followed only when one is, and has a client.
+     */
+    public List<WebView> link(String url) {
+        List<WebView> shown = new ArrayList<>();
+        if (root() != null) {
+            find(root(), view -> {
+                if (view instanceof WebView) {
+                    shown.add((WebView) view);
+                }
+                return false;
+            });
+        }
+        WebViewClient client = shown.size() == 1 ? shadowOf(shown.get(0)).getWebViewClient() : null;
+        if (client != null && !client.shouldOverrideUrlLoading(shown.get(0), tapped(url))) {
+            shown.get(0).loadUrl(url);
+        }
+        settle();
+        return shown;
+    }
+
+    /** The request of a link that a person tapped in a page's main frame, as a WebView hands it to its client. */
+    private static WebResourceRequest tapped(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return true;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 
     /** The camera app goes with its answer, and the screen that asked for the photo comes back with it. */

@@ -2,6 +2,7 @@ package com.eldeza.xiaodu.host;
 
 import android.content.ComponentName;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.json.JsonUtil;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.List;
 
 import standin.StandIns;
 
@@ -30,7 +32,7 @@ import standin.StandIns;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartSession {
     static final String HELP = "commands: login <phone> [device name] (on the privacy screen, before Agree) | launch | open <activity> [key=value ...]"
-            + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item>"
+            + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item> | link <address of a web page's link>"
             + " | hold <id name or text> | swipe <left, right, up or down> | type <id name> <text> | enter <id name> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
             + " | scan <file> | grant <permission> | ring <device number> | event <device number> | notice <device number> <type> <content as JSON> | appliance <device number> <name> | code <device number> <file>"
             + " | show | png <file> | quit";
@@ -115,6 +117,13 @@ public class StartSession {
                     int frames = host.scan(arg);
                     System.out.println(frames == 0 ? "(no camera preview on the screen asked for a frame)"
                             : "(the camera showed " + arg + " in " + frames + " frames)");
+                    break;
+                case "link":
+                    List<WebView> pages = host.link(arg);
+                    System.out.println(pages.size() == 1 && shadowOf(pages.get(0)).getWebViewClient() != null
+                            ? "(the web page followed its link " + arg + ")"
+                            : pages.isEmpty() ? "(no web page on the screen)" : pages.size() > 1 ? "(" + pages.size() + " web pages on the screen)"
+                            : "(the web page on the screen has no client: Android hands the link to another app)");
                     break;
                 case "contact":
                     String name = arg.substring(0, arg.length() - words[words.length - 1].length()).trim();
