@@ -31,7 +31,8 @@
  * a missed call (one that its caller ended unanswered, or a device's unanswered ring); a phone of
  * a user here gets a fresh Hejia (CMCC) token. A
  * bound device calls the phones of its circle over push (ring), tells them notices (notice) and
- * records key events of its own (event); a call's recording that the call engine finished is kept as the device's recording, in
+ * records key events of its own (event), and keeps what it heard (voice) in its voice history,
+ * whose pages, recordings (as PCM) and the user's reports on them the app asks for; a call's recording that the call engine finished is kept as the device's recording, in
  * its album (favorites), and a key event as its recording of type 1 (kept in the album when a
  * member saves it), both listed by record_list
  * and told ready over push, a recording's thumbnail being a placeholder picture; a member deletes
@@ -54,6 +55,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,6 +75,11 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 final class AppServerStandIn {
     private static final Logger LOGGER = Logger.getLogger("AppServerStandIn");
@@ -282,6 +289,7 @@ final class AppServerStandIn {
         route("POST", API + "statusinfo/user/(\\d+)", request -> new JsonObject());
 
         voiceAccountRoutes();
+        voiceHistoryRoutes();
         callRoutes();
         pageAndContentRoutes();
     }
@@ -1942,6 +1950,108 @@ final class AppServerStandIn {
     /** The thumbnail of a recording of the user's devices (by its fileId): the placeholder picture, as no media flows here. */
     private Object thumbnail(Request request) {
         return recordingOf(request, Long.parseLong(request.query.getOrDefault("fileId", "0"))) == null ? null : placeholder;
+    }
+
+    // ---- the voice history: what a bound device heard (the start's voice), its pages, its recordings, the user's reports
+
+    // each device's voice history by its id, oldest first, each entry as the app reads it
+    // (VoiceHistoryEntity); each entry's recording by its id, as the PCM that the app makes a WAV of
+    // (FeedbackUtils.startPcmToWav: 8000 Hz, 16 bits, 2 channels)
+    private final Map<Long, List<JsonObject>> voiceHistory = new HashMap<>();
+    private final Map<Long, byte[]> voiceFiles = new HashMap<>();
+    private static final AudioFormat VOICE_PCM = new AudioFormat(8000, 16, 2, true, false);
+
+    private void voiceHistoryRoutes() {
+        route("GET", API + "feedback/device/(\\d+)/voiceHistory", this::voiceHistoryPage);
+        route("GET", API + "feedback/voiceFile/(\\d+)", this::voiceFile);
+        route("POST", API + "feedback/device/(\\d+)/voiceFeedback", this::voiceFeedback);
+    }
+
+    /**
+     * A bound device (by its number) heard a person say those words, its recording the sound file
+     * (a WAV): kept in its voice history, the recording as the PCM that the app reads and its
+     * length worked out from it; false when no bound device has that number.
+     */
+    synchronized boolean voice(String number, File recording, String words) throws IOException, UnsupportedAudioFileException {
+        Nemo nemo = nemoByCode(number);
+        if (nemo == null) {
+            return false;
+        }
+        byte[] pcm;
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(VOICE_PCM, AudioSystem.getAudioInputStream(recording))) {
+            pcm = read(in);
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", ids.incrementAndGet());
+        entry.addProperty("textInfo", words);
+        entry.addProperty("feedbackFlag", 0);
+        entry.addProperty("duration", pcm.length * 1000L / (long) (VOICE_PCM.getFrameRate() * VOICE_PCM.getFrameSize()));
+        entry.addProperty("userCreateTime", System.currentTimeMillis());
+        voiceHistory.computeIfAbsent(nemo.device.get("id").getAsLong(), id -> new ArrayList<>()).add(entry);
+        voiceFiles.put(entry.get("id").getAsLong(), pcm);
+        return true;
+    }
+
+    /**
+     * A page of a device's voice history: its pageSize newest entries before lastTime (0: the
+     * newest), oldest first, as the app puts each page above the one before.
+     */
+    private Object voiceHistoryPage(Request request) {
+        if (nemoOf(request, request.id(1)) == null) {
+            return null;
+        }
+        long lastTime = Long.parseLong(request.query.getOrDefault("lastTime", "0"));
+        List<JsonObject> before = new ArrayList<>();
+        for (JsonObject entry : voiceHistory.getOrDefault(request.id(1), new ArrayList<>())) {
+            if (lastTime == 0 || entry.get("userCreateTime").getAsLong() < lastTime) {
+                before.add(entry);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (JsonObject entry : before.subList(Math.max(0, before.size() - Integer.parseInt(request.query.getOrDefault("pageSize", "10"))), before.size())) {
+            page.add(entry);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("voiceHistory", page);
+        return reply;
+    }
+
+    /** The id of the device in whose voice history that entry is, when the user is in its circle; else null. */
+    private Long voiceDevice(Request request, long entryId) {
+        for (Map.Entry<Long, List<JsonObject>> history : voiceHistory.entrySet()) {
+            for (JsonObject entry : history.getValue()) {
+                if (entry.get("id").getAsLong() == entryId && nemoOf(request, history.getKey()) != null) {
+                    return history.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The recording of an entry of the voice history of a device of the user's, as PCM. */
+    private Object voiceFile(Request request) {
+        return voiceDevice(request, request.id(1)) == null ? null : voiceFiles.get(request.id(1));
+    }
+
+    /**
+     * The user's report on an entry of a device's voice history (voiceId; type 1: heard wrong, 2:
+     * understood wrong; correct: what the person said or wanted): kept with the entry, whose
+     * feedbackFlag is 1 from then on.
+     */
+    private Object voiceFeedback(Request request) {
+        JsonObject sent = request.json().getAsJsonObject();
+        Long device = voiceDevice(request, sent.get("voiceId").getAsLong());
+        if (device == null || device != request.id(1)) {
+            return null;
+        }
+        for (JsonObject entry : voiceHistory.get(device)) {
+            if (entry.get("id").equals(sent.get("voiceId"))) {
+                entry.addProperty("feedbackFlag", 1);
+                entry.add("feedbackType", sent.get("type"));
+                entry.add("correct", sent.get("correct"));
+            }
+        }
+        return new JsonObject();
     }
 
     // ---- messages

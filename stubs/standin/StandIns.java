@@ -43,6 +43,7 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 public final class StandIns implements AutoCloseable {
     private static final char[] STORE_PASSWORD = "standin".toCharArray();
@@ -206,6 +207,14 @@ public final class StandIns implements AutoCloseable {
     /** A bound device (by its number) records a key event on its own, told to its circle's phones; false when no device has that number. */
     public boolean event(String deviceNumber) {
         return app.event(deviceNumber);
+    }
+
+    /**
+     * A bound device (by its number) heard a person say those words, its recording a sound file (a
+     * WAV): kept in its voice history; false when no bound device has that number.
+     */
+    public boolean voice(String deviceNumber, File recording, String words) throws IOException, UnsupportedAudioFileException {
+        return app.voice(deviceNumber, recording, words);
     }
 
     /**

@@ -17,7 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 import standin.StandIns;
 
@@ -32,7 +35,7 @@ public class StartSession {
     static final String HELP = "commands: login <phone> [device name] (on the privacy screen, before Agree) | launch | open <activity> [key=value ...]"
             + " | send <action> [key=value ...] | service <class or action> [key=value ...] | tap <id name, text, link or menu item>"
             + " | hold <id name or text> | swipe <left, right, up or down> | type <id name> <text> | enter <id name> | back | wait <ms> | picture <file> | contact <name> <phone> | location <latitude> <longitude>"
-            + " | scan <file> | grant <permission> | ring <device number> | event <device number> | notice <device number> <type> <content as JSON> | appliance <device number> <name> | code <device number> <file>"
+            + " | scan <file> | grant <permission> | ring <device number> | event <device number> | voice <device number> <WAV file> <words> | notice <device number> <type> <content as JSON> | appliance <device number> <name> | code <device number> <file>"
             + " | show | png <file> | quit";
 
     @Test
@@ -136,6 +139,19 @@ public class StartSession {
                 case "event":
                     System.out.println(StandIns.running().event(words[1]) ? "(" + words[1] + " recorded a key event)"
                             : "(no bound device has the number " + words[1] + ")");
+                    break;
+                case "voice":
+                    if (words.length < 4) {
+                        System.out.println(HELP);
+                        return;
+                    }
+                    String said = arg.substring(words[1].length()).trim().substring(words[2].length()).trim();
+                    try {
+                        System.out.println(StandIns.running().voice(words[1], new File(words[2]), said) ? "(" + words[1] + " heard \"" + said + "\")"
+                                : "(no bound device has the number " + words[1] + ")");
+                    } catch (UnsupportedAudioFileException | IOException e) {
+                        System.out.println("(" + words[2] + " is no sound file that can be read: " + e.getMessage() + ")");
+                    }
                     break;
                 case "notice":
                     if (words.length < 4) {
