@@ -32,7 +32,7 @@ public class SmallBallLoadingView extends View {
 
     public SmallBallLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.parseColor("#FA8224")); // the app's orange: shows on white pages, grey pictures and dark video
     }
 
     public void startLoading() {
