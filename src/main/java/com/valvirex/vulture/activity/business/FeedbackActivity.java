@@ -365,7 +365,8 @@ public class FeedbackActivity extends NavigationBarActivity {
                 for(int i=0;i<mPhotoItemList.size();i++){
                 	ids[i] = mPhotoItemList.get(i).imageId;
                 }
-                mPhotoList = smallPic(ids);
+                List<String> paths = smallPic(ids);
+                mPhotoList.addAll(paths);
                 for (int i = 0; i < mPhotoItemList.size(); i++) {
                     ChooseImageActivity.PhotoSelItem item = mPhotoItemList.get(i);
                     View view = LayoutInflater.from(this).inflate(R.layout.feedback_img_view, null, false);
@@ -376,8 +377,8 @@ public class FeedbackActivity extends NavigationBarActivity {
                     del.setTag(view);
                     // The guard covers a path list shorter than the selection; a row without a
                     // path gets no tag.
-                    if (mPhotoList != null && i < mPhotoList.size()){
-                        view.setTag(mPhotoList.get(i));
+                    if (i < paths.size()){
+                        view.setTag(paths.get(i));
                     }
                     img.setImageBitmap(BitmapFactory.decodeFile(item.getPath()));
                     del.setOnClickListener(new View.OnClickListener() {

@@ -121,4 +121,45 @@ public class FeedbackActivityTest {
             Host.forgetLogin();
         }
     }
+
+    /** One picture added, then another in a second step (the newest, first in the chooser): the server stand-in receives both. */
+    @Test
+    public void picturesAddedInTwoStepsAreBothSent() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        Handler log = collectingInto(sent);
+        Logger restLog = Logger.getLogger("RestApiAccessor");
+        try (StandIns standIns = StandIns.start()) {
+            Host host = new Host();
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+            restLog.addHandler(log);
+            File sun = new File(AlbumUploadTest.picture(folder, "sun.png"));
+            File lake = new File(AlbumUploadTest.picture(folder, "lake.png"));
+            sun.setLastModified(lake.lastModified() - 3600 * 1000);
+            host.picture(sun.getPath());
+            host.tap("main_titlebar_menu");
+            host.tap("action_problem_feedback");
+            host.tap("feedback_sel_pic_btn");
+            host.tap("Allow");
+            AlbumUploadTest.chooseEveryPicture(host);
+            host.picture(lake.getPath());
+            host.tap("feedback_sel_pic_btn");
+            NewUser.waitUntil(host, () -> host.describe().contains("#item_checked_checkbox"));
+            host.tap("item_checked_checkbox");
+            host.tap("activity_photo_choose_send_button");
+            host.type("FeedbackEditText", "The call drops");
+            host.tap("send_feedback_bt");
+            NewUser.waitUntil(host, () -> sent.stream().anyMatch(m -> m.startsWith("sendFeedbackAppProblem:")));
+            String feedback = sent.stream().filter(m -> m.startsWith("sendFeedbackAppProblem:")).findFirst().get();
+            Matcher ids = Pattern.compile(".*\"screenshotIds\":\\[\"(\\d+)\",\"(\\d+)\"\\].*").matcher(feedback);
+            assertTrue(feedback, ids.matches());
+            for (int i = 1; i <= 2; i++) {
+                try (InputStream in = new URL("https://server.example/api/rest/v3/files/" + ids.group(i)).openStream()) {
+                    assertArrayEquals(Files.readAllBytes((i == 1 ? sun : lake).toPath()), in.readAllBytes());
+                }
+            }
+        } finally {
+            restLog.removeHandler(log);
+            Host.forgetLogin();
+        }
+    }
 }
