@@ -1125,9 +1125,7 @@ final class AppServerStandIn {
             nemo = bindNew(number, user);
             reply.addProperty("admin", "");
         } else {
-            reply.addProperty("admin", string(nemo.admin, "displayName"));
-            reply.addProperty("adminPicture", string(nemo.admin, "profilePicture"));
-            reply.addProperty("existInMyNemoCircle", nemo.members.containsKey(user.get("id").getAsLong()));
+            addAdmin(reply, nemo, user);
         }
         reply.addProperty("nemoNumber", string(nemo.device, "nemoNumber"));
         reply.addProperty("deviceId", nemo.device.get("id").getAsLong());
@@ -1400,10 +1398,15 @@ final class AppServerStandIn {
         reply.addProperty("circleName", string(nemo.device, "displayName"));
         reply.addProperty("nemoAvatar", string(nemo.device, "avatar"));
         reply.addProperty("deviceModel", field(number, "model"));
+        addAdmin(reply, nemo, user);
+        return reply;
+    }
+
+    /** What the app reads of a device's admin (SimpleNemoInfo): its name and picture, and whether the user is in its circle. */
+    private static void addAdmin(JsonObject reply, Nemo nemo, JsonObject user) {
         reply.addProperty("admin", string(nemo.admin, "displayName"));
         reply.addProperty("adminPicture", string(nemo.admin, "profilePicture"));
         reply.addProperty("existInMyNemoCircle", nemo.members.containsKey(user.get("id").getAsLong()));
-        return reply;
     }
 
     /** A device's paid membership: none (status 1, not a member). */
@@ -2065,18 +2068,18 @@ final class AppServerStandIn {
      */
     private Object voiceFeedback(Request request) {
         JsonObject sent = request.json().getAsJsonObject();
-        Long device = voiceDevice(request, sent.get("voiceId").getAsLong());
-        if (device == null || device != request.id(1)) {
+        if (nemoOf(request, request.id(1)) == null) {
             return null;
         }
-        for (JsonObject entry : voiceHistory.get(device)) {
+        for (JsonObject entry : voiceHistory.getOrDefault(request.id(1), new ArrayList<>())) {
             if (entry.get("id").equals(sent.get("voiceId"))) {
                 entry.addProperty("feedbackFlag", 1);
                 entry.add("feedbackType", sent.get("type"));
                 entry.add("correct", sent.get("correct"));
+                return new JsonObject();
             }
         }
-        return new JsonObject();
+        return null;
     }
 
     // ---- messages

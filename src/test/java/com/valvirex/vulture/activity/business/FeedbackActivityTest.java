@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -48,6 +49,13 @@ public class FeedbackActivityTest {
             @Override public void flush() {}
             @Override public void close() {}
         };
+    }
+
+    /** The bytes of the file that the server stand-in keeps under that id. */
+    private static byte[] keptOnServer(String id) throws IOException {
+        try (InputStream in = new URL("https://server.example/api/rest/v3/files/" + id).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
@@ -113,9 +121,7 @@ public class FeedbackActivityTest {
             NewUser.waitUntil(host, () -> sent.stream().anyMatch(m -> ids.matcher(m).matches()));
             Matcher id = ids.matcher(sent.stream().filter(m -> ids.matcher(m).matches()).findFirst().get());
             id.matches();
-            try (InputStream in = new URL("https://server.example/api/rest/v3/files/" + id.group(1)).openStream()) {
-                assertArrayEquals(Files.readAllBytes(lake.toPath()), in.readAllBytes());
-            }
+            assertArrayEquals(Files.readAllBytes(lake.toPath()), keptOnServer(id.group(1)));
         } finally {
             restLog.removeHandler(log);
             Host.forgetLogin();
@@ -152,11 +158,8 @@ public class FeedbackActivityTest {
             String feedback = sent.stream().filter(m -> m.startsWith("sendFeedbackAppProblem:")).findFirst().get();
             Matcher ids = Pattern.compile(".*\"screenshotIds\":\\[\"(\\d+)\",\"(\\d+)\"\\].*").matcher(feedback);
             assertTrue(feedback, ids.matches());
-            for (int i = 1; i <= 2; i++) {
-                try (InputStream in = new URL("https://server.example/api/rest/v3/files/" + ids.group(i)).openStream()) {
-                    assertArrayEquals(Files.readAllBytes((i == 1 ? sun : lake).toPath()), in.readAllBytes());
-                }
-            }
+            assertArrayEquals(Files.readAllBytes(sun.toPath()), keptOnServer(ids.group(1)));
+            assertArrayEquals(Files.readAllBytes(lake.toPath()), keptOnServer(ids.group(2)));
         } finally {
             restLog.removeHandler(log);
             Host.forgetLogin();
