@@ -43,6 +43,8 @@ public class WebViewActivity extends BaseActivity {
         };
         findViewById(R.id.iv_back_view).setOnClickListener(close);
         findViewById(R.id.back_view).setOnClickListener(close);
+        // Nothing here shares a page (WebPageActivity shows this image for a shareType page only).
+        findViewById(R.id.web_share_image).setVisibility(View.INVISIBLE);
         final TextView titleView = (TextView) findViewById(R.id.web_title);
 
         webView = (WebView) findViewById(R.id.webview);
