@@ -1,5 +1,6 @@
 package net.http;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,8 +13,8 @@ import java.util.concurrent.Executors;
 import net.http.response.HttpResponse2;
 
 /**
- * Downloads a URL into a file on a worker thread. A 2xx body is written to the file; the response
- * handed to the callback carries the status only (its body is empty).
+ * Downloads a URL into a file on a worker thread. A 2xx body is written to the file (its folder made
+ * when missing); the response handed to the callback carries the status only (its body is empty).
  */
 public final class FileDownloader {
 
@@ -43,6 +44,7 @@ public final class FileDownloader {
         try {
             int code = conn.getResponseCode();
             if (code >= 200 && code < 300) {
+                new File(path).getAbsoluteFile().getParentFile().mkdirs();
                 InputStream in = conn.getInputStream();
                 OutputStream out = new FileOutputStream(path);
                 try {

@@ -469,7 +469,12 @@ public class WebPageActivity extends BaseActivity {
                                 if (response.isSuccess()) {
                                     L.i("succeed to download inpage share picture " + shareTmpThumbnail);
                                     renameProfilePicture(tmpLocalFile, storeFile);
-                                    onSelectShareWebview(shareTitleText, shareDescriptionText, shareUrlText, shareThumbnailText, storeFile);
+                                    runOnUiThread(new Runnable() { // FileDownloader calls back on its worker thread
+                                        @Override
+                                        public void run() {
+                                            onSelectShareWebview(shareTitleText, shareDescriptionText, shareUrlText, shareThumbnailText, storeFile);
+                                        }
+                                    });
                                 } else {
                                     L.i("failed to download share inpage picture " + shareTmpThumbnail);
                                 }
