@@ -1360,9 +1360,9 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
                 break;
             case CALL_STATE_CONNECTED:
                 Log.i("back_front_auto_watch", "connected: " + System.currentTimeMillis());
-                // A call that connects while this view is not visible gets setLanguage with an
+                // This view's own call that connects while it is not visible gets setLanguage with an
                 // empty value, but only in observer mode.
-                if (this.getVisibility() != VISIBLE) {
+                if (this.getVisibility() != VISIBLE && callStateNotify.getCallIndex() == mainCallIndex) {
                     CallMode callMode = callStateNotify.getCallMode();
                     if (callMode == CallMode.CallMode_Observer) {
                         try {
