@@ -135,7 +135,7 @@ class ImageGridAdapter extends BaseAdapter implements LoaderManager.LoaderCallba
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.message_gallery_listview_item, null);
+			convertView = inflater.inflate(R.layout.message_gallery_listview_item, parent, false);
 			holder = new ImageViewHolder(this);
 			holder.photoImageView = (ImageView) convertView.findViewById(R.id.photo_imageview);
 			holder.photoMask = convertView.findViewById(R.id.photo_mask);
