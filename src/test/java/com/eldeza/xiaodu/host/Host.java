@@ -1239,15 +1239,23 @@ public final class Host {
         settle();
     }
 
-    /** The first shown view on the window on top with the given id name, or else showing that text. */
-    private View find(String idOrText) {
+    /**
+     * The first shown view on the window on top with the given id name, or else showing that text;
+     * {@code <id name or text>#<n>}: the n-th such view, in the order of the layout (a list's rows).
+     */
+    private View find(String idOrTextAndNumber) {
         View root = root();
         if (root == null) {
             return null;
         }
+        String[] parts = idOrTextAndNumber.split("#(?=[1-9][0-9]*$)");
+        String idOrText = parts[0];
+        int number = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
         int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
-        View view = id == 0 ? null : find(root, v -> v.getId() == id && onScreen(v));
-        return view != null ? view : find(root, v -> v instanceof TextView && idOrText.contentEquals(((TextView) v).getText()) && onScreen(v));
+        int[] left = {number};
+        View view = id == 0 ? null : find(root, v -> v.getId() == id && onScreen(v) && --left[0] == 0);
+        left[0] = number;
+        return view != null ? view : find(root, v -> v instanceof TextView && idOrText.contentEquals(((TextView) v).getText()) && onScreen(v) && --left[0] == 0);
     }
 
     private static View find(View view, Predicate<View> wanted) {
