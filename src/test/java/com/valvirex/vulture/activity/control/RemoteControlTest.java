@@ -25,10 +25,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
@@ -90,7 +92,10 @@ public class RemoteControlTest {
             assertTrue(sent.get(0), sent.get(0).endsWith(" 2")); // a tap
 
             host.back();
-            settleUntil(() -> controlling.controller.vncBridge == null);
+            // the session's thread closes it and posts its end to the screen, which tells the app's service
+            ExecutorService session = ReflectionHelpers.getField(controlling.controller, "executor");
+            session.submit(() -> { }).get();
+            host.settle();
             assertNull(controlling.controller.vncBridge); // the session is closed
             assertTrue(controlling.isFinishing());
         } finally {
