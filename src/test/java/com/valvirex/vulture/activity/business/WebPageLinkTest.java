@@ -25,22 +25,28 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
 
-/** A help page's call link names a device's number, which the server looks up: a bound device's is called, another one is refused. */
+/** A help page's links: a call names a device's number, a watch its id, a share its thumbnail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // the start's phone
-public class WebPageCallLinkTest {
+public class WebPageLinkTest {
 
+    /** A new user binds 600123 and opens More > Add device > Enter the number > How do I find the device number?. */
+    private static Activity helpPage(Host host) throws Exception {
+        NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+        host.tap("main_titlebar_menu");
+        host.tap("action_item_addnemo");
+        host.tap("scan_view_button");
+        host.tap("search_input_text");
+        assertTrue(host.describe(), host.current() instanceof WebPageActivity);
+        return host.current();
+    }
+
+    /** The bound device's number is called, a number that no device has is refused. */
     @Test
     public void aCallLinkCallsTheDeviceOfItsNumberAndAnUnknownNumberAlerts() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            host.tap("main_titlebar_menu");
-            host.tap("action_item_addnemo");
-            host.tap("scan_view_button");
-            host.tap("search_input_text"); // How do I find the device number?: a help page
-            Activity page = host.current();
-            assertTrue(host.describe(), page instanceof WebPageActivity);
+            Activity page = helpPage(host);
 
             host.link("valvirex-call://?nemoNumber=600999"); // no device has this number: refused
             String invalid = page.getString(R.string.dial_error_invalid_nemo_number);
@@ -62,11 +68,7 @@ public class WebPageCallLinkTest {
     public void aWatchLinkStaysConnected() throws Exception {
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            host.tap("main_titlebar_menu");
-            host.tap("action_item_addnemo");
-            host.tap("scan_view_button");
-            host.tap("search_input_text");
+            helpPage(host);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
             long deviceId = StaticValueHolder.getValue().getDeviceList().get(0).getId();
             host.link("valvirex-watch://?deviceid=" + deviceId + "&allowRingReminder=true&allowControlCamera=true");
@@ -75,6 +77,22 @@ public class WebPageCallLinkTest {
             NewUser.waitUntil(host, () -> call.isFinishing() || !host.describe().contains("#exit_watch")); // connected: the waiting screen goes
             NewUser.waitUntil(host, () -> call.isFinishing() || !host.describe().contains("#stop_to_watch")); // its toolbar hides itself 5 s later
             assertSame(host.describe(), call, host.current());
+        } finally {
+            Host.forgetLogin();
+        }
+    }
+
+    /** The share link's thumbnail is downloaded (into a folder that nothing made before), then the share menu shows. */
+    @Test
+    public void aShareLinkShowsTheShareMenu() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            Host host = new Host();
+            helpPage(host);
+            // the thumbnail: an address that the server stand-in answers (the help page itself)
+            host.link("valvirex-share://?shareTitle=My%20device&shareDescription=Find%20its%20number"
+                    + "&shareUrl=https%3A%2F%2Fservice.example%2Ffaq&shareThumbnail=https%3A%2F%2Fservice.example%2Ffaq");
+            NewUser.waitUntil(host, () -> host.describe().contains("#share_to_weixin_friend")
+                    && host.describe().contains("#context_menu_cancel")); // its last row inside the window too
         } finally {
             Host.forgetLogin();
         }
