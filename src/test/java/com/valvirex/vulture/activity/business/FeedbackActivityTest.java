@@ -51,6 +51,30 @@ public class FeedbackActivityTest {
         };
     }
 
+    /**
+     * A new user binds 600123; then the REST log goes to log (after the app's start, which resets the
+     * logging), the pictures go into the gallery, and Problem feedback's picture chooser opens.
+     */
+    private static void openChooser(Host host, Handler log, String... pictures) throws Exception {
+        NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+        Logger.getLogger("RestApiAccessor").addHandler(log);
+        for (String picture : pictures) {
+            host.picture(picture);
+        }
+        host.tap("main_titlebar_menu");
+        host.tap("action_problem_feedback");
+        host.tap("feedback_sel_pic_btn");
+        host.tap("Allow");
+    }
+
+    /** sun.png and lake.png, sun an hour older than lake. */
+    private File[] sunAndLake() throws Exception {
+        File sun = new File(AlbumUploadTest.picture(folder, "sun.png"));
+        File lake = new File(AlbumUploadTest.picture(folder, "lake.png"));
+        sun.setLastModified(lake.lastModified() - 3600 * 1000);
+        return new File[]{sun, lake};
+    }
+
     /** The bytes of the file that the server stand-in keeps under that id. */
     private static byte[] keptOnServer(String id) throws IOException {
         try (InputStream in = new URL("https://server.example/api/rest/v3/files/" + id).openStream()) {
@@ -65,13 +89,7 @@ public class FeedbackActivityTest {
         Logger restLog = Logger.getLogger("RestApiAccessor");
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            restLog.addHandler(log); // after the app's start, which resets the logging
-            host.picture(AlbumUploadTest.picture(folder, "screen.png"));
-            host.tap("main_titlebar_menu");
-            host.tap("action_problem_feedback");
-            host.tap("feedback_sel_pic_btn");
-            host.tap("Allow");
+            openChooser(host, log, AlbumUploadTest.picture(folder, "screen.png"));
             NewUser.waitUntil(host, () -> host.describe().contains("#item_checked_checkbox"));
             host.tap("item_checked_checkbox");
             host.tap("activity_photo_choose_send_button");
@@ -96,17 +114,10 @@ public class FeedbackActivityTest {
         Logger restLog = Logger.getLogger("RestApiAccessor");
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            restLog.addHandler(log);
-            File sun = new File(AlbumUploadTest.picture(folder, "sun.png"));
-            File lake = new File(AlbumUploadTest.picture(folder, "lake.png"));
-            sun.setLastModified(lake.lastModified() - 3600 * 1000);
-            host.picture(sun.getPath());
-            host.picture(lake.getPath());
-            host.tap("main_titlebar_menu");
-            host.tap("action_problem_feedback");
-            host.tap("feedback_sel_pic_btn");
-            host.tap("Allow");
+            File[] pictures = sunAndLake();
+            File sun = pictures[0];
+            File lake = pictures[1];
+            openChooser(host, log, sun.getPath(), lake.getPath());
             AlbumUploadTest.chooseEveryPicture(host);
             ViewGroup rows = host.current().findViewById(R.id.feedback_sel_pic_ll);
             for (int i = 0; i < rows.getChildCount(); i++) { // a finger on the delete of the row that shows sun
@@ -136,16 +147,10 @@ public class FeedbackActivityTest {
         Logger restLog = Logger.getLogger("RestApiAccessor");
         try (StandIns standIns = StandIns.start()) {
             Host host = new Host();
-            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            restLog.addHandler(log);
-            File sun = new File(AlbumUploadTest.picture(folder, "sun.png"));
-            File lake = new File(AlbumUploadTest.picture(folder, "lake.png"));
-            sun.setLastModified(lake.lastModified() - 3600 * 1000);
-            host.picture(sun.getPath());
-            host.tap("main_titlebar_menu");
-            host.tap("action_problem_feedback");
-            host.tap("feedback_sel_pic_btn");
-            host.tap("Allow");
+            File[] pictures = sunAndLake();
+            File sun = pictures[0];
+            File lake = pictures[1];
+            openChooser(host, log, sun.getPath());
             AlbumUploadTest.chooseEveryPicture(host);
             host.picture(lake.getPath());
             host.tap("feedback_sel_pic_btn");
