@@ -43,6 +43,7 @@ import android.text.Spanned;
 import android.text.method.NumberKeyListener;
 import android.text.style.ClickableSpan;
 import android.view.Choreographer;
+import android.view.Gravity;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -1196,24 +1197,8 @@ public final class Host {
      * activity (or one that Android's system layer shows), or else the activity's own window.
      */
     private View root() {
-        Activity activity = current();
-        if (activity == null) {
-            return null;
-        }
-        View top = activity.getWindow().getDecorView();
-        Set<IBinder> tokens = new HashSet<>();
-        tokens.add(activity.getWindow().getAttributes().token);
-        tokens.add(top.getWindowToken());
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (window.getLayoutParams() instanceof WindowManager.LayoutParams && window.isShown()) {
-                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
-                if (window != top && (tokens.contains(params.token) || params.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)) {
-                    top = window;
-                    tokens.add(window.getWindowToken());
-                }
-            }
-        }
-        return top;
+        List<View> windows = windows();
+        return windows.isEmpty() ? null : windows.get(windows.size() - 1);
     }
 
     /** Android's permission prompt for the current activity's last request, while it is unanswered. */
@@ -1389,26 +1374,66 @@ public final class Host {
         }
     }
 
-    /** Saves what the screen shows as a PNG: the activity, and the dialog or popup on top where it lies. */
+    /**
+     * Saves what the screen shows as a PNG: each window of {@link #windows}, bottom first, placed
+     * within the screen as the window manager places it by its layout params (its gravity, x and y;
+     * a dialog's is the centre, a popup's where it was shown), what lies behind a window that asks
+     * for it dimmed by its dim amount.
+     */
     public void png(String path) throws Exception {
-        View root = root();
-        if (root == null) {
+        List<View> windows = windows();
+        if (windows.isEmpty()) {
             throw new IllegalStateException("no screen");
         }
-        View screen = current().getWindow().getDecorView();
+        View screen = windows.get(0);
         int width = screen.getWidth() > 0 ? screen.getWidth() : 720;
         int height = screen.getHeight() > 0 ? screen.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        draw(screen, canvas);
-        if (root != screen) {
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
-            canvas.translate(at[0], at[1]);
-            draw(root, canvas);
+        for (View window : windows) {
+            WindowManager.LayoutParams params = window.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? (WindowManager.LayoutParams) window.getLayoutParams() : new WindowManager.LayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height), params.x, params.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            draw(window, canvas);
+            canvas.restore();
         }
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * The shown windows of the current activity, bottom first: its own window, then the dialogs and
+     * popups that belong to it (by its window's token or one of theirs) or that Android's system
+     * layer shows, in the order WindowManagerGlobal holds them.
+     */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        Activity activity = current();
+        if (activity == null) {
+            return windows;
+        }
+        View top = activity.getWindow().getDecorView();
+        windows.add(top);
+        Set<IBinder> tokens = new HashSet<>();
+        tokens.add(activity.getWindow().getAttributes().token);
+        tokens.add(top.getWindowToken());
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams && window.isShown()) {
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                if (window != top && (tokens.contains(params.token) || params.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)) {
+                    top = window;
+                    windows.add(window);
+                    tokens.add(window.getWindowToken());
+                }
+            }
+        }
+        return windows;
     }
 }
