@@ -35,10 +35,13 @@ class ServiceConnectionImpl implements ServiceConnection {
       msg.replyTo = owner.replyTo;
       owner.remoteMessenger.send(msg);
 
-      if(!owner.pendingMessages.isEmpty()) {
-        // fire all pending events
-        for(Message tmp : owner.pendingMessages) {
-          owner.remoteMessenger.send(tmp);
+      synchronized (owner.pendingMessages) {
+        if(!owner.pendingMessages.isEmpty()) {
+          // fire all pending events
+          for(Message tmp : owner.pendingMessages) {
+            owner.remoteMessenger.send(tmp);
+          }
+          owner.pendingMessages.clear();
         }
       }
     }
