@@ -35,6 +35,8 @@ public class ServiceConnector {
   
   boolean bound;
   
+  private boolean bindRequested;
+  
   Messenger remoteMessenger = null;
   
   ServiceConfig info;
@@ -68,7 +70,8 @@ public class ServiceConnector {
    * so unbindService still runs and bound is cleared.
    */
   public void unbind() {
-    if( bound ) {
+    handler.removeCallbacks(rebindTask);
+    if( bound || bindRequested ) {
       if( context != null ) {
         if ( remoteMessenger != null ) {
           try {
@@ -82,6 +85,7 @@ public class ServiceConnector {
         }
         context.unbindService(connection);
         bound = false;
+        bindRequested = false;
       }
     }
   }
@@ -93,7 +97,9 @@ public class ServiceConnector {
   public void bind() {
     
     if (context != null) {
-      context.bindService(new Intent(info.getAction()), connection, Context.BIND_AUTO_CREATE);
+      if (context.bindService(new Intent(info.getAction()), connection, Context.BIND_AUTO_CREATE)) {
+        bindRequested = true;
+      }
       if( !bound ) {
         scheduleRebind();
       }
