@@ -226,6 +226,13 @@ public class ImageUtils2 {
             if (foreBm == null) {
                 return null;
             }
+            if (foreBm.getWidth() != width || foreBm.getHeight() != height) {
+                Bitmap scaled = Bitmap.createScaledBitmap(foreBm, width, height, true);
+                if (scaled != foreBm) {
+                    foreBm.recycle();
+                    foreBm = scaled;
+                }
+            }
             int[] pixels = new int[width * height];
             foreBm.getPixels(pixels, 0, width, 0, 0, width, height);
             // The pixels are already copied, so the clipped bitmap can be freed before the
@@ -388,7 +395,9 @@ public class ImageUtils2 {
             }
 
             Bitmap bitmap = regionDecoder.decodeRegion(rectF, null);
-            saveAsPng(desImagePath, bitmap);
+            if (bitmap != null) {
+                saveAsPng(desImagePath, bitmap);
+            }
 
             regionDecoder.recycle();
         }
