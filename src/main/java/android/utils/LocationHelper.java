@@ -37,9 +37,9 @@ public class LocationHelper implements LocationListener {
         String addressStr = "";
         if (addresses != null && addresses.size() > 0) {
             Address address = addresses.get(0);
-            addressStr += address.getCountryName() + "_";
-            addressStr += address.getAdminArea() + "_";
-            addressStr += address.getLocality();
+            addressStr += (address.getCountryName() != null ? address.getCountryName() : "") + "_";
+            addressStr += (address.getAdminArea() != null ? address.getAdminArea() : "") + "_";
+            addressStr += (address.getLocality() != null ? address.getLocality() : "");
         }
 
         addressStr.length();
@@ -62,6 +62,7 @@ public class LocationHelper implements LocationListener {
             Boolean bNetworkEnable = locate_manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
             if (gpsEnable || bNetworkEnable) {
+                try {
 
                 if (bNetworkEnable) {
                     // Updates are requested at every 10 minutes and 40 metres, then removed in
@@ -79,7 +80,9 @@ public class LocationHelper implements LocationListener {
                         result = locate_manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     }
                 }
-                locate_manager.removeUpdates(this);
+                } finally {
+                    locate_manager.removeUpdates(this);
+                }
 
             }
         } catch (Exception e) {
