@@ -42,6 +42,7 @@ public final  class RingUtil {
 		    	mediaPlayer.prepare();
 			}catch(Exception e){
 				LOGGER.severe(e.toString());
+				return;
 			}
 			mediaPlayer.start();
 		}
