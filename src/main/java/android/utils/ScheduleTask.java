@@ -13,7 +13,7 @@ public class ScheduleTask {
     private static final int SCHECULE_RESTART_TASK_WHAT = 2;
     private static final String JOB_REPEAT = "job_repeat";
 
-    static boolean networkInactive = false;
+    static volatile boolean networkInactive = false;
     private int maxRetry = 0;
     private int timeout = 0;
     int count = 0;
