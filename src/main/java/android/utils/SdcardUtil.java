@@ -56,7 +56,13 @@ public class SdcardUtil {
                 for (int i = 0; i < files.length; i++) {
                     String filename = files[i].getName();
                     if (filename.contains("logcat_full.log.")) {
-                        int sn = Integer.parseInt(filename.replace("logcat_full.log.", ""));
+                        int sn;
+                        try {
+                            sn = Integer.parseInt(filename.replace("logcat_full.log.", ""));
+                        }
+                        catch (NumberFormatException e) {
+                            continue;
+                        }
                         if (sn > 10) {
                             LOGGER.info("SdcardUtil, clearSpace filename:" + filename);
                             files[i].delete();
@@ -175,6 +181,9 @@ public class SdcardUtil {
         else if (fileS < 1073741824) {
             fileSizeString = df.format((double) fileS / 1048576) + "MB";
         }
+        else {
+            fileSizeString = df.format((double) fileS / 1073741824) + "GB";
+        }
 
         return fileSizeString;
     }
@@ -291,8 +300,10 @@ public class SdcardUtil {
         }
         if(fis != null) {
             try {
-                // The size is what the stream reports as readable without blocking.
-                return fis.available();
+                // The size is the file's length on disk.
+                long size = file.length();
+                fis.close();
+                return size;
             }
             catch (IOException e) {
                 e.printStackTrace();
