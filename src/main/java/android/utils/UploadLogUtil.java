@@ -218,6 +218,10 @@ public class UploadLogUtil {
             LOGGER.log(Level.WARNING, "upload logs failed", e);
             return cancelled ? "cancelled" : String.valueOf(e.getMessage());
         } finally {
+            HttpURLConnection open = connection;
+            if (open != null) {
+                open.disconnect();
+            }
             connection = null;
         }
     }
