@@ -176,7 +176,7 @@ final class UrlImageLoader implements ImageLoader {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(TIMEOUT_MS);
         connection.setReadTimeout(TIMEOUT_MS);
-        File part = new File(target.getPath() + ".part");
+        File part = File.createTempFile(target.getName() + ".part", null, target.getParentFile());
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
