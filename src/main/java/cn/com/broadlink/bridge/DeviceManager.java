@@ -81,6 +81,7 @@ final class DeviceManager {
         json.put("pid", device.getPid());
         json.put("mac", device.getMac());
         json.put("name", device.getName());
+        json.put("gatewayId", device.getParentId());
         json.put("cookie", ResultJson.encrypt(secret.toString()));
         return json;
     }
