@@ -88,8 +88,8 @@ public class SdkBridge {
                     }
                 } else if (method.equals("GetOperatorList")) {
                     String country = paramsJson.optString("country");
-                    String province = paramsJson.optString("province");
-                    String city = paramsJson.optString("city");
+                    String province = paramsJson.optString("province", null);
+                    String city = paramsJson.optString("city", null);
                     if (province == null || city == null) {
                         return ResultJson.errorJson(-3002);
                     } else {
@@ -240,7 +240,7 @@ public class SdkBridge {
                     return ResultJson.toJson(result.getStatus(), dataMap);
 
                 } else {
-                    String data = paramsObjcet.optString("context");
+                    String data = paramsObjcet.optString("context", null);
                     if (device != null && context != null && data != null) {
                         // Type 10 uses sendControlV2; every other type uses sendControl.
                         if (paramsObjcet.optInt("type") != 10) {
