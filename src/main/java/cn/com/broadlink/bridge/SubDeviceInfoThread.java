@@ -57,12 +57,12 @@ class SubDeviceInfoThread extends Thread {
             }
             // Stops at the first non-empty list. Otherwise it waits three seconds, for at most
             // five attempts.
-            if (!(ret == null || !ret.isSuccess() || ret.getData() == null || ret.getData().getList().isEmpty())) {
+            if (!(ret == null || !ret.isSuccess() || ret.getData() == null || ret.getData().getList() == null || ret.getData().getList().isEmpty())) {
                 break;
             }
             SystemClock.sleep(3000L);
         }
-        if (ret == null || !ret.isSuccess() || ret.getData() == null || ret.getData().getList().isEmpty()) {
+        if (ret == null || !ret.isSuccess() || ret.getData() == null || ret.getData().getList() == null || ret.getData().getList().isEmpty()) {
             if (this.callback != null) {
                 // -4000 is reported when no query returned a result at all. Otherwise the last
                 // query's status is reported.
