@@ -47,12 +47,12 @@ class SubDeviceListThread extends Thread {
             }
             // Stops at the first attempt with a non-empty list. Otherwise it waits three seconds
             // and tries again.
-            if (!(ret == null || !ret.isSuccess() || ret.getData() == null || ret.getData().getList().isEmpty())) {
+            if (!(ret == null || !ret.isSuccess() || ret.getData() == null || ret.getData().getList() == null || ret.getData().getList().isEmpty())) {
                 break;
             }
             SystemClock.sleep(3000L);
         }
-        List<BLDNADevice> list = ret.getData().getList();
+        List<BLDNADevice> list = ret.getData() == null ? null : ret.getData().getList();
         // A failed query is reported with the SDK's own status.
         if (!ret.isSuccess()) {
             if (this.callback != null) {
