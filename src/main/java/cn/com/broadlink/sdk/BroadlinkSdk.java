@@ -189,10 +189,14 @@ public final class BroadlinkSdk {
 
 		// Non-zero netMode also starts the online checker, status polling and the remote session.
 		if (controller.netMode != 0) {
-			controller.onlineChecker = new OnlineChecker(controller, new ControllerDeviceListener(controller));
+			if (controller.onlineChecker == null) {
+				controller.onlineChecker = new OnlineChecker(controller, new ControllerDeviceListener(controller));
+			}
 			controller.pollingEnabled = true;
-			controller.statusPollThread = new StatusPollThread(controller, (byte) 0);
-			controller.statusPollThread.start();
+			if (controller.statusPollThread == null || !controller.statusPollThread.isAlive()) {
+				controller.statusPollThread = new StatusPollThread(controller, (byte) 0);
+				controller.statusPollThread.start();
+			}
 			controller.remoteSession = RemoteSession.getInstance();
 		}
 
