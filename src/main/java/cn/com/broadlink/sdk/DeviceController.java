@@ -162,7 +162,10 @@ final class DeviceController implements LoginCallback {
     String buildDnaRequest(String did, String body, int count, String command, String subDid, KeyValueStore options) {
         JSONObject json = new JSONObject();
         try {
-            BLDNADevice device = devices.get(did);
+            BLDNADevice device;
+            synchronized (devices) {
+                device = devices.get(did);
+            }
             json.put("did", did);
             if (device != null) {
                 json.put("pid", device.getPid());
@@ -381,8 +384,11 @@ final class DeviceController implements LoginCallback {
                 return result;
             }
             FileOutputStream out = new FileOutputStream(savePath);
-            out.write(reply.getBytes());
-            out.close();
+            try {
+                out.write(reply.getBytes());
+            } finally {
+                out.close();
+            }
             result.setStatus(0);
             result.setSavePath(savePath);
         } catch (Exception e) {
