@@ -82,7 +82,7 @@ class ProbeTask extends TimerTask
                 if (probeResult.optInt("status") == 0)
                 {
                     JSONArray deviceList = probeResult.optJSONArray("list");
-                    for (int index = 0; index < deviceList.length(); index++)
+                    for (int index = 0; deviceList != null && index < deviceList.length(); index++)
                     {
                         JSONObject deviceJson = deviceList.optJSONObject(index);
                         BLDNADevice device = new BLDNADevice();
@@ -112,13 +112,13 @@ class ProbeTask extends TimerTask
                         BLDNADevice existing = this.controller.devices.get(device.getDid());
                         if (existing != null)
                         {
-                            if (!device.getName().equals(existing.getName()))
+                            if (device.getName() != null && !device.getName().equals(existing.getName()))
                                 existing.setName(device.getName());
                             if (device.getType() != existing.getType())
                                 existing.setType(device.getType());
                             if (device.isLock() != existing.isLock())
                                 existing.setLock(device.isLock());
-                            if (!device.getLanAddr().equals(existing.getLanAddr()))
+                            if (device.getLanAddr() != null && !device.getLanAddr().equals(existing.getLanAddr()))
                                 existing.setLanAddr(device.getLanAddr());
                             if (!device.getExtendString().equals(existing.getExtendString()))
                                 existing.setExtendString(device.getExtendString());
