@@ -36,7 +36,7 @@ public class DownloadController implements AppState {
         if (!isDownloading) {
             try {
                 try {
-                    context.unregisterReceiver(progressReceiver);
+                    ctx.getApplicationContext().unregisterReceiver(progressReceiver);
                 } catch (Exception e) {
 
                 }
