@@ -24,7 +24,7 @@ class ProgressHandler extends Handler {
                 }
 
                 // report one step each time another 1/99 of the total size has arrived
-                if (downLoadPercent >= (task.totalSize / 99) * task.nextStep) {
+                if (task.nextStep < 100 && downLoadPercent >= (task.totalSize / 99) * task.nextStep) {
 
                     if (task.listener != null) {
                         task.listener.onProgress(task.nextStep);
