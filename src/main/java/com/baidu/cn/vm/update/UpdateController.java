@@ -2,6 +2,7 @@ package com.baidu.cn.vm.update;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.util.Log;
 
 import com.baidu.cn.vm.util.AppUtils;
 import com.baidu.cn.vm.service.AppState;
@@ -95,6 +96,8 @@ public class UpdateController {
                 new ForcedUpdateDialog(activity, dialogCallback, onShowListener).buildDialog(info, type).show();
             }
         } catch (Exception e) {
+            if (e instanceof IllegalArgumentException) throw (IllegalArgumentException) e;
+            Log.e("UpdateController", "show failed", e);
         }
     }
 
