@@ -62,9 +62,12 @@ public class ApkFileManager {
     int len;
     int percentage = 0;
     Message msg;
+    try {
     do {
       len = inputStream.read(buffer);
-      percentage += len;
+      if (len > 0) {
+        percentage += len;
+      }
       // 0: 下载进度
       msg = handler.obtainMessage(0);
       msg.obj = percentage;
@@ -80,8 +83,13 @@ public class ApkFileManager {
         break;
       }
     } while (!cancelled);
-    output.close();
-    inputStream.close();
+    } finally {
+      try {
+        output.close();
+      } finally {
+        inputStream.close();
+      }
+    }
     if (cancelled) {
       return false;
     } else {
