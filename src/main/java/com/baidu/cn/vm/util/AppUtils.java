@@ -26,7 +26,8 @@ public class AppUtils {
   public static boolean isWifiConnected(Context appContext) {
     ConnectivityManager cm = (ConnectivityManager) appContext
         .getSystemService(Context.CONNECTIVITY_SERVICE);
-    return cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+    android.net.NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+    return wifiInfo != null && wifiInfo.isConnected();
   }
 
   /**
