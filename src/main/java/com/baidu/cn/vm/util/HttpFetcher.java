@@ -27,6 +27,7 @@ public class HttpFetcher {
                 content.append(line);
             }
         } catch (Exception e) {
+            return null;
         } finally {
             if (reader != null) {
                 IoUtils.closeQuietly(reader);
@@ -45,6 +46,7 @@ public class HttpFetcher {
 
             int code = connection.getResponseCode();
             if (code != 200) {
+                connection.disconnect();
                 callback.onError(ERROR_BAD_RESPONSE);
                 return;
             }
@@ -56,6 +58,10 @@ public class HttpFetcher {
             }
 
             String body = readAll(response);
+            if (body == null) {
+                callback.onError(ERROR_IO);
+                return;
+            }
             callback.onSuccess(body);
         } catch (MalformedURLException e) {
             callback.onError(ERROR_BAD_URL);
