@@ -74,7 +74,7 @@ public abstract class BaseApi {
             headerMaps = new HashMap<>();
         }
 
-        headerMaps.put("Content-Type", "application/json;charset:utf-8");
+        headerMaps.put("Content-Type", "application/json;charset=utf-8");
         return headerMaps;
     }
 
@@ -151,8 +151,8 @@ public abstract class BaseApi {
         }
 
         NetTool.getInstance().init(context, baseOkHttpConfig);
-        // Network debug is switched on regardless of Config.isDebug().
-        NetTool.getInstance().setDebug(true);
+        // Network debug follows Config.isDebug().
+        NetTool.getInstance().setDebug(Config.isDebug());
     }
 
     /**
@@ -333,7 +333,7 @@ public abstract class BaseApi {
                                String contentStr,
                                Map<String, String> headMap, ParamType tempParamType,
                                NetParser parser, NetResultCallBack netResultCallBack) {
-        checkParam(context, url, params);
+        checkParam(context, url, contentStr != null ? new HashMap<String, String>() : params);
         addParamsForStatics(context, params);
 
         // mediaType stays null unless headMap has a Content-Type key. The wrappers that call
