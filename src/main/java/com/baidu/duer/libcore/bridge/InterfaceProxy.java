@@ -37,17 +37,29 @@ public class InterfaceProxy implements Serializable{
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             if(method.getDeclaringClass()!=Object.class){
-                // Once impl has been collected, interface calls return null instead of being
-                // forwarded.
+                // Once impl has been collected, interface calls return null, or the zero value of
+                // a primitive return type, instead of being forwarded.
                 if(ProxyStore.callBack.get(generator).get()!=null)
                     return method.invoke(ProxyStore.callBack.get(generator).get(), args);
                 else
-                    return null;
+                    return defaultValue(method.getReturnType());
             }else{
                 // Object methods such as toString, equals and hashCode run on the handler, not on
                 // impl.
                 return method.invoke(this,args);
             }
+        }
+
+        private static Object defaultValue(Class<?> type){
+            if(!type.isPrimitive() || type == void.class) return null;
+            if(type == boolean.class) return false;
+            if(type == char.class) return '\0';
+            if(type == byte.class) return (byte)0;
+            if(type == short.class) return (short)0;
+            if(type == int.class) return 0;
+            if(type == long.class) return 0L;
+            if(type == float.class) return 0f;
+            return 0d;
         }
     }
 }
