@@ -40,11 +40,11 @@ public class ServiceIntentStack implements IntentStack<ServiceModuleBundler> {
                 // A null flag matches no branch, so nothing is bound.
                 if (ServiceModuleBundler.ServiceFlag.BIND_AUTO_CREATE.
                         equals(bundle.getFlag())) {
-                    context.bindService(intent, bundle.getConnection(),
+                    context.bindService(intent, serviceCon,
                             Context.BIND_AUTO_CREATE);
                 } else if (ServiceModuleBundler.ServiceFlag.BIND_DEBUG_UNBIND.
                         equals(bundle.getFlag())) {
-                    context.bindService(intent, bundle.getConnection(),
+                    context.bindService(intent, serviceCon,
                             Context.BIND_DEBUG_UNBIND);
                 } else if (ServiceModuleBundler.ServiceFlag.BIND_NOT_FOREGROUND.
                         equals(bundle.getFlag())) {
