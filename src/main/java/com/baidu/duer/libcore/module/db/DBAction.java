@@ -76,6 +76,7 @@ public class DBAction<T extends IEntity> implements IDbAction<T> {
                 dbHelper.close();
             }
             Log.e("DBAction", "delete----dbHelper.close();");
+            return false;
         }
 
         return result >= 0;
@@ -166,6 +167,9 @@ public class DBAction<T extends IEntity> implements IDbAction<T> {
         // Each map entry becomes an equality condition on the named column.
         for (Map.Entry<String, String> entry : param.entrySet()) {
             where.eq(entry.getKey(), entry.getValue());
+        }
+        if (param.size() > 1) {
+            where.and(param.size());
         }
 
         return this.query(classes, queryBuilder.prepare());
