@@ -91,8 +91,9 @@ public class CameraUtils {
             }
 
             // Only the first row is read; the _ID selection matches at most one image.
-            cursor.moveToFirst();
-            imagePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst()) {
+                imagePath = cursor.getString(columnIndex);
+            }
             if (Config.isDebug()) {
                 ConsoleLogger.printDebugInfo(activity.getClass(),
                         "相册图片的地址=" + imagePath);
