@@ -5,6 +5,7 @@ import android.app.Activity;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -107,7 +108,7 @@ public class ClassUtil {
         // across roots is merged.
         while (resources.hasMoreElements()) {
             URL resource = resources.nextElement();
-            dirs.add(new File(resource.getFile()));
+            dirs.add(new File(URLDecoder.decode(resource.getFile().replace("+", "%2B"), "UTF-8")));
         }
 
         List<Class> classes = new ArrayList<Class>();
