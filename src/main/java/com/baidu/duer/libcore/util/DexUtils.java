@@ -10,6 +10,7 @@ import dalvik.system.DexFile;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -19,9 +20,9 @@ public class DexUtils {
 	 * 获取所有类名
 	 */
 	public static List<String> getClassName(String filePath) {
-		// Dots become backslashes, and the result is appended to the path of the class-path root
+		// Dots become path separators, and the result is appended to the path of the class-path root
 		// resource.
-		return getClassName(ClassLoader.getSystemResource("").getPath()+filePath.replace(".", "\\"),null);
+		return getClassName(ClassLoader.getSystemResource("").getPath()+filePath.replace(".", File.separator),null);
 	}
 
 	/**
@@ -31,17 +32,22 @@ public class DexUtils {
 		List<String> m_className=new ArrayList<>();
 		File file = new File(filePath);
 		File[] files = file.listFiles();
+		if (files == null) {
+			return m_className;
+		}
 		for (File f : files){
 			if (f.isDirectory()){
 				// Names found in subdirectories are merged into this level's result.
 				m_className.addAll(getClassName(f.getPath(), m_className));
 			} else {
 				String path = f.getPath();
-				// Skips "\classes" plus the following separator (9 characters) and drops the
-				// extension. For example, "...\classes\a\b\C.class" becomes "a\b\C" and then
+				// Skips the class-path root plus the following separator and drops the
+				// extension, if any. For example, "...\classes\a\b\C.class" becomes "a\b\C" and then
 				// "a.b.C".
-				path=path.substring(path.indexOf("\\classes")+9, path.lastIndexOf("."));
-				m_className.add(path.replace("\\", "."));
+				String root = new File(ClassLoader.getSystemResource("").getPath()).getPath();
+				int dot = f.getName().lastIndexOf(".");
+				path=path.substring(root.length()+1, dot < 0 ? path.length() : path.length()-f.getName().length()+dot);
+				m_className.add(path.replace(File.separator, "."));
 			}
 		}
 		return m_className;
@@ -70,6 +76,7 @@ public class DexUtils {
 	 * 遍历Apk中的Dex，找到实现了ModuleBridge接口的所有类，实例化后输出到日志
 	 */
 	private void parserDex(Context context) {
+		DexFile dexFile = null;
 		try {
 			context.getPackageName();
 			String sourceDir = context.getApplicationInfo().sourceDir;
@@ -77,7 +84,7 @@ public class DexUtils {
 			String nativeLibraryDir = context.getApplicationInfo().nativeLibraryDir;
 			DexClassLoader loader = new DexClassLoader(sourceDir, optimizedDir, nativeLibraryDir, this.getClass().getClassLoader());
 
-			DexFile dexFile = new DexFile(sourceDir);
+			dexFile = new DexFile(sourceDir);
 			Enumeration entries = dexFile.entries();
 
 			while (entries.hasMoreElements()) {
@@ -88,11 +95,11 @@ public class DexUtils {
 					clazz = loader.loadClass(entryName);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
-					// The first class that fails to load ends the whole scan.
-					return;
+					// A class that fails to load is skipped.
+					continue;
 				}
 				//遍历整个dex文件，找到所有实现了ModuleBridge接口的类
-				if(isImplementInterface(clazz, ModuleBridge.class)){
+				if(isImplementInterface(clazz, ModuleBridge.class) && isInstantiable(clazz)){
 					//实例化
 					Object instance = clazz.newInstance();
 					//输出到日志
@@ -105,6 +112,26 @@ public class DexUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (dexFile != null) {
+				try {
+					dexFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private static boolean isInstantiable(Class<?> clazz) {
+		if (Modifier.isAbstract(clazz.getModifiers())) {
+			return false;
+		}
+		try {
+			clazz.getDeclaredConstructor();
+			return true;
+		} catch (NoSuchMethodException e) {
+			return false;
 		}
 	}
 }
