@@ -97,8 +97,11 @@ public class TimeUtil {
         Calendar calendarNow = Calendar.getInstance();
         long timeNow = calendarNow.getTimeInMillis();
 
-        Calendar calendarFrom = getCalendar(sdf, timeFrom);
-        long timeFrom2 = calendarFrom.getTimeInMillis();
+        Date dateFrom = (sdf == null ? SDF_US : sdf).parse(timeFrom, new ParsePosition(0));
+        if (dateFrom == null) {
+            return "";
+        }
+        long timeFrom2 = dateFrom.getTime();
         long distance = timeNow - timeFrom2;
         // A time at or after now gives "". Each step below truncates: 90000 ms is 90 s, not under
         // 60, so it becomes 1 + SDF_HOUR_SUFFIX.
@@ -579,11 +582,11 @@ public class TimeUtil {
             return false;
         }
         int[] leftTop = {0, 0};
-        // the location is written to a separate array, so leftTop stays {0, 0}
-        view.getLocationInWindow(new int[2]);
+        // the location is written into leftTop
+        view.getLocationInWindow(leftTop);
         int left = leftTop[0];
-        int bottom = leftTop[1];
-        int top = bottom - view.getHeight();
+        int top = leftTop[1];
+        int bottom = top + view.getHeight();
         int right = left + view.getWidth();
         float clickXDistance = event.getX();
         float clickYDistance = event.getY();
@@ -600,6 +603,9 @@ public class TimeUtil {
 
         Calendar calendar = TimeUtil.getCalendar(sdf, time);
         Date newsTime = sdf.parse(time, new ParsePosition(0));
+        if (newsTime == null) {
+            return time;
+        }
         long oldTime = calendar.getTimeInMillis();
 
         long duration = currentTime - oldTime;
