@@ -44,8 +44,8 @@ public class DuScrollView extends ScrollView {
       // Bottom means the lower edge reaches the content range: height 800 and range 2000 give
       // bottom from scrollY 1200. Content no taller than the view reports bottom on every change.
       if (getScrollY() + getHeight() < computeVerticalScrollRange()) {
-        // Top is reported only for a negative scrollY while not at the bottom.
-        if (getScrollY() < 0) {
+        // Top is reported when scrollY reaches zero while not at the bottom.
+        if (getScrollY() <= 0) {
           scrollViewListener.onScrollToTop();
         }
       } else {
