@@ -251,15 +251,16 @@ public class GifImageView extends ImageView {
         // Every call replaces the decoder. If reading throws, the decoder is left null and false
         // is returned. A status of 1 also returns false, so the callers fall back to plain
         // content.
-        gifDecoder = new GifDecoder();
+        GifDecoder decoder = new GifDecoder();
         int status;
         try {
-            status = gifDecoder.read(bytes);
+            status = decoder.read(bytes);
         } catch (Exception e) {
             gifDecoder = null;
             Log.e(TAG, e.getMessage(), e);
             return false;
         }
+        gifDecoder = decoder;
 
         if (status == 1) {
             return false;
@@ -310,8 +311,12 @@ public class GifImageView extends ImageView {
             // Any failure is swallowed, and the view keeps its previous content.
             final InputStream is = getResources().openRawResource(resId, new TypedValue());
             if (is != null) {
-                if (!setBytes(input2byte(is))) {
-                    super.setImageResource(resId);
+                try {
+                    if (!setBytes(input2byte(is))) {
+                        super.setImageResource(resId);
+                    }
+                } finally {
+                    is.close();
                 }
             }
         } catch (Exception ex) {
@@ -422,13 +427,17 @@ public class GifImageView extends ImageView {
 
             // Loops while animating. When only renderFrame is set, exactly one frame is drawn.
             while (animating || renderFrame) {
-                final boolean advance = gifDecoder.advance();
+                final GifDecoder decoder = gifDecoder;
+                if (decoder == null) {
+                    break;
+                }
+                final boolean advance = decoder.advance();
 
                 long before = 0;
                 long delay = 0;
                 try {
                     before = System.nanoTime();
-                    tmpBitmap = gifDecoder.getNextFrame();
+                    tmpBitmap = decoder.getNextFrame();
 
                     if (frameCallback != null) {
                         tmpBitmap = frameCallback.onFrameAvailable(tmpBitmap);
@@ -454,7 +463,7 @@ public class GifImageView extends ImageView {
                 }
 
                 try {
-                    int sleep = (int) (gifDecoder.getNextDelay() - delay);
+                    int sleep = (int) (decoder.getNextDelay() - delay);
                     if (sleep > 0) {
                         // A positive framesDisplayDuration replaces the per-frame delay, but it
                         // only applies when the computed sleep is positive.
@@ -474,7 +483,9 @@ public class GifImageView extends ImageView {
                 handler.post(cleanupRunnable);
             }
 
-            animationThread = null;
+            if (animationThread == Thread.currentThread()) {
+                animationThread = null;
+            }
 
             // Send message to onAnimationStop();
             if (animationStopCallback != null) {
@@ -482,7 +493,7 @@ public class GifImageView extends ImageView {
             }
 
             // Restart when repeating.
-            if (repeat) {
+            if (repeat && gifDecoder != null) {
                 resetAnimation();
                 startAnimation();
             }
