@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -281,14 +282,16 @@ public abstract class PopupWindows {
 
         if (up) {
             if (rootHeight2 <= up_down_diff) {
-                y = anchorRect.top;
+                y = anchorRect.top - rootHeight2;
             }
         } else {
             y = anchorRect.bottom;
         }
 
         // The overload that takes a gravity argument exists only from API 19.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (up) {
+            mWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, y);
+        } else if (Build.VERSION.SDK_INT < 19) {
             mWindow.showAsDropDown(anchor);
         } else {
             mWindow.showAsDropDown(anchor, 0, 0, 0);
