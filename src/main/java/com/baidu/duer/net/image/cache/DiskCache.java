@@ -32,6 +32,9 @@ public class DiskCache implements ImageCache {
 		if (cachDir == null) {
 			cachDir = getDefaultCachDir();
 		} else {
+			if (!cachDir.endsWith(File.separator)) {
+				cachDir = cachDir + File.separator;
+			}
 			try {
 				File file = new File(cachDir);
 				if (!file.exists()) {
