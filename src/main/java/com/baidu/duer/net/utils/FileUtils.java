@@ -95,11 +95,15 @@ public class FileUtils {
             output.flush();
         }
         catch (Exception e) {
-            // A failed copy is only logged. The file is still returned, possibly partly written.
-            // null is returned only if creating the file threw.
+            // A failed copy is logged, a partly written file is removed and null is returned.
             if (NetTool.getInstance().isDebug()) {
                 Log.e("Net_FileUtils", ExceptionUtil.getExceptionMsg(e));
             }
+            if (output != null) {
+                CloseUtil.close(output);
+                file.delete();
+            }
+            file = null;
         }
         finally{
             // Only the output stream is closed here. The caller owns input and must close it.
