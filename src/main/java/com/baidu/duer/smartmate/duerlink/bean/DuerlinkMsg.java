@@ -96,7 +96,7 @@ public class DuerlinkMsg {
                 return null;
             }
 
-            byte len = element[offset + 1];
+            int len = element[offset + 1] & 0xFF;
             if (offset + 2 + len > element.length) {
                 ConsoleLogger.printDebugInfo(DuerlinkMsg.class, "元素val长度非法");
                 return null;
@@ -185,7 +185,9 @@ public class DuerlinkMsg {
             msg.appendElement(DuerlinkMsgElement
                     .getIdentifyElement(identifyValue));
         }
-        msg.appendElement(DuerlinkMsgElement.getUdpServerIpElement(udpServerIp));
+        if (udpServerIp != -1) {
+            msg.appendElement(DuerlinkMsgElement.getUdpServerIpElement(udpServerIp));
+        }
         if (udpServerPort >= 0) {
             msg.appendElement(DuerlinkMsgElement
                     .getUdpServerPortElement(udpServerPort));
@@ -503,7 +505,11 @@ public class DuerlinkMsg {
      */
     public byte[] toBytes() {
         if (!elements.isEmpty()) {
-            byte[] ele = new byte[header.getTotalLength() - 8];
+            int eleLength = 0;
+            for (DuerlinkMsgElement element : elements) {
+                eleLength += element.getTotalLength();
+            }
+            byte[] ele = new byte[eleLength];
             ByteBuffer byteBuffer = ByteBuffer.wrap(ele);
             for (DuerlinkMsgElement element : elements) {
                 byteBuffer.put(element.toBytes());
@@ -513,6 +519,7 @@ public class DuerlinkMsg {
                 try {
                     ele = CryptoUtils.encryptAes(ele, DuerlinkMsg.getIv(), DuerlinkMsg.getKey()).getBytes();
                 } catch (Exception e) {
+                    ConsoleLogger.printDebugInfo(DuerlinkMsg.class, "加密错误: " + e);
                     return null;
                 }
             }
