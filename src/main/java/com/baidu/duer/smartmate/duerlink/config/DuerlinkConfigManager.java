@@ -21,6 +21,7 @@ import com.baidu.duer.smartmate.out.DuerDevice;
 import com.baidu.duer.smartmate.out.DuerSDK;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -126,8 +127,9 @@ public class DuerlinkConfigManager {
      * 网络是否可用
      */
     private boolean isNetworkAvailable(Context context) {
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("ping -c 1 -w 5000 www.baidu.com");
+            p = Runtime.getRuntime().exec("ping -c 1 -w 5 www.baidu.com");
             InputStream process_in = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(process_in));
             String line = null;
@@ -143,9 +145,25 @@ public class DuerlinkConfigManager {
             e1.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                closeQuietly(p.getInputStream());
+                closeQuietly(p.getErrorStream());
+                closeQuietly(p.getOutputStream());
+                p.destroy();
+            }
         }
         // Any I/O failure or interruption counts as unavailable.
         return false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            if (c != null) {
+                c.close();
+            }
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -213,6 +231,9 @@ public class DuerlinkConfigManager {
     public void stopConfig() {
         if (wifiWrapper != null) {
             wifiWrapper.stopConfig();
+        }
+        if (lanDiscoveryManager != null) {
+            lanDiscoveryManager.stopDiscovery();
         }
         // With the listener cleared, results from worker threads still running are discarded.
         mConfigListener = null;
@@ -329,7 +350,9 @@ public class DuerlinkConfigManager {
             // no LAN discovery.
             if (mIsBleCentral) {
                 Message result = mHandler.obtainMessage(CONFIG_SUCCESS);
-                DuerDevice duerDevice = DuerSDK.getDuerDevice(bleDevice.getDeviceId(), "clientId");
+                // A device that sent no client id gets "", as LAN discovery gives a version 2 device.
+                DuerDevice duerDevice = DuerSDK.getDuerDevice(bleDevice.getDeviceId(),
+                        bleDevice.getClientId() != null ? bleDevice.getClientId() : "");
                 duerDevice.setAppProtocolVersion((byte) 3);
                 result.obj = duerDevice;
                 result.sendToTarget();

@@ -192,6 +192,10 @@ public class DuerlinkBleCentralWifiManager {
                         }
                         // Decoded with the platform default charset.
                         String deviceId = new String(deviceIdRespEle.getValue());
+                        DuerlinkMsgElement clientIdRespEle = deviceIdRespMsg.getElementByTag((byte) 12);
+                        if (clientIdRespEle != null) {
+                            bleDevice.setClientId(new String(clientIdRespEle.getValue()));
+                        }
 
                         DuerlinkMsg configWifiReqMsg = DuerlinkMsg.getConfigWifiReqMsg(
                                 ssid, pwd, null, encryption, baiduId, devType, retryTime);
