@@ -27,6 +27,7 @@ import com.baidu.duer.smartmate.duerlink.utils.SocketUtils;
 import com.baidu.duer.smartmate.statistic.StatisticHelper;
 import com.baidu.duer.smartmate.util.DuUtils;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
@@ -52,6 +53,7 @@ public class DuerlinkApWifiManager {
     private volatile boolean socketBound = false;
     private String targetSsid = null;
     private String connectedSsid = null;
+    private boolean permissionsOk = true;
     public DuerlinkApWifiManager(Context context) {
         this.context = context;
         wifiManager = new DuWifiManager(context);
@@ -65,11 +67,22 @@ public class DuerlinkApWifiManager {
     public void stopMonitoring() {
         stopMonitoringWifiState();
     }
+    private static int readFully(Socket socket, byte[] buf, int off, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            int n = socket.getInputStream().read(buf, off + total, len - total);
+            if (n < 0) {
+                break;
+            }
+            total += n;
+        }
+        return total;
+    }
     private DuerlinkMsg readMsg(Socket socket, int timeout) {
         byte[] buf = new byte[256] ;
         try {
             socket.setSoTimeout(timeout);
-            if (socket.getInputStream().read(buf, 0, 8) != 8) {
+            if (readFully(socket, buf, 0, 8) != 8) {
                 ConsoleLogger.printInfo(DuerlinkApWifiManager.class, "readDuerlinkMsg():  DuerlinkMsg header长度异常");
                 return null;
             }
@@ -85,7 +98,7 @@ public class DuerlinkApWifiManager {
             }
             int readByteCount = header.getTotalLength() - 8;
             if (readByteCount > 0) {
-                if (socket.getInputStream().read(buf, 8, readByteCount) != readByteCount) {
+                if (readFully(socket, buf, 8, readByteCount) != readByteCount) {
                     ConsoleLogger.printInfo(DuerlinkApWifiManager.class, "readDuerlinkMsg(): DuerlinkMsg 读取剩余payload异常");
                     return null;
                 }
@@ -119,6 +132,10 @@ public class DuerlinkApWifiManager {
             DuerlinkCommonUtils.sleep(300L);
         }
         ConsoleLogger.printInfo(DuerlinkApWifiManager.class, "Socket binding to Wi-Fi network timeout");
+        try {
+            socket.close();
+        } catch (Exception e) {
+        }
         return null;
     }
     private void reportStatistic(byte msgType) {
@@ -137,6 +154,9 @@ public class DuerlinkApWifiManager {
         this.device = device;
         this.listener = listener;
         checkPermissions();
+        if (!permissionsOk) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -323,19 +343,24 @@ public class DuerlinkApWifiManager {
     }
 
     private void checkPermissions() {
+        permissionsOk = true;
         if(!PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            permissionsOk = false;
             notifyFail(DuerlinkError.NO_ACCESS_COARSE_LOCATION_PERMISSION);
         }
         if(!DuUtils.isLocationEnabled(context)) {
+            permissionsOk = false;
             notifyFail(DuerlinkError.LOCATION_NOT_ENABLED);
         }
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && "6.0".equals(Build.VERSION.RELEASE)) {
             if (!Settings.System.canWrite(context)) {
+                permissionsOk = false;
                 notifyFail(DuerlinkError.NO_WRITE_SETTINGS_PERMISSION);
             }
         }
         WifiManager wifiManager = (WifiManager)(context.getApplicationContext().getSystemService(Context.WIFI_SERVICE));
         if(!wifiManager.isWifiEnabled()) {
+            permissionsOk = false;
             notifyFail(DuerlinkError.WIFI_NOT_ENABLED);
         }
     }
