@@ -99,10 +99,13 @@ public class DuerlinkBleCentralWifiManager {
 
 
     /**
-     * Posts the error to the main thread, then resets at once on the calling thread. Teardown
-     * therefore happens before the listener's onFail runs.
+     * Posts the error to the main thread, then resets at once on the calling thread, unless that
+     * thread has been interrupted. Teardown therefore happens before the listener's onFail runs.
      */
     private void reportFailure(DuerlinkError error) {
+        if (Thread.currentThread().isInterrupted()) {
+            return;
+        }
         Message msg = handler.obtainMessage();
         msg.what = HANDLER_FAIL;
         msg.obj = error;
@@ -221,6 +224,8 @@ public class DuerlinkBleCentralWifiManager {
                             reportFailure(DuerlinkError.WIFI_CONFIG_UNEXPECTED_RESPONSE);
                         }
 
+                    } else if (workerThread == this) {
+                        reportFailure(DuerlinkError.WIFI_CONFIG_UNEXPECTED_RESPONSE);
                     }
                 }
             };
@@ -259,11 +264,12 @@ public class DuerlinkBleCentralWifiManager {
     private boolean notifyChunk(byte[] chunk) {
         boolean result = false;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            if (connectedDevice != null) {
+            BluetoothDevice device = connectedDevice;
+            if (device != null) {
                 characteristic.setValue(chunk);
                 // false sends a notification rather than an indication, so the peer does not
                 // acknowledge each chunk.
-                result = gattServer.notifyCharacteristicChanged(connectedDevice, characteristic, false);
+                result = gattServer.notifyCharacteristicChanged(device, characteristic, false);
             }
         }
         return result;
@@ -283,7 +289,7 @@ public class DuerlinkBleCentralWifiManager {
         }
 
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             reportFailure(DuerlinkError.BT_NOT_ENABLED);
         }
     }
@@ -393,7 +399,7 @@ public class DuerlinkBleCentralWifiManager {
 
     /**
      * Waits up to connectTimeoutMillis for one chunk, checking every sleepIntervalMillis, and
-     * returns null on timeout. Each call gets its own window, so a multi-chunk message can take
+     * returns null on timeout or interrupt. Each call gets its own window, so a multi-chunk message can take
      * longer than 10 s overall.
      */
     private byte[] pollChunk() {
@@ -406,12 +412,15 @@ public class DuerlinkBleCentralWifiManager {
             if (incomingQueue.isEmpty()) {
                 try {
                     Thread.sleep(sleepIntervalMillis);
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             } else {
                 try {
                     chunk = incomingQueue.take();
-                } catch (Exception e) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
                 break;
             }
@@ -575,7 +584,7 @@ public class DuerlinkBleCentralWifiManager {
     public void reset() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
-            if (bluetoothAdapter.isEnabled()) {
+            if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
                 closeGattServer();
                 stopAdvertising();
             }
