@@ -64,12 +64,12 @@ public class DuerlinkBleWifiManager {
     private IDuerlinkBleWifiListener listener = null;
     private DuerBleDevice device = null;
 
-    private boolean stopped;
+    private volatile boolean stopped;
     private Thread configThread = null;
-    private BluetoothGatt gatt = null;
+    private volatile BluetoothGatt gatt = null;
     private BluetoothGattCharacteristic writeCharacteristic = null;
-    private ConnectionState connectionState = ConnectionState.DISCONNECTED;
-    private SendState sendState = SendState.IDLE;
+    private volatile ConnectionState connectionState = ConnectionState.DISCONNECTED;
+    private volatile SendState sendState = SendState.IDLE;
     private BlockingQueue<byte[]> receiveQueue = new ArrayBlockingQueue<byte[]>(10);
     private boolean autoReconnect = true;
 
@@ -141,8 +141,14 @@ public class DuerlinkBleWifiManager {
         device = bleDevice;
         this.listener = listener;
 
+        autoReconnect = true;
+        receiveQueue.clear();
+
         // 检查权限和位置服务状态
         checkPermissions();
+        if (!autoReconnect) {
+            return;
+        }
 
         stopped = false;
 
@@ -290,7 +296,7 @@ public class DuerlinkBleWifiManager {
                     } else {
                         failWith(DuerlinkError.WIFI_CONFIG_UNEXPECTED_RESPONSE);
                     }
-                } else {
+                } else if (!stopped) {
                     // 连接失败
 
                     failWith(DuerlinkError.WIFI_CONFIG_BLE_CONNECT_GATT_FAIL);
@@ -316,7 +322,7 @@ public class DuerlinkBleWifiManager {
                 bluetoothAdapter.cancelDiscovery();
             }
 
-            bluetoothDevice.connectGatt(context, false, gattCallback);
+            gatt = bluetoothDevice.connectGatt(context, false, gattCallback);
         }
     }
 
@@ -350,6 +356,7 @@ public class DuerlinkBleWifiManager {
                     }
                 } else {
                     Log.d(logTag, "Try to reconnect to GATT server.");
+                    g.close();
                     connectGatt(device.getBluetoothDevice());
                 }
             }
@@ -478,6 +485,9 @@ public class DuerlinkBleWifiManager {
             } else {
                 fragment = Arrays.copyOfRange(bytes, offset, offset + fragmentSize);
                 result = sendFragment(fragment);
+                if (!result) {
+                    break;
+                }
                 idx++;
                 offset = idx * fragmentSize;
             }
@@ -541,10 +551,12 @@ public class DuerlinkBleWifiManager {
         //checkCoarse
         if (!PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             failWith(DuerlinkError.NO_ACCESS_COARSE_LOCATION_PERMISSION);
+            return;
         }
         //checkLocation
         if (!DuUtils.isLocationEnabled(context)) {
             failWith(DuerlinkError.LOCATION_NOT_ENABLED);
+            return;
         }
         //checkBluetooth
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
