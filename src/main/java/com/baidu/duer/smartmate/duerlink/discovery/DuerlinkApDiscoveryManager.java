@@ -39,7 +39,7 @@ public class DuerlinkApDiscoveryManager {
     private NetworkStateBroadcastReceiver mBroadcastReceiver = null;
 
     /** 是否正在扫描中, 防止重复扫描 */
-    private boolean mIsScanning = false;
+    private volatile boolean mIsScanning = false;
 
     /**
      * 设备列表
@@ -195,6 +195,9 @@ public class DuerlinkApDiscoveryManager {
         // the listener.
         if ((mWifiManager != null) && (!mIsScanning)) {
             Log.d(TAG, "Start scanning dueros devices");
+            if (mBroadcastReceiver == null) {
+                startMonitoringWifiState();
+            }
             mIsScanning = true;
             // A fresh map for each run, so devices found in an earlier run are reported again.
             mDevices = new HashMap<String, DuerApDevice>();
