@@ -13,6 +13,7 @@ import android.util.Log;
 import com.baidu.duer.smartmate.duerlink.bean.DuerBleDevice;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -151,14 +152,17 @@ public class DuerlinkBleDiscoveryManager {
             // Rebuilt from mDevices, so it holds every device reported since startScan. It is an
             // empty list if none were found, never null.
             List<DuerBleDevice> bleDevices = new ArrayList<DuerBleDevice>();
-            if (mDevices != null && !mDevices.isEmpty()) {
-                for (Map.Entry<String, BluetoothDevice> device : mDevices.entrySet()) {
-                    BluetoothDevice btDevice = device.getValue();
-                    DuerBleDevice tmpDevice = new DuerBleDevice();
-                    tmpDevice.setBleDeviceName(btDevice.getName());
-                    tmpDevice.setMac(btDevice.getAddress());
-                    tmpDevice.setBluetoothDevice(btDevice);
-                    bleDevices.add(tmpDevice);
+            Map<String, BluetoothDevice> devices = mDevices;
+            if (devices != null) {
+                synchronized (devices) {
+                    for (Map.Entry<String, BluetoothDevice> device : devices.entrySet()) {
+                        BluetoothDevice btDevice = device.getValue();
+                        DuerBleDevice tmpDevice = new DuerBleDevice();
+                        tmpDevice.setBleDeviceName(btDevice.getName());
+                        tmpDevice.setMac(btDevice.getAddress());
+                        tmpDevice.setBluetoothDevice(btDevice);
+                        bleDevices.add(tmpDevice);
+                    }
                 }
             }
             notifyDevices(bleDevices); // 通知完成
@@ -191,7 +195,7 @@ public class DuerlinkBleDiscoveryManager {
             } else {
                 // The map and listener are replaced before any adapter check, so even a failing
                 // call resets the previous run's devices.
-                mDevices = new HashMap<String, BluetoothDevice>();
+                mDevices = Collections.synchronizedMap(new HashMap<String, BluetoothDevice>());
                 mListener = listener;
                 
                 // The adapter is fetched once and cached. The enabled check runs only on that
