@@ -36,7 +36,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class DuerlinkLanDiscoveryManager {
     // 默认的组播地址
-    private String broadcastAddress = "239.255.255.250";
+    private static final String MULTICAST_ADDRESS = "239.255.255.250";
+    private String broadcastAddress = MULTICAST_ADDRESS;
     private Context context = null;
     // 设备发现监听
     private IDuerlinkLanDiscoveryListener listener = null;
@@ -45,7 +46,7 @@ public class DuerlinkLanDiscoveryManager {
     // 扫描到的DuerDevice集合(有序)
     private List<DuerDevice> devices = null;
     // 设备扫描管理线程(专门用来控制发送请求线程的开启、超时时间、发现监听回调)
-    private Thread scanThread = null;
+    private volatile Thread scanThread = null;
     // 发送请求线程
     private Thread sendThread = null;
     // 接收请求线程
@@ -126,7 +127,7 @@ public class DuerlinkLanDiscoveryManager {
         this.listener = listener;
         // A new scan starts only when none is running. A repeated call during a scan just swaps
         // the listener and registers the listen callback again.
-        if (sendThread == null || !scanning) {
+        if (!scanning) {
             Log.d("LanDiscoveryManager", "开始扫描设备");
             scanning = true;
             stopped = false;
@@ -140,9 +141,14 @@ public class DuerlinkLanDiscoveryManager {
                     // connection is skipped.
                     if (!isWifiApEnabled()) {
                         // 如果不是SoftAp模式，则判断WiFi是否连接上
+                        broadcastAddress = MULTICAST_ADDRESS;
                         long startTime = System.currentTimeMillis();
                         Log.d("LanDiscoveryManager", "Waiting for wifi connection");
                         while (true) {
+                            // A newer scan has replaced this one, so it ends without callbacks.
+                            if (scanThread != null && scanThread != Thread.currentThread()) {
+                                return;
+                            }
                             // 任务被停止时同样视为WiFi未激活
                             if (stopped) {
                                 isWifiActive = false;
@@ -207,6 +213,7 @@ public class DuerlinkLanDiscoveryManager {
     }
 
     private void startSending(final DatagramSocket socket, final long timeout) {
+        final Thread scan = Thread.currentThread();
         sendThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -216,7 +223,7 @@ public class DuerlinkLanDiscoveryManager {
                 // Each round sends to all three ports, then sleeps one second, until stopped or
                 // timed out. The mode is read again each round, so setMode takes effect during a
                 // scan.
-                while (!stopped && (timeout == 0 || (System.currentTimeMillis() - sendThreadStartTime <= timeout))) {
+                while (!stopped && scan == scanThread && (timeout == 0 || (System.currentTimeMillis() - sendThreadStartTime <= timeout))) {
                     try {
                         for (int discoveryPort : discoveryPorts) {
                             if (!stopped) {
@@ -238,10 +245,13 @@ public class DuerlinkLanDiscoveryManager {
                     } catch (InterruptedException e) {
                     }
                 }
+                socket.close();
                 // Completion fires on timeout and also after stopDiscovery, with whatever has been
-                // collected.
-                notifyDiscoveryComplete(devices);
-                scanning = false;
+                // collected, unless a newer scan has replaced this one.
+                if (scanThread == null || scanThread == scan) {
+                    notifyDiscoveryComplete(devices);
+                    scanning = false;
+                }
             }
         });
         sendThread.start();
@@ -295,7 +305,7 @@ public class DuerlinkLanDiscoveryManager {
      * @param devices
      * @param newDevice
      */
-    private void addOrUpdateDevice(List<DuerDevice> devices, DuerDevice newDevice) {
+    private synchronized void addOrUpdateDevice(List<DuerDevice> devices, DuerDevice newDevice) {
         // Devices are matched by deviceId alone, not clientId. A match is updated in place and is
         // not reported again. Entries with a null id never match.
         for (DuerDevice device : devices) {
@@ -314,14 +324,15 @@ public class DuerlinkLanDiscoveryManager {
     }
 
     private void startReceiving(final DatagramSocket socket, final long timeout) {
+        final Thread scan = Thread.currentThread();
         receiveThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // 接收DISCOVERY_RESP
                 long startTime = System.currentTimeMillis();
-                // The receive thread times its own window, so it can outlast the send thread by
-                // the time taken to start it.
-                while (!stopped && (timeout == 0 || (System.currentTimeMillis() - startTime <= timeout))) {
+                // The receive thread times its own window, and also ends once the send thread
+                // closes the socket.
+                while (!stopped && scan == scanThread && (timeout == 0 || (System.currentTimeMillis() - startTime <= timeout))) {
                     DuerlinkMsg msg;
                     try {
                         DatagramPacket resPacket = SocketUtils.receivePacket(socket);
@@ -329,7 +340,11 @@ public class DuerlinkLanDiscoveryManager {
                         // 解析响应消息
                         msg = DuerlinkMsg.fromBytes(resData);
                     } catch (Exception e) {
-                        // Any receive or parse failure just moves on to the next packet.
+                        // A receive or parse failure moves on to the next packet, unless the
+                        // socket has been closed.
+                        if (socket.isClosed()) {
+                            break;
+                        }
                         continue;
                     }
                     // Only messages of type 10 are handled as discovery responses. The tags below
@@ -544,7 +559,7 @@ public class DuerlinkLanDiscoveryManager {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress.getAddress().length == 4) {
                         String ipAddress = inetAddress.getHostAddress();
-                        String broadcastAddress = ipAddress.substring(0, ipAddress.length() - 1) + 255;
+                        String broadcastAddress = ipAddress.substring(0, ipAddress.lastIndexOf('.') + 1) + 255;
                         return broadcastAddress;
                     }
                 }
