@@ -60,8 +60,13 @@ public class DuerlinkLanListenManager {
         final DatagramSocket listenSocket;
         try {
             listenSocket = new DatagramSocket(null);
-            listenSocket.setReuseAddress(true);
-            listenSocket.bind(new InetSocketAddress(LISTEN_PORT));
+            try {
+                listenSocket.setReuseAddress(true);
+                listenSocket.bind(new InetSocketAddress(LISTEN_PORT));
+            } catch (Exception bindError) {
+                listenSocket.close();
+                throw bindError;
+            }
         } catch (Exception e) {
             ConsoleLogger.printException(DuerlinkLanListenManager.class, "listen socket", e);
             return;
