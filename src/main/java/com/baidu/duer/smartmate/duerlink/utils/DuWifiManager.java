@@ -1,6 +1,7 @@
 package com.baidu.duer.smartmate.duerlink.utils;
 
 import android.content.Context;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -170,10 +171,11 @@ public class DuWifiManager {
                 Log.d("DuWifiManager", "Connected to Open network, ssid=" + ssid);
                 return true;
             }
-            // While connected to another SSID, the network is prepared again on every pass with no
-            // pause. The 100 ms sleep happens only when already on the target SSID without an IP,
-            // or when there is no connection info.
-            if ((wifiManager.getConnectionInfo() != null) && !isConnectedToSsid(ssid)) {
+            // While fully connected to another SSID, the network is prepared again. Otherwise,
+            // including while an association is still in progress, the loop sleeps 100 ms.
+            if ((wifiManager.getConnectionInfo() != null)
+                    && wifiManager.getConnectionInfo().getSupplicantState() == SupplicantState.COMPLETED
+                    && !isConnectedToSsid(ssid)) {
                 prepareOpenNetwork(ssid);
             } else {
                 DuerlinkCommonUtils.sleep(100L);
