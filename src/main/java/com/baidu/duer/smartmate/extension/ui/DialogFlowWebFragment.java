@@ -47,7 +47,9 @@ public class DialogFlowWebFragment extends WebViewFragment  {
                 obtainAccessTokenByRefreshToken(clientId, deviceId);
             } else if (DuerApp.getInstance().isAuthorized()) {
                 String access_token = WebUtils.getAuthCookie();
-                loadDeviceUrl(access_token, clientId, deviceId);
+                if (clientId != null && deviceId != null) {
+                    loadDeviceUrl(access_token, clientId, deviceId);
+                }
             } else {
                 ToastUtil.toastWarnning(getActivity(), "please login or set accessToken");
             }
