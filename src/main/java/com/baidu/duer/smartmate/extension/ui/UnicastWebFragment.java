@@ -194,10 +194,11 @@ public class UnicastWebFragment extends WebViewFragment implements DCSRenderPlay
     public void sendCurrentAudioId(String audioItemId, boolean isPlaying) {
         try {
 
-            String json = "{     \"status\": " + (isPlaying ? 0 : 1)
-                    + "     ,\"audioItemId\": \"" + audioItemId + "\"} ";
+            JSONObject json = new JSONObject();
+            json.put("status", isPlaying ? 0 : 1);
+            json.put("audioItemId", audioItemId != null ? audioItemId : JSONObject.NULL);
 
-            getWebView().callHandler("notifyCurrentAudioId", new JSONObject(json), new CallBackFunction() {
+            getWebView().callHandler("notifyCurrentAudioId", json, new CallBackFunction() {
                 @Override
                 public void onCallBack(Object o) {
                     ConsoleLogger.printVerboseInfo(UnicastWebFragment.class, "notifyCurrentAudioId success");
