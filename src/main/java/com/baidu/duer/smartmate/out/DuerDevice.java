@@ -308,7 +308,7 @@ public class DuerDevice {
 
     private void notifyDisconnected() {
         if (!mOnDisconnectedNotified) {
-            if ((!mLocalSwitch || !mRemoteSwitch) && (mLastLocalStatus == ConnectionStatus.CONNECTED ||
+            if (mLocalSwitch && mRemoteSwitch && (mLastLocalStatus == ConnectionStatus.CONNECTED ||
                     mLastLocalStatus == ConnectionStatus.CONNECTING ||
                     mLastRemoteStatus == ConnectionStatus.CONNECTED ||
                     mLastRemoteStatus == ConnectionStatus.CONNECTING
@@ -476,7 +476,7 @@ public class DuerDevice {
                             mDuerlinkDiscoveryManager.stopLanDiscovery();
                         }
                         ConsoleLogger.printInfo(DuerDevice.class, "device discovered:" + device.toString());
-                        mLocalDlpClient = new LocalDlpClient(ip, port, listener);
+                        mLocalDlpClient = new LocalDlpClient(device.getIp(), device.getPort(), listener);
                         mLocalDlpClient.setMessageListener(mMessageListener);
                         mLocalDlpClient.setVersion(getDlpEncryptMode());
                         mLocalDlpClient.setKey(deviceId.getBytes());
