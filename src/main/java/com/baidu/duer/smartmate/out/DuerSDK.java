@@ -300,9 +300,9 @@ public class DuerSDK {
     public static void getChatHistory(Context context, String pdtId, String clientId,
                                       String accessToken, int num,
                                       final IResponseWithParamCallback<List<DirectiveBean>> callback) {
-        // Only isLogin() is checked. An access token alone does not pass, unlike the web fragment
-        // getters below. Failing the check gives a toast and no callback.
-        if (isLogin()) {
+        // Either a login or a stored access token is enough, as with the web fragment getters
+        // below. Failing the check gives a toast and no callback.
+        if (isLogin() || DuerApp.getInstance().hasAccessToken()) {
             new HomeApi().getDirectives(context, pdtId, clientId, null, num,
                     new NetResultCallBack<List<DirectiveBean>>() {
                         @Override
