@@ -13,6 +13,7 @@ import com.baidu.duer.smartmate.proxy.IConnectionListener;
 import com.baidu.duer.smartmate.proxy.IMessageListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
@@ -68,6 +69,18 @@ public class LocalDlpClient {
         } catch (Exception e) {
             // do nothing
         }
+    }
+
+    private static boolean readFully(InputStream in, byte[] b, int off, int len) throws IOException {
+        while (len > 0) {
+            int n = in.read(b, off, len);
+            if (n <= 0) {
+                return false;
+            }
+            off += n;
+            len -= n;
+        }
+        return true;
     }
 
     /**
@@ -188,7 +201,8 @@ public class LocalDlpClient {
                 while (running) {
                     // Socket.isConnected stays true after a successful connect, so a lost peer
                     // mostly shows up through the heartbeat timeout below.
-                    if (socket != null && !socket.isConnected()) {
+                    Socket current = socket;
+                    if (current != null && !current.isConnected()) {
                         ConsoleLogger.printInfo(LocalDlpClient.class, "tcp socket disconnected");
                         disconnect();
                         return;
@@ -202,9 +216,11 @@ public class LocalDlpClient {
 
                     try {
                         ConsoleLogger.printDebugInfo(LocalDlpClient.class, "send heartbeat req");
-                        if (socket != null) {
-                            socket.getOutputStream().write(heartbeatBytes, 0, heartbeatBytes.length);
-                            socket.getOutputStream().flush();
+                        if (current != null) {
+                            synchronized (LocalDlpClient.this) {
+                                current.getOutputStream().write(heartbeatBytes, 0, heartbeatBytes.length);
+                                current.getOutputStream().flush();
+                            }
                         }
                     } catch (Exception e) {
                         // do nothing
@@ -245,8 +261,10 @@ public class LocalDlpClient {
                     byte[] buff = dlpMessage.encode(key);
                     try {
                         if (socket != null) {
-                            socket.getOutputStream().write(buff, 0, buff.length);
-                            socket.getOutputStream().flush();
+                            synchronized (LocalDlpClient.this) {
+                                socket.getOutputStream().write(buff, 0, buff.length);
+                                socket.getOutputStream().flush();
+                            }
                         }
                     } catch (Exception e) {
                         sleepQuietly(100);
@@ -289,11 +307,11 @@ public class LocalDlpClient {
                             continue;
                         }
 
-                        if (socket.getInputStream().read(buffer, 2, 2) != 2) {
+                        if (!readFully(socket.getInputStream(), buffer, 2, 2)) {
                             continue;
                         }
 
-                        if (socket.getInputStream().read(buffer, 4, 4) != 4) {
+                        if (!readFully(socket.getInputStream(), buffer, 4, 4)) {
                             continue;
                         }
 
