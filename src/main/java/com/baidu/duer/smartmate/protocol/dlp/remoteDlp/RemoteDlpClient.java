@@ -489,6 +489,7 @@ public class RemoteDlpClient {
             @Override
             public void onResponse(Call call, Response response) {
                 ConsoleLogger.printDebugInfo(RemoteDlpClient.class, "sendToServer: " + response.toString());
+                response.close();
                 if (response.code() != 204) {
                     notifySendStatus(SendMessageStatus.UNKNOWN, message, messageHandler);
                 } else {
