@@ -19,6 +19,10 @@ class SendToServerCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        ConsoleLogger.printDebugInfo(RemoteDlpClient.class, "sendToServer: " + response.toString());
+        try {
+            ConsoleLogger.printDebugInfo(RemoteDlpClient.class, "sendToServer: " + response.toString());
+        } finally {
+            response.close();
+        }
     }
 }
