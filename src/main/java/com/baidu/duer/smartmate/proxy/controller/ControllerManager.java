@@ -779,7 +779,9 @@ public class ControllerManager {
      */
     public void close() {
         mDispatcherIsRunning = false;
-        mThread.interrupt();
+        if (mThread != null) {
+            mThread.interrupt();
+        }
     }
 
 
