@@ -30,7 +30,7 @@ public class UnicastItemDeserializer implements JsonDeserializer {
             JsonObject self = json.getAsJsonObject();
             List<String> artists = null;
             boolean changed = false;
-            if (self.has("artist")) {
+            if (self.has("artist") && !self.get("artist").isJsonNull()) {
                 JsonElement eleArtist = self.get("artist");
                 if (!eleArtist.isJsonArray()) {
                     // getAsString throws for a JSON null or object. A number or boolean becomes
