@@ -49,6 +49,9 @@ public abstract class WebBaseFragment extends Fragment {
         if (arguments != null && arguments.getString("extra-device-id") != null) {
             duerDevice = DuerApp.getInstance().getDeviceManager().getDevice(arguments.getString("extra-device-id"));
         }
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = new BridgeWebView(getActivity());
         webView.setWebViewClient(new WebViewClient() {
             @Override
