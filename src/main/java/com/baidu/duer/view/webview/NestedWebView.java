@@ -129,6 +129,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild{
                 }
                 break;
         }
+        trackedEvent.recycle();
         return result;
     }
 
