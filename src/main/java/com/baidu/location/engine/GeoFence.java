@@ -65,7 +65,7 @@ public class GeoFence {
                 // The edge must straddle the point's latitude, which also guarantees jx != ix for
                 // the division below.
                 if ((ix < intY && jx >= intY) || (ix >= intY && jx < intY)) {
-                    int crossX = (((intY - ix) * (jy - iy)) / (jx - ix)) + iy;
+                    int crossX = (int) ((((long) (intY - ix)) * (jy - iy)) / (jx - ix)) + iy;
                     if (crossX == intX) {
                         return true;
                     }
