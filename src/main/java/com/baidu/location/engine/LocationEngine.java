@@ -361,7 +361,7 @@ public class LocationEngine {
             } else {
                 // The fence is rebuilt only when there is none yet or its key differs from this
                 // result's.
-                if (location.f() != null && location.an() != null && (this.geoFence == null || !this.geoFence.getKey().equals(location.am()))) {
+                if (location.f() != null && location.an() != null && (this.geoFence == null || !this.geoFence.getKey().equals(location.an()))) {
                     // Expected format is "lng,lat|lng,lat|...". Index 0 is longitude and index 1
                     // is latitude.
                     String[] coors = location.f().split("\\|");
@@ -391,7 +391,7 @@ public class LocationEngine {
                     this.currentKey = location.am();
                     this.lastSource = location.ay();
                     this.lastType = location.d();
-                    if (this.lastType.equals("ble") && this.firstBle) {
+                    if ("ble".equals(this.lastType) && this.firstBle) {
                         this.lastLng = location.bq();
                         this.lastLat = location.bh();
                         this.firstBle = false;
