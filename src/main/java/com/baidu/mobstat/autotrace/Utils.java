@@ -111,7 +111,11 @@ public class Utils {
             ArrayList list = new ArrayList();
             list.add(target.getClass().getName());
             while (target != null && target != rootView) {
-                View parent = (View) target.getParent();
+                ViewParent p = target.getParent();
+                if (!(p instanceof View)) {
+                    break;
+                }
+                View parent = (View) p;
                 list.add(parent.getClass().getName());
                 target = parent;
             }
@@ -434,9 +438,10 @@ public class Utils {
 
     public static String getFromAssets(Context context, String file) {
         String Result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(file));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             while (true) {
                 String line = bufReader.readLine();
                 if (line == null) {
@@ -446,6 +451,13 @@ public class Utils {
             }
         } catch (Exception e) {
             return Result;
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e2) {
+                }
+            }
         }
     }
 
