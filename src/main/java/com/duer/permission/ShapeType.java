@@ -151,6 +151,13 @@ public class ShapeType {
             request = null;
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (answered != null) {
+                if (permissions.length == 0) {
+                    permissions = answered.permissions;
+                    grantResults = new int[permissions.length];
+                    for (int i = 0; i < permissions.length; i++) {
+                        grantResults[i] = ContextCompat.checkSelfPermission(answered.context, permissions[i]);
+                    }
+                }
                 answered.deliver(permissions, grantResults);
             }
         }
