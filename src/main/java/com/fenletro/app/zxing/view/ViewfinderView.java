@@ -53,7 +53,7 @@ public final class ViewfinderView extends View {
     private int scanLineY;
     private int frameBottom;
 
-    private Collection<ResultPoint> possibleResults;
+    private volatile Collection<ResultPoint> possibleResults;
     private Collection<ResultPoint> lastPossibleResults;
 
     private static float density;
@@ -182,17 +182,21 @@ public final class ViewfinderView extends View {
             } else {
                 possibleResults = Collections.synchronizedSet(new HashSet<ResultPoint>(5));
                 lastPossibleResults = currentPossible;
-                paint.setAlpha(OPAQUE_ALPHA);
                 paint.setColor(pointColor);
-                for (ResultPoint point : currentPossible) {
-                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
+                paint.setAlpha(OPAQUE_ALPHA);
+                synchronized (currentPossible) {
+                    for (ResultPoint point : currentPossible) {
+                        canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6.0f, paint);
+                    }
                 }
             }
             if (currentLast != null) {
-                paint.setAlpha(OPAQUE_ALPHA / 2);
                 paint.setColor(pointColor);
-                for (ResultPoint point : currentLast) {
-                    canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
+                paint.setAlpha(OPAQUE_ALPHA / 2);
+                synchronized (currentLast) {
+                    for (ResultPoint point : currentLast) {
+                        canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 3.0f, paint);
+                    }
                 }
             }
 
