@@ -13,7 +13,7 @@ class UserInfoRenewConsumer implements Consumer<ApiResponse<ApiResponseHolder>> 
         // Only the A00000 code passes the renew token on. A null response, code, data or
         // responseInfo throws here instead.
         if (response.code.equals(ErrorCode.A00000.getValue())) {
-            Logger2.forceLogDebugTagged("PManagerUserInfo", "renew: " + response.data.responseInfo.renewToken);
+            Logger2.forceLogDebugTagged("PManagerUserInfo", "renew token received");
             PassportFacade.INSTANCE.renew(response.data.responseInfo.renewToken);
         }
     }
