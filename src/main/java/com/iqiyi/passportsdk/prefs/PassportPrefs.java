@@ -7,6 +7,7 @@ import com.iqiyi.passportsdk.util.DeviceUtils;
 import com.seccenter.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -195,8 +196,8 @@ public class PassportPrefs {
 
     /**
      * Removes each recorded key with its own commit, then empties the list. A key set several
-     * times appears once per call and is simply removed again. Keys not set in this process stay
-     * in preferences.
+     * times appears once per call and is simply removed again. Every key that has a setter here
+     * is recorded from class load, so values written before a process restart are removed too.
      */
     public static void clearAll(Context context) {
         for (String key : KEYS_TO_CLEAR) {
@@ -301,8 +302,12 @@ public class PassportPrefs {
     }
 
     static {
-        // The list lives only in memory. After a process restart it starts empty, so clearAll
-        // removes nothing written earlier until the setters run again.
-        KEYS_TO_CLEAR = new ArrayList<>();
+        // The list lives only in memory, so it starts with every key a setter here can write;
+        // clearAll then also removes values stored before a process restart.
+        KEYS_TO_CLEAR = new ArrayList<>(Arrays.asList(TO_DEVICE_ID_KEY, IMEI_KEY, DEVICE_NAME_KEY,
+                COOKIE_KEY, DPF_KEY, DEVICE_ID_KEY, EMAIL_KEY, LAT_KEY, ENABLE_SSO_KEY, RENEW_DATE_KEY,
+                UID_KEY, DEVICE_TYPE_KEY, CURRENT_DB_NAME_KEY, AREA_CODE_KEY, UUID_KEY, LOT_KEY, MAC_KEY,
+                VERSION_UPDATE_TIME_KEY, AGENT_TYPE_KEY, PTID_KEY, PHONE_KEY, UNSUB_APPLY_ID_KEY,
+                USER_INFO_KEY));
     }
 }
