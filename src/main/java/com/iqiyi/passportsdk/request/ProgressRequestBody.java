@@ -50,7 +50,7 @@ public class ProgressRequestBody extends RequestBody {
         }
         buffer.copyTo(sink.buffer(), copyedBytes, totalBytes - copyedBytes);
         sink.flush();
-        listener.onProgress(copyedBytes, totalBytes);
+        listener.onProgress(totalBytes, totalBytes);
 
         buffer.clear();
     }
