@@ -194,6 +194,7 @@ public class EncryptUtils {
             password = new String(Base64.encode(outputBytes, Base64.DEFAULT), "UTF8");
         } catch (Exception e) {
             e.printStackTrace();
+            password = "";
         }
         Logger2.logInfoTagged("encryptPassword", "encryptPassword finished");
         return password;
