@@ -1,5 +1,6 @@
 package com.iqiyi.passportsdk.util;
 
+import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -8,8 +9,17 @@ import com.iqiyi.passportsdk.manager.PassportFacade;
 import java.io.File;
 
 public class FileUtils2 {
-    private static final String CACHE_DIR = PassportFacade.INSTANCE.getAppContext().getExternalCacheDir().getAbsolutePath();
+    private static final String CACHE_DIR = resolveCacheDir();
     private static final String STORAGE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath();
+
+    private static String resolveCacheDir() {
+        Context context = PassportFacade.INSTANCE.getAppContext();
+        File dir = context.getExternalCacheDir();
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        return dir.getAbsolutePath();
+    }
 
     public static String getCacheDir() {
         return CACHE_DIR;
