@@ -93,7 +93,7 @@ public class RsaUtils {
         String readLine;
         StringBuilder sb = new StringBuilder();
         while ((readLine = br.readLine()) != null) {
-            if (readLine.charAt(0) == '-') {
+            if (readLine.startsWith("-")) {
                 continue;
             } else {
                 sb.append(readLine);
@@ -137,7 +137,7 @@ public class RsaUtils {
     }
 
     public static String encryptNoPadding(String data) {
-        String result = data;
+        String result = null;
         try {
             byte[] input = data.getBytes("UTF8");
 
@@ -279,7 +279,7 @@ public class RsaUtils {
 
 
     public static String decryptWithBuiltinKey(String data) {
-        String result = data;
+        String result = null;
         try {
             byte[] input = Base64.decode(data.getBytes("UTF8"), Base64.DEFAULT);
 
