@@ -1,6 +1,7 @@
 package com.iqiyi.passportsdk.widgets.webverify;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -54,7 +55,8 @@ public class VBaseWebView extends WebView {
         // 2 is WebSettings.LOAD_NO_CACHE, so pages are always fetched from the network.
         this.getSettings().setCacheMode(2);
         this.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (this.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
