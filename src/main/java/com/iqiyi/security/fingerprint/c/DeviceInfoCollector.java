@@ -383,11 +383,15 @@ public class DeviceInfoCollector {
                                 MediaStore.Audio.Media.DATE_ADDED}
                         , null, null, MediaStore.Audio.Media.DATE_ADDED);
                 if (cursor != null) {
-                    int count = cursor.getCount();
-                    if (count > 0 && cursor.moveToPosition(count - 1)) {
-                        String id = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED));
-                        // Returns "count,<DATE_ADDED of newest row>". An empty result gives "".
-                        return count + "," + id;
+                    try {
+                        int count = cursor.getCount();
+                        if (count > 0 && cursor.moveToPosition(count - 1)) {
+                            String id = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED));
+                            // Returns "count,<DATE_ADDED of newest row>". An empty result gives "".
+                            return count + "," + id;
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
             } catch (Exception e) {
@@ -482,10 +486,14 @@ public class DeviceInfoCollector {
                                 MediaStore.Images.ImageColumns.LONGITUDE}
                         , null, null, MediaStore.Images.ImageColumns.DATE_ADDED);
                 if (cursor != null) {
-                    int count = cursor.getCount();
-                    if (count > 0 && cursor.moveToPosition(count - 1)) {
-                        String t = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED));
-                        return count + "," + t;
+                    try {
+                        int count = cursor.getCount();
+                        if (count > 0 && cursor.moveToPosition(count - 1)) {
+                            String t = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED));
+                            return count + "," + t;
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
             } catch (Exception e) {
@@ -569,10 +577,12 @@ public class DeviceInfoCollector {
 
     public String getCpuInfo() {
         StringBuilder sb = new StringBuilder();
+        java.lang.Process process = null;
+        LineNumberReader lineReader = null;
         try {
-            java.lang.Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             InputStreamReader reader = new InputStreamReader(process.getInputStream());
-            LineNumberReader lineReader = new LineNumberReader(reader);
+            lineReader = new LineNumberReader(reader);
             String line;
             while ((line = lineReader.readLine()) != null) {
                 sb.append(line.trim());
@@ -581,6 +591,16 @@ public class DeviceInfoCollector {
             return Utils.digestHex("1");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (lineReader != null) {
+                try {
+                    lineReader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return sb.toString();
