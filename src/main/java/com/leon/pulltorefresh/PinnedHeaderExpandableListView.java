@@ -144,10 +144,13 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		view.setLayoutParams(lp);
+		if (view != null)
+			view.setLayoutParams(lp);
 
 		if (headerView != null) {
 			setFadingEdgeLength(0);
+		} else {
+			headerVisible = false;
 		}
 
 		requestLayout();
