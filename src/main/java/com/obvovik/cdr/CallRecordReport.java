@@ -442,7 +442,7 @@ public class CallRecordReport {
             case CALL_STATE_DISCONNECTED:
                 _report.disconnectTime = time;
                 // JOIN_CONFERENCE means this call was merged into a conference. Its actor counts
-                // as connected and no separate record is sent.
+                // as connected and no separate record is sent while a main meeting report exists.
                 boolean inviting = "JOIN_CONFERENCE".equals(cause);
                 actor = null;
                 for(int i=_report.actors.size()-1; i >= 0; i--){
@@ -469,8 +469,12 @@ public class CallRecordReport {
                         // The merged call's actors are sent later as part of the main meeting's
                         // record.
                         mainReport.actors.addAll(_report.actors);
-                        reportMap.remove(newMeetingId);
+                    } else {
+                        fillCallProperty(_report);
+                        appCDRReport(new AppCdrReport(_report));
                     }
+                    reportMap.remove(newMeetingId);
+                    indexMap.remove(callIndex);
                 }
                 break;
             default:
