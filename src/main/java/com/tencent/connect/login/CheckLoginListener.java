@@ -46,6 +46,9 @@ class CheckLoginListener implements IUiListener {
             } catch (JSONException e) {
                 e.printStackTrace();
                 com.tencent.open.b.a_2.a("CheckLoginListener", "response data format error");
+                if (this.listener != null) {
+                    this.listener.onError(new UiError(-4, "response data format error", e.getMessage()));
+                }
             }
             return;
         }
