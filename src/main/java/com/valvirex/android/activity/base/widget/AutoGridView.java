@@ -121,6 +121,8 @@ public class AutoGridView extends ViewGroup {
         int childCount = getChildCount();
 
         if (childCount>0) {
+            childWidth = 0;
+            childHeight = 0;
             for (int i=0; i<childCount; i++) {
                 View child = getChildAt(i);
 
@@ -167,7 +169,7 @@ public class AutoGridView extends ViewGroup {
                 return compareChanges((ChildChange)x,(ChildChange)y);
             }
             public int compareChanges(ChildChange a, ChildChange b) {
-                return (a.type.compareTo(b.type)!=0)? 0: a.index-b.index;
+                return (a.type.compareTo(b.type)!=0)? a.type.compareTo(b.type): a.index-b.index;
             }
         });
 
