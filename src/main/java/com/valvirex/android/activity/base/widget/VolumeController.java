@@ -138,7 +138,8 @@ public class VolumeController {
     }
 
     public boolean isMuted() {
-        return this.currentVolume <= 0;
+        int volume = this.currentVolume == Integer.MIN_VALUE ? audioManager.getStreamVolume(streamType) : this.currentVolume;
+        return volume <= 0;
     }
 
     public void mute() {
