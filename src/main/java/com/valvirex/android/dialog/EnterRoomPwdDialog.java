@@ -54,10 +54,12 @@ public class EnterRoomPwdDialog extends DialogFragment implements GridPasswordVi
 	}
 
 	public void onPasswordEntered(String psw) {
-		// Dismisses first, so the callback runs with the dialog already gone. callback must be
-		// set.
+		// Dismisses first, so the callback runs with the dialog already gone. callback is not
+		// set when the system recreates the dialog.
 		dismissDialog();
-		callback.onCallback(psw);
+		if (callback != null) {
+			callback.onCallback(psw);
+		}
 	}
 
 
