@@ -67,10 +67,9 @@ public class QqMusicLoginDialog extends Dialog implements
 
 
     /**
-     * Undoes the RxBus registration made in onCreate. The cancel button closes through here.
+     * Closes the dialog; onStop undoes the RxBus registration. The cancel button closes through here.
      */
     final void dismissDialog() {
-        RxBus.get().unregister(this);
         super.dismiss();
     }
 
@@ -108,13 +107,24 @@ public class QqMusicLoginDialog extends Dialog implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RxBus.get().register(this);
         setContentView(R.layout.qq_music_login_alert_dialog);
 
         // A touch outside does not close the dialog; cancel_login does.
         setCanceledOnTouchOutside(false);
         //初始化控件
         initViews();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        RxBus.get().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        RxBus.get().unregister(this);
+        super.onStop();
     }
 
 }
