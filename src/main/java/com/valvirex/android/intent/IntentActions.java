@@ -68,7 +68,10 @@ public class IntentActions {
 
         public static void startService(Context context) {
             Intent intent = new Intent(getNemoService());
-            context.startService(new Intent(createExplicitFromImplicitIntent(context, intent)));
+            Intent explicitIntent = createExplicitFromImplicitIntent(context, intent);
+            if (explicitIntent != null) {
+                context.startService(new Intent(explicitIntent));
+            }
         }
     }
 
