@@ -79,6 +79,7 @@ public class IotListAdapter extends RecyclerView.Adapter<IotViewHolder>{
         // Null is replaced by an empty list, so getItemCount never sees null.
         if (items == null) {
             this.items = new ArrayList<>(0);
+            this.notifyDataSetChanged();
         } else {
             this.items =items;
             this.notifyDataSetChanged();
