@@ -16,8 +16,8 @@ final class IotLongClickListener implements View.OnLongClickListener{
     public boolean onLongClick(View v) {
         Log.i("IOT", "onLongClick "+position);
         adapter.listener.onItemLongClick(position);
-        // Returning false leaves the long press unconsumed, so the view may still deliver a normal
+        // Returning true consumes the long press, so the view does not also deliver a normal
         // click when released.
-        return false;
+        return true;
     }
 }
