@@ -25,9 +25,11 @@ public class ContactAndDeviceCollection {
      * Linear search by contact id. This returns null when no contact matches.
      */
     public ContactSortModel getContactModel(long userId) {
-        for (ContactSortModel c : _contacts)
-            if (c.getContact().getId() == userId)
-                return c;
+        synchronized (lock) {
+            for (ContactSortModel c : _contacts)
+                if (c.getContact().getId() == userId)
+                    return c;
+        }
         return null;
     }
 
@@ -50,15 +52,19 @@ public class ContactAndDeviceCollection {
      * Matches on the circle manager's id. Returns null when none matches.
      */
     public NemoCircleSortModel getNemoCircleModel(long userId) {
-        for (NemoCircleSortModel c : _nemoCircle)
-            if (c.getManagerId() == userId)
-                return c;
+        synchronized (lock) {
+            for (NemoCircleSortModel c : _nemoCircle)
+                if (c.getManagerId() == userId)
+                    return c;
+        }
         return null;
     }
 
     public void updateActions(List<ActionSortModel> actions) {
-        _actions.clear();
-        _actions.addAll(actions);
+        synchronized (lock) {
+            _actions.clear();
+            _actions.addAll(actions);
+        }
     }
 
     /**
