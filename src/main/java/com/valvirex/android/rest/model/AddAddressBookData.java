@@ -22,7 +22,7 @@ public class AddAddressBookData implements Serializable{
 	 * This is a non-static inner class, so each instance keeps a reference to an enclosing
 	 * AddAddressBookData.
 	 */
-	public class AddressBookData{
+	public class AddressBookData implements Serializable{
 		private String cellPhone;
 		private String countryCode;
 		private String displayName;
