@@ -95,4 +95,16 @@ public class AlbumRestData implements Serializable,Parcelable {
         return 0;
     }
 
+    public static final Parcelable.Creator<AlbumRestData> CREATOR = new Parcelable.Creator<AlbumRestData>() {
+        @Override
+        public AlbumRestData createFromParcel(Parcel source) {
+            return (AlbumRestData) source.readSerializable();
+        }
+
+        @Override
+        public AlbumRestData[] newArray(int size) {
+            return new AlbumRestData[size];
+        }
+    };
+
 }
