@@ -19,9 +19,8 @@ public class BdussUploadQueryModel implements Serializable {
 
     public BdussUploadQueryModel(long deviceId, Long nemoId, String deviceSn, String bindCode, String token, String refreshToken, long expiresIn) {
         this.deviceId = deviceId;
-        // A zero id leaves nemoId null. A null argument throws here because the comparison unboxes
-        // it.
-        if(0 != nemoId){
+        // A zero or null id leaves nemoId null.
+        if(nemoId != null && 0 != nemoId){
             this.nemoId = nemoId;
         }
         this.deviceSn = deviceSn;
