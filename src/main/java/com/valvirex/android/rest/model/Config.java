@@ -581,6 +581,8 @@ public class Config implements Resource, Parcelable {
             return false;
         if (kgKidsProtectDaysWatchedDuration != null ? !kgKidsProtectDaysWatchedDuration.equals(config.kgKidsProtectDaysWatchedDuration) : config.kgKidsProtectDaysWatchedDuration != null)
             return false;
+        if (kgChildModeRecognizeType != null ? !kgChildModeRecognizeType.equals(config.kgChildModeRecognizeType) : config.kgChildModeRecognizeType != null)
+            return false;
         if (vodExpireInterval != null ? !vodExpireInterval.equals(config.vodExpireInterval) : config.vodExpireInterval != null)
             return false;
         return projectXActivityUrl != null ? projectXActivityUrl.equals(config.projectXActivityUrl) : config.projectXActivityUrl == null;
@@ -614,6 +616,7 @@ public class Config implements Resource, Parcelable {
         result = 31 * result + (kgKidsProtectWorkDaysWatchDuration != null ? kgKidsProtectWorkDaysWatchDuration.hashCode() : 0);
         result = 31 * result + (kgKidsProtectHolidaysWatchDuration != null ? kgKidsProtectHolidaysWatchDuration.hashCode() : 0);
         result = 31 * result + (kgKidsProtectDaysWatchedDuration != null ? kgKidsProtectDaysWatchedDuration.hashCode() : 0);
+        result = 31 * result + (kgChildModeRecognizeType != null ? kgChildModeRecognizeType.hashCode() : 0);
         result = 31 * result + (kgdistanceWarn != null ? kgdistanceWarn.hashCode() : 0);
         result = 31 * result + (kgwatchDurationWarn ? 1 : 0);
         result = 31 * result + (kgmusicSearch ? 1 : 0);
