@@ -35,13 +35,14 @@ public class IotEntity extends IotDevice {
     }
 
     /**
-     * Reads the IotDevice part first, then voiceCommand and isNew, in the same order writeToParcel
-     * writes them.
+     * Reads the IotDevice part first, then voiceCommand, isNew and applianceTypes, in the same
+     * order writeToParcel writes them.
      */
     protected IotEntity(Parcel in) {
         super(in);
         voiceCommand = in.readString();
         isNew = in.readByte() != 0;
+        applianceTypes = in.createStringArrayList();
     }
 
 
@@ -176,9 +177,10 @@ public class IotEntity extends IotDevice {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order must match the Parcel constructor: parent fields, then voiceCommand, then isNew as
-        // one byte (1 or 0).
+        // one byte (1 or 0), then applianceTypes.
         super.writeToParcel(dest, flags);
         dest.writeString(this.voiceCommand);
         dest.writeByte((byte) (this.isNew ? 1 : 0));
+        dest.writeStringList(this.applianceTypes);
     }
 }
