@@ -54,6 +54,7 @@ public class LoginParams implements Parcelable{
 		// Java evaluates arguments left to right, so these reads follow writeToParcel's order.
 		// Keep both lists in step.
 		this(source.readString(),source.readString(),source.readInt(),source.readInt(),source.readString(),source.readString(),source.readInt(),source.readInt());
+		this.bduss = source.readString();
 	}
 	
 	public String getIndentity() {
@@ -200,7 +201,7 @@ public class LoginParams implements Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Must match the Parcel constructor's reads: two strings, two ints, two strings, two ints.
+		// Must match the Parcel constructor's reads: two strings, two ints, two strings, two ints, then bduss.
 		dest.writeString(indentity);
 		dest.writeString(password);
 		dest.writeInt(cpuFreq);
@@ -209,5 +210,6 @@ public class LoginParams implements Parcelable{
 		dest.writeString(deviceSn);
 		dest.writeInt(deviceType);
 		dest.writeInt(version);
+		dest.writeString(bduss);
 	}
 }
