@@ -105,6 +105,13 @@ public class NemoCircleCollModel implements Serializable, Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        // equals matches on either the profile id or the device id, so only a
+        // shared value keeps equal models in the same bucket.
+        return 0;
+    }
+
     public Type getType() {
         return type;
     }
