@@ -172,7 +172,7 @@ public class PeerMessage implements Parcelable {
      */
     protected final String toString(final String s, final Class<?> k, final String f) {
         final StringBuilder buf = new StringBuilder(s);
-        buf.replace(0, buf.indexOf("{") - 1, k.getSimpleName());
+        buf.replace(0, buf.indexOf("{"), k.getSimpleName());
         buf.insert(buf.length() - 1, ", " + f);
         return buf.toString();
     }
