@@ -55,4 +55,16 @@ public class SingleConfigParam implements Parcelable,Serializable {
 
     }
 
+    public static final Parcelable.Creator<SingleConfigParam> CREATOR = new Parcelable.Creator<SingleConfigParam>() {
+        @Override
+        public SingleConfigParam createFromParcel(Parcel source) {
+            return (SingleConfigParam) source.readSerializable();
+        }
+
+        @Override
+        public SingleConfigParam[] newArray(int size) {
+            return new SingleConfigParam[size];
+        }
+    };
+
 }
