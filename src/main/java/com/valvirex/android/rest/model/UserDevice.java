@@ -191,6 +191,9 @@ public class UserDevice implements Resource,Parcelable {
                 return false;
             }
         }
+        if (!TextUtils.isEmpty(model)) {
+            return Arrays.asList(puffers).contains(model);
+        }
         return true;
     }
 
