@@ -84,6 +84,10 @@ public class ShareHelper {
             imageObject.setImageObject(coverBmp);
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(coverPath);
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeResource(context.getResources(),
+                        R.drawable.ic_launcher_app_list);
+            }
 
             int coverBmpWidth = (int)WeiboConfig.SHARE_IMAGE_WIDTH;
             int coverBmpHeight = (int)WeiboConfig.SHARE_IMAGE_HEIGHT;
@@ -137,8 +141,10 @@ public class ShareHelper {
             bitmap.recycle();
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(iconPath);
-            msg.thumbData = WeChatThumbUtils.toByteArray(bitmap, true);
-            bitmap.recycle();
+            if (bitmap != null) {
+                msg.thumbData = WeChatThumbUtils.toByteArray(bitmap, true);
+                bitmap.recycle();
+            }
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
