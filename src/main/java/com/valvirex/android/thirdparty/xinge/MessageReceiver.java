@@ -41,7 +41,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
     @Override
     public void onUnregisterResult(Context context, int errorCode) {
         if(context != null) {
-            String text = (errorCode == 0) ? "反注册成\ufffd?" : "反注册失\ufffd? + errorCode";
+            String text = (errorCode == 0) ? "反注册成\ufffd?" : "反注册失\ufffd?" + errorCode;
             Log.d(TAG,text);
             logMessage(context, text);
         }
