@@ -444,7 +444,7 @@ public class AlertUtil {
         } else if(errCode.equalsIgnoreCase(dehengLowBalance)) {
             showDelayedMessage(contextRef.get().getString(R.string.addmore_failed, name, contextRef.get().getString(R.string.deheng_low_balance)), DEFAULT_DELAY_MS);
         } else if(errCode.equalsIgnoreCase(enNemoSessionExceedLowBalance)) {
-            showDelayedMessage(contextRef.get().getString(R.string.addmore_failed, name, contextRef.get().getString(R.string.en_nemo_session_exceed_low_balance)), DEFAULT_DELAY_MS);
+            showDelayedMessage(contextRef.get().getString(R.string.addmore_failed, name, contextRef.get().getString(R.string.en_nemo_session_exceed_low_balance, balanceHelper.getAdminName(), CmrPreferences.wrapInParentheses(balanceHelper.getAdminPhone()))), DEFAULT_DELAY_MS);
         } else if(errCode.equalsIgnoreCase(normalHomeNemoSessionExceed)) {
             showDelayedMessage(contextRef.get().getString(R.string.addmore_failed, name, contextRef.get().getString(R.string.normal_home_nemo_session_exceed)), DEFAULT_DELAY_MS);
         } else if(errCode.equalsIgnoreCase(normalOfficeNemoSessionExceed)) {
