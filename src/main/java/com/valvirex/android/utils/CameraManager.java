@@ -296,6 +296,7 @@ public class CameraManager {
                 LOG.info("==Exception====>" + e.toString());
             }
             camera.startPreview();
+            previewing = true;
             camera.cancelAutoFocus();
 			camera.setPreviewDisplay(holder);
 			configManager.configure(camera,cameraId);
