@@ -235,7 +235,7 @@ public class DateTextFormatter {
         int dayForWeek = cal.get(Calendar.DAY_OF_WEEK);
         
         // Today, yesterday and the day before use fixed 24-hour and 48-hour offsets from the
-        // current time. The weekday branch compares only WEEK_OF_YEAR, and fallback labels end
+        // current time. The weekday branch compares WEEK_OF_YEAR and year, and fallback labels end
         // with a space.
         if (isToday(timestamp)) {    
         	fomatIt = "今天";
@@ -243,7 +243,7 @@ public class DateTextFormatter {
         	fomatIt = "昨天";
         } else if (isDayBeforeYesterday(timestamp)){
         	fomatIt = "前天";
-        } else if(currentWeek == week){
+        } else if(currentWeek == week && year == CurrentYear){
         	fomatIt = "";
             switch (dayForWeek) {
                 case 1:
@@ -290,16 +290,18 @@ public class DateTextFormatter {
     	
     	Calendar cal = Calendar.getInstance();
     	cal.setTimeInMillis(timestamp);
-    	// MILLISECOND is left as in the input, so both bounds carry the input's milliseconds. For
-    	// example, an input ending in .250 gives 00:00:00.250 and 23:59:59.250.
+    	// MILLISECOND is set to 0 for the start bound and 999 for the end bound, so the bounds
+    	// are 00:00:00.000 and 23:59:59.999.
     	cal.set(Calendar.HOUR_OF_DAY, 0);    //  设置时间为0时    
     	cal.set(Calendar.MINUTE, 0);     //   设置分    
     	cal.set(Calendar.SECOND, 0);     //   设置秒  
+    	cal.set(Calendar.MILLISECOND, 0);
     	dayAndNight[0] = cal.getTimeInMillis();
     	Log.e("dayAndNight[0] :", ""+dayAndNight[0]);
     	cal.set(Calendar.HOUR_OF_DAY, 23);    //  设置时间为23时    
     	cal.set(Calendar.MINUTE, 59);     //   设置分    
     	cal.set(Calendar.SECOND, 59);     //   设置秒  
+    	cal.set(Calendar.MILLISECOND, 999);
     	dayAndNight[1] = cal.getTimeInMillis();
     	Log.e("dayAndNight[1] :", ""+dayAndNight[1]);
     	return dayAndNight;
