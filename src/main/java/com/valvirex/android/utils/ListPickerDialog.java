@@ -38,8 +38,9 @@ public class ListPickerDialog {
     private Dialog buildDialog() {
 
         ListView listView = new ListView(context);
+        TextView titleView = null;
         if (title != null) {
-            // The title view is prepared but never attached to the list
+            // The title view is prepared here and set as the dialog's custom title
             int padding = (int) context.getResources()
                     .getDisplayMetrics().density * 10;
             TextView tv = new TextView(context);
@@ -48,12 +49,14 @@ public class ListPickerDialog {
             tv.setPadding(padding, 2 * padding, padding, padding);
             tv.setTextColor(context.getResources().getColor(
                     R.color.nemo_black_40));
+            titleView = tv;
 
         }
         listView.setAdapter(createAdapter(items));
         listView.setOnItemClickListener(new ItemClickHandler(this));
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(listView);
+        builder.setCustomTitle(titleView);
         Dialog dlg = builder.create();
         // Back or a touch outside closes the dialog without calling the listener.
         dlg.setCancelable(true);
