@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.utils.image.ImageLoader;
 import android.utils.image.OnImageLoadedListener;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -137,7 +138,7 @@ public final class LocalBitmapLoader implements Handler.Callback, ImageLoader {
 
     @Override
     public <T extends View> void cancelDisplay(T targetView) {
-        pendingViews.remove(targetView);
+        pendingViews.values().removeAll(Collections.singleton(targetView));
     }
 
     @Override
