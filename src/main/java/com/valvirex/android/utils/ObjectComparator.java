@@ -12,7 +12,7 @@ public class ObjectComparator{
 
         if(ina==inb)return true;
         Class classa =  ina.getClass();
-        Class classb =  ina.getClass();
+        Class classb =  inb != null ? inb.getClass() : classa;
 
         if(!classa.getName().equals(classb.getName()))return false;
 
@@ -30,7 +30,7 @@ public class ObjectComparator{
                 String resType = method.getReturnType().toString();
 
                 if(resType.endsWith("String")){
-                    if(!((String)outa).equals((String)outb)){return false;}
+                    if(outa == null ? outb != null : !outa.equals(outb)){return false;}
                 }else if(resType.endsWith("int") || resType.endsWith("Integer")){
                     // compare boxed values by value, not by reference
                     if(outa == null ? outb != null : !outa.equals(outb)){return false;}
@@ -40,7 +40,7 @@ public class ObjectComparator{
                 }else if(resType.endsWith("boolean") || resType.endsWith("Boolean")){
                     if((Boolean)outa != (Boolean)outb){return false;}
 
-                }else if(resType.endsWith("enum")){
+                }else if(method.getReturnType().isEnum()){
                     if(((Enum)outa) != ((Enum)outb)){return false;}
 
                 }
