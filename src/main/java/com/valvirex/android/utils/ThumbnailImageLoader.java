@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.utils.image.ImageLoader;
 import android.utils.image.OnImageLoadedListener;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -81,11 +82,12 @@ public final class ThumbnailImageLoader implements Handler.Callback, ImageLoader
 
     @Override
     public <T extends View> void display(String key, T targetView, int defaultResourceId, OnImageLoadedListener<T> listener) {
-        // A cache hit goes to the listener instead of the view when one is given, and leaves the
-        // tag and pending map untouched.
+        // A cache hit goes to the listener instead of the view when one is given, and sets the
+        // tag to the key so an older pending load for this view is skipped.
         Bitmap bitmap = bitmapCache.get(key);
         if (bitmap != null) {
             //cache hit
+            targetView.setTag(key);
             if (listener == null) {
                 setBitmapToView(targetView, bitmap);
             } else {
@@ -124,7 +126,7 @@ public final class ThumbnailImageLoader implements Handler.Callback, ImageLoader
 
     @Override
     public <T extends View> void cancelDisplay(T targetView) {
-        pendingViews.remove(targetView);
+        pendingViews.values().removeAll(Collections.singleton(targetView));
     }
 
     @Override
