@@ -3,6 +3,7 @@ package com.valvirex.android.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -89,8 +90,12 @@ public class ViewUtils {
             return;
         }
         int length = keyword.length();
-        String htmlText = new StringBuilder().append(text.substring(0,index)).append("<font color=#FF8466 >").append(text.substring(index, index + length)).append("</font>").append(text.substring(index+length, text.length())).toString();
+        String htmlText = new StringBuilder().append(escapeForHtml(text.substring(0,index))).append("<font color=#FF8466 >").append(escapeForHtml(text.substring(index, index + length))).append("</font>").append(escapeForHtml(text.substring(index+length, text.length()))).toString();
         view.setText(Html.fromHtml(htmlText));
+    }
+
+    private static String escapeForHtml(String s) {
+        return TextUtils.htmlEncode(s).replace("\r\n", "<br>").replace("\n", "<br>");
     }
 
     /**
