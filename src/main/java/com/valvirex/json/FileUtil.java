@@ -21,12 +21,12 @@ public class FileUtil {
 
   public static byte[] readRange(File src, int offset, int limit) {
     // An unreadable src raises IllegalArgumentException.
-    Preconditions.require(src != null && src.canRead(), "cannot find src: " + src.getPath());
+    Preconditions.require(src != null && src.canRead(), "cannot find src: " + src);
     RandomAccessFile file = null;
     try {
       file = new RandomAccessFile(src, "r");
       // Reads at most to end of file. For a 100-byte file, offset 90 and limit 20 read 10 bytes.
-      int len = Math.min(limit, (int) (file.length() - offset));
+      int len = Math.min(limit, (int) Math.max(0, file.length() - offset));
       byte[] bytes = new byte[len];
       file.seek(offset);
       file.readFully(bytes, 0, len);
