@@ -12,8 +12,8 @@ public class IoUtil {
   private final static Logger LOG = Logger.getLogger(TAG);
 
   /**
-   * Copies to end of stream and closes neither stream. I/O errors are only logged, so a partial
-   * copy goes unnoticed.
+   * Copies to end of stream and closes neither stream. I/O errors are logged and rethrown as an
+   * unchecked exception, so a partial copy does not go unnoticed.
    */
   public static void copy(InputStream input, OutputStream output) {
     byte[] buffer = new byte[1024];  // Adjust if you want
@@ -26,6 +26,7 @@ public class IoUtil {
       output.flush();
     } catch (IOException e) {
       LOG.log(Level.SEVERE, "copy strem failed", e);
+      throw new RuntimeException(e);
     }
   }
 
