@@ -41,7 +41,7 @@ public class ZipCompressor {
     }
 
     private void addDirectory(String rootDirPath, File directory) throws IOException {
-        ZipEntry entry = new ZipEntry(relativePath(rootDirPath, directory.getPath()).concat(File.pathSeparator));
+        ZipEntry entry = new ZipEntry(relativePath(rootDirPath, directory.getPath()).concat("/"));
         // Directory entries carry no data.
         entry.setSize(0);
         zipStream.putNextEntry(entry);
@@ -64,7 +64,8 @@ public class ZipCompressor {
 
         // The stream opens lazily, so repeated add calls fill one archive.
         if (zipStream == null) {
-            rootFile.getParentFile().mkdirs();
+            File parent = rootFile.getParentFile();
+            if (parent != null) parent.mkdirs();
             zipStream = new ZipOutputStream(new FileOutputStream(rootFile));
         }
 
