@@ -27,6 +27,7 @@ public class MasterMsgBridge extends MsgSenderStub {
                         messenger.send(message);
                     } catch (RemoteException e) {
                         logger.info("pong failed : " + e.getMessage() + " " + clients.size());
+                        clients.remove(messenger);
                     }
                 }
                 handler.postDelayed(pingTask, 5 * 1000);
