@@ -114,6 +114,10 @@ public class SlaveMsgClient {
                     }
                 }
                 context.unbindService(connection);
+                retryHandler.removeCallbacks(pongTimeoutTask);
+                retryHandler.removeCallbacks(reconnectTask);
+                masterService = null;
+                handlerThread.quit();
                 registered = false;
             }
         }
