@@ -85,6 +85,16 @@ public final class RemoteUri implements Parcelable, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + ((remoteType == null) ? 0 : remoteType.hashCode());
+        result = prime * result + ((uri == null) ? 0 : uri.hashCode());
+        result = prime * result + ((uriValue == null) ? 0 : uriValue.hashCode());
+        return result;
+    }
+
+    @Override
     public boolean equals(Object obj) {
         if (this == obj)
             return true;
@@ -126,10 +136,16 @@ public final class RemoteUri implements Parcelable, Serializable {
 
     public void setRemoteType(DeviceType remoteType) {
         this.remoteType = remoteType;
+        refreshUri();
     }
 
     public void setUriValue(String uriValue) {
         this.uriValue = uriValue;
+        refreshUri();
+    }
+
+    private void refreshUri() {
+        this.uri = (uriValue == null || remoteType == null) ? null : generateUri(uriValue, remoteType);
     }
 
     @Override
