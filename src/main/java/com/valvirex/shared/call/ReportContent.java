@@ -1,9 +1,11 @@
 package com.valvirex.shared.call;
 
+import java.io.Serializable;
+
 /**
  * Plain holder with public fields, so callers may bypass the accessors.
  */
-public class ReportContent {
+public class ReportContent implements Serializable {
     public String module;
     public String description;
     public String details;

@@ -26,14 +26,16 @@ public class ReportEvent implements Serializable, Parcelable {
     private int id;
     private String collection;
     private static final DateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.US);
-    private ReportContent content;
+    private ReportContent content = new ReportContent();
 
     /**
      * Formats the current wall-clock time with DATE_FORMAT, for example "HH:mm:ss.SSS" ending in
      * three millisecond digits.
      */
     public static String getFormatTime() {
-        return dateFormat.format(new Date());
+        synchronized (dateFormat) {
+            return dateFormat.format(new Date());
+        }
     }
     
     @Override
@@ -53,7 +55,7 @@ public class ReportEvent implements Serializable, Parcelable {
      */
     public String getContent() {
         // All content getters and setters delegate to the ReportContent held here, so content must
-        // be non-null before any of them is called. Nothing in this class assigns it.
+        // be non-null before any of them is called. It is created with the event.
         return content.getContent();
     }
 
