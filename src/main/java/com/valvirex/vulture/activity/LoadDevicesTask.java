@@ -66,7 +66,7 @@ final class LoadDevicesTask extends AsyncTask<Void, Void, List<UserDevice>> {
             boolean online = false;
             try {
                 // A RemoteException leaves online false, so that device is grouped as offline.
-                online = activity.getAIDLService().isDeviceOnline(device.getId());
+                online = service.isDeviceOnline(device.getId());
 
             } catch (RemoteException e) {
                 e.printStackTrace();
