@@ -1532,10 +1532,10 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
     /**
      * Increments loginnum and re-encodes the extend map before handing it to setToken. For
      * example, loginnum 1 becomes 2, which makes isNeedToSecondGuide() true when a device exists.
-     * Requires a non-null extend map.
+     * Does nothing without an extend map.
      */
     private void saveLoginNum() {
-        if (loginResponse == null) {
+        if (loginResponse == null || loginResponse.getExtendMap() == null) {
             return;
         }
         loginResponse.getExtendMap().loginnum += 1;
