@@ -60,10 +60,10 @@ public class QqMusicLoginMessageActivity extends BaseActivity {
                 List<String> list = qqUserInfo.item.data.hintInfo.list;
                 if (list != null && list.size() > 0) {
                     // At most five hints are shown, one per query view. For example, 7 hints fill
-                    // query1 to query5, and 3 hints leave query4 and query5 as laid out.
+                    // query1 to query5, and 3 hints hide query4 and query5.
                     int firstLevelNum = list.size() > 5 ? 5 : list.size();
 
-                    for (int i = 0; i < firstLevelNum; i++) {
+                    for (int i = 0; i < 5; i++) {
                         TextView queryTv = null;
                         if (i == 0) {
                             queryTv = (TextView) findViewById(R.id.query1);
@@ -76,11 +76,12 @@ public class QqMusicLoginMessageActivity extends BaseActivity {
                         }  else if (i == 4) {
                             queryTv = (TextView) findViewById(R.id.query5);
                         }
-                        // Binding again with a shorter list leaves earlier-shown query views
-                        // visible with their old text.
-                        if (queryTv != null) {
+                        // Binding again with a shorter list hides the query views beyond it.
+                        if (queryTv != null && i < firstLevelNum) {
                             queryTv.setVisibility(View.VISIBLE);
                             queryTv.setText(list.get(i));
+                        } else if (queryTv != null) {
+                            queryTv.setVisibility(View.GONE);
                         }
                     }
                 }
