@@ -282,7 +282,7 @@ public class SplashActivity extends BaseServiceActivity2 {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(null);
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
