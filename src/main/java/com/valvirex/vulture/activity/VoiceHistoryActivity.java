@@ -91,6 +91,9 @@ public class VoiceHistoryActivity extends BaseActivity implements MediaPlayer.On
             getAIDLService().setQuota(lastItemId, PAGE_SIZE, deviceId);
         } catch (RemoteException e) {
             e.printStackTrace();
+            loadingMore = false;
+            loadView.stopLoading();
+            loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -293,6 +296,10 @@ public class VoiceHistoryActivity extends BaseActivity implements MediaPlayer.On
         logger.info("onDestroy " + mediaPlayer);
         // Balances the register in onCreate; events after this are not delivered here.
         RxBus.get().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
