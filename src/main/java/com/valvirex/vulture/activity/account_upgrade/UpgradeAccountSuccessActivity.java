@@ -32,8 +32,8 @@ public class UpgradeAccountSuccessActivity extends BaseServiceActivity2 implemen
     private TextView msgView, setPhoneHintView, phoneNumberView;
     private View guideline;
     /**
-     * Set on the first complete click and never cleared here, so login is requested at most once
-     * per screen instance.
+     * Set on the first complete click and cleared here only when the login request cannot be sent,
+     * so login is requested at most once per screen instance unless sending it failed.
      */
     boolean completing = false;
     private Messenger messenger;
@@ -105,6 +105,8 @@ public class UpgradeAccountSuccessActivity extends BaseServiceActivity2 implemen
                     getAIDLService().loginWithParams(loginParams);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    completing = false;
+                    showLoginFailedDialog();
                 }
 
                 break;
