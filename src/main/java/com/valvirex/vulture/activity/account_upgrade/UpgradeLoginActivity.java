@@ -343,6 +343,8 @@ public class UpgradeLoginActivity extends BaseServiceActivity2 implements View.O
 
         } catch (RemoteException re) {
             re.printStackTrace();
+            showProgress(false);
+            AlertUtil.showAlert(R.string.http_connect_failure_exception);
         }
     }
 
@@ -552,10 +554,10 @@ public class UpgradeLoginActivity extends BaseServiceActivity2 implements View.O
                 // 拿手机号
                 String number = response.getUserProfile().getCellPhone();
                 String deviceNumber = "";
-                // When the number contains "+", the first four characters are dropped. For
+                // When the number contains "+", everything up to the first "-" is dropped. For
                 // example, "+86-5550100" becomes "5550100".
                 if (number.contains("+")) {
-                    deviceNumber = number.substring(4, number.length());
+                    deviceNumber = number.substring(number.indexOf("-") + 1, number.length());
                 } else {
                     deviceNumber = number;
                 }
@@ -651,9 +653,9 @@ public class UpgradeLoginActivity extends BaseServiceActivity2 implements View.O
             case 1://READ_WRITE_EXTERNAL_STORAGE
                 // Only the first grant result is read. A denial shows a prompt and does not ask
                 // again.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     logger.info("storage PERMISSION_GRANTED");
-                } else {
+                } else if (grantResults.length > 0) {
                     PromptDialogFragment.showPromptDialog(getFragmentManager(),
                             getString(R.string.storage_permission2),
                             R.string.dialog_alert_Known);
