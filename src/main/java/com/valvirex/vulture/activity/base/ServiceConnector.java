@@ -28,8 +28,10 @@ public class ServiceConnector {
     }
 
     public void bindCallService() {
-        // Unlike the fragment and activity variants, this intent sets no package.
-        context.bindService(new Intent(IntentActions.Service.getNemoService()), connection, Context.BIND_AUTO_CREATE);
+        // This intent is limited to this app's package.
+        Intent intent = new Intent(IntentActions.Service.getNemoService());
+        intent.setPackage(context.getPackageName());
+        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     public INemoCallService getService() {
