@@ -189,7 +189,10 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
                     // The device whose circle is being edited is left out, so only other circles
                     // are offered.
                     if (nemoDevice.getId() != userDevice.getId()) {
-                        listLun.addAll(getMember(userDevice));
+                        List<NemoCircleCollModel> members = getMember(userDevice);
+                        if (members != null) {
+                            listLun.addAll(members);
+                        }
                     }
                 }
                 adapterLun.setModels(listLun);
@@ -238,7 +241,7 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
                 }
                 // Leaves out the circle's own Nemo and the Nemo of the circle being edited, since
                 // neither is offered as a connected Nemo.
-                if (dp.getDevice().getId() != nemoCircle.getNemo().getId() && dp.getDevice().getId() != mNemoCircle.getNemo().getId()) {
+                if (dp.getDevice().getId() != nemoCircle.getNemo().getId() && (mNemoCircle == null || dp.getDevice().getId() != mNemoCircle.getNemo().getId())) {
                     UserDevice userDevice = dp.getDevice();
                     // This changes the device object taken from the circle, so it carries the
                     // number from this circle link.
@@ -296,6 +299,8 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
             getAIDLService().createShare(nemoNumber, 0, deviceInfo, true);
         } catch (RemoteException e) {
             e.printStackTrace();
+            hideDialog();
+            popupAlert(R.string.query_nemo_by_number_error_unknown);
         }
     }
 
