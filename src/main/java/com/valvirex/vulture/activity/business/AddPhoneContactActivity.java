@@ -315,7 +315,9 @@ public class AddPhoneContactActivity extends BaseActivity {
         Observable.just(1).map(new Func1<Integer, List<UserPhoneContactModel>>() {
             @Override
             public List<UserPhoneContactModel> call(Integer integer) {
-                PhoneContactUtil.userPhoneContact.clear();
+                if (PhoneContactUtil.userPhoneContact != null) {
+                    PhoneContactUtil.userPhoneContact.clear();
+                }
                 PhoneContactUtil.userPhoneContact = PhoneContactUtil.readAllContacts(AddPhoneContactActivity.this.getApplicationContext());
                 LOGGER.info("thread id :"+Process.myTid());
                 mIndexBar.setItems(PhoneContactUtil.userPhoneContact);
@@ -334,6 +336,7 @@ public class AddPhoneContactActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LOGGER.info("AddPhoneContactActivity Error:"+e.toString());
+                        phoneContactHandleComplete();
 
                     }
 
@@ -373,6 +376,7 @@ public class AddPhoneContactActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LOGGER.info("AddPhoneContactActivity Error:"+e.toString());
+                        phoneContactHandleComplete();
 
                     }
 
@@ -445,11 +449,11 @@ public class AddPhoneContactActivity extends BaseActivity {
                 for (UserNemoCircle circle : nemoCircle.getUsers()) {
 
                     if (circle != null && circle.getUser() != null) {
-                        // A member with no cell phone, a null entry, or an entry with no user ends
-                        // the member scan for this contact.
+                        // A member with no cell phone is skipped. A null entry, or an entry with no
+                        // user, ends the member scan for this contact.
                         if(circle.getUser().getCellPhone() == null){
                             LOGGER.info("error : cellPhone is null!!!");
-                            break;
+                            continue;
                         }
                         String cellPhone = circle.getUser().getCellPhone().replace("+86-", "");
                         LOGGER.info("user:"+circle.getUser().getDisplayName()+"---cellphone:"+circle.getUser().getCellPhone());
@@ -486,7 +490,7 @@ public class AddPhoneContactActivity extends BaseActivity {
             // The reply arrives later in onMessage as message 4064.
             getAIDLService().sendFeedback2(phone);
         } catch (RemoteException e) {
-
+            hideDialog();
         }
     }
 
