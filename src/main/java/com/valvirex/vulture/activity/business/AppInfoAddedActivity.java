@@ -58,10 +58,13 @@ public class AppInfoAddedActivity extends BaseActivity implements AppStateListen
         }
 
             FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
-            mFragment = new AppGridFragment();
+            AppGridFragment restored = (AppGridFragment) getFragmentManager().findFragmentById(R.id.ll_appinfo_added);
+            mFragment = restored != null ? restored : new AppGridFragment();
             mFragment.setStateListener(this, isEditing);
             mFragment.setNemoId(nemoId);
-            beginTransaction.add(R.id.ll_appinfo_added, mFragment);
+            if (restored == null) {
+                beginTransaction.add(R.id.ll_appinfo_added, mFragment);
+            }
             // Commits even if instance state has already been saved, accepting that the add may be
             // lost on restore.
             beginTransaction.commitAllowingStateLoss();
