@@ -183,7 +183,7 @@ public class AppManagerActivity extends BaseActivity {
         createLifeEnjoyFragment.setType(1);
         createLifeEnjoyFragment.setNemoId(nemoId);
         mFragmentManager = getFragmentManager();
-        mFragmentManager.beginTransaction().add(R.id.fragment_life_enjoy, createLifeEnjoyFragment
+        mFragmentManager.beginTransaction().replace(R.id.fragment_life_enjoy, createLifeEnjoyFragment
                 ,"tab_enjoy_type").commit();
     }
 
@@ -194,7 +194,7 @@ public class AppManagerActivity extends BaseActivity {
         puzzleFragment.setType(0);
         puzzleFragment.setNemoId(nemoId);
         mFragmentManager = getFragmentManager();
-        mFragmentManager.beginTransaction().add(R.id.fragment_smart, puzzleFragment
+        mFragmentManager.beginTransaction().replace(R.id.fragment_smart, puzzleFragment
                 ,"tab_puzzle_type").commit();
     }
 }
