@@ -118,6 +118,9 @@ public class BBSWebPageActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressBar != null && progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
         if (webview != null) {
             webview.destroy();
         }
