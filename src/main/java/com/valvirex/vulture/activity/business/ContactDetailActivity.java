@@ -138,6 +138,7 @@ public class ContactDetailActivity extends BaseActivity {
     mContact = (UserProfile) getIntent().getSerializableExtra(M_CONTACT);
     if (mContact == null) {
       finish();
+      return;
     }
     mNotification = (Notification) getIntent().getSerializableExtra(M_NOTIFICATION);
     // With no M_HASNEMO extra, the contact is treated as having a NeMo.
@@ -573,10 +574,15 @@ public class ContactDetailActivity extends BaseActivity {
 
   private void onAgreeAddNemosButtonPressed() {
     try {
-      popupDialog(R.string.loading);
       // The requestee device must be among the devices loaded in onViewAndServiceReady, or the
       // lookup returns null.
-      String nemoNumber =getMyNemoByDeviceID(mNotification.getRequesteeNemoDeviceId()).getNemoNumber();
+      UserDevice requesteeNemo = getMyNemoByDeviceID(mNotification.getRequesteeNemoDeviceId());
+      if (requesteeNemo == null) {
+        AlertUtil.showAlert(R.string.error_op);
+        return;
+      }
+      popupDialog(R.string.loading);
+      String nemoNumber = requesteeNemo.getNemoNumber();
       getAIDLService().uploadCommunityFile(mNotification.getNemoRequestType(),nemoNumber,
           mNotification.getRequesterId(), null);
     } catch (RemoteException e) {
