@@ -18,6 +18,7 @@ import com.valvirex.vulture.config.ServerUris;
 import com.eldeza.xiaodu.R;
 
 import vulture.debugsettings.DebugPreferences;
+import vulture.module.network.NetworkUtils;
 
 /**
  * DebuggingActivity
@@ -86,8 +87,8 @@ public class DebuggingActivity extends BaseActivity {
                 builder.append(loginResponse.getUserDevice().getDisplayName());
                 
                 DebugPreferences debugSharedPreferences = new DebugPreferences(this);
-                // This line shows the access token returned by the service.
-                builder.append("\n\nLocal IP: "+callService.getAccessToken());
+                // This line shows the device's local IPv4 address.
+                builder.append("\n\nLocal IP: "+NetworkUtils.getLocalIpAddress());
 
                 this.loginInfoTextView.setText(builder.toString());
             }
