@@ -324,9 +324,12 @@ public class DialNemoActivity extends BaseActivity implements View.OnClickListen
 
                 } catch (RemoteException e) {
                     L.e("aidl error", e);
+                    mDailButton.setEnabled(true);
                 }
 
             RxBus.get().post(new StatIncrease("app_myand_explorer_phone_dial_num"));
+        } else {
+            mDailButton.setEnabled(true);
         }
 
     }
@@ -402,8 +405,8 @@ public class DialNemoActivity extends BaseActivity implements View.OnClickListen
             keyPressed(KeyEvent.KEYCODE_DEL);
             break;
         case R.id.dialButton:
-			// Disabled until the input is found empty or a lookup response arrives, to block
-			// repeated dials.
+			// Disabled until the input is found empty, the lookup cannot be sent, or a lookup
+			// response arrives, to block repeated dials.
 			mDailButton.setEnabled(false);
             onDialButtonClicked();
             break;
