@@ -56,7 +56,9 @@ public class DuerAccountActivity extends BaseActivity implements BdussManager
             // this activity.
             bdussManager.changeAdmin();
         }
-        tv_name.setText(mBaiduAccount.accountName);
+        if (mBaiduAccount != null) {
+            tv_name.setText(mBaiduAccount.accountName);
+        }
 
         ll_bind_baidu.setOnClickListener(new View.OnClickListener() {
             @Override
