@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.valvirex.android.model.NemoCircleMemberUpatePrivateModel;
 import com.valvirex.android.rest.model.CommunityRules;
@@ -46,6 +47,7 @@ public class FamilyAuthActivity extends NavigationBarActivity {
     private UserDevice mMyDevice;
     public int mShowType = -1;
     private Boolean mPrivacy;
+    private boolean mOptFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +98,9 @@ public class FamilyAuthActivity extends NavigationBarActivity {
                 // differ only in the label.
                 RxBus.get().post(new StatEvent("11327", new String[]{"private"}));
                 setToggleEvent(true);
+                if (mOptFailed) {
+                    return;
+                }
                 mPrivateAuth.setImageResource(R.drawable.authority_set_pressed);
                 mContactAuth.setImageResource(R.drawable.authority_set_normal);
             }
@@ -105,6 +110,9 @@ public class FamilyAuthActivity extends NavigationBarActivity {
             public void onClick(View v) {
                 RxBus.get().post(new StatEvent("11327", new String[]{"contact"}));
                 setToggleEvent(false);
+                if (mOptFailed) {
+                    return;
+                }
                 mPrivateAuth.setImageResource(R.drawable.authority_set_normal);
                 mContactAuth.setImageResource(R.drawable.authority_set_pressed);
             }
@@ -123,6 +131,7 @@ public class FamilyAuthActivity extends NavigationBarActivity {
      * single PRIVACY rule carries the flag.
      */
     private void setToggleEvent(boolean flag) {
+        mOptFailed = false;
         CommunityRules[] communityRules = new CommunityRules[1];
         CommunityRules item = new CommunityRules();
         item.setAuthName("PRIVACY");
@@ -137,6 +146,9 @@ public class FamilyAuthActivity extends NavigationBarActivity {
             mShowType == SEARCH_IS_ADMIN_WATCH_CIRCLE_FISH) {
 
             this.requestOptPrivacy(mMyDevice.getId(), "nemo", mDevice.getId(), communityRules);
+            if (mOptFailed) {
+                return;
+            }
             NemoCircleMemberUpatePrivateModel nemoCircleMemberUpatePrivateModel = new NemoCircleMemberUpatePrivateModel();
             nemoCircleMemberUpatePrivateModel.setId(mMyDevice.getId());
             nemoCircleMemberUpatePrivateModel.setType(NemoCircleCollModel.Type.NEMO);
@@ -148,6 +160,9 @@ public class FamilyAuthActivity extends NavigationBarActivity {
             RxBus.get().post("CHANGE_PRIVACY", mPrivacy);
         }else {
             this.requestOptPrivacy(mMyDevice.getId(), "user", mUser.getId(), communityRules);
+            if (mOptFailed) {
+                return;
+            }
             NemoCircleMemberUpatePrivateModel nemoCircleMemberUpatePrivateModel = new NemoCircleMemberUpatePrivateModel();
             nemoCircleMemberUpatePrivateModel.setId(mUser.getId());
             nemoCircleMemberUpatePrivateModel.setType(NemoCircleCollModel.Type.USER);
@@ -157,14 +172,15 @@ public class FamilyAuthActivity extends NavigationBarActivity {
     }
 
     /**
-     * A RemoteException is swallowed. The caller has already switched the icons, and they are not
-     * reverted.
+     * On a RemoteException the user is told and mOptFailed is set, so the caller leaves the icons
+     * and the circle update as they were.
      */
     private void requestOptPrivacy(long nemoId, String familyType, long memberId, CommunityRules[] communityRules) {
         try {
             this.getAIDLService().updateCommunityRules(nemoId, familyType, memberId, communityRules);
         } catch (RemoteException e) {
-
+            mOptFailed = true;
+            Toast.makeText(this, R.string.device_detail_config_prompt_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
