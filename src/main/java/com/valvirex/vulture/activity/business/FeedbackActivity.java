@@ -431,8 +431,10 @@ public class FeedbackActivity extends NavigationBarActivity {
                     if(resp != null){
                         mPhotoIdList = resp.getIds();
                         sendFeedBackData();
-                        AlertUtil.showAlert(R.string.feedback_success);
-                        finish();
+                        if (feedbackSent) {
+                            AlertUtil.showAlert(R.string.feedback_success);
+                            finish();
+                        }
                     }
                     LOGGER.info("upload vod: Success, uploadingId retCode:" + statusCode);
                 } else {
@@ -465,6 +467,11 @@ public class FeedbackActivity extends NavigationBarActivity {
     private TextWatcher textWatcher;
 
     /**
+     * True only when the last call to sendFeedBackData reached the service without error.
+     */
+    private boolean feedbackSent;
+
+    /**
      * Works with no dialog showing, and always leaves dialog null.
      */
     public void hideDialog() {
@@ -476,14 +483,17 @@ public class FeedbackActivity extends NavigationBarActivity {
 
     /**
      * Sends the module id, the picture ids, the text and 1 to the service. A RemoteException is
-     * only logged, and the log upload still starts afterwards.
+     * logged and reported, leaves feedbackSent false, and the log upload still starts afterwards.
      */
     private void sendFeedBackData() {
+        feedbackSent = false;
         try {
             getAIDLService().shareWithList(moduleId, mPhotoIdList,
                     FeedbackEditText.getText().toString(), 1);
+            feedbackSent = true;
         } catch (RemoteException e) {
             e.printStackTrace();
+            AlertUtil.showAlert(R.string.error_op);
         }
         uploadLogUtil.startZipUploadLogs("Android_feedback_" + VersionUtil.getVersionName(FeedbackActivity.this)
                 + "_" + FeedbackEditText.getText().toString());
@@ -507,8 +517,10 @@ public class FeedbackActivity extends NavigationBarActivity {
                 return;
             }
             sendFeedBackData();
-            AlertUtil.showAlert(R.string.feedback_success);
-            finish();
+            if (feedbackSent) {
+                AlertUtil.showAlert(R.string.feedback_success);
+                finish();
+            }
         }
 
     }
