@@ -47,6 +47,8 @@ public class KeyEventSettingActivity extends BaseActivity {
 		try {
 			userDeviceConfig = getAIDLService().getConfig(deviceId);
 		} catch (RemoteException e) {
+			L.e("getConfig failed: " + e.getMessage());
+			return;
 		}
 		// The auto-record setting is read as two slash-separated parts: the first fills the item
 		// text and the second picks the quality label. Any other part count logs and leaves both
