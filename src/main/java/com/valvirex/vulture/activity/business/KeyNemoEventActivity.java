@@ -132,7 +132,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
     private static SimpleDateFormat formatMonth;
     public ImageLoader imageLoader = ImageLoader.getInstance();
     private static SimpleDateFormat formatTime;
-    private static Animation operatingAnim;
+    private Animation operatingAnim;
     PlayerState playerState = PlayerState.Init;
     private TextView KeyEventNameLabel;
     private ImageView normalScreenBtn;
@@ -754,7 +754,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
     }
 
     private void setLoadingVisiable(Boolean bshow) {
-        // Does nothing unless the player, both views and the static animation all exist. onDestroy
+        // Does nothing unless the player, both views and the animation all exist. onDestroy
         // sets that animation to null.
         if (mMediaPlayer == null ||
                 mPlayNextText == null ||
@@ -1056,12 +1056,12 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
     private void updateTable() {
         try {
             // The map is cleared and refilled with the new positions. On null or empty data the
-            // adapter keeps its rows.
+            // adapter and the map keep their rows.
             List<KeyNemoEvent> data = getAIDLService().getNemoEvents(m_deviceId);
-            m_FidToPos.clear();
             if (data == null || data.isEmpty()) {
 
             } else {
+                m_FidToPos.clear();
                 for (int i = 0; i < data.size(); i++) {
                     KeyNemoEvent e = data.get(i);
                     m_FidToPos.put(e.getFileId(), (long) i);
@@ -1177,8 +1177,8 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        // These three are static and replaced by each onCreate. onDestroy sets the animation back
-        // to null.
+        // The two formats are static and replaced by each onCreate. The animation belongs to this
+        // instance, and onDestroy sets it back to null.
         operatingAnim = AnimationUtils.loadAnimation(getBaseContext(), R.anim.rotate);
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);
@@ -1428,6 +1428,10 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
                 int i = adapter.indexOfEvent(id);
                 int count = adapter.getCount();
                 adapter.removeEvent(id);
+                m_FidToPos.clear();
+                for (int j = 0; j < adapter.getCount(); j++) {
+                    m_FidToPos.put(adapter.getItem(j).getFileId(), (long) j);
+                }
                 if (m_curKeyEvent != null) {
                     if (m_curKeyEvent.getId() == id) {
                         if (adapter.getCount() == 0) {
