@@ -153,9 +153,11 @@ public class NemoCircleSelectMemberActivity extends BaseActivity {
         try {
             nemoCircle = getAIDLService().getCircleDetail(nemoCircleId);
         } catch (RemoteException e) {
+            finish();
         }
         // Any failure while reading the circle finishes the activity. The candidate list below is
         // still rebuilt.
+        selectedModelColls.clear();
         try {
             for (UserNemoCircle circle : nemoCircle.getUsers()) {
                 selectedModelColls.add(new NemoCircleCollModel(NemoCircleCollModel.Type.USER, circle.getUser(),
@@ -175,8 +177,8 @@ public class NemoCircleSelectMemberActivity extends BaseActivity {
             finish();
         }
 
-        // Only the candidate list is cleared. Existing members from earlier calls stay in
-        // selectedModelColls and are used only for the membership checks.
+        // The candidate list is cleared. Existing members in selectedModelColls are used only for
+        // the membership checks.
         modelColls.clear();
         try {
             List<UserDevice> userDevices = getAIDLService().getUserDevices();
