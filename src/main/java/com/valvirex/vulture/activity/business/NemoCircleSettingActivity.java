@@ -164,7 +164,9 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
                 // The local config takes the new value before the request is sent.
                 // notifyNemoConfigChanged can then compare the config the server pushes back
                 // against what was asked for.
-                mUserDeviceConfig.setReceiveWatchNemoNotification(isChecked ? "true" : "false");
+                if (mUserDeviceConfig != null) {
+                    mUserDeviceConfig.setReceiveWatchNemoNotification(isChecked ? "true" : "false");
+                }
                 updateUserDeviceConfig("receiveWatchNemoNotification", isChecked, deviceId);
             }
         });
@@ -172,7 +174,9 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
         mCallNotify.a(new SettingSlipButton.OnSwitchChangedListener() {
             @Override
             public void onChanged(boolean isChecked) {
-                mUserDeviceConfig.setReceiveCallNemoNotification(isChecked ? "true" : "false");
+                if (mUserDeviceConfig != null) {
+                    mUserDeviceConfig.setReceiveCallNemoNotification(isChecked ? "true" : "false");
+                }
                 updateUserDeviceConfig("receiveCallNemoNotification", isChecked, deviceId);
             }
         });
@@ -836,7 +840,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
             nemoNumber = nemoCircle.getNemo().getNemoNumber();
             modelCollManager = new NemoCircleCollModel(NemoCircleCollModel.Type.USER, nemoCircle.getManager(), true, false);
 
-            modelColls.clear();
+            ArrayList<NemoCircleCollModel> modelColls = new ArrayList<NemoCircleCollModel>();
             for (UserNemoCircle up : nemoCircle.getUsers()) {
                 if (up.getUser() == null) {
                     L.e("up.getUser() is null !, up:" + up);
@@ -848,7 +852,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
                     if (!isMyDevice) {//Users privacy mode are invisible
                         modelColls.add(new NemoCircleCollModel(NemoCircleCollModel.Type.USER, up.getUser(), false));
                     } else {
-                        modelColls.add(new NemoCircleCollModel(NemoCircleCollModel.Type.USER, up.getUser(), up.getPrivacy().booleanValue()));
+                        modelColls.add(new NemoCircleCollModel(NemoCircleCollModel.Type.USER, up.getUser(), up.getPrivacy() != null && up.getPrivacy().booleanValue()));
                     }
                 }
             }
@@ -937,7 +941,9 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
                 });
 
                 if (modelColls.size() >= 0) {
-                    adapter.a(modelColls);
+                    NemoCircleSettingActivity.this.modelColls.clear();
+                    NemoCircleSettingActivity.this.modelColls.addAll(modelColls);
+                    adapter.a(NemoCircleSettingActivity.this.modelColls);
                 }
                 // Scrolling is posted so it runs after the pending layout pass. That pass may have
                 // grown the grid and moved the scroll position.
@@ -1008,8 +1014,8 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
             // If the pushed config differs from the values set locally by a switch, the change is
             // taken as refused and a toast says so. The switches and mUserDeviceConfig then follow
             // the pushed values either way.
-            if (!config.getReceiveCallNemoNotification().equals(mUserDeviceConfig.getReceiveCallNemoNotification())
-                    || !config.getReceiveWatchNemoNotification().equals(mUserDeviceConfig.getReceiveWatchNemoNotification())) {
+            if (!TextUtils.equals(config.getReceiveCallNemoNotification(), mUserDeviceConfig.getReceiveCallNemoNotification())
+                    || !TextUtils.equals(config.getReceiveWatchNemoNotification(), mUserDeviceConfig.getReceiveWatchNemoNotification())) {
                 ToastUtils.a(R.string.device_detail_config_prompt_failed);
             }
             setUserDevcieConfig(config);
