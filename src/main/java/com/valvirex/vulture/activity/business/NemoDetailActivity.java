@@ -81,6 +81,8 @@ public class NemoDetailActivity extends BaseActivity {
            getAIDLService().createCommunity(requesterId, requestTitle, requestDest, requestType, null);
            popupDialog(R.string.loading);
        } catch (RemoteException e) {
+           e.printStackTrace();
+           AlertUtil.showAlert(R.string.error_op);
        }
     }
 
@@ -203,7 +205,7 @@ public class NemoDetailActivity extends BaseActivity {
             case 4109:
                 // The loading dialog is closed before any result or error is shown.
                 hideDialog();
-                if (msg.obj==mNemo.getNemoNumber()){
+                if (msg.obj instanceof String && msg.obj.equals(mNemo.getNemoNumber())){
                     addNemoSent();
                 } else if(msg.obj instanceof RestMessage){
 
