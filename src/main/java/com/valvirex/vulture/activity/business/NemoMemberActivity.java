@@ -280,7 +280,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			}
 			return true;
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override
@@ -457,6 +457,8 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			currentUser = aidlService.getCurrentProfile();
 		} catch (RemoteException e) {
 			LOGGER.warning("remote remote exception");
+			finish();
+			return;
 		}
 		L.i("onServiceConnected, currentUser:" + currentUser);
 		getMonitorHelper();
@@ -556,8 +558,8 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 	}
 
 	public void fillByDataBase() {
-		// This local shadows the mNemoCircle field, so the field keeps the circle loaded by
-		// fillAdapter. updateView and the click handlers read the field, not this copy.
+		// This local shadows the mNemoCircle field while loading. Once loaded, the field is set to
+		// it, so updateView and the click handlers read the refreshed circle.
 		NemoCircle mNemoCircle = null;
 		try {
 			// Prefers the cached detail from StaticValueHolder and asks the service only when the
@@ -578,6 +580,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			finish();
 			return;
 		}
+		this.mNemoCircle = mNemoCircle;
 
 		try {
 			NemoVersion version = StaticValueHolder.getValue().getVersion(
@@ -1063,10 +1066,9 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 		intent.putExtra("m_requestNemo", (Parcelable) mNemoCircle.getNemo());
 		DeviceNemoCircle deviceToCircle = null;
 		for (DeviceNemoCircle m : mNemoCircle.getNemos()) {
-			// Scanning stops at the first entry with no device, so later entries are never
-			// matched. The extra is added only when a match is found.
+			// Entries with no device are skipped. The extra is added only when a match is found.
 			if (m.getDevice() == null) {
-				break;
+				continue;
 			}
 			if (deviceNemo.getId() == m.getDevice().getId()) {
 				deviceToCircle = m;
@@ -1253,6 +1255,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 								itemModel);
 					} catch (RemoteException e) {
 						LOGGER.info("remoteException");
+						hideDialog();
 					}
 				} else {
 					setDelete(false);
@@ -1338,6 +1341,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			ivDel.setVisibility(View.GONE);
 			rlTrash.setVisibility(View.VISIBLE);
 
+			selected.clear();
 			if (selected.size() == 0) {
 				setTrashState(false);
 			} else {
@@ -1599,6 +1603,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 				getAIDLService().sendFeedback2(data.getCellPhone());
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				hideDialog();
 			}
 		}
 
@@ -1677,6 +1682,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 		// unregister matches the register in onCreate.
 		hideDialog();
 		RxBus.get().unregister(this);
+		listActvity.remove(this);
 		super.onDestroy();
 	}
 
