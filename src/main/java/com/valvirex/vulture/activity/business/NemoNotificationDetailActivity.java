@@ -212,24 +212,30 @@ public class NemoNotificationDetailActivity extends BaseActivity {
                             //选中产生邀请
                             if (checkedNemoCircleIds.length > 0) {
                                 // Checked circles go through updateCommunity. A RemoteException on
-                                // one circle is swallowed, so the remaining circles are still
-                                // sent.
+                                // one circle closes the dialog and reports the failure, and the
+                                // remaining circles are still sent.
                                 for (long nemoCircleId : checkedNemoCircleIds) {
                                     try {
                                         getAIDLService().updateCommunity(nemoCircleId, 
                                                 mContact.getId(), "user", null);
-                                    } catch (RemoteException e) { }
+                                    } catch (RemoteException e) {
+                                        hideDialog();
+                                        AlertUtil.showAlert(R.string.add_members_failed);
+                                    }
                                 }
                             }
                             //未选中的取消订阅邀请
                             if (uncheckedNemoCircleIds.length > 0) {
                                 // Unchecked circles go through inviteMember, with the same
-                                // per-circle swallowing of RemoteException.
+                                // per-circle handling of RemoteException.
                                 for (long nemoCircleId : uncheckedNemoCircleIds) {
                                     try {
                                         getAIDLService().inviteMember(nemoCircleId, mContact.getId(), 
                                                 "user");
-                                    } catch (RemoteException e) { }
+                                    } catch (RemoteException e) {
+                                        hideDialog();
+                                        AlertUtil.showAlert(R.string.add_members_failed);
+                                    }
                                 }
                             }
                         }
@@ -300,13 +306,13 @@ public class NemoNotificationDetailActivity extends BaseActivity {
 
             SettingSlipButton addSomeOneToNemoCircle = (SettingSlipButton) findViewById(R.id.add_someone_home);
             addSomeOneToNemoCircle.setChecked(true);
-            // Both positions hide the agree button. Only the back button's visibility follows the
-            // switch, shown when it is unchecked.
+            // The agree button is shown when the switch is checked, and the back button when it
+            // is unchecked.
             addSomeOneToNemoCircle.setOnChangeListener(new BooleanChangeListener() {
                 @Override
                 public void onChanged(boolean check) {
                     if (check) {
-                        mAgreeAddNemosButton.setVisibility(View.GONE);
+                        mAgreeAddNemosButton.setVisibility(View.VISIBLE);
                         back.setVisibility(View.GONE);
                     } else {
                         back.setVisibility(View.VISIBLE);
@@ -471,7 +477,13 @@ public class NemoNotificationDetailActivity extends BaseActivity {
             // The dialog opens before the lookup and the remote call, and a reply to onMessage is
             // what closes it.
             popupDialog(R.string.loading);
-            String nemoNumberNew = getMyNemoByDeviceID(mNotification.getRequesteeNemoDeviceId()).getNemoNumber();
+            UserDevice myNemo = getMyNemoByDeviceID(mNotification.getRequesteeNemoDeviceId());
+            if (myNemo == null) {
+                hideDialog();
+                AlertUtil.showAlert(R.string.error_op);
+                return;
+            }
+            String nemoNumberNew = myNemo.getNemoNumber();
             getAIDLService().uploadCommunityFile(mNotification.getNemoRequestType(), nemoNumberNew, mNotification.getRequesterId(),null);
         } catch (RemoteException error) {
             L.e("NEMO_UI", "aidl error", error);
@@ -525,7 +537,8 @@ public class NemoNotificationDetailActivity extends BaseActivity {
                         // The loading dialog opened above is closed by hideDialog in onMessage.
                         getAIDLService().requestCallback(mContact.getId());
                     } catch (RemoteException e) {
-                        
+                        hideDialog();
+                        AlertUtil.showAlert(R.string.prompt_friend_removed_failed);
                     }
                 }
             }
@@ -593,7 +606,7 @@ public class NemoNotificationDetailActivity extends BaseActivity {
             // loading dialog open.
             popupDialog(R.string.loading);
         } catch (RemoteException error) {
-            
+            AlertUtil.showMessage("add friend fail");
         }
     }
     
