@@ -708,10 +708,12 @@ public class NemoSearchActivity extends BaseActivity {
                     }
                 } else {
                     LOGGER.severe("CHECK_NUMBER => checkNumberModel is " + checkNumberModel);
+                    mCanSearch = true;
                     AlertUtil.showMessage("访问失败:" + msg.arg1);
                 }
             } else {
                 LOGGER.info("CHECK_NUMBER => error:");
+                mCanSearch = true;
                 AlertUtil.showAlert(R.string.no_network_toast);
             }
 
@@ -1084,7 +1086,7 @@ public class NemoSearchActivity extends BaseActivity {
 
     private void attemptAddNemo() {
         // Store values at the time of the search attempt.
-        searchPhoneNumber = textPhoneNumber.getText().toString().trim();
+        searchPhoneNumber = textPhoneNumber.getText().toString().replace(" ", "");
         boolean cancel = false;
         View focusView = null;
         int errorMessage = 0;
@@ -1144,8 +1146,8 @@ public class NemoSearchActivity extends BaseActivity {
         if (!mCanSearch) {
             return;
         }
-        // Blocks repeated searches until a reply handler for message 4064, 4111 or 4114, or
-        // onResume, sets the flag back. All spaces are removed, so "138 1234 5678" is searched as
+        // Blocks repeated searches until a reply handler for message 4064, 4111 or 4114, a failed
+        // number check, or onResume, sets the flag back. All spaces are removed, so "138 1234 5678" is searched as
         // "13812345678".
         mCanSearch = false;
         searchPhoneNumber = textPhoneNumber.getText().toString();
@@ -1246,6 +1248,7 @@ public class NemoSearchActivity extends BaseActivity {
             Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
                     null, null, null, null);
             canReadConnacts = cursor.getCount() > 0;
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1487,7 +1490,7 @@ public class NemoSearchActivity extends BaseActivity {
             // Request code 6 is the contacts permission. Contacts are loaded whether or not it was
             // granted, so a denial still ends with the empty view and its permission text.
             case 6: {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     PromptDialogFragment.showPromptDialog(this.getFragmentManager(),
                             getString(R.string.contacts_permission),
                             R.string.dialog_alert_Known);
