@@ -503,6 +503,8 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
                                 try {
                                     getAIDLService().setStartTime(result, mNemoDevice.getId());
                                 } catch (RemoteException e) {
+                                    hideDialog();
+                                    AlertUtil.showAlert(R.string.prompt_nemo_name_changed_failed);
                                 }
                             }
                         }
@@ -785,7 +787,9 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(ArrayList<NemoCircleCollModel> nemoCircleCollModels) {
             if (nemoCircleCollModels != null) {
-                setNemoAvatar(true);
+                if (mNemoDevice != null) {
+                    setNemoAvatar(true);
+                }
                 // Only the manager or a member with privacy gets the avatar click. The click
                 // rechecks privacy and isMyDevice, since those can change after the listener is
                 // set.
@@ -979,6 +983,8 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
             popupDialog(R.string.loading);
             getAIDLService().removeMember(mNemoDevice.getId());
         } catch (RemoteException e) {
+            hideDialog();
+            AlertUtil.showAlert(R.string.unbind_device_failed);
         }
     }
 
@@ -1010,6 +1016,8 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
             popupDialog(R.string.loading);
             getAIDLService().updateMemberRole(mNemoDevice.getId(), "user");
         } catch (RemoteException e) {
+            hideDialog();
+            AlertUtil.showAlert(R.string.error_op);
         }
     }
 
