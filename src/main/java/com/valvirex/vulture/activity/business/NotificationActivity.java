@@ -152,6 +152,9 @@ public class NotificationActivity extends BaseActivity {
                     PreferenceStore.INSTANCE.putBoolean(SP_VOICE_HISTORY_CLICKED, true).commit();
                     findViewById(R.id.voice_history_redtip).setVisibility(View.INVISIBLE);
                 }
+                if (mNemoDevice == null) {
+                    return;
+                }
                 String url = ServerUris.chatViewUrl();
                 BaiduAccount baiduAccount = mNemoDevice.getBaiduAccount();
                 // An empty token is sent when the device has no valid Baidu account.
@@ -510,9 +513,9 @@ public class NotificationActivity extends BaseActivity {
     public void ChotBoxUpdatePos(View view) {
         ImageView ivChatBox = (ImageView) view.findViewById(R.id.main_chatbox_icon);
 
-        float fromXDelta = this.ivChatBox.getX();
-        float toXDelta = this.ivChatBox.getX();
-        float fromYDelta = this.ivChatBox.getY();
+        float fromXDelta = 0;
+        float toXDelta = 0;
+        float fromYDelta = 0;
         float toYDelta = view.getTop() - this.ivChatBox.getY() + ivChatBox.getTop();
 
         mChatBoxTranslateAni = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
@@ -553,8 +556,8 @@ public class NotificationActivity extends BaseActivity {
         if (list == null || list.size() == 0) {
             return;
         }
-        // isPlay allows only one insert animation at a time. It is cleared only when the new
-        // bubble's scale animation ends.
+        // isPlay allows only one insert animation at a time. It is cleared when the new
+        // bubble's scale animation ends, or at once when no row is animated.
         final Notification notification;
         if (!isPlay) {
             isPlay = true;
@@ -582,17 +585,20 @@ public class NotificationActivity extends BaseActivity {
                 for (int j = 0; j < notifications.size(); j++) {
                     if (notifications.get(j).getType().equals("NOTIFY_NEMOCIRCLE_CALL") || notifications.get(j).getType().equals("NOTIFY_NEMOCIRCLE_CALL_FINISH")) {
                         notifications.remove(j);
+                        j--;
                     }
                 }
             } else if (notification.getType().equals("NOTIFY_OBSERVER_NEMOCIRCLE_CALL") || notification.getType().equals("NOTIFY_OBSERVER_NEMOCIRCLE_CALL_FINISH")) {
                 for (int j = 0; j < notifications.size(); j++) {
                     if (notifications.get(j).getType().equals("NOTIFY_OBSERVER_NEMOCIRCLE_CALL") || notifications.get(j).getType().equals("NOTIFY_OBSERVER_NEMOCIRCLE_CALL_FINISH")) {
                         notifications.remove(j);
+                        j--;
                     }
                 }
             }
             notifications.addFirst(notification);
             View view = findLastItem();
+            page = 1;
             loadHistoryNotification();
             // Every visible row slides up by the height of the bottom notification row, each
             // delayed by its index times 100 ms. If no notification row is laid out, the height
@@ -687,6 +693,9 @@ public class NotificationActivity extends BaseActivity {
                     listView.setSelection(notifications.size()-1);
                     LOGGER.info("listView.getChildCount:" + (listView.getChildCount()-1));
                 }
+            }
+            if (view == null || view.getHeight() <= 0) {
+                isPlay = false;
             }
         }
         adapter.setNotifications(notifications);
@@ -820,7 +829,7 @@ public class NotificationActivity extends BaseActivity {
         // With no notifications there are no rows to animate, so the icon and title bar exits
         // start directly.
         if (notifications.size() == 0) {
-            mDismiss = false;
+            mDismiss = true;
             chatbotAnimationHide();
             titleBarHideAnimation();
             return;
