@@ -117,6 +117,7 @@ public class NotificationDetailActivity extends BaseActivity {
         device = getMyNemoByDeviceID(mNotification.getRequesteeNemoDeviceId());
         if (device == null) {
             LOGGER.info("device is null request return");
+            hideDialog();
             return;
         }
 
@@ -127,6 +128,8 @@ public class NotificationDetailActivity extends BaseActivity {
             LOGGER.info("agreeNemoRequest is send");
             getAIDLService().uploadCommunityFile(mNotification.getNemoRequestType(), code, mNotification.getRequesterId(), rules);
         } catch (RemoteException e) {
+            hideDialog();
+            AlertUtil.showAlert(R.string.error_op);
         }
     }
 
@@ -157,7 +160,7 @@ public class NotificationDetailActivity extends BaseActivity {
     @Subscribe(tags = {@Tag("AUTHORITY_RULES_CHANGE")}, thread = EventThread.MAIN_THREAD)
     public void authorityChange(NotificationContent notificationContent) {
 
-        if (notificationContent != null && mLoginUser != null) {
+        if (notificationContent != null && mLoginUser != null && mNemoCircle != null) {
             boolean isManager = false;
             if ((mLoginUser.getId()) == (mNemoCircle.getManager().getId())) {
                 isManager = true;
@@ -395,13 +398,13 @@ public class NotificationDetailActivity extends BaseActivity {
     }
 
     /**
-     * The loading dialog opens after the request call. It is hidden only when message 4110 reaches
-     * onMessage.
+     * The loading dialog opens before the request call. It is hidden when message 4110 reaches
+     * onMessage, or when no request could be sent.
      */
     private void onOperationButtonPressed() {
         LOGGER.info("onOperationButtonPressed");
-        agreeNemoRequest();
         popupDialog(R.string.loading);
+        agreeNemoRequest();
     }
 
     /**
