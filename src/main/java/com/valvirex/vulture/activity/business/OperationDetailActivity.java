@@ -404,7 +404,7 @@ public class OperationDetailActivity extends BaseActivity {
                     || mShowType == SEARCH_IS_ADMIN_WATCH_CIRCLE_FISH){//鱼
                 requestOptPrivacy(mMyDevice.getId(),"nemo", mDevice.getId(),rules);
                 NemoCircleMemberUpatePrivateModel nemoCircleMemberUpatePrivateModel  =new NemoCircleMemberUpatePrivateModel();
-                nemoCircleMemberUpatePrivateModel.setId(mMyDevice.getId());
+                nemoCircleMemberUpatePrivateModel.setId(mDevice.getId());
                 nemoCircleMemberUpatePrivateModel.setType(NemoCircleCollModel.Type.NEMO);
                 nemoCircleMemberUpatePrivateModel.setOpen(mPrivacy);
                 //Rxbus 发送事件
@@ -432,9 +432,9 @@ public class OperationDetailActivity extends BaseActivity {
      */
     @Subscribe(tags = {@Tag("AUTHORITY_RULES_CHANGE")},thread = EventThread.MAIN_THREAD)
     public void authorityChange(NotificationContent contentObject){
-        // Returns until onViewAndServiceReady has set the login user and the requesting device is
-        // known.
-        if(contentObject==null || mLoginUser==null || mMyDevice==null){
+        // Returns until onViewAndServiceReady has set the login user and the circle, and the
+        // requesting device is known.
+        if(contentObject==null || mLoginUser==null || mMyDevice==null || nemoCircle==null){
             return;
         }
         boolean isManager = mLoginUser.getId()==(nemoCircle.getManager().getId())?true:false;
@@ -614,7 +614,7 @@ public class OperationDetailActivity extends BaseActivity {
                     Boolean mFired = false;
                     @Override
                     public void onDateSet(DatePicker arg0, int year, int month, int day) {
-                        if(!mFired){
+                        if(!mFired && nemoCircle != null){
                             // DatePicker months start at 0, so month 0 is written as 1; the string
                             // is turned into seconds by getTime.
                             String birthday = String.format("%d-%d-%d",year, month+1, day);
@@ -1048,7 +1048,7 @@ public class OperationDetailActivity extends BaseActivity {
                     ||  mShowType == SEARCH_USER_SELF){
                 // A stored birthday of 0 means unset and shows an empty field; otherwise the value
                 // is in seconds, e.g. 1,500 becomes 1,500,000 ms for Date.
-                if(mLoginUser.getBirthday() == 0L){
+                if(mLoginUser == null || mLoginUser.getBirthday() == 0L){
                     tvBirthday.setText("");
                 }else{
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -1176,7 +1176,7 @@ public class OperationDetailActivity extends BaseActivity {
 
         // If one of the login user's own devices has the same number (case ignored), the request
         // goes out at once with empty verification text; otherwise the user is asked for one.
-        for (UserDevice device : mUserDevices) {
+        for (UserDevice device : mUserDevices != null ? mUserDevices : new ArrayList<UserDevice>()) {
 
             // equalsIgnoreCase(null) is false, so a null number never matches and always leads to
             // the input dialog.
