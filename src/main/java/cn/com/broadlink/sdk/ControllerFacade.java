@@ -145,7 +145,11 @@ public final class ControllerFacade
         if (BroadlinkSdk.controller != null)
         {
             DeviceController controller = BroadlinkSdk.controller;
-            BLDNADevice device = controller.devices.get(did);
+            BLDNADevice device;
+            synchronized (controller.devices)
+            {
+                device = controller.devices.get(did);
+            }
             if (device != null)
             {
                 result = controller.pairDeviceObject(device, null);
@@ -208,7 +212,11 @@ public final class ControllerFacade
         int status = 0;
         if (BroadlinkSdk.controller != null)
         {
-            BLDNADevice device = BroadlinkSdk.controller.devices.get(did);
+            BLDNADevice device;
+            synchronized (BroadlinkSdk.controller.devices)
+            {
+                device = BroadlinkSdk.controller.devices.get(did);
+            }
             if (device == null)
             	status = 0;
             else
