@@ -50,4 +50,35 @@ public class DownloadFailureTest {
         }
         assertEquals("[failure]", calls.toString());
     }
+
+    @Test
+    public void aDownloadOfUnknownLengthReportsItsEndOnlyWhenItFinishes() {
+        final List<Integer> steps = new ArrayList<>();
+        DownloadTask task = new DownloadTask(new DownloadListener2() {
+            @Override
+            public void onProgress(int progress) {
+                steps.add(progress);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        }, "http://127.0.0.1:1/update.apk");
+        // the server sent no length, as the download reads it from the reply
+        task.totalSize = -1;
+        ProgressHandler handler = new ProgressHandler(task);
+        // 150 reads of 1 KB arrive, then the download finishes
+        for (int read = 1; read <= 150; read++) {
+            handler.sendMessage(handler.obtainMessage(DownloadConfig.STATE_PROGRESS, read * 1024));
+        }
+        handler.sendEmptyMessage(DownloadConfig.STATE_FINISHED);
+        ShadowLooper.idleMainLooper();
+        assertEquals(100, (int) steps.get(steps.size() - 1));
+        assertEquals(100, (int) java.util.Collections.max(steps));
+        assertEquals(1, java.util.Collections.frequency(steps, 100));
+    }
 }
