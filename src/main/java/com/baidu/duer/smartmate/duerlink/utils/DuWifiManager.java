@@ -199,7 +199,9 @@ public class DuWifiManager {
                 Log.d("DuWifiManager", "Connected to WPA network, ssid=" + ssid + " dhcpInfo=" + wifiManager.getDhcpInfo().toString());
                 return true;
             }
-            if ((wifiManager.getConnectionInfo() != null) && !isConnectedToSsid(ssid)) {
+            if ((wifiManager.getConnectionInfo() != null)
+                    && wifiManager.getConnectionInfo().getSupplicantState() == SupplicantState.COMPLETED
+                    && !isConnectedToSsid(ssid)) {
                 prepareWpaNetwork(ssid, password);
             } else {
                 DuerlinkCommonUtils.sleep(100L);
