@@ -54,7 +54,7 @@ public class DuerlinkLanDiscoveryManager {
     // 是否正在扫描设备
     private boolean scanning = false;
     // 是否停止设备发现任务
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     // 端口池
     private static final int[] discoveryPorts = new int[]{40000, 40001, 40002};
 
