@@ -71,7 +71,7 @@ public class DuerlinkBleCentralWifiManager {
     private Context context = null;
     private IDuerlinkBleWifiListener listener = null;
     DuerBleDevice bleDevice = new DuerBleDevice();
-    BluetoothDevice connectedDevice = null;
+    volatile BluetoothDevice connectedDevice = null;
 
     private BlockingQueue<byte[]> incomingQueue = new ArrayBlockingQueue<byte[]>(10);
     private Thread workerThread = null;
