@@ -10,7 +10,9 @@ import dalvik.system.DexFile;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Modifier;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -22,7 +24,19 @@ public class DexUtils {
 	public static List<String> getClassName(String filePath) {
 		// Dots become path separators, and the result is appended to the path of the class-path root
 		// resource.
-		return getClassName(ClassLoader.getSystemResource("").getPath()+filePath.replace(".", File.separator),null);
+		return getClassName(rootPath()+filePath.replace(".", File.separator),null);
+	}
+
+	/**
+	 * The class-path root as a file path: its URL path with the percent escapes decoded.
+	 */
+	private static String rootPath() {
+		String path = ClassLoader.getSystemResource("").getPath();
+		try {
+			return URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return path;
+		}
 	}
 
 	/**
@@ -44,7 +58,7 @@ public class DexUtils {
 				// Skips the class-path root plus the following separator and drops the
 				// extension, if any. For example, "...\classes\a\b\C.class" becomes "a\b\C" and then
 				// "a.b.C".
-				String root = new File(ClassLoader.getSystemResource("").getPath()).getPath();
+				String root = new File(rootPath()).getPath();
 				int dot = f.getName().lastIndexOf(".");
 				path=path.substring(root.length()+1, dot < 0 ? path.length() : path.length()-f.getName().length()+dot);
 				m_className.add(path.replace(File.separator, "."));
