@@ -163,6 +163,26 @@ public class LanDiscoveryTest {
         assertTrue(found.isEmpty());
     }
 
+    @Test
+    public void anAnswerWithAValueLongerThan127BytesIsRead() throws Exception {
+        manager.startDiscovery(20000, listener);
+
+        DatagramPacket request = new DatagramPacket(new byte[1024], 1024);
+        device.receive(request);
+        char[] chars = new char[200];
+        Arrays.fill(chars, 'c');
+        String clientId = new String(chars);
+        DuerlinkMsg v3 = response((byte) 3, null, "speaker-long-client", ip(192, 168, 1, 40), 8080);
+        v3.appendElement(element((byte) 12, clientId.getBytes(UTF8)));
+        byte[] bytes = v3.toBytes();
+        device.send(new DatagramPacket(bytes, bytes.length, request.getSocketAddress()));
+
+        waitFor(1);
+        assertEquals(1, found.size());
+        assertEquals("speaker-long-client", found.get(0).getDeviceId());
+        assertEquals(clientId, found.get(0).getClientId());
+    }
+
     private void waitFor(int devices) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (found.size() < devices && System.currentTimeMillis() < end) {
