@@ -205,7 +205,7 @@ public enum PassportFacade {
      */
     @android.support.annotation.Keep
     public void renew(final String uid) {
-        Logger2.forceLogDebugTagged(TAG, "renew:" + uid);
+        Logger2.forceLogDebugTagged(TAG, "renew");
         CookieManager2.INSTANCE.renewAuth(uid);
     }
 
