@@ -43,7 +43,7 @@ public class XGPushMessageReceiver extends XGPushBaseReceiver {
         if (errorCode == 0) {
             text = "反注册成\ufffd?";
         } else {
-            text = "\u53cd\u6ce8\u518c\u5931\ufffd? + errorCode";
+            text = "\u53cd\u6ce8\u518c\u5931\ufffd?" + errorCode;
         }
         show(context,text);
     }
