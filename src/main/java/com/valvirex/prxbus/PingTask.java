@@ -22,6 +22,7 @@ class PingTask implements Runnable {
                 } catch (RemoteException e) {
                     bridge.logger.info("pong failed : " + e.getMessage() + " "
                             + bridge.clients.size());
+                    bridge.clients.remove(client);
                 }
             }
             bridge.handler.postDelayed(bridge.pingTask, 5 * 1000);
