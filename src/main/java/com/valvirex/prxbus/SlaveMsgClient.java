@@ -36,6 +36,7 @@ public class SlaveMsgClient {
         public void run() {
             logger.info("retry connecting ... ");
             Intent eintent = new Intent("intent.messagerMaster.SERVICE_START");
+            eintent.setPackage(context.getPackageName());
             context.bindService(eintent, connection, Context.BIND_AUTO_CREATE);
             retryHandler.postDelayed(reconnectTask,100);
         }
@@ -96,6 +97,7 @@ public class SlaveMsgClient {
                 messenger = new Messenger(handler);
 
                 Intent eintent = new Intent("intent.messagerMaster.SERVICE_START");
+                eintent.setPackage(context.getPackageName());
                 context.bindService(eintent, connection, Context.BIND_AUTO_CREATE);
                 registered = true;
             }
