@@ -333,7 +333,7 @@ public class AutoTest {
 
 
     private static void bindService() {
-        context.bindService(new Intent(IntentActions.Service.getNemoService()), serviceConnection, Context.BIND_AUTO_CREATE);
+        context.bindService(new Intent(IntentActions.Service.getNemoService()).setPackage(context.getPackageName()), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private static void unbindService() {
