@@ -153,10 +153,10 @@ public class NemoAvatarSettingActivity extends BaseActivity {
         switch (requestCode) {
             case 3: {
                 // 0 equals PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     mHasCamera = true;
                     fromCamera();
-                } else {
+                } else if (grantResults.length > 0) {
                     PromptDialogFragment.showPromptDialog(getFragmentManager(), getString(R.string.camera_permission), R.string.dialog_alert_Known);
                 }
             }
