@@ -447,17 +447,17 @@ public class UserProfileActivity extends BaseActivity {
             case 3: {
                 // Only the first grant result is read. Code 3 is camera and code 1 is storage,
                 // which retries the picker.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     fromCamera();
-                } else {
+                } else if (grantResults.length > 0) {
                     PromptDialogFragment.showPromptDialog(getFragmentManager(), getString(R.string.camera_permission), R.string.dialog_alert_Known);
                 }
                 break;
             }
             case 1: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     selectCapture();
-                } else {
+                } else if (grantResults.length > 0) {
                     PromptDialogFragment.showPromptDialog(getFragmentManager(), getString(R.string.storage_permission), R.string.dialog_alert_Known);
                 }
                 break;
