@@ -132,10 +132,10 @@ public class SingleChooseImageActivity extends NavigationBarActivity {
             // Only request code 1 is handled here, and only the first grant result is checked.
             // Other codes go to the superclass.
             case 1:
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // A grant loads the images in place, without restarting the screen.
                     initData();
-                }else{
+                }else if(grantResults.length > 0){
                     PromptDialogFragment.showPromptDialog(getFragmentManager(), getString(R.string.storage_permission), R.string.dialog_alert_Known);
                 }
                 break;
