@@ -487,9 +487,9 @@ public class ChildrenSelectionActivity extends BaseActivity implements FaceClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     imagePick();
-                } else {
+                } else if (grantResults.length > 0) {
                     PromptDialogFragment.showPromptDialog(getFragmentManager(),
                             getString(R.string.storage_permission), R.string.dialog_alert_Known);
                 }
@@ -498,7 +498,7 @@ public class ChildrenSelectionActivity extends BaseActivity implements FaceClick
             // Mirrors fromCamera once the camera permission is granted, without asking for it
             // again.
             case 3: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mHasCamera = true;
                     Intent openCameraIntent = new Intent(this, CameraActivity.class);
                     if (hasSdcard()) {
@@ -506,7 +506,7 @@ public class ChildrenSelectionActivity extends BaseActivity implements FaceClick
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
                     }
                     startActivityForResult(openCameraIntent, 1);
-                } else {
+                } else if (grantResults.length > 0) {
                     PromptDialogFragment.showPromptDialog(getFragmentManager(),
                             getString(R.string.camera_permission), R.string.dialog_alert_Known);
                 }
