@@ -325,11 +325,11 @@ public class ChooseImageActivity extends BaseActivity implements LoaderManager.L
                                            int[] grantResults) {
         switch (requestCode) {
             case 1: {
-                // Assumes at least one entry in grantResults.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An empty grantResults (request interrupted) does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initGrid();
                     refreshGrid();
-                } else {
+                } else if (grantResults.length > 0) {
                     PromptDialogFragment.showPromptDialog(getFragmentManager(), getString(R.string.storage_permission),
                             R.string.dialog_alert_Known);
                 }
