@@ -20,6 +20,8 @@ import com.valvirex.vulture.activity.login.ForgetPwdActivity;
 import com.valvirex.vulture.activity.login.LaunchUserGuideActivity;
 
 import com.baidu.sapi2.SapiAccountManager;
+import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.Main2Activity;
 
 import org.junit.After;
@@ -178,5 +180,17 @@ public class UpgradeLoginActivityTest {
         assertEquals("5550100", text(host, R.id.text_phone_number));
         host.tap("area_layout");
         assertEquals(CountryCodeActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void lastLoginsNumberWithAOneDigitCountryCodeIsPrefilledWhole() throws Exception {
+        Host host = new Host();
+        UserProfile user = new UserProfile();
+        user.setId(1L);
+        user.setCellPhone("+1-5550100");
+        Host.storeLogin(user, new UserDevice()); // as an earlier run left it
+        host.open(UpgradeLoginActivity.class.getName());
+        NewUser.waitUntil(host, () -> !text(host, R.id.email).isEmpty());
+        assertEquals("5550100", text(host, R.id.email));
     }
 }
