@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.eldeza.xiaodu.R;
 import com.valvirex.android.intent.IntentActions;
@@ -44,5 +45,12 @@ public class AppManagerActivityTest {
         activity.findViewById(R.id.rl_tab_puzzle).performClick();
         assertEquals(View.VISIBLE, puzzles.getVisibility());
         assertEquals(View.GONE, life.getVisibility());
+    }
+
+    @Test
+    public void turningThePhoneKeepsOnePageInEachTab() {
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_smart)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_life_enjoy)).getChildCount());
     }
 }
