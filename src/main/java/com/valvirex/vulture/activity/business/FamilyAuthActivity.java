@@ -138,7 +138,7 @@ public class FamilyAuthActivity extends NavigationBarActivity {
         item.setAuthValue(flag);
         communityRules[0] = item;
         // Show types 1, 12, 18, 19 and 20 send the rule as a "nemo" change for mDevice. The circle
-        // update is posted for mMyDevice as NEMO, so both extras must be present.
+        // update is posted for mDevice as NEMO, so both extras must be present.
         if (mShowType == IS_ADMIN_WATCH_CONNECT_FISH ||
             mShowType == SEARCH_CIRCLE_CONNECT_FISH ||
             mShowType == SEARCH_IS_ADMIN_WATCH_CONNECT_FISH ||
@@ -150,7 +150,7 @@ public class FamilyAuthActivity extends NavigationBarActivity {
                 return;
             }
             NemoCircleMemberUpatePrivateModel nemoCircleMemberUpatePrivateModel = new NemoCircleMemberUpatePrivateModel();
-            nemoCircleMemberUpatePrivateModel.setId(mMyDevice.getId());
+            nemoCircleMemberUpatePrivateModel.setId(mDevice.getId());
             nemoCircleMemberUpatePrivateModel.setType(NemoCircleCollModel.Type.NEMO);
             nemoCircleMemberUpatePrivateModel.setOpen(flag);
             RxBus.get().post("circle_update_private", nemoCircleMemberUpatePrivateModel);
