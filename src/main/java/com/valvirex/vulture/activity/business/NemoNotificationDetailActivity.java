@@ -487,6 +487,8 @@ public class NemoNotificationDetailActivity extends BaseActivity {
             getAIDLService().uploadCommunityFile(mNotification.getNemoRequestType(), nemoNumberNew, mNotification.getRequesterId(),null);
         } catch (RemoteException error) {
             L.e("NEMO_UI", "aidl error", error);
+            hideDialog();
+            AlertUtil.showAlert(R.string.error_op);
         }
     }
     
@@ -554,6 +556,8 @@ public class NemoNotificationDetailActivity extends BaseActivity {
             
         } catch (RemoteException error) {
             L.e("NEMO_UI", "aidl error", error);
+            hideDialog();
+            AlertUtil.showAlert(R.string.error_op);
         }
     }
 
