@@ -116,11 +116,15 @@ public class NemoAppBridgeService extends Service {
         }
     };
     private INemoCallService nemoService = null;
+    private boolean bound;
 
     private void bindNemoService() {
-        Intent intent = new Intent(IntentActions.Service.getNemoService());
-        bindService(IntentActions.Service.createExplicitFromImplicitIntent(getApplicationContext(), intent),
-                serviceConnection, BIND_AUTO_CREATE);
+        Intent intent = IntentActions.Service.createExplicitFromImplicitIntent(getApplicationContext(),
+                new Intent(IntentActions.Service.getNemoService()));
+        bound = intent != null;
+        if (bound) {
+            bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        }
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -191,7 +195,9 @@ public class NemoAppBridgeService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbindService(serviceConnection);
+        if (bound) {
+            unbindService(serviceConnection);
+        }
         L.i(TAG, "onDestroy");
     }
 
