@@ -38,9 +38,9 @@ public class CameraStatusMessage extends PeerMessage implements Parcelable{
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder(super.toString());
-		// Swaps the text before the character preceding "{" for this class name, then inserts
+		// Swaps the text before "{" for this class name, then inserts
 		// cameraStatus before the last character.
-		sb.replace(0,sb.indexOf("{")-1,getClass().getSimpleName());
+		sb.replace(0,sb.indexOf("{"),getClass().getSimpleName());
 		sb.insert(sb.length()-1,", cameraStatus='" + cameraStatus + '\'');
 		return sb.toString();
 	}
