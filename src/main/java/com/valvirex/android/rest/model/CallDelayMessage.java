@@ -68,9 +68,9 @@ public class CallDelayMessage extends PeerMessage implements Parcelable {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder(super.toString());
-        // Replaces the text before the character preceding "{" with the class name. The insert
+        // Replaces the text before "{" with the class name. The insert
         // below adds fields just before the last character.
-        sb.replace(0,sb.indexOf("{")-1,getClass().getSimpleName());
+        sb.replace(0,sb.indexOf("{"),getClass().getSimpleName());
         sb.insert(sb.length()-1,", sequence=" + sequence + ", delay=" + delay + ", local=" + local + ", callMode='" + callMode + '\'');
         return sb.toString();
     }
