@@ -99,6 +99,18 @@ public class FriendReqData implements Serializable,Parcelable{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		
+		dest.writeSerializable(this);
 	}
+
+	public static final Parcelable.Creator<FriendReqData> CREATOR = new Parcelable.Creator<FriendReqData>() {
+		@Override
+		public FriendReqData createFromParcel(Parcel source) {
+			return (FriendReqData) source.readSerializable();
+		}
+
+		@Override
+		public FriendReqData[] newArray(int size) {
+			return new FriendReqData[size];
+		}
+	};
 }
