@@ -3,12 +3,15 @@ package com.valvirex.vulture.activity.business;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
 import com.eldeza.xiaodu.host.NewUser;
 import com.eldeza.xiaodu.host.ShadowNemoSdk;
+import com.valvirex.android.dialog.EnterRoomPwdDialog;
 import com.valvirex.vulture.activity.call.CallActivity;
 
 import org.junit.Test;
@@ -84,6 +87,31 @@ public class DialPadCallTest {
             NewUser.waitUntil(host, () -> call.findViewById(R.id.conn_mt_cancelcall_btn) != null); // dialing
             host.waitFor(ShadowNemoSdk.RING_MILLIS); // the device answers
             NewUser.waitUntil(host, () -> host.current() == call && call.findViewById(R.id.conn_mt_cancelcall_btn) == null); // connected
+        } finally {
+            Host.forgetLogin();
+        }
+    }
+
+    @Test
+    public void aPasswordTypedAfterTheScreenTurnsClosesItsDialog() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            Host host = new Host();
+            NewUser.logInAndBind(host, "13800000000", "secret1", "600789");
+            host.tap("main_titlebar_menu");
+            host.tap("action_dail_nemo");
+
+            dial(host, "600789");
+            NewUser.waitUntil(host, () -> host.describe().contains("#gpv_normal"));
+            Activity dialPad = host.current();
+            dialPad.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // the phone turns: the screen and its dialog are made anew
+            NewUser.waitUntil(host, () -> host.current() != dialPad
+                    && host.current().getFragmentManager().findFragmentByTag(EnterRoomPwdDialog.TAG) != null);
+            Activity turned = host.current();
+            DialogFragment dialog = (DialogFragment) turned.getFragmentManager().findFragmentByTag(EnterRoomPwdDialog.TAG);
+            NewUser.waitUntil(host, () -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+            // the host does not list the dialog of a screen made anew, so the digits go into its field directly
+            ((TextView) dialog.getDialog().findViewById(R.id.gpv_normal)).setText("135790");
+            NewUser.waitUntil(host, () -> turned.getFragmentManager().findFragmentByTag(EnterRoomPwdDialog.TAG) == null);
         } finally {
             Host.forgetLogin();
         }
