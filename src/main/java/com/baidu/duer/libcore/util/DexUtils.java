@@ -49,6 +49,7 @@ public class DexUtils {
 		if (files == null) {
 			return m_className;
 		}
+		String root = new File(rootPath()).getPath();
 		for (File f : files){
 			if (f.isDirectory()){
 				// Names found in subdirectories are merged into this level's result.
@@ -58,7 +59,6 @@ public class DexUtils {
 				// Skips the class-path root plus the following separator and drops the
 				// extension, if any. For example, "...\classes\a\b\C.class" becomes "a\b\C" and then
 				// "a.b.C".
-				String root = new File(rootPath()).getPath();
 				int dot = f.getName().lastIndexOf(".");
 				path=path.substring(root.length()+1, dot < 0 ? path.length() : path.length()-f.getName().length()+dot);
 				m_className.add(path.replace(File.separator, "."));

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import java.io.Closeable;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -112,6 +113,22 @@ public class Tools {
             closeQuietly(is);
         }
         return bitmap;
+    }
+
+    /**
+     * Reads len bytes into b from off, with as many reads as that takes; false when the stream
+     * ends first.
+     */
+    public static boolean readFully(InputStream in, byte[] b, int off, int len) throws IOException {
+        while (len > 0) {
+            int n = in.read(b, off, len);
+            if (n <= 0) {
+                return false;
+            }
+            off += n;
+            len -= n;
+        }
+        return true;
     }
 
     public static void closeQuietly(Closeable closeable) {

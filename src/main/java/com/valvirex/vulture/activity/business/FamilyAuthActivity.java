@@ -47,7 +47,6 @@ public class FamilyAuthActivity extends NavigationBarActivity {
     private UserDevice mMyDevice;
     public int mShowType = -1;
     private Boolean mPrivacy;
-    private boolean mOptFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,8 +96,7 @@ public class FamilyAuthActivity extends NavigationBarActivity {
                 // The stat event goes out before the privacy change. Both taps share id 11327 and
                 // differ only in the label.
                 RxBus.get().post(new StatEvent("11327", new String[]{"private"}));
-                setToggleEvent(true);
-                if (mOptFailed) {
+                if (!setToggleEvent(true)) {
                     return;
                 }
                 mPrivateAuth.setImageResource(R.drawable.authority_set_pressed);
@@ -109,8 +107,7 @@ public class FamilyAuthActivity extends NavigationBarActivity {
             @Override
             public void onClick(View v) {
                 RxBus.get().post(new StatEvent("11327", new String[]{"contact"}));
-                setToggleEvent(false);
-                if (mOptFailed) {
+                if (!setToggleEvent(false)) {
                     return;
                 }
                 mPrivateAuth.setImageResource(R.drawable.authority_set_normal);
@@ -128,10 +125,9 @@ public class FamilyAuthActivity extends NavigationBarActivity {
 
     /**
      * True means the private option was chosen, and false means the contact option. Either way, a
-     * single PRIVACY rule carries the flag.
+     * single PRIVACY rule carries the flag. False when the rule could not be sent.
      */
-    private void setToggleEvent(boolean flag) {
-        mOptFailed = false;
+    private boolean setToggleEvent(boolean flag) {
         CommunityRules[] communityRules = new CommunityRules[1];
         CommunityRules item = new CommunityRules();
         item.setAuthName("PRIVACY");
@@ -145,9 +141,8 @@ public class FamilyAuthActivity extends NavigationBarActivity {
             mShowType == SEARCH_NO_ADMIN_WATCH_CONNECT_FISH ||
             mShowType == SEARCH_IS_ADMIN_WATCH_CIRCLE_FISH) {
 
-            this.requestOptPrivacy(mMyDevice.getId(), "nemo", mDevice.getId(), communityRules);
-            if (mOptFailed) {
-                return;
+            if (!this.requestOptPrivacy(mMyDevice.getId(), "nemo", mDevice.getId(), communityRules)) {
+                return false;
             }
             NemoCircleMemberUpatePrivateModel nemoCircleMemberUpatePrivateModel = new NemoCircleMemberUpatePrivateModel();
             nemoCircleMemberUpatePrivateModel.setId(mDevice.getId());
@@ -159,9 +154,8 @@ public class FamilyAuthActivity extends NavigationBarActivity {
             mPrivacy = flag;
             RxBus.get().post("CHANGE_PRIVACY", mPrivacy);
         }else {
-            this.requestOptPrivacy(mMyDevice.getId(), "user", mUser.getId(), communityRules);
-            if (mOptFailed) {
-                return;
+            if (!this.requestOptPrivacy(mMyDevice.getId(), "user", mUser.getId(), communityRules)) {
+                return false;
             }
             NemoCircleMemberUpatePrivateModel nemoCircleMemberUpatePrivateModel = new NemoCircleMemberUpatePrivateModel();
             nemoCircleMemberUpatePrivateModel.setId(mUser.getId());
@@ -169,18 +163,20 @@ public class FamilyAuthActivity extends NavigationBarActivity {
             nemoCircleMemberUpatePrivateModel.setOpen(flag);
             RxBus.get().post("circle_update_private", nemoCircleMemberUpatePrivateModel);
         }
+        return true;
     }
 
     /**
-     * On a RemoteException the user is told and mOptFailed is set, so the caller leaves the icons
+     * On a RemoteException the user is told and false is returned, so the caller leaves the icons
      * and the circle update as they were.
      */
-    private void requestOptPrivacy(long nemoId, String familyType, long memberId, CommunityRules[] communityRules) {
+    private boolean requestOptPrivacy(long nemoId, String familyType, long memberId, CommunityRules[] communityRules) {
         try {
             this.getAIDLService().updateCommunityRules(nemoId, familyType, memberId, communityRules);
+            return true;
         } catch (RemoteException e) {
-            mOptFailed = true;
             Toast.makeText(this, R.string.device_detail_config_prompt_failed, Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 

@@ -430,8 +430,7 @@ public class FeedbackActivity extends NavigationBarActivity {
                     FeedbackPhotoResp resp = JsonUtil.fromBuffer(response.getBody(), FeedbackPhotoResp.class);
                     if(resp != null){
                         mPhotoIdList = resp.getIds();
-                        sendFeedBackData();
-                        if (feedbackSent) {
+                        if (sendFeedBackData()) {
                             AlertUtil.showAlert(R.string.feedback_success);
                             finish();
                         }
@@ -467,11 +466,6 @@ public class FeedbackActivity extends NavigationBarActivity {
     private TextWatcher textWatcher;
 
     /**
-     * True only when the last call to sendFeedBackData reached the service without error.
-     */
-    private boolean feedbackSent;
-
-    /**
      * Works with no dialog showing, and always leaves dialog null.
      */
     public void hideDialog() {
@@ -483,20 +477,22 @@ public class FeedbackActivity extends NavigationBarActivity {
 
     /**
      * Sends the module id, the picture ids, the text and 1 to the service. A RemoteException is
-     * logged and reported, leaves feedbackSent false, and the log upload still starts afterwards.
+     * logged and reported, and the log upload still starts afterwards. True when the service took
+     * the feedback.
      */
-    private void sendFeedBackData() {
-        feedbackSent = false;
+    private boolean sendFeedBackData() {
+        boolean sent = false;
         try {
             getAIDLService().shareWithList(moduleId, mPhotoIdList,
                     FeedbackEditText.getText().toString(), 1);
-            feedbackSent = true;
+            sent = true;
         } catch (RemoteException e) {
             e.printStackTrace();
             AlertUtil.showAlert(R.string.error_op);
         }
         uploadLogUtil.startZipUploadLogs("Android_feedback_" + VersionUtil.getVersionName(FeedbackActivity.this)
                 + "_" + FeedbackEditText.getText().toString());
+        return sent;
     }
 
     /**
@@ -516,8 +512,7 @@ public class FeedbackActivity extends NavigationBarActivity {
                 AlertUtil.showAlert(R.string.no_network_toast);
                 return;
             }
-            sendFeedBackData();
-            if (feedbackSent) {
+            if (sendFeedBackData()) {
                 AlertUtil.showAlert(R.string.feedback_success);
                 finish();
             }

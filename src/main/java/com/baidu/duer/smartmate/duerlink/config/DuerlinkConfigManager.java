@@ -19,9 +19,9 @@ import com.baidu.duer.smartmate.duerlink.discovery.IDuerlinkLanDiscoveryListener
 import com.baidu.duer.smartmate.duerlink.utils.DuWifiManager;
 import com.baidu.duer.smartmate.out.DuerDevice;
 import com.baidu.duer.smartmate.out.DuerSDK;
+import com.baidu.duer.smartmate.util.Tools;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -147,23 +147,14 @@ public class DuerlinkConfigManager {
             e.printStackTrace();
         } finally {
             if (p != null) {
-                closeQuietly(p.getInputStream());
-                closeQuietly(p.getErrorStream());
-                closeQuietly(p.getOutputStream());
+                Tools.closeQuietly(p.getInputStream());
+                Tools.closeQuietly(p.getErrorStream());
+                Tools.closeQuietly(p.getOutputStream());
                 p.destroy();
             }
         }
         // Any I/O failure or interruption counts as unavailable.
         return false;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        try {
-            if (c != null) {
-                c.close();
-            }
-        } catch (IOException ignored) {
-        }
     }
 
     /**

@@ -26,8 +26,8 @@ import com.baidu.duer.smartmate.duerlink.utils.DuerlinkMsgUtils;
 import com.baidu.duer.smartmate.duerlink.utils.SocketUtils;
 import com.baidu.duer.smartmate.statistic.StatisticHelper;
 import com.baidu.duer.smartmate.util.DuUtils;
+import com.baidu.duer.smartmate.util.Tools;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
@@ -53,7 +53,6 @@ public class DuerlinkApWifiManager {
     private volatile boolean socketBound = false;
     private String targetSsid = null;
     private String connectedSsid = null;
-    private boolean permissionsOk = true;
     public DuerlinkApWifiManager(Context context) {
         this.context = context;
         wifiManager = new DuWifiManager(context);
@@ -67,22 +66,11 @@ public class DuerlinkApWifiManager {
     public void stopMonitoring() {
         stopMonitoringWifiState();
     }
-    private static int readFully(Socket socket, byte[] buf, int off, int len) throws IOException {
-        int total = 0;
-        while (total < len) {
-            int n = socket.getInputStream().read(buf, off + total, len - total);
-            if (n < 0) {
-                break;
-            }
-            total += n;
-        }
-        return total;
-    }
     private DuerlinkMsg readMsg(Socket socket, int timeout) {
         byte[] buf = new byte[256] ;
         try {
             socket.setSoTimeout(timeout);
-            if (readFully(socket, buf, 0, 8) != 8) {
+            if (!Tools.readFully(socket.getInputStream(), buf, 0, 8)) {
                 ConsoleLogger.printInfo(DuerlinkApWifiManager.class, "readDuerlinkMsg():  DuerlinkMsg header长度异常");
                 return null;
             }
@@ -98,7 +86,7 @@ public class DuerlinkApWifiManager {
             }
             int readByteCount = header.getTotalLength() - 8;
             if (readByteCount > 0) {
-                if (readFully(socket, buf, 8, readByteCount) != readByteCount) {
+                if (!Tools.readFully(socket.getInputStream(), buf, 8, readByteCount)) {
                     ConsoleLogger.printInfo(DuerlinkApWifiManager.class, "readDuerlinkMsg(): DuerlinkMsg 读取剩余payload异常");
                     return null;
                 }
@@ -153,8 +141,7 @@ public class DuerlinkApWifiManager {
         }
         this.device = device;
         this.listener = listener;
-        checkPermissions();
-        if (!permissionsOk) {
+        if (!checkPermissions()) {
             return;
         }
         new Thread(new Runnable() {
@@ -342,8 +329,8 @@ public class DuerlinkApWifiManager {
         return false;
     }
 
-    private void checkPermissions() {
-        permissionsOk = true;
+    private boolean checkPermissions() {
+        boolean permissionsOk = true;
         if(!PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             permissionsOk = false;
             notifyFail(DuerlinkError.NO_ACCESS_COARSE_LOCATION_PERMISSION);
@@ -363,6 +350,7 @@ public class DuerlinkApWifiManager {
             permissionsOk = false;
             notifyFail(DuerlinkError.WIFI_NOT_ENABLED);
         }
+        return permissionsOk;
     }
 
     private void registerWifiReceiver() {

@@ -9,11 +9,11 @@ import com.baidu.duer.libcore.util.ConsoleLogger;
 import com.baidu.duer.smartmate.protocol.dlp.localDlp.bean.DlpMessage;
 import com.baidu.duer.smartmate.protocol.dlp.localDlp.bean.DlpMessageHeader;
 import com.baidu.duer.smartmate.protocol.dlp.localDlp.utils.TcpCommonUtils;
+import com.baidu.duer.smartmate.util.Tools;
 import com.baidu.duer.smartmate.proxy.IConnectionListener;
 import com.baidu.duer.smartmate.proxy.IMessageListener;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Arrays;
@@ -69,18 +69,6 @@ public class LocalDlpClient {
         } catch (Exception e) {
             // do nothing
         }
-    }
-
-    private static boolean readFully(InputStream in, byte[] b, int off, int len) throws IOException {
-        while (len > 0) {
-            int n = in.read(b, off, len);
-            if (n <= 0) {
-                return false;
-            }
-            off += n;
-            len -= n;
-        }
-        return true;
     }
 
     /**
@@ -307,11 +295,11 @@ public class LocalDlpClient {
                             continue;
                         }
 
-                        if (!readFully(socket.getInputStream(), buffer, 2, 2)) {
+                        if (!Tools.readFully(socket.getInputStream(), buffer, 2, 2)) {
                             continue;
                         }
 
-                        if (!readFully(socket.getInputStream(), buffer, 4, 4)) {
+                        if (!Tools.readFully(socket.getInputStream(), buffer, 4, 4)) {
                             continue;
                         }
 
