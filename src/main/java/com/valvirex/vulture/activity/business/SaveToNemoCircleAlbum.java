@@ -57,6 +57,7 @@ public class SaveToNemoCircleAlbum extends BaseActivity {
         mKeyEvent = intent.getParcelableExtra(M_SHARE_DATA);
         if (mKeyEvent == null) {
             finish();
+            return;
         }
 
         mEventThumbnail = (ImageView)findViewById(R.id.key_event_thumbnail);
