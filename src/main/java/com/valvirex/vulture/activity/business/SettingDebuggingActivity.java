@@ -163,7 +163,7 @@ public class SettingDebuggingActivity extends BaseActivity {
                 if(b){
                     preferences.setCapAudioSource(MediaRecorder.AudioSource.MIC);
                     switchAudioInputCommunication.setChecked(false);
-                }else{
+                }else if(!switchAudioInputCommunication.isChecked()){
                     preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
                 }
             }
@@ -175,7 +175,7 @@ public class SettingDebuggingActivity extends BaseActivity {
                 if(b){
                     preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
                     switchAudioInputMIC.setChecked(false);
-                }else{
+                }else if(!switchAudioInputMIC.isChecked()){
                     preferences.setCapAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION);
                 }
             }
@@ -257,10 +257,13 @@ public class SettingDebuggingActivity extends BaseActivity {
                     intent.putExtra("enableTcp", false);
                     sendBroadcast(intent);
                 }
-                // The room id is taken from the field at the moment of toggling and saved before
-                // the enable broadcast goes out.
-                int roomID = Integer.parseInt(roomId.getText().toString().trim());
-                preferences.setAutotestRoomId(roomID);
+                // The room id is taken from the field at the moment of toggling and, if numeric,
+                // saved before the enable broadcast goes out.
+                try {
+                    int roomID = Integer.parseInt(roomId.getText().toString().trim());
+                    preferences.setAutotestRoomId(roomID);
+                } catch (NumberFormatException e) {
+                }
 
                 // send AutomationTest command
                 Intent intent = new Intent(IntentActions.Receiver.START_AUTOTEST);
