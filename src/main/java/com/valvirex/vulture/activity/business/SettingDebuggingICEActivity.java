@@ -71,16 +71,19 @@ public class SettingDebuggingICEActivity extends BaseActivity {
     }
 
     private void saveChanges(){
+        // Each of the three fields must hold a decimal integer. Integer.valueOf throws
+        // NumberFormatException on empty or non-numeric text, before anything has been written.
+        Integer iceRto = Integer.valueOf(iceRtoET.getText().toString());
+        Integer iceRc = Integer.valueOf(iceRcET.getText().toString());
+        Integer iceRm = Integer.valueOf(iceRmET.getText().toString());
+
         DebugPreferences preferences = new DebugPreferences(this);
         preferences.setIceEnabled(enableIce);
         preferences.setIceStunServer(iceStunServerET.getText().toString());
 
-        // Each of the three fields must hold a decimal integer. Integer.valueOf throws
-        // NumberFormatException on empty or non-numeric text, and by then the enable flag and STUN
-        // server have already been written.
-        preferences.setIceRto(Integer.valueOf(iceRtoET.getText().toString()));
-        preferences.setIceRc(Integer.valueOf(iceRcET.getText().toString()));
-        preferences.setIceRm(Integer.valueOf(iceRmET.getText().toString()));
+        preferences.setIceRto(iceRto);
+        preferences.setIceRc(iceRc);
+        preferences.setIceRm(iceRm);
 
         // inform out process
         boradcastDebugSettingChanged();
@@ -101,7 +104,11 @@ public class SettingDebuggingICEActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item){
         int itemId = item.getItemId();
         if(itemId == Menu.FIRST + 2){
-            saveChanges();
+            try {
+                saveChanges();
+            } catch (NumberFormatException e) {
+                return true;
+            }
             // The caller receives result code 1 when ICE is enabled and 0 otherwise.
             setResult(enableIce ? 1 : 0);
             finish();
