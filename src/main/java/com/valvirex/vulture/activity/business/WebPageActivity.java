@@ -140,6 +140,12 @@ public class WebPageActivity extends BaseActivity {
     private String shareDescriptString;
     private String shareUriString;
     private String shareThumbnailString;
+    private String mMenuShareTitle;
+    private String mMenuShareDescript;
+    private String mMenuShareUri;
+    private String mMenuShareThumbnail;
+    private String mMenuThumbnailFile;
+    private volatile String mCurrentPageUrl;
     private long mStartMill;
     private ProgressBar progressBar;
     /**
@@ -379,7 +385,7 @@ public class WebPageActivity extends BaseActivity {
                 } else if (url != null && url.toLowerCase().startsWith(KEY_EVENT_STRING_WATCH)) {
                     Boolean allowRingReminder = false;
                     Boolean allowControlCamera = false;
-                    long deviceId = Long.valueOf(parseValueByKey(url, URL_CONTENT_WEBVIEW_DEVICETYPE));
+                    long deviceId = StringUtil.parseLongOrDefault(parseValueByKey(url, URL_CONTENT_WEBVIEW_DEVICETYPE), 0L);
                     if (deviceId > 0) {
                         allowRingReminder = Boolean.parseBoolean(parseValueByKey(url, URL_CONTENT_WEBVIEW_ALLOW_RING_REMINDER));
                         allowControlCamera = Boolean.parseBoolean(parseValueByKey(url, URL_CONTENT_WEBVIEW_ALLOW_CAMERA_CONTROL));
@@ -414,6 +420,8 @@ public class WebPageActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mCurrentPageUrl = url;
+                webview.setVisibility(View.VISIBLE);
                 try {
                     if (AidlServiceHolder.getAidlService() != null
                             && AidlServiceHolder.getAidlService().getCallSession() != null
@@ -472,13 +480,13 @@ public class WebPageActivity extends BaseActivity {
     @Override
     @RequiresApi(api = 21)
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == RESULT_CODE_BUILD4_UNDER && resultCode == RESULT_OK) {
+        if (requestCode == RESULT_CODE_BUILD4_UNDER) {
             if (null != mUploadMessage) {
-                Uri result = intent == null ? null : intent.getData();
+                Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
             }
-        } else if (requestCode == RESULT_CODE_BUILD5_ABOVE && resultCode == RESULT_OK) {
+        } else if (requestCode == RESULT_CODE_BUILD5_ABOVE) {
             if (null != mUploadMessages) {
                 mUploadMessages.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                 mUploadMessages = null;
@@ -583,6 +591,11 @@ public class WebPageActivity extends BaseActivity {
                                                 final String _shareUriString, final String _shareThumbnailString,
                                                 final String thumbnail) {
 
+        mMenuShareTitle = _shareTitleString;
+        mMenuShareDescript = _shareDescriptString;
+        mMenuShareUri = _shareUriString;
+        mMenuShareThumbnail = _shareThumbnailString;
+        mMenuThumbnailFile = thumbnail;
         if (mContextMenu == null) {
             mContextMenu = new AlbumContextMenu(getApplicationContext(), (ViewGroup) mContentView, new OnClickListener() {
                 @Override
@@ -591,11 +604,11 @@ public class WebPageActivity extends BaseActivity {
                     boolean isShareToWeixinCircle = v.getId() == AlbumContextMenu.BUTTON_SHARE_TO_WEIXIN_CIRCLE;
                     if (v.getId() == AlbumContextMenu.BUTTON_SHARE_TO_WEIBO) {
                         mContextMenu.hideFloatMenu();
-                        ShareUtils.shareWeb(WebPageActivity.this, _shareTitleString, _shareDescriptString, _shareUriString,
-                                _shareThumbnailString, thumbnail);
+                        ShareUtils.shareWeb(WebPageActivity.this, mMenuShareTitle, mMenuShareDescript, mMenuShareUri,
+                                mMenuShareThumbnail, mMenuThumbnailFile);
                     } else {
                         ShareUtils.shareWeixin(WebPageActivity.this, R.drawable.ic_launcher_app_list,
-                                thumbnail, isShareToWeixinCircle, _shareUriString, _shareTitleString, _shareDescriptString);
+                                mMenuThumbnailFile, isShareToWeixinCircle, mMenuShareUri, mMenuShareTitle, mMenuShareDescript);
                     }
                     sendShareEvent();
                 }
@@ -867,6 +880,12 @@ public class WebPageActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getSecurityKey() {
+            Uri origin = Uri.parse(StringUtil.toStringOrDefault(url, ""));
+            Uri current = Uri.parse(StringUtil.toStringOrDefault(mCurrentPageUrl, ""));
+            if (origin.getHost() == null || !TextUtils.equals(origin.getHost(), current.getHost())
+                    || !TextUtils.equals(origin.getScheme(), current.getScheme())) {
+                return "";
+            }
             return ServerUris.getSecurityKey();
         }
 
