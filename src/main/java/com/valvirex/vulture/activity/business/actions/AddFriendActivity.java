@@ -99,6 +99,8 @@ public class AddFriendActivity extends BaseActivity {
         try {
             getAIDLService().deleteUploadFile2(searchPhoneNumber);
         } catch (RemoteException e) {
+            L.e("aidl search error", e);
+            hideDialog();
         }
 
     }
@@ -194,7 +196,7 @@ public class AddFriendActivity extends BaseActivity {
                     }
                     // The detail page opens in read-only mode when the found user is the logged-in
                     // user.
-                    goContactOperation(mUser, mUser.getId() == mLoginUser.getId());
+                    goContactOperation(mUser, mLoginUser != null && mUser.getId() == mLoginUser.getId());
                 } else if (msg.obj instanceof RestMessage) {
                     RestMessage mRestMessage=(RestMessage) msg.obj;
                     if(mRestMessage!=null && mRestMessage.getErrorCode()==2070){
