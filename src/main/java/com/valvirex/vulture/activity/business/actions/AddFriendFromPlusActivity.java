@@ -79,7 +79,7 @@ public class AddFriendFromPlusActivity extends BaseActivity {
         intent.putExtra("m_user", (Parcelable) mUser);
         intent.putExtra("m_requestType", mRequestType);
         // The device is taken from the loaded circle's nemo rather than from an intent extra.
-        intent.putExtra("m_requestNemo", (Parcelable) nemoCircle.getNemo());
+        intent.putExtra("m_requestNemo", (Parcelable) (nemoCircle == null ? null : nemoCircle.getNemo()));
         intent.putExtra("m_circleId", mCircleId);
         intent.putExtra("m_mode_read_only", isMySelf);
         startActivity(intent);
@@ -96,6 +96,8 @@ public class AddFriendFromPlusActivity extends BaseActivity {
         try {
             getAIDLService().deleteUploadFile2(searchPhoneNumber);
         } catch (RemoteException e) {
+            L.e("search failed.", e);
+            hideDialog();
         }
 
     }
@@ -193,7 +195,7 @@ public class AddFriendFromPlusActivity extends BaseActivity {
                     }
                     // The detail page opens in read-only mode when the found user is the logged-in
                     // user.
-                    goContactOperation(mUser, mUser.getId() == mLoginUser.getId());
+                    goContactOperation(mUser, mLoginUser != null && mUser.getId() == mLoginUser.getId());
                 } else if (msg.obj instanceof RestMessage) {
                     RestMessage mRestMessage=(RestMessage) msg.obj;
                     if(mRestMessage!=null && mRestMessage.getErrorCode()==2070){
@@ -213,14 +215,14 @@ public class AddFriendFromPlusActivity extends BaseActivity {
                         // instead of stacking a second copy.
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("m_phone", searchPhoneNumber);
-                        intent.putExtra("m_device", (Parcelable) nemoCircle.getNemo());
+                        intent.putExtra("m_device", (Parcelable) (nemoCircle == null ? null : nemoCircle.getNemo()));
                         startActivity(intent);
                     }else if(mRestMessage!=null && msg.arg1==404 && mRestMessage.getErrorCode()==2039){
                         Intent intent=new Intent(AddFriendFromPlusActivity.this,SearchNotFoundActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("m_phone", searchPhoneNumber);
                         intent.putExtra("m_in_diffent_world", true);
-                        intent.putExtra("m_device", (Parcelable)nemoCircle.getNemo());
+                        intent.putExtra("m_device", (Parcelable) (nemoCircle == null ? null : nemoCircle.getNemo()));
                         startActivity(intent);
                     }
                 } else if (msg.obj instanceof Exception) {
