@@ -310,7 +310,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
 
     /**
      * Validates the trimmed number, then asks UpgradeDuerControler about it. The loading dialog is
-     * dismissed in onMessage when a 4111 reply arrives.
+     * dismissed in onMessage when a 4111 reply arrives, or when the upgrade screen opens.
      */
     private void attemptAddNemo() {
 
@@ -334,6 +334,9 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
             }
             popupAlert(errorMessageId);
         } else {
+            // The dialog is shown before the query starts, whichever callback runs.
+            popupDialog(R.string.loading);
+
             // "yes" or a failed query adds the nemo, anything else leads to the upgrade download
             UpgradeDuerControler.getIns().isPufferByBindCode(nemoNumber, new IUpgradeDuerCallBack() {
                 @Override
@@ -343,6 +346,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
                     if ("yes".equals(isPuffer)) {
                         checkVirtualNemo();
                     } else {
+                        hideDialog();
                         UpgradeDuerControler.getIns().goUpgradeAccountDownloadActivity(AddNemoActivity.this, false);
                     }
                 }
@@ -352,9 +356,6 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
                     checkVirtualNemo();
                 }
             });
-
-            // The dialog is shown after the query call returns, whichever callback runs.
-            popupDialog(R.string.loading);
         }
     }
 
