@@ -88,6 +88,8 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 			getAIDLService().createShare(nemoNumber, m_requestType, deviceId,isSetNoRecover);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			hideDialog();
+			popupAlert(R.string.query_nemo_by_number_error_unknown);
 		}
 	}
 
@@ -115,10 +117,10 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 			}
 			popupAlert(messageTextId);
 		} else {
-			// The request starts before the loading dialog is shown; onMessage hides the dialog
+			// The loading dialog is shown before the request starts; onMessage hides the dialog
 			// when the reply comes.
-			checkVirtualNemo();
 			popupDialog(R.string.loading);
+			checkVirtualNemo();
 		}
 	}
 
@@ -184,8 +186,8 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 		intent.putExtra("m_nemo", (Serializable) nemo);
 		// goOperationDetail sends 4 here instead of 6.
 		intent.putExtra("m_requestType", 6);
-		// nemoCircle is filled in onViewAndServiceReady, so it must have run before this.
-		intent.putExtra("m_requestNemo", (Serializable) nemoCircle.getNemo());
+		// nemoCircle is filled in onViewAndServiceReady and may be null.
+		intent.putExtra("m_requestNemo", (Serializable) (nemoCircle != null ? nemoCircle.getNemo() : null));
 		intent.putExtra("m_circleId", mCircleId);
 		intent.putExtra("m_mode_read_only", isHomeNemo);
 		startActivity(intent);
@@ -213,6 +215,9 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 	private boolean isCurrentUserNemo(SimpleNemoInfo simpleNemoInfo) {
 		// With a circle id, a match also needs that circle's own nemo to carry the same number.
 		if (mCircleId > 0) {
+			if (nemosOfLoginUser == null || nemoCircle == null) {
+				return false;
+			}
 			for (UserDevice nemo : nemosOfLoginUser) {
 				if (nemo.getNemoNumber().equals(simpleNemoInfo.getNemoNumber())) {
 					if (nemoCircle.getNemo().getNemoNumber().equals(simpleNemoInfo.getNemoNumber())) {
@@ -283,6 +288,9 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 		UserDevice device = null;
 		try {
 			NemoCircle nemoCircleDetail = getAIDLService().getCircleDetail(mCircleId);
+			if (nemoCircleDetail == null) {
+				return null;
+			}
 			// Takes the first device with the same device id and overwrites its nemo number with
 			// the looked-up one. Returns null if there is no match or on RemoteException.
 			for (DeviceNemoCircle nemo : nemoCircleDetail.getNemos()) {
@@ -488,7 +496,7 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 			}
 		} else if (4114 == message.what) {
 
-			// Unlike the 4111 branch, ok here only posts the statistic and does not call addNemo.
+			// Like the 4111 branch, ok here posts the statistic and calls addNemo.
 			// Any reply other than 200 still goes on with addNemo(0,false).
 			if (message.arg1 == 200) {
 				final ArrayList<UserDevice> devList = (ArrayList<UserDevice>) message.obj;
@@ -501,6 +509,7 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 								RxBus.get().post(new StatIncrease("11844"));
 							}else {
 								RxBus.get().post(new StatIncrease("11846"));
+								addNemo(0,false);
 							}
 						}
 					}).show();
