@@ -67,7 +67,7 @@ public class BaiduLoginConfirmationActivity extends BaseActivity implements View
                 LOGGER.info("onClick:send ok ==>isInvalid:"+ isInvalid +" BdussSDKUtils.isLogin():"+BdussSDKUtils.isLogin());
                 // With an invalid session and a logged-in user, user info is fetched first. Both
                 // expired and successful results lead to GET_QR_CODE. After onFailure, isFirst
-                // stays true, so later clicks are ignored.
+                // is cleared, so the confirm click can be made again.
                 if(isInvalid){
                     if (BdussSDKUtils.isLogin()){
                         BdussSDKUtils.getUserInfo(new GetUserInfoCallback() {
@@ -85,6 +85,7 @@ public class BaiduLoginConfirmationActivity extends BaseActivity implements View
                             public void onFailure(GetUserInfoResult getUserInfoResult) {
                                 AlertUtil.showMessage("\u7f51\u7edc\u5f02\u5e38,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                                 hideDialog();
+                                isFirst = false;
                             }
 
                             @Override
