@@ -78,6 +78,11 @@ public class ChangeManagerActivity extends BaseActivity {
                             getAIDLService().setRange2(deviceId, UserId);
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            for (WrappedUserNemoCircle wrappedUserNemoCircle : list) {
+                                wrappedUserNemoCircle.setSelected(false);
+                            }
+                            adapter.notifyDataSetChanged();
+                            AlertUtil.showAlert(R.string.change_manager_result_fail);
                         }
                     }
                 }
