@@ -660,9 +660,6 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
     @Override
     public void onFailure(int responseCode) {
         // -301 shows nothing. Every other code shows the generic error.
-        if (responseCode != -301) {
-            alertScanErrorMsg(R.string.query_nemo_by_number_error_unknown);
-        }
         if (-301 != responseCode) {
             if (3010 == responseCode) {
                 alertScanErrorMsg(R.string.query_nemo_by_number_error_unknown);
