@@ -49,10 +49,10 @@ public class UserProfileQRCodeActivity extends BaseActivity {
 		// 设置序列化得对象
 		encryptObj = "cellphone=%s";
 
-		// Density is truncated to an int before scaling. Density 1.5 gives 1, so the size stays
-		// 230. Density 3.0 gives 690.
+		// The size is scaled by the exact density. Density 1.5 gives 345. Density 3.0 gives
+		// 690.
 		density = (int) (getResources().getDisplayMetrics().density);
-		dimension = dimension * density;
+		dimension = (int) (dimension * getResources().getDisplayMetrics().density);
 
 	}
 
@@ -68,7 +68,7 @@ public class UserProfileQRCodeActivity extends BaseActivity {
 			try {
 				lr = getAIDLService().getLastLogin();
 			} catch (RemoteException e) {
-
+				L.e("getLastLogin error", e);
 			}
 			if (lr != null) {
 				UserProfile mUser = lr.getUserProfile();
@@ -79,13 +79,12 @@ public class UserProfileQRCodeActivity extends BaseActivity {
 							mProfilePicture, 0);
 				}
 
-				// The format replaces the template field, so encryptObj holds the finished text
-				// from here on.
-				encryptObj = String.format(encryptObj,
+				// The finished text goes to a local, so encryptObj keeps the template.
+				String plainObj = String.format(encryptObj,
 						mUser.getCellPhone());
 				try {
 					byte[] encrypted = AesCipher.encrypt(encryptKey,
-							encryptObj.getBytes());
+							plainObj.getBytes());
 					// NO_WRAP keeps the output on one line, so it can sit inside the URL query.
 					String encryptResult = Base64.encodeToString(encrypted,
 							Base64.NO_WRAP);
@@ -101,6 +100,7 @@ public class UserProfileQRCodeActivity extends BaseActivity {
 					mProfileQRCodePicture.setImageBitmap(qrcodeUtil
 							.encodeString(qrcodeUrl, dimension));
 				} catch (WriterException e) {
+					L.e("QR encode error", e);
 				}
 			}
 		}
