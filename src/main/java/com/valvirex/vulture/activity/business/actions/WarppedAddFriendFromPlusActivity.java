@@ -40,6 +40,8 @@ public class WarppedAddFriendFromPlusActivity extends BaseActivity {
 	private long mCircleId;
 
 	private void goAddFriendFromPlusActivity(NemoCircle circle) {
+		if (circle == null)
+			return;
 		Intent intent = new Intent(this, AddFriendFromPlusActivity.class);
 		// circle is the field nemoCircle, which stays null until fillAdapter has loaded it.
 		intent.putExtra("m_circleId", circle.getId());
@@ -68,6 +70,7 @@ public class WarppedAddFriendFromPlusActivity extends BaseActivity {
 		try {
 			nemoCircle = getAIDLService().getCircleDetail(mCircleId);
 		} catch (RemoteException e) {
+			nemoCircle = null;
 		}
 		// A circle that cannot be loaded, either missing or failing over the service, sends the
 		// user back to the main screen.
