@@ -41,9 +41,8 @@ public class AlbumDetailPageAdapter extends ImagePagerAdapter{
     
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View eachPage = container.getChildAt(position);
-        if(eachPage instanceof VideoPlayerPageView){
-            ((VideoPlayerPageView) eachPage).destory();
+        if(object instanceof VideoPlayerPageView){
+            ((VideoPlayerPageView) object).destory();
         }
         super.destroyItem(container, position, object);
     }
