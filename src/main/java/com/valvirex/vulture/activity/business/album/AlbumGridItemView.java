@@ -47,6 +47,8 @@ public class AlbumGridItemView extends SquareView {
     
     public void update(IAlbumImageItem albumImageItem) {
         LOGGER.info("======albumImageItem=====>" + albumImageItem.getType());
+        mIVPhoto.setVisibility(View.VISIBLE);
+        mLoadFailed.setVisibility(View.GONE);
         if(albumImageItem.getType() == 1){
             // The flag starts opaque and switches to a translucent background once the thumbnail
             // arrives, letting the photo show through. On failure it stays opaque.
