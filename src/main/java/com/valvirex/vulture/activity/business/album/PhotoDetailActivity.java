@@ -75,6 +75,7 @@ import com.eldeza.xiaodu.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.URI;
@@ -147,6 +148,11 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
     private boolean mFirstDetailView = true;
 
     /**
+     * Set on the main thread once the worker thread has filled mImageItems.
+     */
+    private boolean mItemsReady = false;
+
+    /**
      * Holds the activity's creation time until the first thumbnail arrives, then the elapsed
      * milliseconds.
      */
@@ -173,6 +179,11 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
                         mImageItems.remove(i);
                     }
                 }
+            }
+
+            if (mImageItems.isEmpty()) {
+                finish();
+                return;
             }
 
             if (null != S_CurrentPhotoItem && null != S_CurrentPhotoItem.get()) {
@@ -317,6 +328,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
     }
 
     protected void onViewAndServiceReady() {
+        mItemsReady = true;
 
         INemoCallService service = StaticValueHolder.getValue();
         try {
@@ -461,6 +473,10 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
 
         // Reads the page actually shown, so the closing animation targets that item's thumbnail.
         // If the thumbnail fails to load, the activity closes without animation.
+        if (!mItemsReady) {
+            finish();
+            return;
+        }
         mCurrentPhotoItem = mImageItems.get(mPhotoViewPage.getCurrentItem());// 获取当前浏览图片
 
         mCurrentPhotoItem.loadThumbnail(mTmpImage, new ImageLoadCallback() {
@@ -725,15 +741,15 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
             availBtns.add(AlbumContextMenu.BUTTON_SAVE);
             AlbumLoaderTask.AlbumImageItem itemInfo = (AlbumLoaderTask.AlbumImageItem) mCurrentPhotoItem;
             AlbumItem albumItem = itemInfo.getAlbumItem();
-            if ((albumItem != null && albumItem.getAlbum().getOperator() == mMyProfile.getId()) ||
-                    (mNemoDevice != null && mMyProfile.getId() == mNemoDevice.getUserProfileID())) {
+            if (mMyProfile != null && ((albumItem != null && albumItem.getAlbum().getOperator() == mMyProfile.getId()) ||
+                    (mNemoDevice != null && mMyProfile.getId() == mNemoDevice.getUserProfileID()))) {
                 availBtns.add(AlbumContextMenu.BUTTON_DELETE);
             }
         } else if (mCurrentPhotoItem.getType() == 3) {
             AlbumLoaderTask.VodImageItem vodInfo = (AlbumLoaderTask.VodImageItem) mCurrentPhotoItem;
             VodFile vodFile = vodInfo.getVodFile();
-            if ((vodFile != null && vodFile.getOperator() == mMyProfile.getId()) ||
-                    (mNemoDevice != null && mMyProfile.getId() == mNemoDevice.getUserProfileID())) {
+            if (mMyProfile != null && ((vodFile != null && vodFile.getOperator() == mMyProfile.getId()) ||
+                    (mNemoDevice != null && mMyProfile.getId() == mNemoDevice.getUserProfileID()))) {
                 availBtns.add(AlbumContextMenu.BUTTON_DELETE);
             }
         } else if (mCurrentPhotoItem.getType() == 4) {
@@ -990,8 +1006,8 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
             Bitmap scaleBitmap = Bitmap.createBitmap(image, 0, 0,
-                    (int) (image.getWidth() * scale),
-                    (int) (image.getHeight() * scale), matrix, true);
+                    image.getWidth(),
+                    image.getHeight(), matrix, true);
             thumb = WeChatThumbUtils.toByteArray(scaleBitmap, true);
         }
         message.thumbData = thumb;
@@ -1264,6 +1280,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
                             OutputStream out = new FileOutputStream(file);
 
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                            out.close();
                             String filePath = file.getAbsolutePath();
                             MediaScannerConnection.scanFile(getApplicationContext(),
                                     new String[]{filePath}, null,
@@ -1277,7 +1294,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
                             }
                             LOGGER.info(url);
                             return filePath;
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             LOGGER.severe("failed to context_menu_save photo to local" + e.getMessage());
                             return null;
                         }
