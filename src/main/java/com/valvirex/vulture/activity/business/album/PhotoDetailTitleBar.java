@@ -147,7 +147,7 @@ public class PhotoDetailTitleBar extends BaseServiceFragment {
                 deviceAvatarView.loadAvatar(DeviceUtils.getAvatarUrl(profile.getProfilePicture()));
 
                 // Own uploads show the "me" text instead of the display name.
-                if (profile.getId() == mMyProfile.getId()) {
+                if (mMyProfile != null && profile.getId() == mMyProfile.getId()) {
                     mUploaderNameView.setText(getActivity().getString(R.string.me));
                 } else {
                     mUploaderNameView.setText(profile.getDisplayName());
