@@ -110,6 +110,12 @@ public class PhotoListActivity extends BaseActivity implements LoaderManager.Loa
 
     private UserDevice mNemoDevice;
 
+    private Long mDetailNemoId;
+
+    private GetRectCallback mDetailRectCallback;
+
+    private boolean mAlbumLoadTimeReported = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -210,8 +216,9 @@ public class PhotoListActivity extends BaseActivity implements LoaderManager.Loa
             @Override
             public void onLoadSuccess(List<IAlbumImageItem> list) {
 
-                // Results that arrive after the activity starts finishing are dropped.
-                if (!isFinishing()) {
+                // Results that arrive after the activity starts finishing, or before the adapter
+                // exists, are dropped.
+                if (!isFinishing() && mAdapter != null) {
                     mAlbumImageItems.clear();
                     mAlbumImageItems.addAll(list);
 
@@ -242,12 +249,15 @@ public class PhotoListActivity extends BaseActivity implements LoaderManager.Loa
 
     private void playPictureDetailView(IAlbumImageItem image) {
         // The detail view receives the live mAlbumImageItems list, so a later loadData also
-        // changes the list it sees. All four values are held only weakly.
+        // changes the list it sees. All four values are held only weakly there, so the id and the
+        // callback are also kept in fields here.
         PhotoDetailActivity.S_TmpPhotoItemList = new WeakReference<List<? extends IAlbumImageItem>>(mAlbumImageItems);
         PhotoDetailActivity.S_CurrentPhotoItem = new WeakReference<IAlbumImageItem>(image);
-        PhotoDetailActivity.S_NemoId = new WeakReference<Long>(mNemoId);
+        mDetailNemoId = mNemoId;
+        PhotoDetailActivity.S_NemoId = new WeakReference<Long>(mDetailNemoId);
         // store view;
-        PhotoDetailActivity.S_ImageItemCallback = new WeakReference<ImageViewportListener>(new GetRectCallback());
+        mDetailRectCallback = new GetRectCallback();
+        PhotoDetailActivity.S_ImageItemCallback = new WeakReference<ImageViewportListener>(mDetailRectCallback);
 
         startActivity(new Intent(PhotoListActivity.this, PhotoDetailActivity.class));
         RxBus.get().post(new StatIncrease("album_list_click_video_or_photo"));
@@ -334,8 +344,11 @@ public class PhotoListActivity extends BaseActivity implements LoaderManager.Loa
         }
         LOGGER.info("onLoadaFinished " + cursor.getCount() + " " + mNewestLocalImage);
         // Measured from activity creation, not from when the loader started.
-        mAlbumLoadAllElapsedTime = System.currentTimeMillis() - mAlbumLoadAllElapsedTime;
-        RxBus.get().post(new StatEvent("10262", new String[]{"" + mAlbumLoadAllElapsedTime}));
+        if (!mAlbumLoadTimeReported) {
+            mAlbumLoadTimeReported = true;
+            mAlbumLoadAllElapsedTime = System.currentTimeMillis() - mAlbumLoadAllElapsedTime;
+            RxBus.get().post(new StatEvent("10262", new String[]{"" + mAlbumLoadAllElapsedTime}));
+        }
     }
 
     @Override
@@ -431,8 +444,11 @@ public class PhotoListActivity extends BaseActivity implements LoaderManager.Loa
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    loadAndUpdate();
+                    mHasStoragePermission = true;
                     setPhoneAdapter();
+                    if (getAIDLService() != null) {
+                        loadAndUpdate();
+                    }
 
                 } else {
                     PromptDialogFragment.showPromptDialog(getFragmentManager(), getString(R.string.storage_permission),
@@ -496,7 +512,7 @@ public class PhotoListActivity extends BaseActivity implements LoaderManager.Loa
         LOGGER.info("====rxOnSpaceBeanChange===>" + spacetuple);
         String[] size = spacetuple.split(",");
         if (size != null && size.length == 2) {
-            int usedSize = Integer.valueOf(size[0]);// 已用空间
+            long usedSize = Long.valueOf(size[0]);// 已用空间
             int totalSize = Integer.valueOf(size[1]);// 总存储额度
             // Used bytes are truncated to whole MB before dividing, e.g. 314572800 bytes with
             // total 1024 gives 300 / 1024 * 100 = 29. A total of 0 gives NaN (cast to 0) when used
