@@ -50,6 +50,8 @@ public class UploadingStatusBarFragment extends BaseServiceFragment {
 
     private int mUploadingCount = 0;
 
+    private Runnable mHideRunnable;
+
     /**
      * Any exception, including one from a missing service, counts as no network.
      */
@@ -70,6 +72,11 @@ public class UploadingStatusBarFragment extends BaseServiceFragment {
         if (getActivity() == null||getActivity().isFinishing()){
             return;
         }
+        if (mHideRunnable != null) {
+            mContentView.removeCallbacks(mHideRunnable);
+            mHideRunnable = null;
+        }
+        mContentView.clearAnimation();
         mContentView.setVisibility(View.VISIBLE);
         mUploadingText.setText(getActivity().getString(R.string.uploading_album_status));
         mReloadText.setVisibility(View.GONE);
@@ -98,7 +105,7 @@ public class UploadingStatusBarFragment extends BaseServiceFragment {
         animationDrawable.start();
         // After 1900 ms the bar slides up by its own height over 500 ms and is then hidden, so
         // "done" is visible for about 2.4 s in all.
-        mContentView.postDelayed(new Runnable(){
+        mContentView.postDelayed(mHideRunnable = new Runnable(){
             
             public void run() {
                 TranslateAnimation animation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
