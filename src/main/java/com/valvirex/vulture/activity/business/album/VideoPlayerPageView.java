@@ -207,6 +207,7 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
      */
     private void getRemoteVodPath() {
         if (getVultureService() == null) {
+            resetAfterVodPathFailure();
             return;
         }
         URI uri = null;
@@ -218,6 +219,7 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
         }
         if (uri == null) {
             AlertUtil.showNoNetworkToast();
+            resetAfterVodPathFailure();
             return;
         }
         mVideoStartPlayFull.setVisibility(View.GONE);
@@ -233,6 +235,8 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
                     // status codes are dropped without a message.
                     mVodPath = new String(body.array());
                     initVideoPlayer();
+                } else {
+                    resetAfterVodPathFailure();
                 }
             }
 
@@ -240,9 +244,21 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
             public void onException(Exception e) {
                 LOGGER.info("get vod url error." + e.getMessage());
                 AlertUtil.showNoNetworkToast();
+                resetAfterVodPathFailure();
             }
         });
 
+    }
+
+    private void resetAfterVodPathFailure() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                setLoadingVisiable(false);
+                controlBar.pauseStatus();
+                mVideoStartPlayFull.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     /**
@@ -331,6 +347,9 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
             // 取值为手机屏幕的长边
             height = screenWidth > screenHeight ? screenWidth : screenHeight;
         }
+        if (mMediaPlayer.getVideoWidth() <= 0 || mMediaPlayer.getVideoHeight() <= 0) {
+            return;
+        }
         float videoPortion = (float) mMediaPlayer.getVideoWidth() / (float) mMediaPlayer.getVideoHeight();
 
         ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
@@ -404,6 +423,7 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if (needResume) {
+                    needResume = false;
                     startMediaPlayer();
                 }
                 setLoadingVisiable(false);
@@ -445,7 +465,8 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
     public boolean onError(MediaPlayer mp, int what, int extra) {
         RxBus.get().post(new StatIncrease("11237"));
         try {
-            if (!getVultureService().isSharingEnabled()) {
+            INemoCallService service = getVultureService();
+            if (service != null && !service.isSharingEnabled()) {
                 AlertUtil.showNoNetworkToast();
                 return false;
             }
@@ -488,6 +509,7 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
         LOGGER.info("onError called, what is:" + what + ", extra is:" + extra + " msg:" + msg.toString());
         // reset leaves the player in Idle.
         mp.reset();
+        isInitialize = true;
         return false;
     }
 
@@ -790,7 +812,7 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
          */
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            float oldY = e1.getY();
+            float oldY = e1.getRawY();
             int verticalMinimum = (int) (Math.min(surfaceView.getWidth(), surfaceView.getHeight()) * 0.5);
 
             int newY = (int) e2.getRawY();
