@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvirex.android.rest.model.Config;
 import com.valvirex.android.rest.model.StatEvent;
@@ -215,7 +216,7 @@ public class ChildModeTimeLimitActivity extends BaseActivity {
     }
 
     private void showDialog(final String showDialogType) {
-        if (mDialog != null) {
+        if (mDialog != null && (WATCH_DURATION.equals(showDialogType) ? mWatchDuration : mWatchInterval) != null) {
             // Set before initPick, because both initPick and the confirm handler branch on it.
             mShowDialogType = showDialogType;
             initPick();
@@ -308,7 +309,7 @@ public class ChildModeTimeLimitActivity extends BaseActivity {
     /**
      * Sends a JSON array of {name, value, reboot:false} entries through setExpiry. The screen is
      * not updated here; it changes only when a new config reaches syncData. A RemoteException is
-     * swallowed.
+     * logged and reported to the user with a toast.
      */
     private void updateUserDeviceConfig(String key, Object value, long deviceId) {
         try {
@@ -333,6 +334,9 @@ public class ChildModeTimeLimitActivity extends BaseActivity {
             String configValue = JsonUtil.toJson(configList);
             getAIDLService().setExpiry(configValue, deviceId);
         } catch (RemoteException e) {
+            LOGGER.warning("updateUserDeviceConfig failed for " + key + ": " + e);
+            e.printStackTrace();
+            Toast.makeText(ChildModeTimeLimitActivity.this, R.string.device_detail_config_prompt_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
