@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvirex.android.rest.model.Config;
 import com.valvirex.json.JsonUtil;
@@ -288,7 +289,7 @@ public class ChildModeTimeLimitEverydayActivity extends BaseActivity {
     /**
      * Sends a one-entry JSON array {name, value, reboot:false} through setExpiry. No paired warn
      * flag is written for these keys. The screen only changes when a new config reaches syncData,
-     * and a RemoteException is swallowed.
+     * and a RemoteException is logged and reported to the user with a toast.
      */
     private void updateUserDeviceConfig(String key, Object value, long deviceId) {
         try {
@@ -302,6 +303,8 @@ public class ChildModeTimeLimitEverydayActivity extends BaseActivity {
             String configValue = JsonUtil.toJson(configList);
             getAIDLService().setExpiry(configValue, deviceId);
         } catch (RemoteException e) {
+            LOGGER.warning("setExpiry failed for " + key + ": " + e);
+            Toast.makeText(ChildModeTimeLimitEverydayActivity.this, R.string.device_detail_config_prompt_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }
