@@ -149,7 +149,7 @@ public class FaceUnlockActivity extends BaseActivity implements View.OnClickList
         if (!mRecognizeType.equals(mUserDeviceConfig.getKeyChildModeRecognize())){
             mRecognizeType = mUserDeviceConfig.getKeyChildModeRecognize();
             configPreference.setFaceUnlockRecognizeType(mNemoId,mRecognizeType);
-            LOGGER.info("get from preference mRecognizeType:" + configPreference.getProtectedShopping(mNemoId));
+            LOGGER.info("get from preference mRecognizeType:" + configPreference.getFaceUnlockRecognizeType(mNemoId));
         }
         LOGGER.info("get from device config mRecognizeType:" + mRecognizeType);
         // refreshBtn may rewrite mRecognizeType from the face count before updateFaceList uses it.
@@ -274,7 +274,9 @@ public class FaceUnlockActivity extends BaseActivity implements View.OnClickList
             mFaceList = data.getParcelableArrayListExtra("key_users");
             // The list is reversed before display, which decides which faces the "more" layout
             // shows.
-            Collections.reverse(mFaceList);
+            if (mFaceList != null) {
+                Collections.reverse(mFaceList);
+            }
             LOGGER.info("mFaceList:" + mFaceList);
             // An empty result leaves the buttons and face row as they were. updateFaceList runs
             // first so that refreshBtn then applies the new face count.
@@ -294,7 +296,7 @@ public class FaceUnlockActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             updateUserDeviceConfig("kgChildModeRecognizeType",VALUE_ADULT,mNemoId);
-            LOGGER.info("get from device config mRecognizeType: "+ mUserDeviceConfig.getKeyChildModeRecognize());
+            LOGGER.info("get from device config mRecognizeType: "+ (mUserDeviceConfig == null ? null : mUserDeviceConfig.getKeyChildModeRecognize()));
             mRecognizeType = VALUE_ADULT;
             configPreference.setFaceUnlockRecognizeType(mNemoId, mRecognizeType);
 
@@ -306,7 +308,7 @@ public class FaceUnlockActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 updateUserDeviceConfig("kgChildModeRecognizeType",VALUE_UNLOCK_PARENT,mNemoId);
-                LOGGER.info("get from device config mRecognizeType: "+ mUserDeviceConfig.getKeyChildModeRecognize());
+                LOGGER.info("get from device config mRecognizeType: "+ (mUserDeviceConfig == null ? null : mUserDeviceConfig.getKeyChildModeRecognize()));
                 mRecognizeType = VALUE_UNLOCK_PARENT;
                 configPreference.setFaceUnlockRecognizeType(mNemoId, mRecognizeType);
                 refreshBtn();
