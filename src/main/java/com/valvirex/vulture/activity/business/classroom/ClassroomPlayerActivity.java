@@ -307,7 +307,7 @@ public class ClassroomPlayerActivity extends BaseActivity implements MediaPlayer
     }
 
     private boolean isLoadingView() {
-        return (null != mMediaPlayer && percent > mMediaPlayer.getCurrentPosition());
+        return (null != mMediaPlayer && (long) mMediaPlayer.getDuration() * percent / 100 <= mMediaPlayer.getCurrentPosition());
     }
 
     private boolean isPlaying() {
@@ -639,6 +639,7 @@ public class ClassroomPlayerActivity extends BaseActivity implements MediaPlayer
         timerHandler.stop();
         if(null != mMediaPlayer) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
     }
@@ -692,6 +693,7 @@ public class ClassroomPlayerActivity extends BaseActivity implements MediaPlayer
 
         LOGGER.info("onError called, what is:" + what + ", extra is:" + extra + " msg:" + msg.toString());
         mp.reset();
+        isInitialize = true;
         // Returning false makes MediaPlayer also call onCompletion, which rewinds and shows the
         // play button.
         return false;
@@ -712,6 +714,7 @@ public class ClassroomPlayerActivity extends BaseActivity implements MediaPlayer
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if(needResume) {
+                    needResume = false;
                     startMediaPlayer();
                 }
                 setLoadingVisiable(false);
