@@ -41,6 +41,7 @@ public class ScanCodeDialog extends DialogFragment {
     private UserDevice mUserDevice;
     private String mManagerCellPhone;
     private ImageView mImgScanView;
+    private Bitmap mScanBitmap;
     private TextView mNemoNumTv;
     private TextView mNemoManager;
 
@@ -63,6 +64,7 @@ public class ScanCodeDialog extends DialogFragment {
         window.setBackgroundDrawable(new ColorDrawable(0));
 
         mImgScanView = (ImageView) mRootView.findViewById(R.id.img_scan);
+        mImgScanView.setImageBitmap(mScanBitmap);
         mNemoNumTv = (TextView) mRootView.findViewById(R.id.nemo_number);
         mNemoManager = (TextView) mRootView.findViewById(R.id.manager_nemo);
 
@@ -86,7 +88,7 @@ public class ScanCodeDialog extends DialogFragment {
         mUserManager = userManager;
         mManagerCellPhone = managerCellPhone;
         // The QR code is encoded on an io thread and delivered on the main thread into
-        // mImgScanView. That view must exist by then.
+        // mImgScanView. If that view does not exist yet, onCreateView applies the kept bitmap.
         Observable.just(getURL(mManagerCellPhone,mUserDevice.getNemoNumber())).map(new Func1<String, Bitmap>() {
             @Override
             public Bitmap call(String s) {
@@ -97,7 +99,10 @@ public class ScanCodeDialog extends DialogFragment {
         .subscribe(new Action1<Bitmap>() {
             @Override
             public void call(Bitmap bitmap) {
-                mImgScanView.setImageBitmap(bitmap);
+                mScanBitmap = bitmap;
+                if (mImgScanView != null) {
+                    mImgScanView.setImageBitmap(bitmap);
+                }
             }
         });
     }
@@ -119,7 +124,7 @@ public class ScanCodeDialog extends DialogFragment {
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             hints.put(EncodeHintType.MARGIN, 1);
-            BitMatrix matrix = new QRCodeWriter().encode(str,BarcodeFormat.QR_CODE, width, height);
+            BitMatrix matrix = new QRCodeWriter().encode(str,BarcodeFormat.QR_CODE, width, height, hints);
             // Trimming the white border leaves a bitmap smaller than 500x500, with a size that
             // depends on the encoded content.
             matrix = deleteWhite(matrix);
