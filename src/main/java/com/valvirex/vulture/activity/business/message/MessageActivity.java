@@ -821,6 +821,8 @@ public class MessageActivity extends NavigationBarActivity implements MediaPlaye
                 RxBus.get().post(new StatIncrease("10284"));
             } catch (IOException e) {
                 e.printStackTrace();
+                message.isListening = false;
+                mMessageAdapter.notifyDataSetChanged();
             }
         } else {
             stopPlayVoice();
@@ -949,6 +951,7 @@ public class MessageActivity extends NavigationBarActivity implements MediaPlaye
             } else {
                 handleMessageNeedToShowTime(msg);
                 operateMessageItem(msg, 0);
+                mMessageAdapter.removeMessage(msg);
                 mMessageAdapter.addMessage(msg);
             }
         } else {
