@@ -90,6 +90,10 @@ public class BaseMessage extends MessageItem implements IMessageParse {
             int minute = current.get(Calendar.MINUTE);
             int dayOfWeek = current.get(Calendar.DAY_OF_WEEK);
 
+            Calendar yesterday = (Calendar) curTime.clone();
+            yesterday.add(Calendar.DAY_OF_YEAR, -1);
+            boolean isYesterday = yesterday.get(Calendar.YEAR) == year && yesterday.get(Calendar.DAY_OF_YEAR) == day;
+
             String hoursAndMinutes;
             if (ampm == Calendar.AM) {
                 hoursAndMinutes = ContextUtil.getContext().getString(R.string.morning) + " " + hour + ":" + (minute < 10 ? "0" : "") + minute;
@@ -98,18 +102,18 @@ public class BaseMessage extends MessageItem implements IMessageParse {
                 hoursAndMinutes = ContextUtil.getContext().getString(R.string.afternoon) + " " + hour + ":" + (minute < 10 ? "0" : "") + minute;
             }
 
-            //in current month
-            if (curYear == year && month == curMonth) {
+            //in current month, or yesterday
+            if (curYear == year && month == curMonth || isYesterday) {
 
                 //in current day
                 if (day == curDay) {
 
                     timeDescription = hoursAndMinutes;
 
-                } else if (curDay > day) {
+                } else if (curDay > day || isYesterday) {
 
                     //  yesterday
-                    if (curDay - day == 1) {
+                    if (isYesterday) {
 
                         timeDescription = ContextUtil.getContext().getString(R.string.yesterday) + " " + hoursAndMinutes;
 
