@@ -253,7 +253,7 @@ public class DeviceInfoActivity extends BaseActivity  implements View.OnClickLis
         if (!mNeedShowPrivacy) {
             findViewById(R.id.permission_layout).setVisibility(View.GONE);
             findViewById(R.id.line).setVisibility(View.GONE);
-        } else {
+        } else if (mIsManager) {
             findViewById(R.id.permission_layout).setOnClickListener(this);
             mPermissionView.setText(mPrivacy ? R.string.allowd : R.string.closed);
         }
