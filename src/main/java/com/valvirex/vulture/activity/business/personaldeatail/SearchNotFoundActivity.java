@@ -115,7 +115,6 @@ public class SearchNotFoundActivity extends BaseActivity {
         mInDiffentWorld = getIntent().getBooleanExtra(M_IN_DIFFENT_WORLD, false);
         if (device != null) {
             mPrivacyNemoId.add(device.getId());
-            mPrivacyNemoId.add(device.getId());
         }
 
         mNamePromptText = (TextView) findViewById(R.id.name_view);
@@ -301,6 +300,8 @@ public class SearchNotFoundActivity extends BaseActivity {
             RxBus.get().post(new StatIncrease("12212"));
         } catch (RemoteException e) {
             e.printStackTrace();
+            hideDialog();
+            AlertUtil.showAlert(R.string.add_failed);
         }
     }
 
