@@ -131,10 +131,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * Copies this member's privacy flag from the circle's member list, matching on user id.
      * Entries with a null user are skipped. If no entry matches, mPrivacy keeps its previous value
-     * (false at start). Managers and an unloaded circle never reach the loop.
+     * (false at start). Non-managers and an unloaded circle never reach the loop.
      */
     private void updatePrivacy(){
-        if (nemoCircle == null || mIsManager){
+        if (nemoCircle == null || !mIsManager){
             return;
         }
 
@@ -224,7 +224,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // If the user's device for this circle reports isDuerShow, a download dialog
                     // is shown instead of messaging. If that lookup throws RemoteException,
                     // messaging opens anyway.
-                    UserDevice userDevice = StaticValueHolder.getValue().getUserDevice(nemoCircle.getId());
+                    UserDevice userDevice = nemoCircle == null ? null : StaticValueHolder.getValue().getUserDevice(nemoCircle.getId());
                     if(userDevice != null && userDevice.isDuerShow()){
                         DialogUtils.showDownloadDialog(this);
                         return;
