@@ -127,8 +127,10 @@ public class ControlBar {
     public void setVisible(boolean visible) {
         if (visible) {
             controlBarView.setVisibility(View.VISIBLE);
+            controlBarView.startAnimation(mAlphShowaAnimation);
         } else {
             closeShareDialog();
+            controlBarView.startAnimation(mAlphHideAnimation);
         }
     }
 
