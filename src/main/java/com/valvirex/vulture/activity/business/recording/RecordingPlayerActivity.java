@@ -135,11 +135,13 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
                 .getDisplayName();
         mediaObject.description = getString(R.string.video_share_desp);
 
-        // thumpnailBitmap must already be loaded here. It is scaled to 260x146 before toThumbnail,
+        // Without a loaded thumpnailBitmap no thumb image is set. It is scaled to 260x146 before toThumbnail,
         // the same size shareToWeixin uses.
-        Bitmap bmp = Bitmap.createScaledBitmap(this.thumpnailBitmap, 260, 146, true);
-        Bitmap thumbBmp = DeviceUtils.toThumbnail(bmp);
-        mediaObject.setThumbImage(thumbBmp);
+        if (this.thumpnailBitmap != null) {
+            Bitmap bmp = Bitmap.createScaledBitmap(this.thumpnailBitmap, 260, 146, true);
+            Bitmap thumbBmp = DeviceUtils.toThumbnail(bmp);
+            mediaObject.setThumbImage(thumbBmp);
+        }
 
         URI uri = HttpClient2.buildUri(ServerUris.vodPubUri(mVodFile.getPublicID()), null);
         mediaObject.actionUrl = uri.toString();
@@ -211,6 +213,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
         timerHandler.stop();
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
         super.onDestroy();
@@ -295,6 +298,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
     
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if (needResume) {
+                    needResume = false;
                     startPlay();
                 }
                 setLoadingVisiable(false);
@@ -529,7 +533,9 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
         // initVideoPlayer.
         mLastPosition = mMediaPlayer.getCurrentPosition();
         L.i("----"+mLastPosition/1000);
-        mMediaPlayer.pause();
+        if (isPlaying()) {
+            mMediaPlayer.pause();
+        }
     }
 
     private Runnable runnable=new Runnable() {
@@ -634,9 +640,11 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
         textObject.text = getString(R.string.weibo_video_share_desp) + getString(R.string.video_share_desp);
         weiboMessage.textObject = textObject;
 
-        ImageObject imageObject = new ImageObject();
-        imageObject.setImageObject(thumpnailBitmap);
-        weiboMessage.imageObject = imageObject;
+        if (thumpnailBitmap != null) {
+            ImageObject imageObject = new ImageObject();
+            imageObject.setImageObject(thumpnailBitmap);
+            weiboMessage.imageObject = imageObject;
+        }
 
         weiboMessage.mediaObject = getWebpageObj(getApplicationContext());
         // 2. 初始化从第三方到微博的消息请求
