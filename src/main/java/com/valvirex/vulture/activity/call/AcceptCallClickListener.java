@@ -37,7 +37,7 @@ final class AcceptCallClickListener implements DialogInterface.OnClickListener {
             StaticValueHolder.getValue().setCallOptions(false, index, remoteId, peerType,
                     CallMode.CallMode_AudioVideo, false);
         } catch (RemoteException e) {
-            // Silently ignore
+            Log.e("called_accept", "Failed to accept incoming call at index " + index, e);
         }
         // Runs even after a RemoteException, so the dialog is closed and the index entry removed
         // either way.
