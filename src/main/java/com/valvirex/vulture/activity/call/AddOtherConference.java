@@ -241,20 +241,24 @@ public class AddOtherConference extends RelativeLayout {
             return;
         }
         // Only replies with this arg1 are used, and only when the reply's id equals the URI value
-        // parsed as a long. A non-numeric URI value makes Long.valueOf throw.
+        // parsed as a long. A non-numeric URI value makes the reply ignored.
         if (message.arg1 == 4321) {
-            if (message.obj instanceof UserProfile) {
-                UserProfile profile = (UserProfile) message.obj;
-                if (Long.valueOf(remoteUri.getUriValue()) == profile.getId()) {
-                    avatarView.setAvatar(profile.getProfilePicture(), 0);
+            try {
+                if (message.obj instanceof UserProfile) {
+                    UserProfile profile = (UserProfile) message.obj;
+                    if (Long.valueOf(remoteUri.getUriValue()) == profile.getId()) {
+                        avatarView.setAvatar(profile.getProfilePicture(), 0);
+                    }
                 }
-            }
 
-            if (message.obj instanceof UserDevice) {
-                UserDevice userDevice = (UserDevice) message.obj;
-                if (Long.valueOf(remoteUri.getUriValue()) == userDevice.getId()) {
-                    avatarView.setAvatar(userDevice.getAvatar(), userDevice.getDeviceType());
+                if (message.obj instanceof UserDevice) {
+                    UserDevice userDevice = (UserDevice) message.obj;
+                    if (Long.valueOf(remoteUri.getUriValue()) == userDevice.getId()) {
+                        avatarView.setAvatar(userDevice.getAvatar(), userDevice.getDeviceType());
+                    }
                 }
+            } catch (NumberFormatException e) {
+                return;
             }
         }
     }
