@@ -106,6 +106,7 @@ import com.lanreza.libvncclient.RemoteControllingUtil;
 import com.obvovik.cdr.CallRecordReport;
 import com.eldeza.xiaodu.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EventListener;
 import java.util.HashMap;
@@ -1838,8 +1839,8 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                 info.setLayoutVideoState(LayoutVideoState.kLayoutStateAddother);
                 info.setDataSourceID("");
                 info.setRemoteID(uri);
-                info.setRemoteName(profile.getDisplayName());
-                info.setRemotePicture(DeviceUtils.getAvatarUrl(profile.getProfilePicture()));
+                info.setRemoteName(profile != null ? profile.getDisplayName() : null);
+                info.setRemotePicture(profile != null ? DeviceUtils.getAvatarUrl(profile.getProfilePicture()) : null);
                 info.setRemoteType(DeviceType.SOFT);
                 infos.add(info);
             } else if (remoteTypeByUri == DeviceType.HARD) {
@@ -1852,7 +1853,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                 info.setLayoutVideoState(LayoutVideoState.kLayoutStateAddother);
                 info.setDataSourceID("");
                 info.setRemoteID(uri);
-                info.setRemoteName(device.getDisplayName());
+                info.setRemoteName(device != null ? device.getDisplayName() : null);
                 info.setRemotePicture(null);
                 info.setRemoteType(DeviceType.HARD);
                 infos.add(info);
@@ -1881,7 +1882,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
                 // inviteParties then sends that rewritten list to the service.
                 info.setRemoteID(RemoteUri.generateUri(String.valueOf(deviceId), DeviceType.HARD));
                 invitees.set(inviteeIndex, RemoteUri.generateUri(nemoNumber, DeviceType.NEMONO));
-                info.setRemoteName(device.getDisplayName());
+                info.setRemoteName(device != null ? device.getDisplayName() : null);
                 info.setRemotePicture(null);
                 info.setRemoteType(DeviceType.NEMONO);
                 infos.add(info);
@@ -2051,8 +2052,11 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         }
         if (uiHandler != null) {
             // Clears every pending runnable on uiHandler: toolbar hides, statistics and roster
-            // refresh, and the connect delay. Runnables on handler are not touched here.
+            // refresh, and the connect delay. On handler only the recording timeout is removed.
             uiHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler != null) {
+            handler.removeCallbacks(recordingTimeoutTask);
         }
         CameraHelper.INSTANCE.releaseCamera();
         finish();
@@ -2487,8 +2491,13 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
 
     public void playRawSound(int resId) {
         Resources resources = getResources();
+        AssetFileDescriptor descriptor = null;
         try {
-            AssetFileDescriptor descriptor = resources.openRawResourceFd(resId);
+            descriptor = resources.openRawResourceFd(resId);
+            if (ringPlayer != null) {
+                ringPlayer.release();
+                ringPlayer = null;
+            }
             ringPlayer = RingUtil.init(this, descriptor, resId);
             ringPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             // Stream type 2 is AudioManager.STREAM_RING. ringPlayer is replaced on each call.
@@ -2497,6 +2506,12 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
             ringPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException e) {}
+            }
         }
     }
 
@@ -2505,10 +2520,14 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         if (this.currentOrientation == orientation) {
             return;
         }
-        // orientationChanging stays true until onConfigurationChanged. Until then
-        // handleLayoutChanged defers every layout update. currentOrientation starts at -1, so the
-        // first request is always applied. 0 asks for landscape and 1 for portrait.
-        orientationChanging.compareAndSet(false, true);
+        // When the screen must actually rotate, orientationChanging is set and stays true until
+        // onConfigurationChanged. Until then handleLayoutChanged defers every layout update.
+        // currentOrientation starts at -1, so the first request is always applied. 0 asks for
+        // landscape and 1 for portrait.
+        int target = orientation == 0 ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        if (getResources().getConfiguration().orientation != target) {
+            orientationChanging.compareAndSet(false, true);
+        }
         this.currentOrientation = orientation;
         setRequestedOrientation(orientation);
         CameraHelper.INSTANCE.setCameraOrientation();
