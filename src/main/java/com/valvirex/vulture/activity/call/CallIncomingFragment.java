@@ -58,6 +58,7 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
      * action through.
      */
     private volatile boolean handled;
+    private volatile boolean disconnected;
     private DeviceAvatarView avatarView;
     private View buttonArea;
     private View defaultMask;
@@ -284,6 +285,7 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
      */
     @Subscribe(tags = @Tag("CA_CALL_DISCONNECT"), thread = EventThread.MAIN_THREAD)
     public void callDisconnect(RxNullArgs args) {
+        disconnected = true;
         stopRing();
         if (ringVibrator != null) {
             ringVibrator.cancelVibration();
@@ -436,12 +438,12 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
     @Override
     public void onResume() {
         super.onResume();
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && !disconnected && audioManager != null && audioManager.getRingerMode() == 2) {
             mediaPlayer.start();
         }
         // 0 is RINGER_MODE_SILENT. Under auto-answer audioManager is null, so vibration never
         // resumes.
-        if (ringVibrator != null && audioManager != null && audioManager.getRingerMode() != 0) {
+        if (ringVibrator != null && !handled && !disconnected && audioManager != null && audioManager.getRingerMode() != 0) {
             ringVibrator.vibrate();
         }
     }
@@ -473,9 +475,13 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
                     queryOrUpdateCallRecord(device.getNemoNumber(), device.getAvatar());
                 }
                 // Refreshes the name in case the cached copy differs.
-                dialFromText.setText(device.getDisplayName());
+                if (dialFromText != null) {
+                    dialFromText.setText(device.getDisplayName());
+                }
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            L.e("onServiceConnected error", e);
+        }
     }
 
     @Override
