@@ -86,6 +86,11 @@ public class CallMediaController extends BaseServiceFragment {
      */
     boolean paused = false;
 
+    private boolean stopped = false;
+
+    /** Set by MediaPreparedListener: a player still preparing must not be started or paused. */
+    boolean prepared = false;
+
     /**
      * Profile ids are sent with isProfile true and device ids with false; when both contacts are
      * set, both are flagged.
@@ -127,6 +132,7 @@ public class CallMediaController extends BaseServiceFragment {
         // release.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            stopped = true;
         }
     }
 
@@ -187,8 +193,8 @@ public class CallMediaController extends BaseServiceFragment {
      */
     final void pauseMediaPlayer() {
         // Does not set paused, so the next onResume starts the ring again unless pauseCall was
-        // used.
-        if (!paused) {
+        // used or the player was stopped.
+        if (!paused && !stopped && prepared) {
             if (mediaPlayer != null) {
                 logger.info("onPauseMediaPlayer");
                 mediaPlayer.pause();
@@ -375,7 +381,7 @@ public class CallMediaController extends BaseServiceFragment {
         // ClassCastException.
         controlListener = (CallControlListener) activity;
         AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.ring_new);
-        mediaPlayer = MediaPlayer.create(getActivity(), R.raw.ring_new);
+        mediaPlayer = new MediaPlayer();
 
         // The ring plays on the ring stream and loops until it is stopped or paused.
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
@@ -385,6 +391,7 @@ public class CallMediaController extends BaseServiceFragment {
         try {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                     afd.getLength());
+            afd.close();
             // Playback is ready only after MediaPreparedListener is called; exceptions here are
             // only printed.
             mediaPlayer.prepareAsync();
@@ -483,7 +490,7 @@ public class CallMediaController extends BaseServiceFragment {
             // Returning within a second cancels the delayed start from onPause.
             handler.removeCallbacks(startRunnable);
         }
-        if (!paused && mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (!paused && !stopped && prepared && mediaPlayer != null && !mediaPlayer.isPlaying()) {
             logger.info("mediaPlayer start");
             mediaPlayer.start();
         }

@@ -11,6 +11,7 @@ final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
+        this.controller.prepared = true;
         // Starts only if the controller's player is idle and not released, so a prepare that
         // finishes after release does nothing.
         if (!this.controller.mediaPlayer.isPlaying() && !this.controller.paused) {
