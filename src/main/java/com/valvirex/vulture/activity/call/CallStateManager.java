@@ -51,11 +51,11 @@ public class CallStateManager {
                 fragment.setArguments(arguments);
                 break;
             case TYPE_CALL:
-                // An existing call fragment is updated in place. fragmentType stays TYPE_CALL, so
-                // later showCallFragment calls are dropped by the equality check until the type
-                // changes.
+                // An existing call fragment is updated in place. fragmentType goes back to
+                // TYPE_UNSET, so later showCallFragment calls also reach the fragment.
                 if (currentFragment instanceof CallMediaController) {
                     ((CallMediaController)currentFragment).updateArguments(arguments);
+                    fragmentType = TYPE_UNSET;
                     return;
                 } else {
                     fragment = new CallMediaController();
