@@ -16,6 +16,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
@@ -34,7 +35,7 @@ public class CameraStatusManager {
      * In-memory only; filled by the two bus handlers and read by queryCameraStatus. Never
      * persisted, so it starts empty each process.
      */
-    private static Map<Long, Boolean> disabledStatus = new HashMap<>();
+    private static Map<Long, Boolean> disabledStatus = Collections.synchronizedMap(new HashMap<Long, Boolean>());
     /**
      * Persisted copy of the statuses passed to saveStatus, reloaded by the constructor on first
      * getInstance.
