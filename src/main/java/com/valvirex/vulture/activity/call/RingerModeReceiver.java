@@ -33,7 +33,7 @@ class RingerModeReceiver extends BroadcastReceiver {
                     // Restarts only an existing player that is not playing. A new player is
                     // created because a stopped MediaPlayer cannot simply be started again.
                     if (fragment.mediaPlayer != null && !fragment.mediaPlayer.isPlaying()) {
-                        fragment.mediaPlayer.reset();
+                        fragment.mediaPlayer.release();
                         fragment.mediaPlayer = MediaPlayer.create(fragment.getActivity(), R.raw.ring_new);
                         fragment.mediaPlayer.start();
                     }
