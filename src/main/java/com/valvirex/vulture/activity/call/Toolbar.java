@@ -289,7 +289,8 @@ public class Toolbar extends RelativeLayout {
         switchToVerticalLayout.setOnClickListener(new MiniScreenClickListener(this));
         switchToMuteLayout.setOnClickListener(new ToolbarEventClickListener(this));
         stopToWatchView.setOnClickListener(new ToolbarEvent3ClickListener(this));
-        ((SliderRelativeLayout) findViewById(R.id.scroll_talk_bar)).setOnTriggerListener(new GoHomeSlideTriggerListener(this));
+        scrollTalkBar = (SliderRelativeLayout) findViewById(R.id.scroll_talk_bar);
+        scrollTalkBar.setOnTriggerListener(new GoHomeSlideTriggerListener(this));
         if (micMuteView != null) {
             micMuteView.setOnLongClickListener(new ToolbarLongClickListener(this));
         }
@@ -513,6 +514,15 @@ public class Toolbar extends RelativeLayout {
         }
         if (cameraClickPlayer != null) {
             cameraClickPlayer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (cameraClickPlayer != null) {
+            cameraClickPlayer.release();
+            cameraClickPlayer = null;
         }
     }
 
@@ -772,11 +782,11 @@ public class Toolbar extends RelativeLayout {
     }
 
     private void hideFeccLayout() {
-        if (!this.feccAllowed) {
-            feccControlLayout.setVisibility(View.INVISIBLE);
+        if (feccControlLayout == null) {
             return;
         }
-        if (feccControlLayout == null) {
+        if (!this.feccAllowed) {
+            feccControlLayout.setVisibility(View.INVISIBLE);
             return;
         }
         if (feccControlLayout.getVisibility() == View.INVISIBLE) {
