@@ -159,6 +159,7 @@ public class AddOtherMemeberAdapter extends BaseAdapter {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                dHolder.avatar.setAvatar(record.getUserDevice().getAvatar(), record.getUserDevice().getDeviceType());
             }
 
             // Without a device, the name text is left as the recycled view had it.
