@@ -69,6 +69,9 @@ public class ContentRxProcessor {
 
     private long userId;
 
+    /** Raised on each start so responses from an earlier session can be told apart. */
+    private int mSessionId;
+
 
     public ContentRxProcessor(CRXListener listener) {
         mHandler = ThreadedHandler.create(CONTENT_RX_PROCESSOR_BACKGROUND_THREAD, 10, new ContentRxProcessorCallback());
@@ -92,6 +95,7 @@ public class ContentRxProcessor {
     private void downloadContent() {
         try {
             downloadBeginTime = SystemClock.elapsedRealtime();
+            final int sessionId = mSessionId;
             StringBuilder url = new StringBuilder();
             url.append(mCompletedUrl.toString());
             url.append(mOriginSeq);
@@ -102,16 +106,16 @@ public class ContentRxProcessor {
                 public void onDone(HttpResponse2 response) {
                     if (response.isSuccess()) {
                         ByteBuffer buffer = response.getBody();
-                        onDownloadCompleted(buffer);
+                        onDownloadCompleted(buffer, sessionId);
                     } else {
-                        onDownloadFailure();
+                        onDownloadFailure(sessionId);
                     }
                 }
 
                 @Override
                 public void onException(Exception e) {
                     e.printStackTrace();
-                    onDownloadFailure();
+                    onDownloadFailure(sessionId);
                 }
             });
         } catch (Exception ex) {
@@ -204,16 +208,22 @@ public class ContentRxProcessor {
         }
     }
 
-    private void onDownloadCompleted(ByteBuffer buffer) {
+    private void onDownloadCompleted(ByteBuffer buffer, int sessionId) {
         Message msg = Message.obtain();
         msg.what = ContentRxValues.MSG_CRX_DOWNLOAD_COMPLETED;
         msg.obj = buffer.array();
+        msg.arg1 = sessionId;
         sendMessage2Handler(msg, 0);
     }
 
     private void onDownloadFailure() {
+        onDownloadFailure(mSessionId);
+    }
+
+    private void onDownloadFailure(int sessionId) {
         Message msg = Message.obtain();
         msg.what = ContentRxValues.MSG_CRX_DOWNLOAD_FAILURE;
+        msg.arg1 = sessionId;
         sendMessage2Handler(msg, 0);
     }
 
@@ -311,6 +321,7 @@ public class ContentRxProcessor {
         .append("&origin_seq=");
 
         mOriginSeq = DEFAULT_ORIGIN_SEQ;
+        mSessionId++;
 
         // Drops any pending start so a restart does not leave a second scheduled request. The
         // first request runs after 300 ms.
@@ -444,10 +455,14 @@ public class ContentRxProcessor {
                         downloadContent();
                         break;
                     case ContentRxValues.MSG_CRX_DOWNLOAD_COMPLETED:
-                        handleContentData((byte[]) msg.obj);
+                        if (msg.arg1 == mSessionId) {
+                            handleContentData((byte[]) msg.obj);
+                        }
                         break;
                     case ContentRxValues.MSG_CRX_DOWNLOAD_FAILURE:
-                        handleDownloadFailure();
+                        if (msg.arg1 == mSessionId) {
+                            handleDownloadFailure();
+                        }
                         break;
                     default:
                         return false;
