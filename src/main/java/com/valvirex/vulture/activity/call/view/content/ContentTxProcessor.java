@@ -84,16 +84,22 @@ public class ContentTxProcessor {
      */
     private void sendContent(String filename) {
         try {
+            String completedUrl;
+            long seq;
+            synchronized (mCompletedUrl) {
+                completedUrl = mCompletedUrl.toString();
+                seq = mOriginSeq;
+            }
             StringBuilder url = new StringBuilder();
-            url.append(mCompletedUrl.toString()).append(mOriginSeq).append("&securityKey=").append(ServerUris.getSecurityKey());
+            url.append(completedUrl).append(seq).append("&securityKey=").append(ServerUris.getSecurityKey());
             // the security key is left out of the log
-            LOGGER.info("send content url: " + mCompletedUrl.toString() + mOriginSeq);
+            LOGGER.info("send content url: " + completedUrl + seq);
             URI u = new URI(url.toString());
 
             PostRequest r = new PostRequest(u);
 
             r.getHeaders().put("Content-Type", ContentTxUtils.getContentType());
-            r.setBody(ContentTxUtils.buildOneImgData(mOriginSeq, filename));
+            r.setBody(ContentTxUtils.buildOneImgData(seq, filename));
 
             HttpClient2.execute(r, new DownloadCallback() {
                 @Override
@@ -188,6 +194,7 @@ public class ContentTxProcessor {
         mResourceId = info.getResourceId();
         mUrl = info.getUrl();
 
+        synchronized (mCompletedUrl) {
         mCompletedUrl.setLength(0);
         mCompletedUrl.append(mUrl)
         .append(PUT_CONTENT_PATH)
@@ -199,6 +206,7 @@ public class ContentTxProcessor {
         .append("android")
         .append("&origin_seq=");
         mOriginSeq = DEFAULT_ORIGIN_SEQ;
+        }
         
     }
 
@@ -211,7 +219,10 @@ public class ContentTxProcessor {
      */
     public void stopCTX() {
         LOGGER.info("stopCTX");
-        mCompletedUrl.setLength(0);
+        synchronized (mCompletedUrl) {
+            mCompletedUrl.setLength(0);
+        }
+        removeMessageInHandler(ContentRxValues.MSG_CRX_SCALE_PIC);
         removeMessageInHandler(ContentRxValues.MSG_CRX_START_SENDING);
     }
 
