@@ -134,13 +134,20 @@ public class OpenGLES2View extends GLSurfaceView {
             // Each capture overwrites the same file.
             File out = new File(path2, "videoshot" + ".png");
             // Open and write failures are caught and not reported.
+            FileOutputStream outputStream = null;
             try {
-                FileOutputStream outputStream = new FileOutputStream(out);
+                outputStream = new FileOutputStream(out);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
-                outputStream.close();
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
 
