@@ -134,12 +134,13 @@ public class OpenGLTextureView extends GLTextureView {
         }
 
         public void onDrawFrame(GL10 gl) {
-            if (OpenGLTextureView.this.sourceID != null && !sourceID.isEmpty()) {
+            String currentSourceID = OpenGLTextureView.this.sourceID;
+            if (currentSourceID != null && !currentSourceID.isEmpty()) {
                 if (lostIndex <= maxLostFrame) {
                     lostIndex++;
                 }
                 if (lostIndex > maxLostFrame) {
-                    boolean result = jniRender.draw(OpenGLTextureView.this.sourceID, viewWidth, viewHeight);
+                    boolean result = jniRender.draw(currentSourceID, viewWidth, viewHeight);
                     // The callback fires only when the draw result flips, not on every frame.
                     if (drawResult != result) {
                         drawResult = result;
