@@ -350,8 +350,10 @@ public class VideoCell extends ViewGroup implements CellStateView.OnCellStateEve
 
 
                 if ("LocalPreviewID".equals(this.layoutInfo.getDataSourceID())) {
-                	// Only ever set to true here; a cell reused for another source keeps the flag.
+                	// Set on every bind, so a cell reused for another source drops the flag.
                 	this.cellStateView.setIsSelf(true);
+                } else {
+                	this.cellStateView.setIsSelf(false);
                 }
                 this.cellStateView.setProfileName(this.layoutInfo.getRemoteName());
                 this.cellStateView.setProfileType(this.layoutInfo.getRemoteType());
