@@ -1323,7 +1323,7 @@ public class VideoGroupView extends ViewGroup {
             ((WhiteBoardCell)mWhiteBoardCell).clear();
         }
         if (mListener != null) {
-            mListener.showWhiteboardToolBar(mShowWhiteBoard);
+            mListener.onWhiteboardStateChanged(mShowWhiteBoard);
             mListener.showWhiteboardToolBar(mShowWhiteBoard);
         }
     }
