@@ -53,6 +53,7 @@ final class ControlClickListener implements View.OnClickListener
             }
             break;
         case R.id.btn_mute_layout:
+            boolean muteToggled = false;
             try
             {
                 // -1 means the call index is unknown. It is fetched from the service and kept once
@@ -64,6 +65,7 @@ final class ControlClickListener implements View.OnClickListener
                 if ( -1 != this.activity.callIndex )
                 {
                     this.activity.micMuted = !this.activity.micMuted;
+                    muteToggled = true;
                     if ( muteStatCount == 0 )
                     {
                         RxBus.get().post( new StatIncrease( "remote_control_has_mute_rc_num", 1 ) );
@@ -96,6 +98,13 @@ final class ControlClickListener implements View.OnClickListener
             catch ( Exception e )
             {
                 e.printStackTrace();
+                if ( muteToggled )
+                {
+                    this.activity.micMuted = !this.activity.micMuted;
+                    v.setSelected( this.activity.micMuted );
+                    this.activity.muteText
+                            .setText( this.activity.micMuted ? R.string.muted : R.string.mute );
+                }
             }
             // Posted after the try block, so it reports micMuted even when no call was found or
             // the service threw.
