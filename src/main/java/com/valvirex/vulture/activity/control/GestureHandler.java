@@ -47,8 +47,9 @@ public class GestureHandler implements GestureDetector.OnGestureListener {
     @Override
     public boolean onScroll(final MotionEvent e1, final MotionEvent e2, float distanceX,
                             float distanceY) {
-        // The events are handed over as is, and ScrollTask reads them later on the scheduler.
-        this.canvasView.scheduler.execute(new ScrollTask(this, e1, e2));
+        // Copies of the events are handed over, and ScrollTask reads them later on the scheduler.
+        this.canvasView.scheduler.execute(new ScrollTask(this,
+                e1 == null ? null : MotionEvent.obtain(e1), MotionEvent.obtain(e2)));
         return true;
     }
 
