@@ -163,6 +163,9 @@ public class RemoteControllingActivity extends BaseActivity implements Connectio
 		AssetFileDescriptor fd = getResources().openRawResourceFd(music);
 
 		try {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = null;
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
@@ -308,15 +311,16 @@ public class RemoteControllingActivity extends BaseActivity implements Connectio
 		if (isFinishing()) {
 			LOG.info("onPause, isFinishing");
 
+			long duration = connectStartTime == 0 ? 0 : System.currentTimeMillis() - connectStartTime;
 			if (adminMode) {
 				RxBus.get().post(new StatEvent("remote_control_duration",
-						new String[] { "manager", String.valueOf(System.currentTimeMillis() - connectStartTime) }));
+						new String[] { "manager", String.valueOf(duration) }));
 			} else if (privateMode) {
 				RxBus.get().post(new StatEvent("remote_control_duration",
-						new String[] { "private", String.valueOf(System.currentTimeMillis() - connectStartTime) }));
+						new String[] { "private", String.valueOf(duration) }));
 			} else {
 				RxBus.get().post(new StatEvent("remote_control_duration",
-						new String[] { "no_private", String.valueOf(System.currentTimeMillis() - connectStartTime) }));
+						new String[] { "no_private", String.valueOf(duration) }));
 			}
 
 			// Only a session that did not already fail or break dismisses the notification.
