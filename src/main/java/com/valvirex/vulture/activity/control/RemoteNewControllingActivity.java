@@ -295,6 +295,9 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
     public void playSound(int resId) {
         AssetFileDescriptor file = getResources().openRawResourceFd(resId);
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
@@ -417,11 +420,11 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
         if (isFinishing()) {
             LOGGER.info("onPause, isFinishing");
             if(adminMode){
-                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"manager",String.valueOf(System.currentTimeMillis()-connectedTime)}));
+                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"manager",String.valueOf(connectedTime == 0 ? 0 : System.currentTimeMillis()-connectedTime)}));
             }else if(privateMode){
-                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"private",String.valueOf(System.currentTimeMillis()-connectedTime)}));
+                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"private",String.valueOf(connectedTime == 0 ? 0 : System.currentTimeMillis()-connectedTime)}));
             }else{
-                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"no_private",String.valueOf(System.currentTimeMillis()-connectedTime)}));
+                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"no_private",String.valueOf(connectedTime == 0 ? 0 : System.currentTimeMillis()-connectedTime)}));
             }
 
             // The peer is notified only when not already disconnected. Breaks and errors have set
