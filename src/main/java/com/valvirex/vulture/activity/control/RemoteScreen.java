@@ -95,7 +95,7 @@ public class RemoteScreen implements CanvasObserver {
 
             @Override
             public void run() {
-                logger.info("initConnection " + host + ":" + port + " ? " + pw + " scale="+scale+ " bpp="+bpp);
+                logger.info("initConnection " + host + ":" + port + " scale="+scale+ " bpp="+bpp);
                 // Blocks the executor thread until the bridge returns.
                 final ConnectionError result = vncBridge.startConnect(host, port, pw, false, scale, bpp);
                 logger.info("initConnection result " + result);
@@ -143,9 +143,10 @@ public class RemoteScreen implements CanvasObserver {
                     done.set(true);
                 }
 
-                if (vncBridge != null) {
+                VncBridgeJNI bridge = vncBridge;
+                if (bridge != null) {
                     logger.info("initConnection timeout ");
-                    vncBridge.closeConnection();
+                    bridge.closeConnection();
                     logger.info("initConnection timeout end ");
                 }
                 mainHandler.post(new Runnable() {
