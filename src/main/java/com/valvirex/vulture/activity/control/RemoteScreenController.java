@@ -76,6 +76,9 @@ public class RemoteScreenController implements CanvasObserver {
 
         this.canvasView = canvasView;
         this.statusText = statusText;
+        if (this.executor != null) {
+            this.executor.shutdown();
+        }
         this.executor = Executors.newSingleThreadScheduledExecutor();
 
     }
@@ -103,7 +106,12 @@ public class RemoteScreenController implements CanvasObserver {
 
     public void closeConnection() {
         logger.info("closeConnection");
+        if (this.executor.isShutdown()) {
+            return;
+        }
         this.executor.execute(new CloseConnectionRunnable(this));
+        // Queued work still runs; the thread ends once the close task is done.
+        this.executor.shutdown();
     }
 
     public void cancelTimeout() {

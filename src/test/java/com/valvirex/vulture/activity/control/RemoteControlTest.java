@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
@@ -92,9 +93,9 @@ public class RemoteControlTest {
             assertTrue(sent.get(0), sent.get(0).endsWith(" 2")); // a tap
 
             host.back();
-            // the session's thread closes it and posts its end to the screen, which tells the app's service
+            // the session's thread closes it, posts its end to the screen, which tells the app's service, and ends
             ExecutorService session = ReflectionHelpers.getField(controlling.controller, "executor");
-            session.submit(() -> { }).get();
+            assertTrue(session.awaitTermination(1, TimeUnit.MINUTES));
             host.settle();
             assertNull(controlling.controller.vncBridge); // the session is closed
             assertTrue(controlling.isFinishing());
