@@ -53,6 +53,8 @@ public class ReplyingControlActivity extends BaseActivity implements View.OnClic
      */
     boolean handled = false;
 
+    private boolean timeoutArmed = false;
+
     private MediaPlayer mediaPlayer;
 
     /**
@@ -68,9 +70,14 @@ public class ReplyingControlActivity extends BaseActivity implements View.OnClic
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepare();
             mediaPlayer.start();
-            file.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                file.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -123,6 +130,7 @@ public class ReplyingControlActivity extends BaseActivity implements View.OnClic
                 getAIDLService().setPermission(deviceId, true, 0);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return;
             }
             stopRingtone();
             handled = true;
@@ -223,6 +231,10 @@ public class ReplyingControlActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
+        if (timeoutArmed && !handled) {
+            handler.removeCallbacks(timeoutRunnable);
+            handler.postDelayed(timeoutRunnable, 20000);
+        }
     }
 
     @Override
@@ -244,6 +256,8 @@ public class ReplyingControlActivity extends BaseActivity implements View.OnClic
         // The ringtone and the 20 s timeout start once the service is ready, even if the device
         // lookup threw.
         playRingtone();
+        timeoutArmed = true;
+        handler.removeCallbacks(timeoutRunnable);
         handler.postDelayed(timeoutRunnable, 20000);
     }
 }
