@@ -24,7 +24,9 @@ final class TimeoutTask implements Runnable {
         // no-op.
         if (!activity.requestClosed) {
             try {
-                activity.getAIDLService().selectItem(activity.deviceId);
+                if (activity.getAIDLService() != null) {
+                    activity.getAIDLService().selectItem(activity.deviceId);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
