@@ -36,7 +36,7 @@ public class WaitingFragment extends ControlFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
 
-        // Cancel sends selectItem only when the service exists. finish() runs either way unless
+        // Cancel sends selectItem only when the service exists. finish() runs either way, even if
         // that call throws.
         try {
             if (activity == null)
@@ -46,6 +46,7 @@ public class WaitingFragment extends ControlFragment implements View.OnClickList
             activity.finish();
         } catch (RemoteException e) {
             e.printStackTrace();
+            activity.finish();
         }
 
     }
