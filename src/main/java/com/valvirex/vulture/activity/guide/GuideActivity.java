@@ -282,6 +282,7 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
             overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
         } catch (Exception e) {
             e.printStackTrace();
+            nextProcess();
         }
     }
 
@@ -600,9 +601,14 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
                 return false;
             }
             for (UserDevice userDevice : devices) {
-                // Unlike showSelectPositionActivity, only devices whose position JSON parses and
-                // has an empty desc count here. An unparsable string does not count.
-                String desc = userDevice.getConfig().getNemoPosition();
+                // Unlike showSelectPositionActivity, only devices with no config, or whose position
+                // JSON parses and has an empty desc, count here. An unparsable string does not count.
+                Config config = userDevice.getConfig();
+                if (config == null) {
+                    userDevices.add(userDevice);
+                    continue;
+                }
+                String desc = config.getNemoPosition();
                 ConfigNemoPosition nemoPosition = JsonUtil.fromJson(desc, ConfigNemoPosition.class);
                 if (nemoPosition != null && TextUtils.isEmpty(nemoPosition.desc)) {
                     userDevices.add(userDevice);
