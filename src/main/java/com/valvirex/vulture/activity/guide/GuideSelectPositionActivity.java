@@ -147,6 +147,8 @@ public class GuideSelectPositionActivity extends BaseActivity implements GuidePa
         } catch (Exception e) {
             LOG.info("exception : "+e.getMessage());
             e.printStackTrace();
+            item.setLoading(false);
+            AlertUtil.showAlert(R.string.no_network_toast);
         }
     }
     @Override
@@ -182,8 +184,8 @@ public class GuideSelectPositionActivity extends BaseActivity implements GuidePa
         LOG.info("updateNemoConfigResponse msg : " + msg.toString());
         SelectPositionItem item = view.get(viewPager.getCurrentItem());
         item.setLoading(false);
-        // Only a 200 response also sends the position through updateDevicePosition and advances
-        // the guide. Any other code keeps the page and shows the network alert.
+        // Only a 200 response also sends the position through setLabel (the service's position
+        // update) and advances the guide. Any other code keeps the page and shows the network alert.
         if (msg.arg1 == 200) {
 
             // Builds the same desc and value pair as saveNemoPosition, from the item's current
