@@ -45,6 +45,8 @@ public class InputChangedPwdActivity extends BaseActivity {
             completeButton.setEnabled(false);
             return;
         } catch (RemoteException localRemoteException) {
+            L.e("failed to set new password.", localRemoteException);
+            AlertUtil.showNoNetworkToast();
         }
     }
 
