@@ -84,6 +84,7 @@ public class InviteMsgActivity
                 getAIDLService().deleteCircle(userProfile.getId());
             } catch (RemoteException e) {
                 e.printStackTrace();
+                remainingCount = remainingCount - 1;
             }
         }
 
@@ -93,6 +94,10 @@ public class InviteMsgActivity
             e.printStackTrace();
         }
 
+        if (remainingCount <= 0) {
+            goMainActivity();
+            return;
+        }
         popupDialog(R.string.loading);
 
     }
@@ -103,6 +108,7 @@ public class InviteMsgActivity
      */
     private void collectSelections() {
         selectedUsers.clear();
+        pendingUsers.clear();
         for (UserProfile u : invitees) {
             if (u.getState() == 4) {
                 selectedUsers.add(u);
