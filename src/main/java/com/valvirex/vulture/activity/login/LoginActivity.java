@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
 
     /**
      * Callers must have set sAccount and password. On RemoteException the trace is printed and the
-     * loading state is left on.
+     * loading state is switched off.
      */
     private void doLogin() {
         setLoading(true);
@@ -236,6 +236,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
                     DeviceUtils.getDeviceId(this), 1, messenger.getLastVersionCode()));
         } catch (RemoteException e) {
             e.printStackTrace();
+            setLoading(false);
         }
     }
 
@@ -483,7 +484,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
         switch (i) {
             case 1:
                 // Only the first result is checked; 0 is PERMISSION_GRANTED.
-                if (iArr[0] == 0) {
+                if (iArr.length > 0 && iArr[0] == 0) {
                     LOGGER.info("storage PERMISSION_GRANTED");
                     return;
                 } else {
