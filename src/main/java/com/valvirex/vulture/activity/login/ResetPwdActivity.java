@@ -48,6 +48,7 @@ public class ResetPwdActivity extends BaseActivity {
     private String areaCode;
     volatile int countdown = RESEND_INTERVAL;
     boolean resumed = true;
+    private Runnable resendTask;
 
     @Override
     protected void onClickBackButton() {
@@ -66,7 +67,8 @@ public class ResetPwdActivity extends BaseActivity {
      */
     final void startResendTimer() {
         resendButton.setText(getResources().getString(R.string.resend_with_timer, countdown));
-        resendButton.postDelayed(new ResendCountdownTask(this), 1000);
+        resendTask = new ResendCountdownTask(this);
+        resendButton.postDelayed(resendTask, 1000);
     }
 
     @Override
@@ -156,6 +158,7 @@ public class ResetPwdActivity extends BaseActivity {
                 nextButton.setEnabled(true);
             } else {
                 hideDialog();
+                nextButton.setEnabled(true);
                 L.e("failure with exception, unknown.", (Exception) msg.obj);
             }
         } else if (4080 == msg.what) {
@@ -223,8 +226,8 @@ public class ResetPwdActivity extends BaseActivity {
     }
 
     /**
-     * Sends the combined phone number and the new password text through registerAccount. A
-     * RemoteException is ignored.
+     * Sends the combined phone number and the new password text through registerAccount. On a
+     * RemoteException the loading dialog is hidden and the network toast is shown.
      */
     private void loginWithPhone() {
         CpuInfoPreferences cpuInfoPreferences = new CpuInfoPreferences(this);
@@ -232,7 +235,9 @@ public class ResetPwdActivity extends BaseActivity {
         try {
             getAIDLService().registerAccount(new LoginParams(phoneNumber, newPwdText.getText().toString(), cpuInfoPreferences.getCpuFrequency(), cpuInfoPreferences.getCpuCoreCount(), cpuInfoPreferences.getCpuName(), DeviceUtils.getDeviceId(this), 1, activityMessenger.getLastVersionCode()));
         } catch (RemoteException e) {
-
+            hideDialog();
+            nextButton.setEnabled(true);
+            onLoginException(e);
         }
     }
 
@@ -295,6 +300,20 @@ public class ResetPwdActivity extends BaseActivity {
         // resumed is set to false before the superclass pause runs.
         resumed = false;
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendButton != null) {
+            resendButton.removeCallbacks(resendTask);
+        }
+        super.onDestroy();
     }
 
     public void onLoginException(Exception ex) {
