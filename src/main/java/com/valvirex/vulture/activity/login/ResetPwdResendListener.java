@@ -29,20 +29,23 @@ final class ResetPwdResendListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        // This literal matches RESEND_INTERVAL (60).
-        activity.countdown = 60;
-        activity.resendButton.setTextColor(activity.getResources().getColor(R.color.nemo_black_20));
-        // The countdown starts before the request is sent, and a RemoteException from
-        // sendCommandTo is ignored. The button stays counting down even if the send fails.
-        activity.startResendTimer();
-        activity.resendButton.setEnabled(false);
         try {
             // Uses the combined phone number and the static deviceId set in
             // ResetPwdActivity.onCreate.
             activity.getAIDLService().sendCommandTo(activity.phoneNumber,
                     ResetPwdActivity.deviceId, "sms");
         } catch (RemoteException e) {
-
+            e.printStackTrace();
+            AlertUtil.showNoNetworkToast();
+            return;
         }
+
+        // This literal matches RESEND_INTERVAL (60).
+        activity.countdown = 60;
+        activity.resendButton.setTextColor(activity.getResources().getColor(R.color.nemo_black_20));
+        // The countdown starts only after the request has been sent. If sendCommandTo throws,
+        // the button stays enabled so the user can try again.
+        activity.startResendTimer();
+        activity.resendButton.setEnabled(false);
     }
 }
