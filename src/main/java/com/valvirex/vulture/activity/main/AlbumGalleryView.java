@@ -119,12 +119,15 @@ public class AlbumGalleryView extends FrameLayout {
             }
         }
         logger.info("uploading status change " + uploading + " " + failed + " " + success + " " + state);
-        // No upload items left while uploading means the uploads finished, so success is shown. In
-        // other states the icon is left as is.
+        // No upload items left while uploading means the uploads finished, so success is shown. A
+        // failed icon is hidden. In other states the icon is left as is.
         if (uploading == 0 && failed == 0 && success == 0) {
             switch (state) {
                 case STATE_UPLOADING:
                     showSucceed();
+                    break;
+                case STATE_FAILED:
+                    uploadingIcon.setVisibility(GONE);
                     break;
             }
         } else if (uploading > 0) {
