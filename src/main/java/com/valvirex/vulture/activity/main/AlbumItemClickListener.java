@@ -15,6 +15,8 @@ import java.lang.ref.WeakReference;
 
 final class AlbumItemClickListener implements View.OnClickListener {
    final AlbumGridView albumGrid;
+   private Long nemoId;
+   private AlbumRectCallback imageItemCallback;
 
    AlbumItemClickListener(AlbumGridView albumGrid) {
       this.albumGrid = albumGrid;
@@ -42,8 +44,10 @@ final class AlbumItemClickListener implements View.OnClickListener {
          // must be set before startActivity.
          PhotoDetailActivity.S_TmpPhotoItemList = new WeakReference<>(this.albumGrid.items);
          PhotoDetailActivity.S_CurrentPhotoItem = new WeakReference<>((IAlbumImageItem) this.albumGrid.items.get(clickIndex));
-         PhotoDetailActivity.S_NemoId = new WeakReference<>(Long.valueOf(this.albumGrid.device.getId()));
-         PhotoDetailActivity.S_ImageItemCallback = new WeakReference<>(new AlbumRectCallback(this));
+         this.nemoId = Long.valueOf(this.albumGrid.device.getId());
+         PhotoDetailActivity.S_NemoId = new WeakReference<>(this.nemoId);
+         this.imageItemCallback = new AlbumRectCallback(this);
+         PhotoDetailActivity.S_ImageItemCallback = new WeakReference<>(this.imageItemCallback);
          Intent intent = new Intent(this.albumGrid.getContext(), PhotoDetailActivity.class);
          this.albumGrid.getContext().startActivity(intent);
          RxBus.get().post(new StatIncrease("album_click_video_or_photo_in_grid"));
