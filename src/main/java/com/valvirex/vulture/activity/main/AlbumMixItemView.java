@@ -66,7 +66,7 @@ public class AlbumMixItemView extends ViewGroup {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int childSizeWidth = (width - getPaddingLeft() - getPaddingRight()) / 2;
-        int childSizeHeight = (width - getPaddingTop() - getPaddingBottom()) / 3;
+        int childSizeHeight = (height - getPaddingTop() - getPaddingBottom()) / 3;
         int childCount = getChildCount();
         if (childCount == 1) {
             int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
