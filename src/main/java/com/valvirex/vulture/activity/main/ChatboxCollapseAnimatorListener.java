@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 final class ChatboxCollapseAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     final ChatboxView owner;
     final ValueAnimator animator;
+    private float startWidth = -1f;
 
     ChatboxCollapseAnimatorListener(ChatboxView view, ValueAnimator animator) {
         this.owner = view;
@@ -20,9 +21,11 @@ final class ChatboxCollapseAnimatorListener implements ValueAnimator.AnimatorUpd
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.owner.dialogMask.getLayoutParams();
-        // Width is the background's current width times the animated value, not its width when the
-        // collapse began.
-        float selfWidth = (float) this.owner.dialogMask.getWidth();
+        // Width is the background's width when the collapse began times the animated value.
+        if (this.startWidth < 0f) {
+            this.startWidth = (float) this.owner.dialogMask.getWidth();
+        }
+        float selfWidth = this.startWidth;
         float animatedFraction = ((Float) animation.getAnimatedValue()).floatValue();
         lp.width = (int) (selfWidth * animatedFraction);
         // Height is scaled only during the first 20% of the animation and capped at 1; after that
