@@ -772,7 +772,7 @@ public class ChatboxView extends RelativeLayout {
         Animation rotate = AnimationUtils.loadAnimation(context, R.anim.chatbot_receive);
         Animation rotate2 = AnimationUtils.loadAnimation(context, R.anim.chatbot_receive2);
         // The second animation starts 1000 ms after the first.
-        rotate2.setStartTime(1000);
+        rotate2.setStartOffset(1000);
         animationSet.addAnimation(rotate);
         animationSet.addAnimation(rotate2);
         avatarImg.startAnimation(animationSet);
