@@ -58,7 +58,7 @@ public class DeviceListPresenter {
             currentUser = userSource.getCurrentUser();
 
         } catch (RemoteException e) {
-
+            logger.warning("getCurrentUser failed: " + e);
         }
         logger.info("onServiceConnected, currentUser:" + currentUser);
         listFragment = new MonitorDeviceListDataBuilder(userSource, currentUser);
