@@ -240,7 +240,7 @@ public class VideoEventView extends LinearLayout {
         }
 
         // show auto record web page
-        String type = userDevice.getConfig().getEnableAutoRecord();
+        String type = userDevice.getConfig() != null ? userDevice.getConfig().getEnableAutoRecord() : null;
         // Page id for the help URI: 2 for a null or OFF type, 0 for ONLY_CHILDREN, 1 for any other
         // value.
         int id = 2;
@@ -480,7 +480,7 @@ public class VideoEventView extends LinearLayout {
         }
         
         // Posted whenever the type is not OFF, including when it is null.
-        if(userDevice != null && !Config.EnableAutoRecordType.OFF.getType().equalsIgnoreCase(userDevice.getConfig().getEnableAutoRecord())){
+        if(userDevice != null && (userDevice.getConfig() == null || !Config.EnableAutoRecordType.OFF.getType().equalsIgnoreCase(userDevice.getConfig().getEnableAutoRecord()))){
             RxBus.get().post(new StatIncrease("app_24_splendid_entry_count_with_no_vodfile"));
         }
         RxBus.get().post(new StatIncrease("app_24_splendid_enter"));
@@ -497,7 +497,7 @@ public class VideoEventView extends LinearLayout {
         Intent intent = new Intent(context, KeyNemoEventActivity.class);
         intent.putExtra("deviceId", event.getDevice());
         intent.putExtra("nemo_event_file_id", event.getFileId());
-        intent.putExtra("nemoevent_auto_record_option", userDevice.getConfig().getEnableAutoRecord());
+        intent.putExtra("nemoevent_auto_record_option", userDevice.getConfig() != null ? userDevice.getConfig().getEnableAutoRecord() : null);
 
         // The user id extra is -1 when no login profile has been loaded.
         if (userProfile != null) {
