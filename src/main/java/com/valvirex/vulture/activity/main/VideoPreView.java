@@ -876,12 +876,14 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
                 String sipID = StaticValueHolder.getValue().getLastLogin().getUserProfile().getCellPhone();
                 StaticValueHolder.getValue()
                         .placeCall(false, remoteUri, PeerType.PeerType_Peer, CallMode.CallMode_Observer, "", sipID, "app_contact", "", false);
-                // This is set only after placeCall returns. If a service call throws, callState
-                // keeps its previous value while the loading view stays up.
+                // This is set only after placeCall returns. If a service call throws, the failed
+                // state is shown and callState returns to CS_IDLE.
                 callState = CallState2.CS_WAIT_PREPARE;
             }
         } catch (RemoteException e) {
             connectPending.set(false);
+            updateViewState(DeviceStatus2.CONNECT_FAILED);
+            callState = CallState2.CS_IDLE;
         }
     }
 
@@ -1096,7 +1098,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             updateViewState(DeviceStatus2.CONNECT_MANUAL);
         } else if (reason != null && reason.equalsIgnoreCase("Peer_Not_Found")) {
             updateViewState(DeviceStatus2.PEAR_NOT_FOUND);
-        } else if (reason != null && (reason.equalsIgnoreCase("DONT_DISTURB") || "REST_MODE".equalsIgnoreCase(reason) || "REST_MODE_PRIVATE".equalsIgnoreCase(reason))) {
+        } else if (reason != null && reason.equalsIgnoreCase("DONT_DISTURB")) {
             updateViewState(DeviceStatus2.ON_STATE_DND);
         } else if (reason != null && (reason.equalsIgnoreCase("REST_MODE") || reason.equalsIgnoreCase("REST_MODE_PRIVATE"))) {
             updateViewState(DeviceStatus2.REST_MODE);
