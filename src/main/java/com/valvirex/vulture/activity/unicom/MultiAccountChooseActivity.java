@@ -354,14 +354,16 @@ public class MultiAccountChooseActivity extends BaseActivity {
             case 4080:
                 logger.info("BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
                 Object resObj = msg.obj;
-                // An arg1 of 410 returns to the main screen, the same as a LoginResponse. Only the
-                // unrecognised-result branch clears the loading state.
+                // An arg1 of 410 returns to the main screen, the same as a LoginResponse. Every
+                // failure branch clears the loading state.
                 if (msg.arg1 == 410) {
                     backToMainScreen();
                 } else if (resObj instanceof Exception) {
                     handleConnectFailure((Exception) resObj);
+                    setLoading(false);
                 } else if (resObj instanceof RestMessage) {
                     handleLoginError((RestMessage) resObj);
+                    setLoading(false);
                 } else if (resObj instanceof LoginResponse) {
                     backToMainScreen();
                 } else {
