@@ -41,10 +41,12 @@ final class ImageDownloadTask implements Runnable {
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
-            activity.shareImage = BitmapFactory.decodeStream(is);
-            // onReady runs on this thread before the stream is closed. An IOException before this
-            // point means no share.
-            callback.onReady();
+            synchronized (activity) {
+                activity.shareImage = BitmapFactory.decodeStream(is);
+                // onReady runs on this thread before the stream is closed. An IOException before this
+                // point means no share.
+                callback.onReady();
+            }
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
