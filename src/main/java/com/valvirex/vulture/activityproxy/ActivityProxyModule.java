@@ -39,6 +39,7 @@ import com.eldeza.xiaodu.R;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -65,6 +66,7 @@ public class ActivityProxyModule implements Module {
     private ModuleContainer container;
     private MessageProxy messageProxy;
     private Handler handler;
+    private static final AtomicInteger notificationIds = new AtomicInteger((int) System.currentTimeMillis());
     /**
      * Keyed by callIndex. True only for outgoing audio-video calls and false for incoming ones.
      * The map is static, and any disconnect clears every entry.
@@ -82,7 +84,7 @@ public class ActivityProxyModule implements Module {
     private static final HashMap<String, String> statusReasons = new HashMap<>();
 
     static {
-        statusReasons.put("ON_STATE_0FFLINE", "offline");
+        statusReasons.put("ON_STATE_OFFLINE", "offline");
         statusReasons.put("PEER_NOT_FOUND", "offline");
         statusReasons.put("CONNECT_FAILED", "unable_connect");
         statusReasons.put("DONT_DISTURB", "DONT_DISTURB");
@@ -211,10 +213,10 @@ public class ActivityProxyModule implements Module {
         if (TextUtils.isEmpty(notice.getContent())) {
             logger.info("send2NotificationBar notice.getContent is empty:" + notice);
         }
-        // The current time cast to int serves as the notification id, so notices sent at different
-        // moments get different ids. An empty content is logged but still posted.
+        // A sequence seeded from the current time serves as the notification id, so each notice
+        // gets its own id. An empty content is logged but still posted.
         NotificationBuilder.build(context, context.getString(R.string.app_name), notice.getContent(), 0L, false,
-                (int) System.currentTimeMillis(), R.drawable.ic_launcher,
+                notificationIds.incrementAndGet(), R.drawable.ic_launcher,
                 R.raw.notification_new, notice.getHandlerActivity(), notice.getRequesterNemoCircleName(), notice.getRequesterNemoDeviceId());
     }
 
