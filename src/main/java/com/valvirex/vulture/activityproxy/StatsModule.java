@@ -79,6 +79,7 @@ public class StatsModule implements Module {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
     Runnable uploadTask = new StatsFlushTask(this);
+    private StatEventForwarder statsForwarder;
 
 
     public StatsModule(Context  context) {
@@ -107,7 +108,8 @@ public class StatsModule implements Module {
         RxBus.get().register(this);
         // This replaces the single static listener on HttpClient2, so the last module set here
         // receives its stats.
-        HttpClient2.statsListener = new StatEventForwarder(this);
+        statsForwarder = new StatEventForwarder(this);
+        HttpClient2.statsListener = statsForwarder;
     }
 
     @Override
@@ -115,6 +117,9 @@ public class StatsModule implements Module {
         // Drops a pending upload. Items still buffered are not sent.
         handler.removeCallbacks(uploadTask);
         RxBus.get().unregister(this);
+        if (HttpClient2.statsListener == statsForwarder) {
+            HttpClient2.statsListener = null;
+        }
     }
 
     @Override
