@@ -33,7 +33,7 @@ class AutoCompleteFilter extends Filter {
 		// A null or empty prefix leaves values null and count 0. contacts then becomes null, which
 		// getCount shows as an empty list.
 		if (prefix != null && prefix.length() > 0) {
-			adapter.filterPrefix = prefix.toString().toLowerCase(Locale.US);
+			final String filterPrefix = prefix.toString().toLowerCase(Locale.US);
 
 			// match phone numbers by prefix
 			ArrayList<UserPhoneContactModel> filteredContacts = adapter.allContacts;
@@ -46,7 +46,7 @@ class AutoCompleteFilter extends Filter {
 
 				// The match is case-sensitive startsWith against the lower-cased prefix. Null
 				// contacts and null phones are skipped.
-				if (contact != null && contact.getPhone() != null && contact.getPhone().startsWith(adapter.filterPrefix)) {
+				if (contact != null && contact.getPhone() != null && contact.getPhone().startsWith(filterPrefix)) {
 					newValues.add(contact);
 					continue;
 				}
@@ -63,6 +63,9 @@ class AutoCompleteFilter extends Filter {
 	@Override
 	protected void publishResults(CharSequence prefix, FilterResults results) {
 		adapter.contacts = (List<UserPhoneContactModel>) results.values;
+		if (prefix != null && prefix.length() > 0) {
+			adapter.filterPrefix = prefix.toString().toLowerCase(Locale.US);
+		}
 		if (results.count > 0) {
 			adapter.notifyDataSetChanged();
 		} else {
