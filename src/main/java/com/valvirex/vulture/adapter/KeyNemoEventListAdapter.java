@@ -126,16 +126,16 @@ public class KeyNemoEventListAdapter extends BaseAdapter {
                     getString(R.string.vod_list_item_moment_ago);
         } else {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new Date());
-            int today = calendar.get(Calendar.DAY_OF_MONTH);
             calendar.setTime(new Date(event.getStartTime()));
-            int date = calendar.get(Calendar.DAY_OF_MONTH);
-            // Compares day-of-month only, not month or year. For example, today the 1st and an
-            // event on the 31st gets no day label.
-            if (today == (date + 1)) {
+            Calendar todayCal = Calendar.getInstance();
+            Calendar yesterdayCal = Calendar.getInstance();
+            yesterdayCal.add(Calendar.DAY_OF_YEAR, -1);
+            // Compares full calendar dates (year and day of year), so month and year boundaries
+            // are handled.
+            if (isSameDay(yesterdayCal, calendar)) {
                 description += context.getResources().
                         getString(R.string.keyevent_yesterday);
-            } else if (today == date) {
+            } else if (isSameDay(todayCal, calendar)) {
                 description += context.getResources().
                         getString(R.string.vod_list_item_today);
             }
@@ -149,6 +149,11 @@ public class KeyNemoEventListAdapter extends BaseAdapter {
         }
         description += context.getResources().getString(R.string.keyevent_recording);
         return description;
+    }
+
+    private static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     @Override
@@ -215,6 +220,7 @@ public class KeyNemoEventListAdapter extends BaseAdapter {
             URI uri = HttpClient2.toUri(ServerUris.thumbnailUri(event.getThumbnail(),event.getId()), null);
             imageLoader.display(uri.toString(), holder.thumbnail, defaultBackground);
         } else {
+            holder.thumbnail.setImageDrawable(null);
             holder.thumbnail.setBackgroundResource(defaultBackground);
         }
 
