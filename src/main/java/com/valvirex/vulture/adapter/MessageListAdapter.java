@@ -196,7 +196,7 @@ public class MessageListAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 8;
+        return TYPE_RECEIVE_VIDEO + 1;
     }
 
     @Override
@@ -403,7 +403,9 @@ public class MessageListAdapter extends BaseAdapter {
             switch (message.sendState) {
                 case 0: // 发送成功
                     holder.loadingView.stopLoading();
-                    holder.resendView.setVisibility(View.INVISIBLE);
+                    if (holder.resendView != null) {
+                        holder.resendView.setVisibility(View.INVISIBLE);
+                    }
                     if (holder.loadingMask != null) {
                         holder.loadingMask.setVisibility(View.INVISIBLE);
                     }
@@ -415,12 +417,16 @@ public class MessageListAdapter extends BaseAdapter {
                     if (holder.loadingImageView != null) {
                         holder.loadingImageView.stopLoading();
                     }
-                    holder.resendView.setVisibility(View.INVISIBLE);
+                    if (holder.resendView != null) {
+                        holder.resendView.setVisibility(View.INVISIBLE);
+                    }
                     holder.loadingView.startLoading();
                     break;
                 case 2: // 发送失败
                     holder.loadingView.stopLoading();
-                    holder.resendView.setVisibility(View.VISIBLE);
+                    if (holder.resendView != null) {
+                        holder.resendView.setVisibility(View.VISIBLE);
+                    }
                     if (holder.loadingMask != null) {
                         holder.loadingMask.setVisibility(View.INVISIBLE);
                     }
@@ -429,7 +435,9 @@ public class MessageListAdapter extends BaseAdapter {
                     break;
             }
             // Rebound on every bind because the recycled view may have held another position.
-            holder.resendView.setOnClickListener(new ResendClickListener(this, position));
+            if (holder.resendView != null) {
+                holder.resendView.setOnClickListener(new ResendClickListener(this, position));
+            }
         } else {
             switch (type) {
                 case TYPE_RECEIVE_VOICE:
