@@ -169,6 +169,8 @@ public class NemoMemberAdapter extends BaseAdapter {
             holder.bottomContainer.setVisibility(View.GONE);
             if(model.isActionPrivacyMode()){
                 holder.badge.setVisibility(View.GONE);
+            }else{
+                holder.badge.setVisibility(View.VISIBLE);
             }
             imageLoader.displayImage(DeviceUtils.getAvatarUrl(model.getUserProfile().getProfilePicture()),
                     holder.statusIcon, R.drawable.ic_default_head, new MemberImageCallback(this));
@@ -198,6 +200,7 @@ public class NemoMemberAdapter extends BaseAdapter {
                 holder.statusIcon.setImageAlpha(50);
                 holder.icon.setVisibility(View.INVISIBLE);
             }else{
+                holder.statusIcon.setImageAlpha(255);
                 holder.icon.setVisibility(View.VISIBLE);
             }
             holder.actionLayout1.setVisibility(View.GONE);
