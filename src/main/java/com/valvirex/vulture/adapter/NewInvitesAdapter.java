@@ -76,6 +76,8 @@ public class NewInvitesAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(deviceItem.getProfilePicture())) {
             helper.loadImage(DeviceUtils.getAvatarUrl(deviceItem.getProfilePicture()), holder.rightImage,
                     0);
+        } else {
+            holder.rightImage.setImageResource(defaultAvatar);
         }
         // The display name and phone fill the format arguments of the string resources.
         holder.leftText.setText(context.getResources().getString(R.string.new_invite_msg, deviceItem.getDisplayName()));
