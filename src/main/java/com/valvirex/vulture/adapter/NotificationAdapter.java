@@ -112,6 +112,7 @@ public class NotificationAdapter extends BaseAdapter {
             headView.setOval(false);
             imageHelper.displayAvatar(context,deviceName,notificationViewHolder.headImage,defaultCircleRes,defaultCircleRes);
         } else {
+            ((RoundedImageView) notificationView.findViewById(R.id.head_img)).setOval(true);
             if (!TextUtils.isEmpty(notification.getPicture())) {
                 imageLoader.displayImage(DeviceUtils.getAvatarUrl(notification.getPicture()), notificationViewHolder.headImage, 0);
             } else {
