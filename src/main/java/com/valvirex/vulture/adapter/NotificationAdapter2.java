@@ -155,13 +155,15 @@ public class NotificationAdapter2 extends BaseAdapter {
 
         if (model == null || model.getType() == null) {
             AdapterLog.LOGGER.info("getview--null:" + model);
+            if (model == null) {
+                return new View(context);
+            }
             model.setType("");
-            return null;
         }
 
 
         DetailViewHolder viewHolder;
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof DetailViewHolder)) {
             viewHolder = new DetailViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.message_notification_item, parent, false);
             convertView.setTag(viewHolder);
@@ -211,6 +213,7 @@ public class NotificationAdapter2 extends BaseAdapter {
             viewHolder.label3.setText(model.getSku());
             viewHolder.label1.setText(model.getPrice());
             viewHolder.label4.setText(model.getPaymentMethod());
+            messageShowLayout = (RelativeLayout) convertView.findViewById(R.id.message_show);
             messageShowLayout.setOnClickListener(new ExpandClickListener(this,viewHolder));
 
             viewHolder.row5.setVisibility(View.GONE);
@@ -438,6 +441,11 @@ public class NotificationAdapter2 extends BaseAdapter {
             }
         }else if("ADMIN_CHANGED".equals(model.getType())){
             Log.i("quill", "getView: " + model);
+            viewHolder.row6.setVisibility(View.GONE);
+            viewHolder.avatar.setVisibility(View.GONE);
+            viewHolder.row3.setVisibility(View.GONE);
+            viewHolder.row5.setVisibility(View.GONE);
+            viewHolder.divider3.setVisibility(View.GONE);
             viewHolder.row4.setVisibility(View.VISIBLE);
             viewHolder.text1.setText(model.getTitle());
             //添加管理员变更按钮
@@ -725,7 +733,7 @@ public class NotificationAdapter2 extends BaseAdapter {
             viewHolder.text3.setText(DateTextFormatter.formatRelativeTime(model.getTimestamp()));
             viewHolder.text3.setVisibility(View.VISIBLE);
             lastTimestamp = model.getTimestamp();
-        }else if((model.getTimestamp() - lastTimestamp >= 300000) && position != 0){
+        }else if((Math.abs(lastTimestamp - model.getTimestamp()) >= 300000) && position != 0){
             viewHolder.text3.setText(DateTextFormatter.formatRelativeTime(model.getTimestamp()));
             viewHolder.text3.setVisibility(View.VISIBLE);
             lastTimestamp = model.getTimestamp();
