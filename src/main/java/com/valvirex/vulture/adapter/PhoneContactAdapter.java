@@ -85,7 +85,7 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<PhoneContactViewHo
         UserPhoneContactModel model =  contacts.get(position);
         holder.nameText.setText(model.getTarget());
         holder.phoneText.setText(model.getPhone());
-        if (model.getTarget() != null) {
+        if (model.getName() != null && !model.getName().isEmpty()) {
             holder.headText.setText(model.getName().substring(0, 1));
         }
         // Both branches set the add button and header image, so a recycled row keeps nothing from
