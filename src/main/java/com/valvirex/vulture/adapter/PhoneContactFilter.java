@@ -13,6 +13,8 @@ import java.util.Locale;
  */
 class PhoneContactFilter extends Filter {
     final PhoneContactAdapter adapter;
+    // The list most recently published; a different list means the contacts were replaced.
+    private volatile List<UserPhoneContactModel> published;
 
     PhoneContactFilter(PhoneContactAdapter adapter) {
         this.adapter = adapter;
@@ -21,9 +23,10 @@ class PhoneContactFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence charSequence) {
         FilterResults filterResults = new FilterResults();
-        // The first run copies the full list once. Later queries filter this copy rather than the
-        // displayed list, so widening a query brings rows back.
-        if (adapter.filteredContacts == null) {
+        // The full list is copied on the first run and whenever it has been replaced since the last
+        // publish. Other queries filter this copy rather than the displayed list, so widening a
+        // query brings rows back.
+        if (adapter.filteredContacts == null || PhoneContactAdapter.contacts != published) {
             adapter.filteredContacts = new ArrayList<>(PhoneContactAdapter.contacts);
         }
 
@@ -57,6 +60,7 @@ class PhoneContactFilter extends Filter {
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
         // Runs on the UI thread and replaces the shared static list that every row reads.
         PhoneContactAdapter.contacts = (List<UserPhoneContactModel>) filterResults.values;
+        published = PhoneContactAdapter.contacts;
         adapter.notifyDataSetChanged();
     }
 }
