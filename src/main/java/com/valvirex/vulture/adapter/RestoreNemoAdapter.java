@@ -61,12 +61,13 @@ public class RestoreNemoAdapter extends RecyclerView.Adapter<RestoreNemoViewHold
     }
 
     /**
-     * A null list becomes empty but returns before notifyDataSetChanged. A non-null list is kept
+     * A null list becomes empty and is still followed by notifyDataSetChanged. A non-null list is kept
      * by reference, not copied.
      */
     public void setDevices(List<UserDevice> devices) {
         if (devices == null) {
             this.devices = new ArrayList<>(0);
+            notifyDataSetChanged();
             return;
         }
 
@@ -90,21 +91,21 @@ public class RestoreNemoAdapter extends RecyclerView.Adapter<RestoreNemoViewHold
         String photoCount;
         String videoCount;
 
-        // A missing map gives "0" for all three counts. When the map exists, it must hold all
-        // three keys, because the span math below calls length() on each value.
-        if (statistic == null) {
+        // A missing map or a missing key gives "0" for that count, because the span math below
+        // calls length() on each value.
+        if (statistic == null || statistic.get("contactCount") == null) {
             contactCount = "0";
         } else {
             contactCount = statistic.get("contactCount");
         }
 
-        if (statistic == null) {
+        if (statistic == null || statistic.get("photoCount") == null) {
             photoCount = "0";
         } else {
             photoCount = statistic.get("photoCount");
         }
 
-        if (statistic == null) {
+        if (statistic == null || statistic.get("videoCount") == null) {
             videoCount = "0";
         } else {
             videoCount = statistic.get("videoCount");
