@@ -70,9 +70,13 @@ public class SingleChooseImageAdapter extends BaseAdapter implements LoaderManag
 	                      MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 	                      new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID}, 
 	                      String.format("%s in (%s)", MediaStore.Images.Media._ID, id), null);
-				if (pCursor != null && pCursor.moveToNext()) {
-					int col_idx = pCursor.getColumnIndex(MediaStore.Images.Media.DATA);
-					path = pCursor.getString(col_idx);
+				try {
+					if (pCursor != null && pCursor.moveToNext()) {
+						int col_idx = pCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						path = pCursor.getString(col_idx);
+					}
+				} finally {
+					if (pCursor != null) pCursor.close();
 				}
 			}
 		} catch (Exception e) {
