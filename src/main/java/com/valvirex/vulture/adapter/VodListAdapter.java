@@ -172,6 +172,7 @@ public class VodListAdapter extends BaseAdapter {
         if (vodFile.getHttpThumbnail() != null) {
             imageLoader.displayImage(vodFile.getHttpThumbnail(),viewHolder.previewImage,defaultBackgroundRes);
         } else {
+            viewHolder.previewImage.setImageDrawable(null);
             viewHolder.previewImage.setBackgroundResource(defaultBackgroundRes);
         }
         
