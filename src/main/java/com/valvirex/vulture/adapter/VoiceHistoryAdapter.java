@@ -71,6 +71,9 @@ public class VoiceHistoryAdapter extends BaseAdapter {
             this.entries.addAll(entries);
         } else {
             this.entries.addAll(0, entries);
+            for (int i = 0; i < pendingFeedbackPositions.size(); i++) {
+                pendingFeedbackPositions.set(i, pendingFeedbackPositions.get(i) + entries.size());
+            }
         }
         notifyDataSetChanged();
     }
