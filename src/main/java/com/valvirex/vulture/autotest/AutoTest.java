@@ -135,7 +135,7 @@ public class AutoTest {
                 autoTestThread.start();
                 started = true;
             } catch (Exception ex) {
-
+                logger.severe("fail to start AutoTest: " + ex);
             }
 
             enableAutoTest(true);
@@ -187,6 +187,7 @@ public class AutoTest {
             }
         }
         started = false;
+        enabled = false;
         unbindService();
     }
 
@@ -338,7 +339,14 @@ public class AutoTest {
 
     private static void unbindService() {
         logger.info("unBind service");
-        context.unbindService(serviceConnection);
+        if (context == null) {
+            return;
+        }
+        try {
+            context.unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) {
+            logger.info("service was not bound: " + e);
+        }
     }
 
     public boolean isStarted() {
