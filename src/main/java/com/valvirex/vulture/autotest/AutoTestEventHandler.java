@@ -90,6 +90,7 @@ class AutoTestEventHandler extends Handler {
                 try {
                     autoTest.uploadLog();
                 } catch (RemoteException e) {
+                    AutoTestManager.LOG.severe("upload log failed: " + e);
                 }
                 break;
 
