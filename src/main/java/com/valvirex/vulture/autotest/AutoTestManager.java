@@ -93,7 +93,7 @@ public class AutoTestManager
 
             String msg = intent.getStringExtra("msg");
             LOG.info("receiver got msg: " + msg);
-            if (msg.equals("startup"))
+            if ("startup".equals(msg))
             {
                 if (started == false)
                 {
@@ -102,7 +102,7 @@ public class AutoTestManager
                     bindService();
                 }
             }
-            else if (msg.equals("enable"))
+            else if ("enable".equals(msg))
             {
                 if (started == true)
                 {
@@ -114,7 +114,7 @@ public class AutoTestManager
                     LOG.info("enable not perform.");
                 }
             }
-            else if (msg.equals("shutdown"))
+            else if ("shutdown".equals(msg))
             {
                 stop();
             }
@@ -150,6 +150,7 @@ public class AutoTestManager
         }
         catch (Exception e)
         {
+            LOG.severe("AutoTest start failed: " + e);
         }
         setAutoTestEnabled(true);
     }
@@ -218,7 +219,18 @@ public class AutoTestManager
     private static void unbindService()
     {
         LOG.info("unBind service");
-        appContext.unbindService(serviceConnection);
+        if (appContext == null)
+        {
+            return;
+        }
+        try
+        {
+            appContext.unbindService(serviceConnection);
+        }
+        catch (IllegalArgumentException e)
+        {
+            LOG.info("service not bound: " + e);
+        }
     }
 
     public static void clearSessionId()
@@ -351,7 +363,7 @@ public class AutoTestManager
 	}
     
     public boolean connectCall(){
-    	if(callState== "connected"){
+    	if("connected".equals(callState)){
     		
     		try {
 				callService.setFieldState(callIndex, remoteUri, true);
@@ -417,6 +429,7 @@ public class AutoTestManager
         }
         catch (RemoteException e)
         {
+            LOG.severe("AutoTest login failed: " + e);
         }
     }
 
