@@ -20,9 +20,12 @@ final class DelayedSendTask implements Runnable {
 
     @Override
     public void run() {
-        // A RemoteException ends the retries; only the else branch reposts.
+        // A RemoteException ends the retries; a missing service or disabled sharing reposts.
         try {
-            if (AutoTestManager.callService.isSharingEnabled()) {
+            if (AutoTestManager.callService == null) {
+                // service not connected, try again in 5 seconds
+                handler.postDelayed(this, 5000);
+            } else if (AutoTestManager.callService.isSharingEnabled()) {
                 String regMsg = AutoTestManager.buildRequest(resend, AutoTestManager.settings.getAutotestRoomId());
                 AutoTestManager.callService.clearCacheFor(regMsg);
             } else {
