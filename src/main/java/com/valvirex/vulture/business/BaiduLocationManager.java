@@ -43,11 +43,12 @@ public class BaiduLocationManager {
 	public a_2 myListener = new MyLocationListener();
 
 	public void start(Context c) {
-		// The client and context are set up only on the first call. Later calls keep the first
-		// context.
+		// The client is set up only on the first call. Each call sets the context, which stop()
+		// releases.
 		if (mLocationClient == null) {
 			initLocation(c);
 		}
+		mContext = c;
 		if (mLocationClient != null) {
 			L.i("mLocationClient.start()");
 			mLocationClient.u();
@@ -55,6 +56,7 @@ public class BaiduLocationManager {
 	}
 
 	public void stop() {
+		mContext = null;
 		if (mLocationClient != null) {
 			mLocationClient.m();
 		}
