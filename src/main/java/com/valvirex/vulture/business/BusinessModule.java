@@ -1944,15 +1944,16 @@ public class BusinessModule implements Module {
                 }
             }
             // After destroy() sets the thread to null, results are dropped and logged instead of
-            // throwing. The field is read once more before the send because destroy may run on
-            // another thread.
+            // throwing. The field is read once into a local before the send because destroy may
+            // run on another thread.
             BusinessModule bm = mRef.get();
-            if (bm != null && mBusinessThread != null) {
+            ThreadedHandler thread = bm != null ? bm.mBusinessThread : null;
+            if (bm != null && thread != null) {
                 L.i("message.what:" + what + ",message:" + message);
-                L.i("message.what: -----bm.mBusinessThread:" + (bm.mBusinessThread != null));
-                if (bm.mBusinessThread != null) {
+                L.i("message.what: -----bm.mBusinessThread:" + (thread != null));
+                if (thread != null) {
 
-                    bm.mBusinessThread.sendMessage(message);
+                    thread.sendMessage(message);
                 }else {
                     LOGGER.info("robin: bm.mBusinessThread is null");
                 }
