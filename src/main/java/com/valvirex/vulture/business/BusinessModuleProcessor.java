@@ -639,13 +639,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
                 int videoState = vodFile.getState();
 
-                LOGGER.info("handleAddFavoriteVod:"+profile.getId());
+                LOGGER.info("handleAddFavoriteVod:"+vodFile.getOperator());
                 LOGGER.info("handleAddFavoriteVod:"+mDatabaseAccessor.getLoginUser().getId());
                 mDatabaseAccessor.getLoginUser().getId();
                 // A notice is sent when another user is the operator, or when the login user is
                 // the operator with source type 2. It also needs video state 1.
                 if ((vodFile.getOperator() == mDatabaseAccessor.getLoginUser().getId() && sourceType == 2) || vodFile.getOperator() != mDatabaseAccessor.getLoginUser().getId())
-                    if ((profile.getId() != mDatabaseAccessor.getLoginUser().getId() || vodFile.getType() ==
+                    if ((vodFile.getOperator() != mDatabaseAccessor.getLoginUser().getId() || vodFile.getType() ==
                             2L || 0L == vodFile.getType() || 1L == vodFile.getType())
                             && 1 == videoState
                             ) {
@@ -728,7 +728,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         RxBus.get().post("main_switch_in_device", notifications);
 
         // 控制通知栏提示
-        if(user.getId() == notificationContent.getOldAdmin()){
+        if(notificationContent != null && user.getId() == notificationContent.getOldAdmin()){
             List<ToNotificationBar> NotificationBar = new ArrayList<>();
             NotificationBar.add(new ToNotificationBar(notification.getType(),
                     notification.getContent(), notification.getRequesteeNemoCircleName(),
@@ -851,6 +851,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             handleReceiveUserNemoConfig(message);
         } else if (message.arg2 == 6024) {
             handleReceiveFaceMeta(message);
+            return;
         } else if (message.arg2 == 6029) {
             handleRequestBaiduDuerLoginParams(message);
         } else if (message.arg2 == 4129) {
@@ -1436,9 +1437,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
      */
     private void handleReceiveFaceMeta( Message message) {
         if(message.arg1 == 200) {
-            sendMessage(message.what, 200,message.obj);
+            sendMessage(message.arg2, 200,message.obj);
         } else
-            sendMessage(message.what, 500,message.obj);
+            sendMessage(message.arg2, 500,message.obj);
     }
 
     /**
@@ -1703,7 +1704,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         mDatabaseAccessor.removeKeyNemoEvent(keyEventId);
 
         // 累积500毫秒后发出实际通知
-        delayRealNotifHandler.removeCallbacks(delayRecordingFile);
+        delayRealNotifHandler.removeCallbacks(delayKeyEven);
         delayRealNotifHandler.postDelayed(
                 delayKeyEven,
                 500);
@@ -2163,6 +2164,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                         if (!exist) {
                             this.mDatabaseAccessor.deleteCmr(cmr.getId());
                         }
+                    }
+                    // store every server room, which also adds the ones not stored yet.
+                    for (CloudMeetingRoom room : cloudMeetingRoomList) {
+                        this.mDatabaseAccessor.createOrUpdateCmr(room);
                     }
                 }
             } else {
@@ -3198,7 +3203,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
     private void reportEvent(Message msg) {
         // The debug branch makes no network call. It returns a fake CDR result with what 4021,
         // arg1 4321 and arg2 set to the event id.
-        if (mVersionName == "debug") {
+        if ("debug".equals(mVersionName)) {
             ReportEvent event = (ReportEvent) msg.obj;
             //fake for debugging.
             if (event != null) {
@@ -5479,7 +5484,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
                 // The LAYER type additionally shows a chat box notice with empty text and
                 // forceShow 0.
-                if(operationActivity.getType() == OperationActivity.OperationActivityType.LAYER.getType()){
+                if(operationActivity != null && operationActivity.getType() == OperationActivity.OperationActivityType.LAYER.getType()){
                     ArrayList<Notification.ChatBoxButton> chatBoxButtonList = new ArrayList<>();
                     Notification.ChatBoxButton chatBoxButton2= new Notification.ChatBoxButton(9998);
                     chatBoxButtonList.add(chatBoxButton2);
@@ -5707,6 +5712,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                             mRestApiAccessor.syncDevicesList();
                         } else if ("IM_MESSAGE".equals(nReset.getType())) {
                             UnreadMsg entity = handleReceiveImData(nReset.getContent());
+                            if (entity == null) {
+                                continue;
+                            }
                             String broadcastText = "";
 
                             List<ToNotificationBar> messages = new ArrayList<>();
@@ -6147,7 +6155,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                             } else if ("NOTIFY_NEMO_INSTALL_RESULT".equals(nReset.getType())) {
                                 if (content != null) {
                                     NotificationFactory.createActivityMessage(this.mContext, nReset.getTimestamp(), content, this.mDatabaseAccessor);
-                                    NotificationRest rest = (NotificationRest) nResult.getEvents().get(0);
+                                    NotificationRest rest = nReset;
                                     RxBus.get().post("APP_MANAGER_INSTALL_NOTIFY", rest.getContent());
                                 }
                             } else if ("NOTIFY_CALLED_MISSED_CALL".equals(nReset.getType())) {
@@ -6271,13 +6279,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                                     long currentTime = System.currentTimeMillis() / 1000;
                                     // Throttles observer pushes. When the last online user's call
                                     // mode is 0, the call has not ended, and the previous recorded
-                                    // push was under 300 s ago, the whole method returns. For
+                                    // push was under 300 s ago, this event is skipped. For
                                     // example, last push 1000 s and now 1250 s gives 250 < 300, so
-                                    // it returns. That return skips the stored timestamp update,
-                                    // replyACK() and sendNotificationsMessage(), and drops any
-                                    // events after this one in the batch.
+                                    // it is skipped. Later events in the batch, the stored
+                                    // timestamp update, replyACK() and sendNotificationsMessage()
+                                    // still run.
                                     if (callMode == 0 && (currentTime - xbotGoHomePushTime < 300) && !callcontent.isEnd()) {
-                                        return;
+                                        continue;
                                     }
                                     // Every event that gets past the throttle records its time,
                                     // whatever its call mode and whether or not it has ended.
@@ -6314,7 +6322,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                                         }
                                     }
                                     if (callcontent.isEnd()) {
-                                        if (callMode == 0) {//旁听中
+                                        if (callMode == 0 && mUserPfoffile != null) {//旁听中
                                             strType = "NOTIFY_OBSERVER_NEMOCIRCLE_CALL_FINISH";
                                             callTitle = mContext.getResources().getString(R.string.in_observer_notification_finish, date + time, mUserPfoffile.getDisplayName(), userDevice.getDisplayName(), "1");
                                             SharedPreferencesUtil util =
@@ -6335,7 +6343,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
                                         }
                                     } else {
-                                        if (callMode == 0) {//旁听中
+                                        if (callMode == 0 && mUserPfoffile != null) {//旁听中
                                             strType = "NOTIFY_OBSERVER_NEMOCIRCLE_CALL";
                                             callTitle = mContext.getResources().getString(R.string.in_observer_notification_new, mUserPfoffile.getDisplayName(), userDevice.getDisplayName());
                                             SharedPreferencesUtil util =
@@ -6403,7 +6411,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                                                 time = "";
                                             }
                                             LOGGER.info("callNotification is end ----");
-                                            if (callMode == 0) {
+                                            if (callMode == 0 && mUserPfoffile != null) {
                                                 LOGGER.info("callNotification is end ---- 000");
                                                 nmTmp.setTitle(mContext.getResources().getString(R.string.in_observer_notification_finish, date + time, mUserPfoffile.getDisplayName(), userDevice.getDisplayName(), String.valueOf(nmTmp.getCallTimes())) + str);
                                                 // An ended call clears the unread in-progress notice
@@ -6419,7 +6427,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                                             }
                                         } else {
                                             nmTmp.setCallTimes(nmTmp.getCallTimes() + 1);
-                                            if (callMode == 0) {//旁听中
+                                            if (callMode == 0 && mUserPfoffile != null) {//旁听中
                                                 nmTmp.setTitle(mContext.getResources().getString(R.string.in_observer_notification_new, mUserPfoffile.getDisplayName(), userDevice.getDisplayName()));
                                             } else {//通话中
                                                 if (mUserPfoffile != null) {
@@ -6598,7 +6606,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         if (isBackground) {
             requestBalanceServer(mLBSCallback);
             LOGGER.info("LBS："+"onRxEnterForegroundBackground request balance server");
-        }else {
+        }else synchronized (this) {
             if (mLBSTimer != null) {
                 mLBSTimer.cancel();
                 // A cancelled Timer cannot schedule again, so the field is cleared to let a new
