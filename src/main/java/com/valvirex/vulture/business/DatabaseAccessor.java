@@ -1549,10 +1549,9 @@ public class DatabaseAccessor {
             if (list.size() == 1) {
                 return list.get(0);
             } else if (list.size() > 1) {
-                // The loop stops at size - 2. With 4 matches, indexes 0 and 1 are flagged deleted,
-                // index 2 is left alone and index 3 is returned. With 2 matches nothing is
-                // flagged.
-                for (int i = 0; i < list.size() - 2; i++) {
+                // The loop stops at size - 1. With 4 matches, indexes 0 to 2 are flagged deleted
+                // and index 3 is returned. With 2 matches index 0 is flagged.
+                for (int i = 0; i < list.size() - 1; i++) {
                     operateMessageItem(list.get(i), 2);
                 }
                 return list.get(list.size() - 1);
