@@ -52,7 +52,7 @@ public class EventReportManager {
         baseContent.setOsversion(deviceInfo.getRelease());
         baseContent.setOsapi(deviceInfo.getSdkInt());
         baseContent.setImei(deviceInfo.getDeviceId());
-        baseContent.setRl(deviceInfo.getHeight()+"*"+deviceInfo.getHeight());
+        baseContent.setRl(deviceInfo.getWidth()+"*"+deviceInfo.getHeight());
         baseContent.setSn(deviceInfo.getSimSerial());
     }
 
