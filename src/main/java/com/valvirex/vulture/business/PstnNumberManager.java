@@ -82,7 +82,9 @@ public class PstnNumberManager {
                 String pstnOutNumbers = serverConfigResponse.getPstnOutNumbers();
                 if(pstnOutNumbers.contains(",")){
                     String[] split = pstnOutNumbers.split(",");
+                    boolean hasNewIcon = preference.hasNewPstnIcon();
                     for(int i=0;i<split.length;i++){
+                        preference.setHasNewPstnIcon(hasNewIcon);
                         insert(mContext.getResources().getString(R.string.contact_pstn_nemo_name),split[i]);
                     }
                 }else {
@@ -106,6 +108,7 @@ public class PstnNumberManager {
             cursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, null, "data1=?", new String[]{number}, "");
             int count = cursor.getCount();
             if(count <=0){
+                cursor.close();
                 return false;
             }
         } catch (Exception e) {
@@ -123,6 +126,7 @@ public class PstnNumberManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
         return true;
     }
 
@@ -136,6 +140,7 @@ public class PstnNumberManager {
         try {
             Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
             int count = cursor.getCount();
+            cursor.close();
             return  count>0;
 
         }catch (Exception e){
@@ -161,7 +166,7 @@ public class PstnNumberManager {
             // This local shadows the rawContactId field, so checkUpdate never sees this id.
             long rawContactId = ContentUris.parseId(uri);
             //往data表入姓名数据
-            if (name != "") {
+            if (!"".equals(name)) {
                 values.clear();
                 values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
                 values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
@@ -169,7 +174,7 @@ public class PstnNumberManager {
                 mContext.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
             }
             //往data表入电话数据
-            if (number != "") {
+            if (!"".equals(number)) {
                 values.clear();
                 values.put(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, rawContactId);
                 values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
@@ -187,6 +192,7 @@ public class PstnNumberManager {
 
             byte[] imginfo = baos.toByteArray();
 
+            values.clear();
             values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
             values.put(ContactsContract.CommonDataKinds.Photo.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.Photo.PHOTO, imginfo);
