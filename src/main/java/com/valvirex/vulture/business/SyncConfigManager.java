@@ -356,9 +356,9 @@ public class SyncConfigManager {
                             }
                         }
                     }
-                    // Any key not stored yet is created whatever its status, including -1. The
+                    // A key not stored yet is created unless its status is -1. The
                     // single-config path creates only on status 0.
-                    if (config == null ) { //new item, insert
+                    if (config == null && meta.getStatus() != -1) { //new item, insert
                         config = new SysConfig();
                         config.setGrpName(data.getGrpName());
                         config.setCkey(meta.getKey());
@@ -366,16 +366,15 @@ public class SyncConfigManager {
                         int row = dao.create(config);
                         LOGGER.info("robin:createConfigs, configs=" + config + "; ret =" + row);
                         ret = true;
-                        // handle version
-                        SysConfig versionConfig = configs.get(FIELDVALUE_LASTVERSION);
-                        // The group version is recorded only from this create branch. Updating or
-                        // deleting existing keys leaves it unchanged.
-                        checkAndUpdateSysVersion(dao,data.getGrpName(), data.getLastVersion(),versionConfig);
                     }
                 }
             } else {
                 LOGGER.info("robin: metaList is null");
             }
+            // handle version
+            SysConfig versionConfig = configs.get(FIELDVALUE_LASTVERSION);
+            // The group version is recorded for every reply, whether or not any key changed.
+            checkAndUpdateSysVersion(dao,data.getGrpName(), data.getLastVersion(),versionConfig);
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -752,9 +751,9 @@ public class SyncConfigManager {
             String outDRCGain = mergeConfigs.get("outDRCGain");
             String enableIce = mergeConfigs.get("enableIce");
 
-            // These checks test for null only, so an empty string reaches the parser.
-            // Long.parseLong throws on it, and Boolean.parseBoolean yields false.
-            if (storageInMinutes != null) {
+            // These checks test for null only, except storageInMinutes, which also skips an empty
+            // string. Boolean.parseBoolean yields false on an empty string.
+            if (!TextUtils.isEmpty(storageInMinutes)) {
                 userConfig.setStorageInMinutes(Long.parseLong(storageInMinutes));
             }
             if (watermarkClearable != null) {
@@ -923,12 +922,10 @@ public class SyncConfigManager {
                 String tmp = "";
                 for (int i = 0; i < list.size(); i++) {
                     SingleConfig config = list.get(i);
-                    // A new group map starts only when the group name differs from the previous
-                    // row, so rows of one group must come next to each other. If a name reappears
-                    // after another group, a fresh empty map replaces the one already built for
-                    // it.
-                    if (!tmp.equals(config.getGrpName())) {
-                        tmp = config.getGrpName();
+                    // A new group map starts only when the group name has not been seen yet, so
+                    // rows of one group need not come next to each other.
+                    tmp = config.getGrpName();
+                    if (!configs.containsKey(tmp)) {
                         configs.put(tmp, new HashMap<String, SingleConfig>());
                     }
                     configs.get(tmp).put(config.getCkey(), config);
