@@ -378,6 +378,7 @@ public class BdussManager {
         } catch (Exception e) {
             LOGGER.info("getBdussTempCodeByPeer: ===> e:" + e);
             e.printStackTrace();
+            handler.removeCallbacks(sendFailureRunnable);
             isStart = false;
             sendFailure(0);
         }
@@ -565,8 +566,8 @@ public class BdussManager {
                 openQrLoginConfirmationPage(mQrCode, defQrLoginCallback);
                 break;
             case 2:
-                getBdussTempCodeByPeer(userDevice.getId());
                 delayedSendFailure();
+                getBdussTempCodeByPeer(userDevice.getId());
                 break;
             case 3:
                 isStart = false;
