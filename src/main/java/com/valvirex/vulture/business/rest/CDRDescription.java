@@ -36,7 +36,8 @@ public class CDRDescription {
 
     /**
      * Builds one comma-separated row in HEAD's column order. Returns null when the record, its
-     * media or its audio is absent. Counts are right-aligned to width 5 (30 becomes "   30"). URIs
+     * media, its audio, its video or its call duration is absent. Counts are right-aligned to
+     * width 5 (30 becomes "   30"). URIs
      * and start/end times are copied as text, and duration is printed as an integer.
      */
     private static String format(CDRDescription cdrDescription) {
@@ -53,6 +54,9 @@ public class CDRDescription {
             return null;
         }
         CallDuration call_duration = cdrDescription.call_duration;
+        if (call_duration == null || media.video == null) {
+            return null;
+        }
 
         Media.Video.Framerate frame = cdrDescription.media.video.framerate;
         Media.Video.Resolution  resol= cdrDescription.media.video.resolution;
