@@ -2962,6 +2962,7 @@ public class RestApiAccessor {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     L.i("handup resp: " + new String(buffer.array()));
+                    message.arg1 = 200;
                 } else {
                     message.arg1 = response.getStatusCode();
                 }
@@ -3663,7 +3664,7 @@ public class RestApiAccessor {
                 } else {
                     int code = response.getStatusCode();
                     message.arg1 = code;
-                    RestMessage m = JsonUtil.fromBuffer(buffer, RestMessage.class);
+                    RestMessage m = createRestMessageWithResponse(response);
                     LOGGER.info("path: " + request.getUri().toString() + " arg1: "
                             + message.arg1 + " rest msg: " + m.toString());
                     message.obj = m;
@@ -3728,7 +3729,7 @@ public class RestApiAccessor {
                 } else {
                     int code = response.getStatusCode();
                     message.arg1 = code;
-                    RestMessage m = JsonUtil.fromBuffer(buffer, RestMessage.class);
+                    RestMessage m = createRestMessageWithResponse(response);
                     LOGGER.info("path: " + request.getUri().toString() + " arg1: "
                             + message.arg1 + " rest msg: " + m.toString());
                     message.obj = m;
