@@ -96,8 +96,10 @@ public class XGPushMessageReceiver extends XGPushBaseReceiver {
             // 通知被清除
             text = "\u901a\u77e5\u88ab\u6e05\ufffd?:" + message;
         }
-        // Navigation and the keeper run for every action type, including a cleared notification
-        // (2), not only a click.
+        // Navigation and the keeper do not run for a cleared notification (2).
+        if (message.getActionType() == 2L) {
+            return;
+        }
         String customContent = message.getCustomContent();
         //展示自定义key为"key"的情况;
         checkIfHasKey(context,customContent);
