@@ -208,8 +208,8 @@ public class UpgradeDuerControler {
 
     /**
      * Retries share one counter. Calls made with the counter at 0 to 3 send a request, and the
-     * fifth call sees 4, resets the counter to 0 and stops. The counter is reset only here, so a
-     * later call continues from the count that earlier calls left.
+     * fifth call sees 4, resets the counter to 0 and stops. The counter is also reset after a
+     * successful upload, so only failed attempts carry their count over to a later call.
      */
     public void encryptBdussAndUpload(final long userProfileId) {
         // Stored before the limit check so the delayed runnable always retries the most recently
@@ -559,6 +559,7 @@ public class UpgradeDuerControler {
                     // Only a 200 or 204 marks this profile as done. getHasUpgradeEncryptBduss
                     // reads this flag.
                     setHasUpgradeEncryptBduss(uid);
+                    mEncryptBdussAndUploadRetryTime = 0;
                     StatUtil.statError("UPGRADE_APP_UPLOAD_BDUSS_OK");
                 } else {
                     // Retrying goes back through encryptBdussAndUpload. A failed upload therefore
