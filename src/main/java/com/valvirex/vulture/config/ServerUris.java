@@ -683,7 +683,7 @@ public class ServerUris {
                     e.printStackTrace();
                 }
             }
-            return new URI("http://" + defaultHost + path + "?" + query);
+            return new URI("https://" + defaultHost + path + "?" + query);
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException("cannot create uri", e);
         }
@@ -908,7 +908,8 @@ public class ServerUris {
     }
 
     public static String bbsForumUrl(){
-        if (serverConfig() != null) {
+        if (serverConfig() == null) {
+            return "";
         }
         return String.format("username= %s"+" & password= %s"+" & referer=",getSecurityKey(),getSecurityKey())
                 + serverConfig().getBbs()+"/forum.php?mod=forumdisplay%26fid=38";
@@ -981,10 +982,10 @@ public class ServerUris {
                     uri = new URI(iPeibanUrl + "?" + query);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
-                    uri = new URI("http", null, officialHost, -1, "/ipeiban?" + securityKey, null, null);
+                    uri = new URI("http", null, officialHost, -1, "/ipeiban", query, null);
                 }
             } else {
-                uri = new URI("http", null, officialHost, -1, "/ipeiban?" + securityKey, null, null);
+                uri = new URI("http", null, officialHost, -1, "/ipeiban", query, null);
             }
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException("cannot create uri", e);
@@ -1002,10 +1003,10 @@ public class ServerUris {
                     uri = new URI(iPeibanUrl + path);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
-                    uri = new URI("http", null, officialHost, -1, "" + securityKey, null, null);
+                    uri = new URI("http://" + officialHost + "/ipeiban/" + path);
                 }
             } else {
-                uri = new URI("http", null, officialHost, -1, "" + securityKey, null, null);
+                uri = new URI("http://" + officialHost + "/ipeiban/" + path);
             }
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException("cannot create uri", e);
@@ -1353,11 +1354,11 @@ public class ServerUris {
                 try {
                     uri = new URI(serverConfig().getOpennemos() + "?" + query);
                 } catch (Exception e) {
-                    uri = new URI("http://" + defaultHost + "/opennemos/?" + query);
+                    uri = new URI("https://" + defaultHost + "/opennemos/?" + query);
                     e.printStackTrace();
                 }
             } else {
-                uri = new URI("http://" + defaultHost + "/opennemos/?" + query);
+                uri = new URI("https://" + defaultHost + "/opennemos/?" + query);
             }
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException("cannot create uri", e);
@@ -1377,7 +1378,7 @@ public class ServerUris {
             if (serverConfig() != null) {
                 url = serverConfig().getAutoRecordConfigHelp();
             } else {
-                url = "http://" + defaultHost + "/page/nemoconfig/configHelpRecord";
+                url = "https://" + defaultHost + "/page/nemoconfig/configHelpRecord";
             }
             url = url + "?securityKey=" + getSecurityKey() + "&nemoId=" + nemoId + "&autoRecordOption=" + autoRecordPosition;
             uri = new URI(url);
@@ -1397,14 +1398,14 @@ public class ServerUris {
                     if (!TextUtils.isEmpty(str)) {
                         uri = new URI(str + "?" + query);
                     } else {
-                        uri = new URI("http://" + defaultHost + "/page/customer/live_service/?" + query);
+                        uri = new URI("https://" + defaultHost + "/page/customer/live_service/?" + query);
                     }
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
-                    uri = new URI("http://" + defaultHost + "/page/customer/live_service/?" + query);
+                    uri = new URI("https://" + defaultHost + "/page/customer/live_service/?" + query);
                 }
             } else {
-                uri = new URI("http://" + defaultHost + "/page/customer/live_service/?" + query);
+                uri = new URI("https://" + defaultHost + "/page/customer/live_service/?" + query);
             }
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException("cannot create uri", e);
@@ -1461,7 +1462,7 @@ public class ServerUris {
 
     public static String nemoFeatureUrl(long currentNemoId, String currentNemoSn) {
         return String.format(Locale.US,
-                "http://deviceapi.home.example/page/nemofeature?securityKey=%s&nemoId=%d&nemoSN=%s&dolphin=1",
+                "https://deviceapi.home.example/page/nemofeature?securityKey=%s&nemoId=%d&nemoSN=%s&dolphin=1",
                 securityKey, currentNemoId, currentNemoSn);
     }
 
