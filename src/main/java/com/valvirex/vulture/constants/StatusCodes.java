@@ -11,6 +11,6 @@ public interface StatusCodes {
 
     int STATUS_TWO = 2;
 
-    int STATUS_THREE = 2;
+    int STATUS_THREE = 3;
 
 }
