@@ -222,8 +222,10 @@ public class WebSocketClient implements WebSocketTransport, WebSocketListener {
     public void reconnect() {
         if (connection != null) {
             connection.close();
-            connection.removeListener(this);
         }
+        connected.set(false);
+        connecting.set(false);
+        reconnectIfNeeded();
     }
 
     public void abortConnect() {
