@@ -73,15 +73,17 @@ public class MasterDBHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public synchronized void close() {
+    public void close() {
         // Only the last outstanding close really closes the database. It also clears the cached
         // DAOs and the singleton, so the next getHelper builds a fresh instance.
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            systemTableDao = null;
-            welcomeOperationDao = null;
-            mainServerDao = null;
-            helper = null;
+        synchronized (MasterDBHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                systemTableDao = null;
+                welcomeOperationDao = null;
+                mainServerDao = null;
+                helper = null;
+            }
         }
     }
 
