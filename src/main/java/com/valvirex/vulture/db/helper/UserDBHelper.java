@@ -119,6 +119,7 @@ public class UserDBHelper extends OrmLiteSqliteOpenHelper {
         // Only the last release tears down: the cached DAOs are dropped, the static instance is
         // cleared so the next getHelper builds a fresh one, and the underlying database is closed.
         // Each getHelper call must be paired with exactly one close.
+        synchronized (UserDBHelper.class) {
         if (usageCounter.decrementAndGet() == 0) {
             userProfileDao = null;
             userDeviceDao = null;
@@ -144,6 +145,7 @@ public class UserDBHelper extends OrmLiteSqliteOpenHelper {
             iotDeviceDao = null;
             appCdrDao = null;
             super.close();
+        }
         }
     }
 
@@ -490,7 +492,7 @@ public class UserDBHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
         // Tables are created one by one without a transaction of their own here. On a SQLException
-        // the error is only logged, so any tables created before the failure remain.
+        // the error is logged and rethrown so the open fails instead of recording the version.
         try {
             TableUtils.createTable(connectionSource, UserProfile.class);
             TableUtils.createTable(connectionSource, UserDevice.class);
@@ -517,9 +519,11 @@ public class UserDBHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, SingleConfig.class);
             TableUtils.createTable(connectionSource, SysConfig.class);
             TableUtils.createTable(connectionSource, AppCdrReport.class);
+            TableUtils.createTable(connectionSource, CloudMeetingRoom.class);
             L.i("devlog", "create table");
         } catch (SQLException e) {
             L.e("Unable to create datbases", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -550,6 +554,12 @@ public class UserDBHelper extends OrmLiteSqliteOpenHelper {
             // A failure here throws out of onUpgrade.
             String sql = "ALTER TABLE config ADD COLUMN `vodExpireInterval` VARCHAR DEFAULT '0' ";
             db.execSQL(sql);
+        }
+        // Runs on every upgrade, whatever the old version: older onCreate left this table out.
+        try {
+            TableUtils.createTableIfNotExists(connectionSource, CloudMeetingRoom.class);
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
 
     }
