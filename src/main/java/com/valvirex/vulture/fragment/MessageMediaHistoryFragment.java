@@ -92,7 +92,7 @@ public class MessageMediaHistoryFragment extends Fragment implements AdapterView
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void setMultiSelect(boolean multi) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            gridView.setChoiceMode(multi ? GridView.CHOICE_MODE_SINGLE : GridView.CHOICE_MODE_NONE);
+            gridView.setChoiceMode(multi ? GridView.CHOICE_MODE_MULTIPLE : GridView.CHOICE_MODE_NONE);
         }
     }
 
