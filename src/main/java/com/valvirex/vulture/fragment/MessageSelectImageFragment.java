@@ -60,6 +60,9 @@ public class MessageSelectImageFragment extends BaseServiceFragment {
 	}
 
 	private void initGallery() {
+		if (thumbnailLoader != null) {
+			thumbnailLoader.release();
+		}
 		thumbnailLoader = new ThumbnailLoader(getActivity());
 		thumbnailLoader.setThumbnailSize(1);
 
