@@ -142,10 +142,11 @@ public class MessageSendVoiceFragment extends BaseServiceFragment {
             try {
             	// stop() can throw when no valid audio was captured. The exception is only logged.
             	recorder.stop();
-                recorder.release();
-                recorder = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                recorder.release();
+                recorder = null;
             }
         }
     }
