@@ -165,11 +165,11 @@ public class MonitorHelper {
         Context context = linearLayout.getContext();
 
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        // density is truncated before multiplying, so at density 2.75 the margin is 2*5=10 px.
+        // density is multiplied before truncating, so at density 2.75 the margin is 13 px.
         // widthAvatar holds the margin, and heightAvatar is both sides of each avatar.
-        int widthAvatar = (int) metrics.density * marginDp;
-        int heightAvatar = (int) metrics.density * avatarSizeDp;
-        int borderWidth = (int) metrics.density * borderWidthDp;
+        int widthAvatar = (int) (metrics.density * marginDp);
+        int heightAvatar = (int) (metrics.density * avatarSizeDp);
+        int borderWidth = (int) (metrics.density * borderWidthDp);
 
         // One params object is shared by every avatar view added below.
         LinearLayout.LayoutParams viewElemParams = new LinearLayout.LayoutParams(heightAvatar, heightAvatar);
@@ -753,13 +753,13 @@ public class MonitorHelper {
         // inCall is cleared so that connectIfIdle below will reuse or place a call.
         inCall.set(false);
         L.i("connectDevice from resumeCall");
-        // This needs a live holder and a non-null deviceListModel. An active holder is never
-        // auto-connected.
-        if(holderRef.get().active){
+        // An active holder is never auto-connected; with no device chosen yet there is nothing to
+        // connect.
+        if(hasHolder() && holderRef.get().active){
             L.i("connectDevice failed, enterprise nemo.");
             return;
         }
-        if(deviceListModel.getPrivacy()){
+        if(deviceListModel != null && deviceListModel.getPrivacy()){
             connectIfIdle();
         }
     }
