@@ -30,6 +30,9 @@ final  class NotificationClickListener implements View.OnClickListener {
         }
         owner.rootView.findViewById(R.id.promotion_redtip).setVisibility(View.GONE);
         owner.refreshDeviceStatus();
+        if (owner.promotion == null) {
+            return;
+        }
         // A RemoteException does not stop the web page from opening.
         try {
             owner.getAIDLService().reportPromotion("consumed", owner.promotion.getId());
