@@ -245,6 +245,8 @@ public class PuzzleEducationFragment extends BaseServiceFragment implements Swip
         adapter = new PuzzleAdapter(this, apps);
         listView.setAdapter(adapter);
 
+        page = 0;
+        refreshing = true;
         loadApps();
         loadMoreLayout.setLoadMoreListener(new AppLoadMoreListener(this));
 
