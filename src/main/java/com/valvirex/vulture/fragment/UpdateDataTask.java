@@ -89,8 +89,8 @@ class UpdateDataTask extends AsyncTask<Boolean, Integer, List<MonitorDeviceListM
                 }
 
             }
-            // The second pass appends every device whose privacy flag is false, after all those
-            // placed above.
+            // The second pass appends every device not owned by the current profile whose privacy
+            // flag is false, after all those placed above.
             for (UserDevice device : userDevices) {
                 MonitorDeviceListModel model = new MonitorDeviceListModel();
                 model.setUserDevice(device);
@@ -100,7 +100,8 @@ class UpdateDataTask extends AsyncTask<Boolean, Integer, List<MonitorDeviceListM
                     L.e("error fetch privacy", e);
                 }
                 model.setHaveNettooleAdvice(manager.hasUnreadNettoolAdvice(device.getId()));
-                if (!model.getPrivacy()) {
+                if (!model.getPrivacy() && !(manager.userProfile != null
+                        && device.getUserProfileID() == manager.userProfile.getId())) {
                     manager.monitorDeviceList.add(model);
                 }
                 try {
