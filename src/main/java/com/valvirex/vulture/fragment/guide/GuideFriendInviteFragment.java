@@ -55,6 +55,7 @@ public class GuideFriendInviteFragment extends BaseServiceFragment implements Vi
         try {
             popupDialog(R.string.loading);
             if (notification == null) {
+                hideDialog();
                 return;
             }
             // Drops the first two characters of the notification id and sends the rest as the
@@ -64,6 +65,7 @@ public class GuideFriendInviteFragment extends BaseServiceFragment implements Vi
             getAIDLService().setMemberList(String.valueOf(requester.getId()), new long[0], accessToken);
         } catch (RemoteException e) {
             logger.info("onAgreeFriendReq error : " + e.getMessage());
+            hideDialog();
         }
     }
 
