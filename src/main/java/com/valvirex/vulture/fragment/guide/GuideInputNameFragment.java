@@ -95,9 +95,13 @@ public class GuideInputNameFragment extends BaseServiceFragment implements View.
             INemoCallService service = getAIDLService();
             if (service != null) {
                 service.setSourceId(result);
+            } else {
+                setLoadingState(false);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            setLoadingState(false);
+            AlertUtil.showAlert(R.string.prompt_for_change_d_name_failed);
         }
     }
 
