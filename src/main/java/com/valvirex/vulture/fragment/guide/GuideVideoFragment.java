@@ -56,6 +56,7 @@ public class GuideVideoFragment extends BaseServiceFragment implements View.OnCl
             mediaPlayer.reset();
             AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.video_guide);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setDisplay(surfaceView.getHolder());
 
             // set callbacks
@@ -114,7 +115,7 @@ public class GuideVideoFragment extends BaseServiceFragment implements View.OnCl
             mediaPlayer.pause();
             playView.setImageResource(R.drawable.ic_guide_video_play);
             playView.bringToFront();
-            surfaceView.setKeepScreenOn(false);
+            playView.setKeepScreenOn(false);
         }
     }
 
@@ -148,6 +149,15 @@ public class GuideVideoFragment extends BaseServiceFragment implements View.OnCl
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         playView.setOnClickListener(new VideoPlayClickListener(this));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
