@@ -26,6 +26,7 @@ public class RecordSearcher {
                 record.clearMatchedText();
             }
         }
+        if (records == null) return mfilterList;
 
         // A null search text returns every record, unfiltered and in the given order.
         if (t9SearchText == null) {
