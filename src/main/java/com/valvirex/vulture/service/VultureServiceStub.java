@@ -1318,8 +1318,8 @@ public class VultureServiceStub extends ServiceStub {
 
                 ForeignCollection<AlbumItem> items = album.getItems();
                 for (AlbumItem item : items) {
-                    item.setThumbnail(item.getThumbnail());
-                    item.setUrl(item.getUrl());
+                    item.setThumbnail(getAlbumItemThumbnail(item));
+                    item.setUrl(getAlbumItemUrl(item));
                 }
                 shareModel.setItems(items);
                 lists.add(shareModel);
