@@ -3,6 +3,7 @@ package com.valvirex.vulture.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -49,7 +50,9 @@ public class FeedbackUtils {
 		File file = new File(pcmPath);
 		// An int, so the counted size is limited to the int range.
 		int length = 0;
-		FileInputStream in;
+		FileInputStream in = null;
+		FileOutputStream out = null;
+		FileInputStream fin = null;
 		try {
 			in = new FileInputStream(file);
 			byte[] b = new byte[1024 * 100];
@@ -88,9 +91,9 @@ public class FeedbackUtils {
 			File waveFile = new File(audioPath);
 			if (!waveFile.exists())
 				waveFile.createNewFile();
-			FileOutputStream out = new FileOutputStream(waveFile);
+			out = new FileOutputStream(waveFile);
 
-			FileInputStream fin = new FileInputStream(file);
+			fin = new FileInputStream(file);
 
 			byte buffer[] = new byte[1024 * 100];
 			int n = fin.read(buffer);
@@ -103,6 +106,10 @@ public class FeedbackUtils {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
+			closeQuietly(fin);
+			closeQuietly(out);
 		}
 
         mLogger.info("startPcmToWav call done " + (System.currentTimeMillis()-time));
@@ -110,6 +117,16 @@ public class FeedbackUtils {
 		callBack.complete();
 
 	}
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public interface CallBack{
 		void complete();
 	}
