@@ -87,12 +87,13 @@ public class HttpDownloadUtil {
 	}
 
 	/**
-	 * Always returns the File object, even when opening or writing failed. The input stream is
-	 * closed only when copying finished without error.
+	 * Returns null and removes the partial file when opening or writing failed. The input stream is
+	 * always closed.
 	 */
 	public static File writeToSDfromInput(String filename, InputStream input) {
 		OutputStream output = null;
 		File file = new File(filename);
+		boolean ok = false;
 		try {
 			output = new FileOutputStream(file);
 			byte buffer[] = new byte[1024];
@@ -103,7 +104,7 @@ public class HttpDownloadUtil {
 			}
 
 			output.flush();
-			input.close();
+			ok = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -116,6 +117,15 @@ public class HttpDownloadUtil {
 					e.printStackTrace();
 				}
 			}
+			try {
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		if (!ok) {
+			file.delete();
+			return null;
 		}
 		return file;
 	}
