@@ -21,7 +21,7 @@ import java.util.List;
 public class ImageUtils {
 	/**
 	 * Writes the bitmap as PNG, which is lossless, so the quality value 0 is ignored. Returns the
-	 * result of compress.
+	 * result of compress, or false when the file cannot be opened.
 	 */
 	public static boolean saveMyBitmap(String bitName, Bitmap mBitmap) {
 		File f = new File(bitName);
@@ -35,6 +35,7 @@ public class ImageUtils {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		boolean rtn = mBitmap.compress(Bitmap.CompressFormat.PNG, 0, fOut);
 		try {
