@@ -48,7 +48,7 @@ public class SysNotificationBuilder {
         }
         // A zero or negative time means now.
         long time = when <= 0 ? System.currentTimeMillis() : when;
-        // Silent only clears the default lights. Both builders still set the notification sound.
+        // Silent clears the default lights. Both builders set the notification sound only when not silent.
         int defaults = Notification.DEFAULT_LIGHTS;
         if (isSlient) {
             defaults = 0;
@@ -86,7 +86,9 @@ public class SysNotificationBuilder {
         Notification.Builder builder = new Notification.Builder(context);
         builder.setTicker(content);
         builder.setDefaults(defaults);
-        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        if (defaults != 0) {
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        }
         builder.setAutoCancel(true);
         builder.setContentTitle(title);
         builder.setContentText(content);
@@ -106,7 +108,9 @@ public class SysNotificationBuilder {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "fore_service");
         builder.setTicker(content);
         builder.setDefaults(defaults);
-        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        if (defaults != 0) {
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        }
         builder.setAutoCancel(true);
         builder.setContentTitle(title);
         builder.setContentText(content);
