@@ -20,13 +20,13 @@ public class TimeUtils {
 
     public static long getZeroMS() {
         long timeMS = System.currentTimeMillis();
-        // Truncates to a UTC day, then subtracts the raw offset (daylight saving is ignored). With
-        // 90000000 ms at UTC+8: 86400000 - 28800000 = 57600000.
-        return (timeMS / ONE_DAY_MS * ONE_DAY_MS - TimeZone.getDefault().getRawOffset());
+        // Shifts by the raw offset, truncates to a local day, then subtracts the raw offset (daylight
+        // saving is ignored). With 90000000 ms at UTC+8: 86400000 - 28800000 = 57600000.
+        return ((timeMS + TimeZone.getDefault().getRawOffset()) / ONE_DAY_MS * ONE_DAY_MS - TimeZone.getDefault().getRawOffset());
     }
 
     public static long getZeroMS(long timeMS) {
-        Long rst = (timeMS / ONE_DAY_MS * ONE_DAY_MS - TimeZone.getDefault().getRawOffset());
+        Long rst = ((timeMS + TimeZone.getDefault().getRawOffset()) / ONE_DAY_MS * ONE_DAY_MS - TimeZone.getDefault().getRawOffset());
         LOGGER.info("timestamp:" + timeMS + ", zeroMs:" + rst);
         return rst;
     }
