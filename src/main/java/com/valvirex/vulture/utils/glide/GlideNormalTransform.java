@@ -2,6 +2,7 @@ package com.valvirex.vulture.utils.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -29,6 +30,7 @@ public class GlideNormalTransform extends BitmapTransformation {
             if(result == null) {
                 result = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
             }
+            new Canvas(result).drawBitmap(toTransform, 0, 0, null);
             return result;
         }
     }
