@@ -63,8 +63,8 @@ public class AddChildrenLinearLayout extends ViewGroup {
     }
 
     /**
-     * This constructor creates neither wrapper. getOutsideLayout and onMeasure depend on
-     * outsideLayout, which only the one-argument constructor sets.
+     * This constructor creates neither wrapper. getOutsideLayout depends on outsideLayout, which
+     * only the one-argument constructor sets; without it onMeasure uses the children's height.
      */
     public AddChildrenLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -137,10 +137,11 @@ public class AddChildrenLinearLayout extends ViewGroup {
             }
         }
 
+        int outsideHeight = outsideLayout != null ? outsideLayout.getOutsideHeight() : 0;
         // fill at least the outer layout's height, otherwise leave room for the header
         setMeasuredDimension(
                 specWidthSize,
-                outsideLayout.getOutsideHeight() - headerHeight> totalHeight ? outsideLayout.getOutsideHeight() : totalHeight + headerHeight
+                outsideHeight - headerHeight> totalHeight ? outsideHeight : totalHeight + headerHeight
         );
     }
 
