@@ -38,8 +38,8 @@ public class AppManagerFrameLayout extends FrameLayout {
 
         // The height is the parent's spec size plus extraHeight.
         setMeasuredDimension(
-                MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec) + extraHeight, MeasureSpec.EXACTLY));
+                MeasureSpec.getSize(widthMeasureSpec),
+                MeasureSpec.getSize(heightMeasureSpec) + extraHeight);
 
     }
 
