@@ -157,6 +157,12 @@ public class AppManagerRelativeLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadingAnimator != null && !loadingAnimator.isStarted()) loadingAnimator.start();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Stops the endless rotation so it does not keep running after the view leaves the window.
         if (loadingAnimator != null) loadingAnimator.cancel();
@@ -166,6 +172,7 @@ public class AppManagerRelativeLayout extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightMeasureSpec, MeasureSpec.EXACTLY) + extraHeight);
+        int baseHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? getMeasuredHeight() : heightMeasureSpec;
+        setMeasuredDimension(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(baseHeight, MeasureSpec.EXACTLY) + extraHeight);
     }
 }
