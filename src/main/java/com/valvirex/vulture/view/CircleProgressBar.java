@@ -383,8 +383,8 @@ public class CircleProgressBar extends View {
                     }
                 } else {
                     // superposition with default progress mode
-                    float progress = (w - progressPadding * 2 - mh) * percent;
-                    secondaryProgressPaint.setColor(progressColor);
+                    float progress = (w - progressPadding * 2 - mh) * secondaryPercent;
+                    secondaryProgressPaint.setColor(secondaryProgressColor);
                     // left arc
                     canvas.drawCircle(progressPadding + mh / 2, progressPadding + mh / 2, mh / 2, secondaryProgressPaint);
                     // right arc
@@ -458,8 +458,8 @@ public class CircleProgressBar extends View {
                 canvas.drawRect(new RectF(progressPadding, progressPadding, progressPadding + progress, progressPadding + mh), secondaryGradientPaint);
             } else {
                 // 叠加默认进度模式
-                progress = (w - progressPadding * 2) * percent;
-                secondaryProgressPaint.setColor(progressColor);
+                progress = (w - progressPadding * 2) * secondaryPercent;
+                secondaryProgressPaint.setColor(secondaryProgressColor);
                 canvas.drawRect(new RectF(progressPadding, progressPadding, progressPadding + progress, progressPadding + mh), secondaryProgressPaint);
             }
         }
@@ -519,10 +519,10 @@ public class CircleProgressBar extends View {
                 canvas.drawRoundRect(new RectF(progressPadding + borderWidth / 2, progressPadding + borderWidth / 2, progressPadding + secondProgress - borderWidth / 2, progressPadding + mh - borderWidth / 2),
                         cornerRadius, cornerRadius, secondaryGradientPaint);
             } else {
-                // Without a secondary gradient the secondary draw follows the primary percent and
-                // progressColor.
-                float progress = (w - progressPadding * 2) * percent;
-                secondaryProgressPaint.setColor(progressColor);
+                // Without a secondary gradient the secondary draw follows the secondary percent and
+                // secondaryProgressColor.
+                float progress = (w - progressPadding * 2) * secondaryPercent;
+                secondaryProgressPaint.setColor(secondaryProgressColor);
                 canvas.drawRoundRect(new RectF(progressPadding + borderWidth / 2, progressPadding + borderWidth / 2, progress + progressPadding - borderWidth / 2, progressPadding + mh - borderWidth / 2),
                         cornerRadius, cornerRadius, secondaryProgressPaint);
             }
