@@ -20,8 +20,8 @@ public class CustomLinearLayout extends ViewGroup {
     private int layoutOffset = 0;
 
     public CustomLinearLayout(Context context) {
-        // Only this constructor creates outerLayout and scrollView. onMeasure and onLayout both
-        // read outerLayout.
+        // Only this constructor creates scrollView and wraps this view in outerLayout. onMeasure
+        // and onLayout both read outerLayout.
         super(context);
         outerLayout = new CustomOutSideLinearLayout(context);
         scrollView = new ScrollView(context);
@@ -32,6 +32,7 @@ public class CustomLinearLayout extends ViewGroup {
 
     public CustomLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        outerLayout = new CustomOutSideLinearLayout(context);
     }
 
     public CustomOutSideLinearLayout getOuterLayout() {
