@@ -259,6 +259,7 @@ public class DeviceAvatarView extends View {
         // A size outside avatarSizes is ignored and the default of 50 stays.
         if (size > 0 && isValidSize(size))
             avatarSize = size;
+        a.recycle();
     }
 
 
