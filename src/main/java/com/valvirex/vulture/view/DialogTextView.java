@@ -39,8 +39,8 @@ public class DialogTextView extends AppCompatTextView {
         width = width * rate;
         log.info("measureWidth:" + getMeasuredWidth() + "---width:" + width);
 
-        // only a NaN difference leads to centered text; any other width is start-aligned
-        if (!(Math.abs(width - getMeasuredWidth()) >= 0) && !(Math.abs(width - getMeasuredWidth()) < 10)) {
+        // a width ten or more pixels away from the target leads to centered text; otherwise it is start-aligned
+        if (Math.abs(width - getMeasuredWidth()) >= 10) {
             setGravity(Gravity.CENTER);
         } else {
             setGravity(Gravity.START);
