@@ -186,6 +186,7 @@ public class HeadPicImageView extends RelativeLayout {
                 return;
             }
             uriId=uri;
+            avatarUrl=null;
             try {
                 // The result is not returned here. It arrives later through the bus tag handled by
                 // setRemoteUriPicNessage.
