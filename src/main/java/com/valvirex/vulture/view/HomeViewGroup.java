@@ -358,7 +358,7 @@ public class HomeViewGroup extends RelativeLayout {
                 if (getScrollY() < -mHeight / 3) {
                     showDeviceManager();
                     RxBus.get().post(new StatEvent("11840", new String[]{"2", mFamilyPage.getCurrentTab() + ""}));
-                } else if (isPanelOpen && (dragDeltaY < 0)) {
+                } else if (isPanelOpen && (dragDeltaY < 0) && !isPartlyOpen()) {
                     return super.dispatchTouchEvent(ev);
                 } else {
                     hideDeviceManager();
@@ -467,6 +467,8 @@ public class HomeViewGroup extends RelativeLayout {
         if (isPanelOpen) {
             isAtBottom = true;
             isExpanded = false;
+            isCollapsed = true;
+            showDownArrow = true;
             scrollTo(0, 0);
             mMaskView.setVisibility(View.GONE);
             isPanelOpen = false;
