@@ -156,11 +156,17 @@ public class RoundImageView extends AppCompatImageView {
 
 
 		// updatePath reads rect, which onSizeChanged assigns only when shapeType is SHAPE_ROUND.
+		if(rect == null) {
+			super.onDraw(canvas);
+			return;
+		}
 		updateShader();
 			updatePath();
 
 			canvas.drawPath(path, fillPaint);
-			canvas.drawPath(path, borderPaint);
+			if(borderWidth > 0) {
+				canvas.drawPath(path, borderPaint);
+			}
 
 	}
 
