@@ -80,11 +80,11 @@ public class ScrollerLinearLayout extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // In load state 2, touches pass straight through with no banner handling.
-        if (listContainer.getLoadState() == 2) {
+        if (listContainer.getListView() != null && listContainer.getLoadState() == 2) {
             return super.dispatchTouchEvent(ev);
         }
         ListView listView = listContainer.getListView();
-        int scrollOffset = getListScrollOffset(listView);
+        int scrollOffset = listView != null ? getListScrollOffset(listView) : 0;
         if (listView != null){
             log.info("listView mBannerHeight:" + getListScrollOffset(listView));
         } else {
@@ -113,7 +113,7 @@ public class ScrollerLinearLayout extends LinearLayout {
                 velocityTracker.computeCurrentVelocity(1000);
                 log.info("action up");
                 log.info("speech+" + String.valueOf(velocityTracker.getXVelocity(0)));
-                if (velocityTracker.getXVelocity(0) > 200 && offsetY > 0) {
+                if (-velocityTracker.getYVelocity(0) > 200 && offsetY > 0) {
                     scrollTo(getScrollX(), bannerHeight);
                 }
 
@@ -148,7 +148,7 @@ public class ScrollerLinearLayout extends LinearLayout {
                             scrollTo(getScrollX(), bannerHeight);
                         }
                         return super.dispatchTouchEvent(ev);
-                    } else if (ev.getRawY() - lastY > 0 && scrollOffset > 0) { // is down rool  && use to listview scroll
+                    } else if (offsetY < 0 && scrollOffset > 0) { // is down rool  && use to listview scroll
                         log.info("dispatch down");
                         return super.dispatchTouchEvent(ev);
                     } else {
