@@ -218,6 +218,14 @@ public class StrongerLoadMoreLayout extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
