@@ -175,18 +175,18 @@ public class VoiceWebView extends RelativeLayout {
     }
 
     /**
-     * Only RESULT_OK is delivered. Other result codes leave the pending callback as it is. Each
-     * callback is answered at most once and then cleared.
+     * RESULT_OK delivers the choice; any other result code answers the pending callback with
+     * null. Each callback is answered at most once and then cleared.
      */
     public void handleActivityResult(int requestCode,int resultCode,Intent data){
-        if(requestCode==REQUEST_FILE_CHOOSER&&resultCode==Activity.RESULT_OK){
+        if(requestCode==REQUEST_FILE_CHOOSER){
             if(uploadMessage==null){
                 return;
             }
-            Uri result = data == null ? null : data.getData();
+            Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
             uploadMessage.onReceiveValue(result);
             uploadMessage = null;
-        }else if(requestCode==REQUEST_FILE_CHOOSER_LOLLIPOP&&resultCode==Activity.RESULT_OK){
+        }else if(requestCode==REQUEST_FILE_CHOOSER_LOLLIPOP){
             if(uploadMessageArray==null){
                 return;
             }
