@@ -18,6 +18,7 @@ public class BridgeWebChromeClient2 extends WebChromeClient {
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public boolean onJsAlert(WebView view, String url,String message, JsResult result) {
+        result.confirm();
         Context context = view.getContext();
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
