@@ -95,7 +95,8 @@ public class NemoAvatarSettingActivity extends BaseActivity {
                             popupDialog(R.string.uploading_nemo_avatar);
                             getAIDLService().uploadBytes(nemoId, bytes);
                         } catch (RemoteException e) {
-
+                            hideDialog();
+                            AlertUtil.showAlert(R.string.upload_picture_failure);
                         }
                     }
                 }
