@@ -167,11 +167,11 @@ public class UserProfileActivity extends BaseActivity {
 
 	private void logout() {
 		try {
-			// The loading dialog stays up until message 4086 arrives.
+			// The loading dialog stays up until message 4086 arrives, or until the call fails.
 			popupDialog(R.string.loading);
 			getAIDLService().stopService();
 		} catch (RemoteException e) {
-
+			hideDialog();
 		}
 	}
 
@@ -280,13 +280,14 @@ public class UserProfileActivity extends BaseActivity {
 				byte[] avatar = data.getByteArrayExtra("avatar");
 				final Bitmap bitmap = BitmapFactory.decodeByteArray(avatar, 0,
 						avatar.length);
-				mProfilePicture.setAvatarBitmap(bitmap);
-				// The new bitmap is also posted on the bus so other screens can show it.
-				RxBus.get().post("BS_USER_PROFILE_PICTURE",
-						bitmap);
 				try {
 					getAIDLService().uploadAvatar(avatar);
+					mProfilePicture.setAvatarBitmap(bitmap);
+					// The new bitmap is also posted on the bus so other screens can show it.
+					RxBus.get().post("BS_USER_PROFILE_PICTURE",
+							bitmap);
 				} catch (RemoteException re) {
+					AlertUtil.showAlert(R.string.upload_picture_failure);
 				}
 			}
 		} else if (requestCode == 10000) {
