@@ -435,7 +435,7 @@ public class ChildrenSelectionActivity extends BaseActivity implements FaceClick
         }
 
         // The flag is flipped and the adapter refreshed before the remote call. A RemoteException
-        // is swallowed, so the local state stays flipped even when the service was not updated.
+        // flips the flag back and refreshes the adapter again, so the local state matches the service.
         face.setEnabled(!face.isEnabled());
         LOGGER.info("onFaceClick");
         adapter.setFaces(mFaceList);
@@ -448,6 +448,8 @@ public class ChildrenSelectionActivity extends BaseActivity implements FaceClick
                 getAIDLService().updateMemberAlias(mNemoId, "kidguard", face.getId());
             }
         } catch (RemoteException e) {
+            face.setEnabled(!face.isEnabled());
+            adapter.setFaces(mFaceList);
         }
         updateResultData();
     }
