@@ -397,7 +397,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
 
     /**
      * recoverDevId is overwritten here, so later bind callbacks retry with this same id. A
-     * RemoteException is only printed and no message is posted from here.
+     * RemoteException hides the loading dialog and shows the generic error.
      */
     private void addNemo(long deviceId, boolean sendMessage) {
         recoverDevId = deviceId;
@@ -407,6 +407,8 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
             getAIDLService().createShare(nemoNumber, deviceId, customMessage, sendMessage);
         } catch (RemoteException e) {
             e.printStackTrace();
+            hideDialog();
+            popupAlert(R.string.query_nemo_by_number_error_unknown);
         }
     }
 
