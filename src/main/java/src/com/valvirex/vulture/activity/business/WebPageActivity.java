@@ -494,7 +494,7 @@ public class WebPageActivity extends BaseActivity {
                 } else if (url != null && url.toLowerCase().startsWith(KEY_EVENT_STRING_WATCH)) {
                     Boolean allowControlCamera = false;
                     Boolean allowRingReminder = false;
-                    long deviceId = Long.valueOf(parseValueByKey(url, URL_CONTENT_WEBVIEW_DEVICETYPE));
+                    long deviceId = ConvertUtils.toLongOr(parseValueByKey(url, URL_CONTENT_WEBVIEW_DEVICETYPE), 0L);
 
                     if (deviceId <= 0) {
 
