@@ -396,6 +396,7 @@ public class WebPageActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                webview.setVisibility(View.VISIBLE);
 
                 try {
                     if (StaticValueHolder.getValue() != null && StaticValueHolder.getValue().getNetworkState() != null &&
