@@ -823,14 +823,14 @@ public class WebPageActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if(requestCode==RESULT_CODE_BUILD4_UNDER && resultCode==RESULT_OK){
+        if(requestCode==RESULT_CODE_BUILD4_UNDER){
             if(null==mUploadMessage) {
                 return;
             }
-            Uri result = data == null ? null : data.getData();
+            Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
-        }else if(requestCode==RESULT_CODE_BUILD5_ABOVE && resultCode==RESULT_OK){
+        }else if(requestCode==RESULT_CODE_BUILD5_ABOVE){
             if(null==mUploadMessages) {
                 return;
             }
