@@ -140,6 +140,11 @@ public class WebPageActivity extends BaseActivity {
     private String shareDescriptString;
     private String shareUriString;
     private String shareThumbnailString;
+    private String mMenuShareTitle;
+    private String mMenuShareDescript;
+    private String mMenuShareUri;
+    private String mMenuShareThumbnail;
+    private String mMenuThumbnailFile;
 
     private View mContentView;
     private WebView webview;
@@ -680,6 +685,11 @@ public class WebPageActivity extends BaseActivity {
     }
 
     private void onSelectShareWebview(final String shareTitle, final String shareDescription, final String shareUrl, final String shareThumbnail, final String shareThumbnailFile) {
+        mMenuShareTitle = shareTitle;
+        mMenuShareDescript = shareDescription;
+        mMenuShareUri = shareUrl;
+        mMenuShareThumbnail = shareThumbnail;
+        mMenuThumbnailFile = shareThumbnailFile;
         if (mContextMenu == null) {
             mContextMenu = new AlbumContextMenu(getApplicationContext(), (ViewGroup) mContentView, new View.OnClickListener() {
 
@@ -690,10 +700,10 @@ public class WebPageActivity extends BaseActivity {
                     boolean toFridens = v.getId() == AlbumContextMenu.BUTTON_SHARE_TO_WEIXIN_CIRCLE;
                     if (v.getId() == AlbumContextMenu.BUTTON_SHARE_TO_WEIBO) {
                         mContextMenu.hideFloatMenu();
-                        ShareHelper.shareToWeibo(WebPageActivity.this, shareTitle, shareDescription, shareUrl, shareThumbnail, shareThumbnailFile);
+                        ShareHelper.shareToWeibo(WebPageActivity.this, mMenuShareTitle, mMenuShareDescript, mMenuShareUri, mMenuShareThumbnail, mMenuThumbnailFile);
                     } else
                         // share to weixin.
-                        ShareHelper.shareToWeixin(WebPageActivity.this, R.drawable.ic_launcher_app_list, shareThumbnailFile, toFridens, shareUrl, shareTitle, shareDescription);
+                        ShareHelper.shareToWeixin(WebPageActivity.this, R.drawable.ic_launcher_app_list, mMenuThumbnailFile, toFridens, mMenuShareUri, mMenuShareTitle, mMenuShareDescript);
 
                     sendShareEvent();
                 }
