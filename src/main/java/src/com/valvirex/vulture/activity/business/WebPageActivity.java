@@ -145,6 +145,7 @@ public class WebPageActivity extends BaseActivity {
     private String mMenuShareUri;
     private String mMenuShareThumbnail;
     private String mMenuThumbnailFile;
+    private volatile String mCurrentPageUrl;
 
     private View mContentView;
     private WebView webview;
@@ -401,6 +402,7 @@ public class WebPageActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mCurrentPageUrl = url;
                 webview.setVisibility(View.VISIBLE);
 
                 try {
@@ -787,6 +789,12 @@ public class WebPageActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getSecurityKey() {
+            Uri origin = Uri.parse(ConvertUtils.toStringOr(url, ""));
+            Uri current = Uri.parse(ConvertUtils.toStringOr(mCurrentPageUrl, ""));
+            if (origin.getHost() == null || !TextUtils.equals(origin.getHost(), current.getHost())
+                    || !TextUtils.equals(origin.getScheme(), current.getScheme())) {
+                return "";
+            }
             return ServerUris.getSecurityKey();
         }
 
