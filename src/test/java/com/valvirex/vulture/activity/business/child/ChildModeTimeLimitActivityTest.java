@@ -2,6 +2,7 @@ package com.valvirex.vulture.activity.business.child;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = Application.class)
@@ -58,5 +60,14 @@ public class ChildModeTimeLimitActivityTest {
         RxBus.get().post("BS_CHANE_NEMO_CONFIG", config("30", "15", false));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.findViewById(R.id.watch_interval_ly).isClickable());
+    }
+
+    @Test
+    public void aTapOnTheWatchTimeBeforeTheConfigHasComeOpensNoPicker() {
+        ChildModeTimeLimitActivity activity = Robolectric.buildActivity(ChildModeTimeLimitActivity.class).setup().get();
+
+        activity.findViewById(R.id.watch_time_ly).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
