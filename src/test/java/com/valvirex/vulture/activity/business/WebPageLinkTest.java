@@ -82,6 +82,19 @@ public class WebPageLinkTest {
         }
     }
 
+    /** A watch link that names no device id leaves the page as it was. */
+    @Test
+    public void aWatchLinkWithoutADeviceIdStaysOnThePage() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            Host host = new Host();
+            Activity page = helpPage(host);
+            host.link("valvirex-watch://?allowRingReminder=true&allowControlCamera=true");
+            assertSame(host.describe(), page, host.current());
+        } finally {
+            Host.forgetLogin();
+        }
+    }
+
     /** The share link's thumbnail is downloaded (into a folder that nothing made before), then the share menu shows. */
     @Test
     public void aShareLinkShowsTheShareMenu() throws Exception {
