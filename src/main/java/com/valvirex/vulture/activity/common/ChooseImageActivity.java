@@ -217,6 +217,14 @@ public class ChooseImageActivity extends BaseActivity implements LoaderManager.L
             final int dateIndex = c.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED);
             final int dataIndex = c.getColumnIndex(MediaStore.Images.Media.DATA);
             int images_count = c.getCount();
+            // A later cursor (the gallery changed) replaces the list; checked photos stay checked.
+            List<Integer> checkedIds = new ArrayList<>();
+            for (ImageLoadTask p : images) {
+                if (p.isChecked()) {
+                    checkedIds.add(((PhotoItem) p).imageId);
+                }
+            }
+            images.clear();
             c.moveToFirst();
             // Starts at the current time. A date that fails to parse reuses the previous row's
             // time, or now for the first row.
@@ -224,6 +232,7 @@ public class ChooseImageActivity extends BaseActivity implements LoaderManager.L
             for (int i = 0; i < images_count; i++) {
                 PhotoItem item = new PhotoItem(this);
                 item.imageId = c.getInt(idIndex);
+                item.selected = checkedIds.contains(item.imageId);
                 try {
                     // DATE_MODIFIED is in seconds, e.g. 1500000000 becomes 1500000000000 ms.
                     millis = Long.parseLong(c.getString(dateIndex)) * 1000;
@@ -327,6 +336,7 @@ public class ChooseImageActivity extends BaseActivity implements LoaderManager.L
             case 1: {
                 // An empty grantResults (request interrupted) does nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    hasPermission = true;
                     initGrid();
                     refreshGrid();
                 } else if (grantResults.length > 0) {
