@@ -445,7 +445,7 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
     }
 
     private boolean isLoadingView() {
-        return mMediaPlayer == null ? false : percent > mMediaPlayer.getCurrentPosition() ? true : false;
+        return mMediaPlayer == null ? false : (long) mMediaPlayer.getDuration() * percent / 100 <= mMediaPlayer.getCurrentPosition();
     }
 
     @Override
