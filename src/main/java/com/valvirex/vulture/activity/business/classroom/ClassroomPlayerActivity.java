@@ -475,7 +475,7 @@ public class ClassroomPlayerActivity extends BaseActivity implements MediaPlayer
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
-            float oldY = e1.getY();
+            float oldY = e1.getRawY();
             int y = (int) e2.getRawY();
             // Volume change = start y minus current y, over half the smaller surface side.
             // Example: a 1280x720 surface gives halfSize 360, so dragging up 180 px passes 0.5.
