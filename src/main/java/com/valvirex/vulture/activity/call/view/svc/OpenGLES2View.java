@@ -96,8 +96,9 @@ public class OpenGLES2View extends GLSurfaceView {
         public void onDrawFrame(GL10 gl) {
             // With no source the frame is only cleared, and a pending capture waits until a source
             // is set.
-            if (!MediaSourceID.isEmpty(OpenGLES2View.this.sourceID)) {
-                jniRender.draw(OpenGLES2View.this.sourceID, viewWidth, viewHeight);
+            String currentSourceID = OpenGLES2View.this.sourceID;
+            if (!MediaSourceID.isEmpty(currentSourceID)) {
+                jniRender.draw(currentSourceID, viewWidth, viewHeight);
                 // Pixels are read right after draw so the snapshot holds this frame; clearing the
                 // flag makes each request save one image.
                 if (OpenGLES2View.this.capture) {
