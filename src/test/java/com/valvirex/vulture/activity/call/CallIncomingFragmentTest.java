@@ -1,12 +1,16 @@
 package com.valvirex.vulture.activity.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -60,7 +65,11 @@ public class CallIncomingFragmentTest {
     }
 
     private Host showIncomingCall() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        return showIncomingCall(Robolectric.buildActivity(Host.class).setup());
+    }
+
+    private Host showIncomingCall(ActivityController<Host> screen) {
+        Host host = screen.get();
         UserProfile caller = new UserProfile();
         caller.setDisplayName("Grandma");
         Bundle args = new Bundle();
@@ -82,6 +91,19 @@ public class CallIncomingFragmentTest {
 
         assertEquals(1, host.actions.size());
         assertEquals(37, (int) host.actions.get(0));
+    }
+
+    @Test
+    public void anAnsweredCallDoesNotVibrateAgainWhenTheScreenComesBack() {
+        ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
+        Host host = showIncomingCall(screen);
+        Vibrator vibrator = (Vibrator) host.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating()); // the phone rings
+
+        host.findViewById(R.id.conn_mt_answer_btn).performClick();
+        screen.pause().stop().restart().start().resume(); // the screen goes off and on before the call connects
+
+        assertFalse(shadowOf(vibrator).isVibrating());
     }
 
     @Test
