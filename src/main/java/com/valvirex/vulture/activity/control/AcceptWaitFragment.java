@@ -79,7 +79,7 @@ public class AcceptWaitFragment extends ControlFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
 
-        // finish() runs unless selectItem throws. Without a service, it finishes without calling
+        // finish() runs even if selectItem throws. Without a service, it finishes without calling
         // selectItem.
         try {
             if (activity == null)
@@ -89,6 +89,7 @@ public class AcceptWaitFragment extends ControlFragment implements View.OnClickL
             activity.finish();
         } catch (RemoteException e) {
             e.printStackTrace();
+            activity.finish();
         }
 
     }
