@@ -1,5 +1,7 @@
 package com.valvirex.vulture.activity.control;
 
+import com.lanreza.libvncclient.VncBridgeJNI;
+
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -29,10 +31,11 @@ final class ConnectTimeoutTask extends TimerTask
             }
             this.connectFinished.set( true );
         }
-        if ( this.activity.vncBridge != null )
+        VncBridgeJNI bridge = this.activity.vncBridge;
+        if ( bridge != null )
         {
             RemoteScreenController.logger.info( "initConnection timeout " );
-            this.activity.vncBridge.closeConnection();
+            bridge.closeConnection();
             RemoteScreenController.logger.info( "initConnection timeout end " );
         }
         // TimerTask runs on the timer's thread, so the listener is reached by posting to the
