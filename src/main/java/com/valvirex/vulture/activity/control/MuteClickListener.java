@@ -21,6 +21,7 @@ final class MuteClickListener implements View.OnClickListener
 
     public void onClick( View paramView )
     {
+        boolean muteToggled = false;
         try
         {
             // -1 means no call index is known yet. Once the service returns a real one it is kept
@@ -32,6 +33,7 @@ final class MuteClickListener implements View.OnClickListener
             if ( -1 != this.activity.callIndex )
             {
                 this.activity.micEnabled = !this.activity.micEnabled;
+                muteToggled = true;
                 // The mute count stat is posted only while state is 0; incrementing state stops it
                 // from being sent again.
                 if ( this.activity.state == 0 )
@@ -69,6 +71,12 @@ final class MuteClickListener implements View.OnClickListener
         catch ( Exception e )
         {
             e.printStackTrace();
+            if ( muteToggled )
+            {
+                this.activity.micEnabled = !this.activity.micEnabled;
+                this.activity.muteButton.setCompoundDrawablesWithIntrinsicBounds( null, this.activity.getResources()
+                        .getDrawable( this.activity.micEnabled ? R.drawable.remoting_muted_icon : R.drawable.remoting_mute_icon ), null, null );
+            }
         }
         // This is outside the try block, so it reports micEnabled even when no call was found or
         // the service threw.
