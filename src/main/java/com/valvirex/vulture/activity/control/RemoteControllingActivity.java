@@ -172,9 +172,14 @@ public class RemoteControllingActivity extends BaseActivity implements Connectio
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.prepare();
 			mediaPlayer.start();
-			fd.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				fd.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
