@@ -290,7 +290,7 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
 
     /**
      * Any failure is logged and swallowed, so a sound that cannot play never stops the flow. The
-     * descriptor is closed only when prepare and start succeed.
+     * descriptor is closed either way.
      */
     public void playSound(int resId) {
         AssetFileDescriptor file = getResources().openRawResourceFd(resId);
@@ -304,9 +304,14 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepare();
             mediaPlayer.start();
-            file.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                file.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
