@@ -127,6 +127,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            hideDialog();
         }
     }
 
