@@ -1,6 +1,7 @@
 package com.valvirex.vulture.activity.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -49,5 +50,25 @@ public class ReplyingControlActivityTest {
         assertEquals("link-1", controlling.getStringExtra(RemoteNewControllingActivity.EXTRA_LINK_ID));
         assertEquals(2, controlling.getIntExtra(RemoteNewControllingActivity.EXTRA_SCALE, 3));
         assertEquals(8, controlling.getIntExtra(RemoteNewControllingActivity.EXTRA_BPP, 16));
+    }
+
+    @Test
+    public void requestLeftUnansweredAfterTheScreenCameBackIsTurnedDown() throws Exception {
+        Host host = new Host();
+        Application app = RuntimeEnvironment.getApplication();
+        ((MobileApplication) app).initApp();
+        host.settle();
+        app.startActivity(new Intent(app, ReplyingControlActivity.class)
+                .putExtra(ReplyingControlActivity.EXTRA_DEVICE_ID, 42L).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        host.settle();
+        ReplyingControlActivity replying = (ReplyingControlActivity) host.current();
+        host.open("login.CountryCodeActivity"); // another screen covers the request, and the person comes back
+        host.back();
+        assertEquals(replying, host.current());
+
+        for (int i = 0; i < 60 && !replying.isFinishing(); i++) { // no answer for 20 s
+            host.waitFor(1000);
+        }
+        assertTrue(replying.isFinishing());
     }
 }
