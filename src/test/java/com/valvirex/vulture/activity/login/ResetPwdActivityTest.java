@@ -1,5 +1,6 @@
 package com.valvirex.vulture.activity.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -43,5 +44,28 @@ public class ResetPwdActivityTest {
         assertFalse(reset.nextButton.isEnabled());
         host.type("text_new_pwd", "abc12345");
         assertTrue(reset.nextButton.isEnabled());
+    }
+
+    @Test
+    public void afterABriefLeaveTheVoiceCallIsStillOffered() throws Exception {
+        Host host = new Host();
+        Application app = RuntimeEnvironment.getApplication();
+        ((MobileApplication) app).initApp();
+        host.settle();
+        app.startActivity(new Intent(app, ResetPwdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(ForgetPwdActivity.KEY_PHONE_NUMBER, "5550100")
+                .putExtra(ForgetPwdActivity.KEY_AREA_CODE, "86"));
+        host.settle();
+        ResetPwdActivity reset = (ResetPwdActivity) host.current();
+        host.open("login.CountryCodeActivity"); // the person looks elsewhere and comes back
+        host.back();
+        assertEquals(reset, host.current());
+
+        String offer = reset.getString(R.string.prompt_try_IVR);
+        for (int i = 0; i < 60 && reset.countdown > 29; i++) { // the code has not come within 30 s
+            host.waitFor(1000);
+        }
+        String screen = host.describe();
+        assertTrue(screen, screen.contains("dialog:") && screen.substring(screen.indexOf("dialog:")).contains(offer));
     }
 }
