@@ -195,6 +195,13 @@ public class NemoAppBridgeService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (nemoService != null) {
+            try {
+                nemoService.unregisterMessenger(getMessenger());
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
         if (bound) {
             unbindService(serviceConnection);
         }
@@ -226,7 +233,7 @@ public class NemoAppBridgeService extends Service {
             try {
                 String loginPhoneNumber = nemoService.getLastLogin().getUserProfile().getCellPhone();
                 L.i(TAG, "handleSDUnicomAuth loginPhoneNumber: " + loginPhoneNumber);
-                if (loginPhoneNumber.equals(phone)) {
+                if (phone.equals(loginPhoneNumber)) {
                     // directly start MainActivity.
                     startMainActivity();
                 } else {
@@ -316,6 +323,7 @@ public class NemoAppBridgeService extends Service {
 
     private void goUnicomActivity(UnicomAppInfo unicomAppInfo) {
         Intent intent = new Intent("intent.nemo.MultiAccountChooseActivity");
+        intent.setPackage(getApplication().getPackageName());
         // appInfo travels as a Serializable extra.
         intent.putExtra("appInfo", unicomAppInfo);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
