@@ -261,7 +261,7 @@ public class MultiAccountChooseActivity extends BaseActivity {
             if (loginResponse != null) {
 
                 ImageLoader.getInstance().displayImage(loginResponse.getUserProfile().getProfilePicture(), leftAvatar, R.drawable.defalut_head);
-                loginPhoneNumber = maskPhoneNumber(stripCountryCode(loginResponse.getUserProfile().getCellPhone()));
+                loginPhoneNumber = loginResponse.getUserProfile().getCellPhone() == null ? "" : maskPhoneNumber(stripCountryCode(loginResponse.getUserProfile().getCellPhone()));
                 leftPhoneText.setText(loginPhoneNumber);
                 leftNameText.setText(loginResponse.getUserProfile().getDisplayName());
 
