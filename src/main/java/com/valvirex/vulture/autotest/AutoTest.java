@@ -312,20 +312,20 @@ public class AutoTest {
 
                 String msg = intent.getStringExtra("msg");
                 logger.info("receiver got msg: " + msg);
-                if (msg.equals("startup")) {
+                if ("startup".equals(msg)) {
                     if (!started) {
                         AutoTest.context = context.getApplicationContext();
                         enableTcp = intent.getBooleanExtra("enableTcp", false);
                         bindService();
                     }
-                } else if (msg.equals("enable")) {
+                } else if ("enable".equals(msg)) {
                     if (started) {
                         boolean enable = intent.getBooleanExtra("checked", false);
                         enableAutoTest(enable);
                     } else {
                         logger.info("enable not perform.");
                     }
-                } else if (msg.equals("shutdown")) {
+                } else if ("shutdown".equals(msg)) {
                     shutdown();
                 }
             }
@@ -415,7 +415,7 @@ public class AutoTest {
 
     public boolean checkCallConnected() {
         boolean result = false;
-        if (callState == "connected") {
+        if ("connected".equals(callState)) {
             result = true;
             try {
                 service.checkCallConnected(callIndex, remoteUri, true);
