@@ -246,6 +246,7 @@ public class AutoTest {
                     try {
                         owner.uploadLog();
                     } catch (RemoteException e) {
+                        logger.severe("upload log failed: " + e);
                     }
                     break;
                 case 3003:// call state change
@@ -366,6 +367,7 @@ public class AutoTest {
             ActivityMessenger infoProvider = new ActivityMessenger(context);
             service.login(new LoginParams(workstation, passcode, serialNumber, processors, deviceId, getDeviceId2(), 1, infoProvider.getLastVersionCode()));
         } catch (RemoteException e) {
+            logger.severe("AutoTest login failed: " + e);
         }
     }
 
