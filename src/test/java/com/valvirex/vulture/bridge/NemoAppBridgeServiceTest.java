@@ -81,4 +81,24 @@ public class NemoAppBridgeServiceTest {
         assertEquals("139****0002", ((TextView) host.current().findViewById(R.id.txt_right_phone_number)).getText().toString());
         core.destroy();
     }
+
+    @Test
+    public void aStartWhileTheLoggedInAccountHasNoPhoneNumberOpensTheAccountChooser() throws Exception {
+        Host host = new Host();
+        Application app = RuntimeEnvironment.getApplication();
+        UserProfile user = new UserProfile(); // signed in by another account than a phone: no number
+        user.setId(7L);
+        Host.storeLogin(user, new UserDevice());
+        Intent bind = IntentActions.Service.createExplicitFromImplicitIntent(app, new Intent(IntentActions.Service.getNemoService()));
+        ServiceController<NemoAppService> core = Robolectric.buildService(NemoAppService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), core.get().onBind(bind));
+        app.startService(new Intent(app, NemoAppBridgeService.class).putExtra("source", "sdunicom")
+                .putExtra("ver", 1L).putExtra("username", "13900000002").putExtra("token", "t").putExtra("check_code", "c"));
+        for (int i = 0; i < 50 && !(host.current() instanceof MultiAccountChooseActivity); i++) {
+            host.waitFor(100);
+        }
+        assertTrue(host.current() instanceof MultiAccountChooseActivity);
+        assertEquals("139****0002", ((TextView) host.current().findViewById(R.id.txt_right_phone_number)).getText().toString());
+        core.destroy();
+    }
 }
