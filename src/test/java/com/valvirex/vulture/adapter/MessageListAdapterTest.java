@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.eldeza.xiaodu.R;
 import com.valvirex.vulture.activity.business.message.model.AudioMessage;
@@ -52,5 +53,46 @@ public class MessageListAdapterTest {
         row.findViewById(R.id.imageview).performClick();
 
         assertEquals(0, tapped[0]);
+    }
+
+    @Test
+    public void sentAndReceivedVideoRowsShowInTheChatList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageListAdapter adapter = new MessageListAdapter(activity, new MessageAdapterDelegate() {
+            @Override
+            public void messageAdapterDidResendMessageAtIndex(int index) {
+            }
+
+            @Override
+            public void messageAdapterDidClickImageAtIndex(int i, View view) {
+            }
+
+            @Override
+            public void messageAdapterDidUpdateMessageLocalPath(BaseMessage message) {
+            }
+
+            @Override
+            public void messageAdapterDidClickAudioMessage(AudioMessage message) {
+            }
+        });
+        BaseMessage sent = new BaseMessage();
+        sent.type = 4;
+        sent.isAuthor = true;
+        adapter.addMessage(sent);
+        BaseMessage received = new BaseMessage();
+        received.type = 4;
+        adapter.addMessage(received);
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter);
+
+        // After a change, as when a message arrives, the list's recycler takes the rows back.
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            adapter.notifyDataSetChanged();
+        }
+
+        assertEquals(2, list.getChildCount());
     }
 }
