@@ -1423,14 +1423,14 @@ public class ServerUris {
                     if (!TextUtils.isEmpty(str)) {
                         uri = new URI(str + "?" + query + "&dolphin=" + 1);
                     } else {
-                        uri = new URI("http://" + defaultHost + "/opennemos/featurenemo/?" + query + "&dolphin=" + 1);
+                        uri = new URI("https://" + defaultHost + "/opennemos/featurenemo/?" + query + "&dolphin=" + 1);
                     }
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
-                    uri = new URI("http://" + defaultHost + "/opennemos/featurenemo/?" + query + "&dolphin=" + 1);
+                    uri = new URI("https://" + defaultHost + "/opennemos/featurenemo/?" + query + "&dolphin=" + 1);
                 }
             } else {
-                uri = new URI("http://" + defaultHost + "/opennemos/featurenemo/?" + query + "&dolphin=" + 1);
+                uri = new URI("https://" + defaultHost + "/opennemos/featurenemo/?" + query + "&dolphin=" + 1);
             }
         } catch (URISyntaxException e) {
             throw new IllegalArgumentException("cannot create uri", e);
