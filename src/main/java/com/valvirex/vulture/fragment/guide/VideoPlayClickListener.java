@@ -21,7 +21,7 @@ final class VideoPlayClickListener implements View.OnClickListener {
         if (videoFragment.mediaPlayer.isPlaying()) {
             videoFragment.mediaPlayer.pause();
             videoFragment.playView.setImageResource(R.drawable.ic_guide_video_play);
-            videoFragment.surfaceView.setKeepScreenOn(false);
+            videoFragment.playView.setKeepScreenOn(false);
         } else {
             videoFragment.playView.setImageResource(0);
             videoFragment.playView.setKeepScreenOn(true);
