@@ -173,6 +173,6 @@ public class AppManagerRelativeLayout extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int baseHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? getMeasuredHeight() : heightMeasureSpec;
-        setMeasuredDimension(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(baseHeight, MeasureSpec.EXACTLY) + extraHeight);
+        setMeasuredDimension(getMeasuredWidth(), MeasureSpec.getSize(baseHeight) + extraHeight);
     }
 }
