@@ -1,9 +1,13 @@
 package com.valvirex.vulture.activity.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,6 +49,27 @@ public class AppManagerActivityTest {
         activity.findViewById(R.id.rl_tab_puzzle).performClick();
         assertEquals(View.VISIBLE, puzzles.getVisibility());
         assertEquals(View.GONE, life.getVisibility());
+    }
+
+    @Test
+    public void aQuickFlingUpKeepsTheBannerHidden() throws InterruptedException {
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        View reload = activity.findViewById(R.id.btn_reload);
+        for (int i = 0; i < 600 && !reload.isShown(); i++) { // no server here: the list's load fails
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(reload.isShown());
+        reload.performClick(); // loading again: the layout takes the drags over the banner
+        View root = activity.findViewById(R.id.ll_scroll_root);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 100, 280, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 100, 280, 0));
+
+        int bannerHeight = activity.getWindowManager().getDefaultDisplay().getWidth()
+                * AppManagerActivity.BannerConfig.height / AppManagerActivity.BannerConfig.width;
+        assertEquals(bannerHeight, root.getScrollY());
     }
 
     @Test
