@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
+import com.eldeza.xiaodu.host.NewUser;
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -94,10 +95,7 @@ public class NemoAppBridgeServiceTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), core.get().onBind(bind));
         app.startService(new Intent(app, NemoAppBridgeService.class).putExtra("source", "sdunicom")
                 .putExtra("ver", 1L).putExtra("username", "13900000002").putExtra("token", "t").putExtra("check_code", "c"));
-        for (int i = 0; i < 50 && !(host.current() instanceof MultiAccountChooseActivity); i++) {
-            host.waitFor(100);
-        }
-        assertTrue(host.current() instanceof MultiAccountChooseActivity);
+        NewUser.waitUntil(host, () -> host.current() instanceof MultiAccountChooseActivity);
         assertEquals("139****0002", ((TextView) host.current().findViewById(R.id.txt_right_phone_number)).getText().toString());
         core.destroy();
     }

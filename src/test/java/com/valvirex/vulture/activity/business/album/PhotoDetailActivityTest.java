@@ -11,6 +11,7 @@ import com.eldeza.xiaodu.host.NewUser;
 import com.valvirex.android.rest.model.Album;
 import com.valvirex.android.rest.model.AlbumItem;
 import com.valvirex.android.rest.model.LoginResponse;
+import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.rest.model.VodFile;
 import com.valvirex.vulture.activity.MobileApplication;
@@ -72,11 +73,7 @@ public class PhotoDetailActivityTest {
         host.settle();
         UserProfile user = new UserProfile();
         user.setId(7L);
-        LoginResponse login = new LoginResponse();
-        login.setUserProfile(user);
-        DatabaseAccessor accessor = new DatabaseAccessor(); // stored as a login reply is
-        accessor.initDbHelper(user.getId());
-        accessor.saveLoginResponse(login);
+        Host.storeLogin(user, new UserDevice());
         VodFile uploading = new VodFile();
         uploading.setState(0); // not yet on the server: the detail page leaves it out
         IAlbumImageItem video = new AlbumLoaderTask(RuntimeEnvironment.getApplication(), null).new VodImageItem(uploading);
