@@ -135,7 +135,7 @@ public class AutoTest {
                 autoTestThread.start();
                 started = true;
             } catch (Exception ex) {
-
+                logger.severe("fail to start AutoTest: " + ex);
             }
 
             enableAutoTest(true);
@@ -187,6 +187,7 @@ public class AutoTest {
             }
         }
         started = false;
+        enabled = false;
         unbindService();
     }
 
@@ -245,6 +246,7 @@ public class AutoTest {
                     try {
                         owner.uploadLog();
                     } catch (RemoteException e) {
+                        logger.severe("upload log failed: " + e);
                     }
                     break;
                 case 3003:// call state change
@@ -311,20 +313,20 @@ public class AutoTest {
 
                 String msg = intent.getStringExtra("msg");
                 logger.info("receiver got msg: " + msg);
-                if (msg.equals("startup")) {
+                if ("startup".equals(msg)) {
                     if (!started) {
                         AutoTest.context = context.getApplicationContext();
                         enableTcp = intent.getBooleanExtra("enableTcp", false);
                         bindService();
                     }
-                } else if (msg.equals("enable")) {
+                } else if ("enable".equals(msg)) {
                     if (started) {
                         boolean enable = intent.getBooleanExtra("checked", false);
                         enableAutoTest(enable);
                     } else {
                         logger.info("enable not perform.");
                     }
-                } else if (msg.equals("shutdown")) {
+                } else if ("shutdown".equals(msg)) {
                     shutdown();
                 }
             }
@@ -338,7 +340,14 @@ public class AutoTest {
 
     private static void unbindService() {
         logger.info("unBind service");
-        context.unbindService(serviceConnection);
+        if (context == null) {
+            return;
+        }
+        try {
+            context.unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) {
+            logger.info("service was not bound: " + e);
+        }
     }
 
     public boolean isStarted() {
@@ -358,6 +367,7 @@ public class AutoTest {
             ActivityMessenger infoProvider = new ActivityMessenger(context);
             service.login(new LoginParams(workstation, passcode, serialNumber, processors, deviceId, getDeviceId2(), 1, infoProvider.getLastVersionCode()));
         } catch (RemoteException e) {
+            logger.severe("AutoTest login failed: " + e);
         }
     }
 
@@ -407,7 +417,7 @@ public class AutoTest {
 
     public boolean checkCallConnected() {
         boolean result = false;
-        if (callState == "connected") {
+        if ("connected".equals(callState)) {
             result = true;
             try {
                 service.checkCallConnected(callIndex, remoteUri, true);

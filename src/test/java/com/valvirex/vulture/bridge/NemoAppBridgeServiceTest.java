@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.eldeza.xiaodu.R;
 import com.eldeza.xiaodu.host.Host;
+import com.eldeza.xiaodu.host.NewUser;
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -78,6 +79,23 @@ public class NemoAppBridgeServiceTest {
         host.waitFor(500);
         assertTrue(host.current() instanceof MultiAccountChooseActivity);
         assertEquals("138****0001", ((TextView) host.current().findViewById(R.id.txt_left_phone_number)).getText().toString());
+        assertEquals("139****0002", ((TextView) host.current().findViewById(R.id.txt_right_phone_number)).getText().toString());
+        core.destroy();
+    }
+
+    @Test
+    public void aStartWhileTheLoggedInAccountHasNoPhoneNumberOpensTheAccountChooser() throws Exception {
+        Host host = new Host();
+        Application app = RuntimeEnvironment.getApplication();
+        UserProfile user = new UserProfile(); // signed in by another account than a phone: no number
+        user.setId(7L);
+        Host.storeLogin(user, new UserDevice());
+        Intent bind = IntentActions.Service.createExplicitFromImplicitIntent(app, new Intent(IntentActions.Service.getNemoService()));
+        ServiceController<NemoAppService> core = Robolectric.buildService(NemoAppService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), core.get().onBind(bind));
+        app.startService(new Intent(app, NemoAppBridgeService.class).putExtra("source", "sdunicom")
+                .putExtra("ver", 1L).putExtra("username", "13900000002").putExtra("token", "t").putExtra("check_code", "c"));
+        NewUser.waitUntil(host, () -> host.current() instanceof MultiAccountChooseActivity);
         assertEquals("139****0002", ((TextView) host.current().findViewById(R.id.txt_right_phone_number)).getText().toString());
         core.destroy();
     }

@@ -290,20 +290,28 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
 
     /**
      * Any failure is logged and swallowed, so a sound that cannot play never stops the flow. The
-     * descriptor is closed only when prepare and start succeed.
+     * descriptor is closed either way.
      */
     public void playSound(int resId) {
         AssetFileDescriptor file = getResources().openRawResourceFd(resId);
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepare();
             mediaPlayer.start();
-            file.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                file.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -417,11 +425,11 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
         if (isFinishing()) {
             LOGGER.info("onPause, isFinishing");
             if(adminMode){
-                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"manager",String.valueOf(System.currentTimeMillis()-connectedTime)}));
+                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"manager",String.valueOf(connectedTime == 0 ? 0 : System.currentTimeMillis()-connectedTime)}));
             }else if(privateMode){
-                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"private",String.valueOf(System.currentTimeMillis()-connectedTime)}));
+                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"private",String.valueOf(connectedTime == 0 ? 0 : System.currentTimeMillis()-connectedTime)}));
             }else{
-                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"no_private",String.valueOf(System.currentTimeMillis()-connectedTime)}));
+                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"no_private",String.valueOf(connectedTime == 0 ? 0 : System.currentTimeMillis()-connectedTime)}));
             }
 
             // The peer is notified only when not already disconnected. Breaks and errors have set

@@ -140,6 +140,12 @@ public class WebPageActivity extends BaseActivity {
     private String shareDescriptString;
     private String shareUriString;
     private String shareThumbnailString;
+    private String mMenuShareTitle;
+    private String mMenuShareDescript;
+    private String mMenuShareUri;
+    private String mMenuShareThumbnail;
+    private String mMenuThumbnailFile;
+    private volatile String mCurrentPageUrl;
 
     private View mContentView;
     private WebView webview;
@@ -396,6 +402,8 @@ public class WebPageActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mCurrentPageUrl = url;
+                webview.setVisibility(View.VISIBLE);
 
                 try {
                     if (StaticValueHolder.getValue() != null && StaticValueHolder.getValue().getNetworkState() != null &&
@@ -494,7 +502,7 @@ public class WebPageActivity extends BaseActivity {
                 } else if (url != null && url.toLowerCase().startsWith(KEY_EVENT_STRING_WATCH)) {
                     Boolean allowControlCamera = false;
                     Boolean allowRingReminder = false;
-                    long deviceId = Long.valueOf(parseValueByKey(url, URL_CONTENT_WEBVIEW_DEVICETYPE));
+                    long deviceId = ConvertUtils.toLongOr(parseValueByKey(url, URL_CONTENT_WEBVIEW_DEVICETYPE), 0L);
 
                     if (deviceId <= 0) {
 
@@ -679,6 +687,11 @@ public class WebPageActivity extends BaseActivity {
     }
 
     private void onSelectShareWebview(final String shareTitle, final String shareDescription, final String shareUrl, final String shareThumbnail, final String shareThumbnailFile) {
+        mMenuShareTitle = shareTitle;
+        mMenuShareDescript = shareDescription;
+        mMenuShareUri = shareUrl;
+        mMenuShareThumbnail = shareThumbnail;
+        mMenuThumbnailFile = shareThumbnailFile;
         if (mContextMenu == null) {
             mContextMenu = new AlbumContextMenu(getApplicationContext(), (ViewGroup) mContentView, new View.OnClickListener() {
 
@@ -689,10 +702,10 @@ public class WebPageActivity extends BaseActivity {
                     boolean toFridens = v.getId() == AlbumContextMenu.BUTTON_SHARE_TO_WEIXIN_CIRCLE;
                     if (v.getId() == AlbumContextMenu.BUTTON_SHARE_TO_WEIBO) {
                         mContextMenu.hideFloatMenu();
-                        ShareHelper.shareToWeibo(WebPageActivity.this, shareTitle, shareDescription, shareUrl, shareThumbnail, shareThumbnailFile);
+                        ShareHelper.shareToWeibo(WebPageActivity.this, mMenuShareTitle, mMenuShareDescript, mMenuShareUri, mMenuShareThumbnail, mMenuThumbnailFile);
                     } else
                         // share to weixin.
-                        ShareHelper.shareToWeixin(WebPageActivity.this, R.drawable.ic_launcher_app_list, shareThumbnailFile, toFridens, shareUrl, shareTitle, shareDescription);
+                        ShareHelper.shareToWeixin(WebPageActivity.this, R.drawable.ic_launcher_app_list, mMenuThumbnailFile, toFridens, mMenuShareUri, mMenuShareTitle, mMenuShareDescript);
 
                     sendShareEvent();
                 }
@@ -776,6 +789,12 @@ public class WebPageActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getSecurityKey() {
+            Uri origin = Uri.parse(ConvertUtils.toStringOr(url, ""));
+            Uri current = Uri.parse(ConvertUtils.toStringOr(mCurrentPageUrl, ""));
+            if (origin.getHost() == null || !TextUtils.equals(origin.getHost(), current.getHost())
+                    || !TextUtils.equals(origin.getScheme(), current.getScheme())) {
+                return "";
+            }
             return ServerUris.getSecurityKey();
         }
 
@@ -822,14 +841,14 @@ public class WebPageActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if(requestCode==RESULT_CODE_BUILD4_UNDER && resultCode==RESULT_OK){
+        if(requestCode==RESULT_CODE_BUILD4_UNDER){
             if(null==mUploadMessage) {
                 return;
             }
-            Uri result = data == null ? null : data.getData();
+            Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
-        }else if(requestCode==RESULT_CODE_BUILD5_ABOVE && resultCode==RESULT_OK){
+        }else if(requestCode==RESULT_CODE_BUILD5_ABOVE){
             if(null==mUploadMessages) {
                 return;
             }

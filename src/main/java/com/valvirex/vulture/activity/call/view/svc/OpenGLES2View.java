@@ -96,8 +96,9 @@ public class OpenGLES2View extends GLSurfaceView {
         public void onDrawFrame(GL10 gl) {
             // With no source the frame is only cleared, and a pending capture waits until a source
             // is set.
-            if (!MediaSourceID.isEmpty(OpenGLES2View.this.sourceID)) {
-                jniRender.draw(OpenGLES2View.this.sourceID, viewWidth, viewHeight);
+            String currentSourceID = OpenGLES2View.this.sourceID;
+            if (!MediaSourceID.isEmpty(currentSourceID)) {
+                jniRender.draw(currentSourceID, viewWidth, viewHeight);
                 // Pixels are read right after draw so the snapshot holds this frame; clearing the
                 // flag makes each request save one image.
                 if (OpenGLES2View.this.capture) {
@@ -134,13 +135,20 @@ public class OpenGLES2View extends GLSurfaceView {
             // Each capture overwrites the same file.
             File out = new File(path2, "videoshot" + ".png");
             // Open and write failures are caught and not reported.
+            FileOutputStream outputStream = null;
             try {
-                FileOutputStream outputStream = new FileOutputStream(out);
+                outputStream = new FileOutputStream(out);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
-                outputStream.close();
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
+            } finally {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
 
