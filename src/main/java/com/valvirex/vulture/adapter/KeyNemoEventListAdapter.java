@@ -14,6 +14,7 @@ import android.utils.image.ImageLoader;
 
 import com.valvirex.android.rest.model.Config;
 import com.valvirex.android.rest.model.KeyNemoEvent;
+import com.valvirex.android.utils.DateTextFormatter;
 import com.valvirex.android.utils.EventTimeUtil;
 import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.config.ServerUris;
@@ -125,17 +126,11 @@ public class KeyNemoEventListAdapter extends BaseAdapter {
             description += context.getResources().
                     getString(R.string.vod_list_item_moment_ago);
         } else {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new Date(event.getStartTime()));
-            Calendar todayCal = Calendar.getInstance();
-            Calendar yesterdayCal = Calendar.getInstance();
-            yesterdayCal.add(Calendar.DAY_OF_YEAR, -1);
-            // Compares full calendar dates (year and day of year), so month and year boundaries
-            // are handled.
-            if (isSameDay(yesterdayCal, calendar)) {
+            // Compares full calendar dates, so month and year boundaries are handled.
+            if (DateTextFormatter.isYesterday(event.getStartTime())) {
                 description += context.getResources().
                         getString(R.string.keyevent_yesterday);
-            } else if (isSameDay(todayCal, calendar)) {
+            } else if (DateTextFormatter.isToday(event.getStartTime())) {
                 description += context.getResources().
                         getString(R.string.vod_list_item_today);
             }
@@ -149,11 +144,6 @@ public class KeyNemoEventListAdapter extends BaseAdapter {
         }
         description += context.getResources().getString(R.string.keyevent_recording);
         return description;
-    }
-
-    private static boolean isSameDay(Calendar a, Calendar b) {
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
-                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     @Override

@@ -1948,15 +1948,9 @@ public class BusinessModule implements Module {
             // run on another thread.
             BusinessModule bm = mRef.get();
             ThreadedHandler thread = bm != null ? bm.mBusinessThread : null;
-            if (bm != null && thread != null) {
+            if (thread != null) {
                 L.i("message.what:" + what + ",message:" + message);
-                L.i("message.what: -----bm.mBusinessThread:" + (thread != null));
-                if (thread != null) {
-
-                    thread.sendMessage(message);
-                }else {
-                    LOGGER.info("robin: bm.mBusinessThread is null");
-                }
+                thread.sendMessage(message);
             }
         }
     }

@@ -3,7 +3,8 @@ package com.valvirex.vulture.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import java.io.Closeable;
+import com.valvirex.json.IoUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -107,9 +108,7 @@ public class FeedbackUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(in);
-			closeQuietly(fin);
-			closeQuietly(out);
+			IoUtil.closeQuietly(in, fin, out);
 		}
 
         mLogger.info("startPcmToWav call done " + (System.currentTimeMillis()-time));
@@ -117,16 +116,6 @@ public class FeedbackUtils {
 		callBack.complete();
 
 	}
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
 	public interface CallBack{
 		void complete();
 	}

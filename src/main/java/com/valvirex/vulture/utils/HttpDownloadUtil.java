@@ -1,5 +1,7 @@
 package com.valvirex.vulture.utils;
 
+import com.valvirex.json.IoUtil;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -117,11 +119,7 @@ public class HttpDownloadUtil {
 					e.printStackTrace();
 				}
 			}
-			try {
-				input.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			IoUtil.closeQuietly(input);
 		}
 		if (!ok) {
 			file.delete();

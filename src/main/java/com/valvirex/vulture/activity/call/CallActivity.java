@@ -43,6 +43,7 @@ import android.widget.LinearLayout;
 
 import android.aidl.INemoCallService;
 
+import com.valvirex.json.IoUtil;
 import com.valvirex.android.activity.base.widget.CallRosterView;
 import com.valvirex.android.activity.base.widget.CallStatisticsView;
 import com.valvirex.android.activity.base.widget.SpeakerStateListener;
@@ -106,7 +107,6 @@ import com.lanreza.libvncclient.RemoteControllingUtil;
 import com.obvovik.cdr.CallRecordReport;
 import com.eldeza.xiaodu.R;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EventListener;
 import java.util.HashMap;
@@ -2507,11 +2507,7 @@ public class CallActivity extends BaseServiceActivity2 implements EventListener,
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (descriptor != null) {
-                try {
-                    descriptor.close();
-                } catch (IOException e) {}
-            }
+            IoUtil.closeQuietly(descriptor);
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valvirex.json.IoUtil;
 import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.vulture.activity.BaseActivity;
@@ -175,11 +176,7 @@ public class RemoteControllingActivity extends BaseActivity implements Connectio
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				fd.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			IoUtil.closeQuietly(fd);
 		}
 	}
 

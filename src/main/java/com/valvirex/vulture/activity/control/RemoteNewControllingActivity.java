@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import android.aidl.INemoCallService;
+import com.valvirex.json.IoUtil;
 import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
@@ -307,11 +308,7 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                file.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            IoUtil.closeQuietly(file);
         }
 
     }
@@ -424,12 +421,13 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
         // the duration category.
         if (isFinishing()) {
             LOGGER.info("onPause, isFinishing");
+            long duration = connectedTime == 0 ? 0 : System.currentTimeMillis() - connectedTime;
             if(adminMode){
-                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"manager",String.valueOf(connectedTime == 0 ? 0 : System.currentTimeMillis()-connectedTime)}));
+                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"manager",String.valueOf(duration)}));
             }else if(privateMode){
-                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"private",String.valueOf(connectedTime == 0 ? 0 : System.currentTimeMillis()-connectedTime)}));
+                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"private",String.valueOf(duration)}));
             }else{
-                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"no_private",String.valueOf(connectedTime == 0 ? 0 : System.currentTimeMillis()-connectedTime)}));
+                RxBus.get().post(new StatEvent("remote_control_duration",new String[]{"no_private",String.valueOf(duration)}));
             }
 
             // The peer is notified only when not already disconnected. Breaks and errors have set

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import android.aidl.INemoCallService;
+import com.valvirex.json.IoUtil;
 import com.valvirex.android.rest.model.RemoteControlNemoReady;
 import com.valvirex.android.rest.model.StatIncrease;
 import com.valvirex.android.rest.model.UserDevice;
@@ -73,11 +74,7 @@ public class ReplyingControlActivity extends BaseActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                file.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            IoUtil.closeQuietly(file);
         }
     }
 

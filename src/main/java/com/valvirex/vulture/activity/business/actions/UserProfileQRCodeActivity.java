@@ -32,7 +32,7 @@ public class UserProfileQRCodeActivity extends BaseActivity {
 	private String encryptObj;
 	private byte[] encryptKey;
 	private String qrcodeUrl;
-	private int density;
+	private float density;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,8 +51,8 @@ public class UserProfileQRCodeActivity extends BaseActivity {
 
 		// The size is scaled by the exact density. Density 1.5 gives 345. Density 3.0 gives
 		// 690.
-		density = (int) (getResources().getDisplayMetrics().density);
-		dimension = (int) (dimension * getResources().getDisplayMetrics().density);
+		density = getResources().getDisplayMetrics().density;
+		dimension = (int) (dimension * density);
 
 	}
 

@@ -6,6 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.util.AttributeSet;
 
+import com.valvirex.json.IoUtil;
 import com.valvirex.shared.MediaSourceID;
 import com.obvovik.media.OpenGLES2NativeRenderer;
 
@@ -143,12 +144,7 @@ public class OpenGLES2View extends GLSurfaceView {
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
             } finally {
-                if (outputStream != null) {
-                    try {
-                        outputStream.close();
-                    } catch (IOException e) {
-                    }
-                }
+                IoUtil.closeQuietly(outputStream);
             }
         }
 
