@@ -101,6 +101,7 @@ public class BridgeWebViewClient2 extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
     }
 
     @Override
