@@ -101,6 +101,7 @@ public class NemoBridgeWebView extends RelativeLayout implements BridgeHandler2 
             Map<String, String> params = getCommonParams();
             callback.onResponse(new JSONObject(params).toString());
         } catch (Exception e) {
+            logger.warning("sendUserInfo failed: " + e);
         }
 
 
@@ -338,7 +339,7 @@ public class NemoBridgeWebView extends RelativeLayout implements BridgeHandler2 
                 }
             }
         } catch (Exception e) {
-
+            logger.warning("dispatchHandler " + handlerName + " failed: " + e);
         }
     }
 
@@ -412,7 +413,7 @@ public class NemoBridgeWebView extends RelativeLayout implements BridgeHandler2 
                 webView.loadUrl(url);
             }
         } catch (Exception e) {
-
+            logger.warning("loadUrlFromJson failed: " + e);
         }
 
     }
