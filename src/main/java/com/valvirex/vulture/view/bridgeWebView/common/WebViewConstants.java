@@ -40,7 +40,7 @@ public class WebViewConstants {
      * Everything after "#" is the page's client-side route and is not sent to the server, so these
      * URLs differ only in the route they open.
      */
-    public static final String URL_PLAYLIST_ONE_APP = "http://speaker.example/saiya/unicast/index.html#/playlist/oneapp";
+    public static final String URL_PLAYLIST_ONE_APP = "https://speaker.example/saiya/unicast/index.html#/playlist/oneapp";
     public static final String URL_MUSIC_RESOURCE = "https://speaker.example/saiya/unicast/index.html#/musicresource";
     public static final String URL_MUSIC_PACK = "https://speaker.example/saiya/unicast/index.html#/musicpack";
     public static final String URL_BILL = "  https://speaker.example/saiya/superapp/bill.html";
