@@ -18,7 +18,7 @@ public class WebViewConstants {
      */
     public static final int TYPE_NONE = 0;
     public static final int TYPE_BACK = 1;
-    public static final int TYPE_CLOSE = 1;
+    public static final int TYPE_CLOSE = 3;
     public static final int TYPE_HOME = 2;
     /**
      * Intent extra key whose value is one of the TYPE_ constants above.
