@@ -150,13 +150,12 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         // Space mode paints nothing; the offsets alone leave transparent gaps.
         if (mode == MODE_DIVIDER) {
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-            // GridLayoutManager extends LinearLayoutManager, so a grid also enters the next
-            // branch. A vertical grid gets vertical and horizontal dividers, and a horizontal grid
-            // gets vertical dividers twice.
+            // GridLayoutManager extends LinearLayoutManager, so grids are handled first. A grid of
+            // either orientation gets vertical and horizontal dividers.
             if (layoutManager instanceof GridLayoutManager) {
+                drawHorizontalDividers(c, parent);
                 drawVerticalDividers(c, parent);
-            }
-            if (layoutManager instanceof LinearLayoutManager) {
+            } else if (layoutManager instanceof LinearLayoutManager) {
                 if (((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.VERTICAL) {
                     drawHorizontalDividers(c, parent);
                 } else {
@@ -293,8 +292,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getLeft() - params.leftMargin;
             final int right = child.getRight() + params.rightMargin + dividerSize;
-            final int top = child.getTop() - dividerSize;
-            final int bottom = child.getTop() + params.topMargin;
+            final int top = child.getTop() - params.topMargin - dividerSize;
+            final int bottom = child.getTop() - params.topMargin;
 
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
@@ -348,9 +347,10 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         boolean isLeftEdge = false;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         RecyclerView.Adapter adapter = parent.getAdapter();
-        int headerCount2 = 0;
+        int headerCount2 = -1;
         // headerCount2 is the header position stored at the index getHeaderIndex returns; it is
-        // not a count. It is read only after headerPositions has been fetched.
+        // not a count. It is read only after headerPositions has been fetched; until then it is
+        // -1, so rows start at position 0.
         if (adapter instanceof MultiTypeAdapter && headerPositions != null) {
             int headerCount = ((MultiTypeAdapter) adapter).getHeaderIndex(pos);
             headerCount2 = headerPositions.get(headerCount);
@@ -393,7 +393,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         RecyclerView.Adapter adapter = parent.getAdapter();
 
-        int headerCount2 = 0;
+        int headerCount2 = -1;
         if (adapter instanceof MultiTypeAdapter && headerPositions != null) {
             int headerCount = ((MultiTypeAdapter) adapter).getHeaderIndex(pos);
             headerCount2 = headerPositions.get(headerCount);
