@@ -29,6 +29,7 @@ public class StickyGridHeadersGridView extends GridView {
     private int numColumns = 1;
     private OnHeaderClickListener headerClickListener;
     private OnHeaderLongClickListener headerLongClickListener;
+    private OnItemClickListener itemClickListener;
 
     public StickyGridHeadersGridView(Context context) {
         super(context);
@@ -47,10 +48,12 @@ public class StickyGridHeadersGridView extends GridView {
 
     public void setOnHeaderClickListener(OnHeaderClickListener listener) {
         headerClickListener = listener;
+        setOnItemClickListener(itemClickListener);
     }
 
     public void setOnHeaderLongClickListener(OnHeaderLongClickListener listener) {
         headerLongClickListener = listener;
+        setOnItemClickListener(itemClickListener);
     }
 
     @Override
@@ -83,7 +86,8 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public void setOnItemClickListener(final OnItemClickListener listener) {
-        if (listener == null) {
+        itemClickListener = listener;
+        if (listener == null && headerClickListener == null && headerLongClickListener == null) {
             super.setOnItemClickListener(null);
             return;
         }
@@ -91,11 +95,13 @@ public class StickyGridHeadersGridView extends GridView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (sectionAdapter == null) {
-                    listener.onItemClick(parent, view, position, id);
+                    if (listener != null) {
+                        listener.onItemClick(parent, view, position, id);
+                    }
                     return;
                 }
                 Cell cell = sectionAdapter.cells.get(position);
-                if (cell.type == TYPE_ITEM) {
+                if (cell.type == TYPE_ITEM && listener != null) {
                     listener.onItemClick(parent, view, cell.position, id);
                 } else if (cell.type == TYPE_HEADER && headerClickListener != null) {
                     headerClickListener.onHeaderClick(parent, view, sectionAdapter.headerId(cell.position));
