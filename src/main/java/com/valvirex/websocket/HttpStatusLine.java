@@ -16,14 +16,14 @@ public class HttpStatusLine {
         if (line == null || line.length() == 0){
             throw new IllegalArgumentException("Illegal status, empty line.");
         }
-        String[] tokens = line.split(" ");
-        if (tokens == null || tokens.length < 3){
+        String[] tokens = line.split(" ", 3);
+        if (tokens == null || tokens.length < 2){
             throw new IllegalArgumentException("Illegal status line: " + line);
         }
         HttpStatusLine httpLine = new HttpStatusLine();
         httpLine.version = tokens[0];
         httpLine.code = Integer.parseInt(tokens[1]);
-        httpLine.message = tokens[2];
+        httpLine.message = tokens.length > 2 ? tokens[2] : "";
         return httpLine;
     }
 
