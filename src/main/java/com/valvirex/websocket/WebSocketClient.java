@@ -29,7 +29,7 @@ public class WebSocketClient implements WebSocketCallback {
     private AtomicReference<WebSocketThread> connection = new AtomicReference<WebSocketThread>();
     private CopyOnWriteArraySet<WebSocketListener> listeners = new CopyOnWriteArraySet<WebSocketListener>();
     private static final byte ZERO_BYTE = (byte) 0;
-    private byte[] pingPayload;
+    private volatile byte[] pingPayload;
     private boolean debug = false;
 
     private boolean bytesEqual(byte[] first, byte[] second){
@@ -105,11 +105,12 @@ public class WebSocketClient implements WebSocketCallback {
             return;
         } else {
             long time = System.currentTimeMillis();
-            pingPayload = new byte[8];
+            byte[] payload = new byte[8];
             for (int i = 0; i < 8; i++) {
-                pingPayload[i] = (byte) ((time >> 64 - (i + 1) * 8) & 0xFF);
+                payload[i] = (byte) ((time >> 64 - (i + 1) * 8) & 0xFF);
             }
-            thread.sendPing(pingPayload);
+            pingPayload = payload;
+            thread.sendPing(payload);
         }
     }
 
