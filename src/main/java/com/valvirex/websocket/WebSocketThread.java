@@ -202,8 +202,8 @@ final class WebSocketThread implements Runnable {
             boolean ssl = uri.getScheme().equals("wss");
             int port = uri.getPort();
             String originHost = uri.getHost();
-            String path = uri.getPath();
-            String query = uri.getQuery();
+            String path = uri.getRawPath();
+            String query = uri.getRawQuery();
             // With no explicit port, the scheme decides: 80 for ws, 443 for wss.
             if (port == -1) {
                 if (!ssl){
@@ -315,9 +315,9 @@ final class WebSocketThread implements Runnable {
 
 				Map.Entry<String, String> headerEntry = parseHeader(line);
 
-				// Only the first Sec-WebSocket-Accept is checked, and the header name must match
-				// case exactly.
-				if (!acceptValidated && "Sec-WebSocket-Accept".equals(headerEntry.getKey())) {
+				// Only the first Sec-WebSocket-Accept is checked, and the header name is matched
+				// without regard to case.
+				if (!acceptValidated && "Sec-WebSocket-Accept".equalsIgnoreCase(headerEntry.getKey())) {
 					String expectedAccept = computeAcceptKey(keyValue);
 					if (!expectedAccept.equals(headerEntry.getValue().trim())) {
 						throw new WebSocketHandshakeException("Bad Sec-WebSocket-Accept header value.");
