@@ -80,6 +80,10 @@ class FileDownloadCallback implements Callback {
             }
         } else {
             // Otherwise the HTTP code is passed with no exception.
+            ResponseBody errorBody = response.body();
+            if (errorBody != null) {
+                errorBody.close();
+            }
             listener.onError(response.code(), null);
         }
     }
