@@ -73,7 +73,7 @@ public final class BridgeCall {
 
     @Override
     public int hashCode() {
-        return json.hashCode();
+        return json == null ? 0 : json.hashCode();
     }
 
     @Override
