@@ -61,7 +61,7 @@ public final class AnalyticsMessagesWorker {
         long newFlushCount = 1L + this.flushCount;
         if (this.lastFlushTime > 0L) {
             long totalFlushTime = this.aveFlushFrequency * this.flushCount;
-            this.aveFlushFrequency = (newFlushTime - this.lastFlushTime + totalFlushTime) / this.flushCount;
+            this.aveFlushFrequency = (newFlushTime - this.lastFlushTime + totalFlushTime) / newFlushCount;
         }
         this.lastFlushTime = newFlushTime;
         this.flushCount = newFlushCount;
