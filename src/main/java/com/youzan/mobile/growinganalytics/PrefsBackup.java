@@ -71,7 +71,7 @@ public final class PrefsBackup {
         }
         JSONArray jsonArray = new JSONObject(bkpInfo).getJSONArray("data");
         SharedPreferences.Editor editor = prefs.edit();
-        Iterator it = SequencesKt.map(CollectionsKt.asSequence(new IntRange(1, jsonArray.length())), new JsonObjectAtFunction(jsonArray)).iterator();
+        Iterator it = SequencesKt.map(CollectionsKt.asSequence(new IntRange(0, jsonArray.length() - 1)), new JsonObjectAtFunction(jsonArray)).iterator();
         while (it.hasNext()) {
             JSONObject kvObj = (JSONObject) it.next();
             Object typeStr = kvObj.get("type");
