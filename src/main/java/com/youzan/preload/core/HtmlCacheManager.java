@@ -127,7 +127,10 @@ public class HtmlCacheManager {
             return null;
         }
         try {
-            byte[] html = readAll(new FileInputStream(file));
+            byte[] html;
+            synchronized (this) {
+                html = readAll(new FileInputStream(file));
+            }
             return new WebResourceResponse("text/html", "UTF-8", new ByteArrayInputStream(html));
         } catch (IOException e) {
             return null;
