@@ -253,6 +253,9 @@ public class HomeMateLog
     {
         switch (logLevel)
         {
+            case Log.VERBOSE:
+                logVerbose(msg);
+                break;
             case Log.DEBUG:
                 logDebug(msg);
                 break;
