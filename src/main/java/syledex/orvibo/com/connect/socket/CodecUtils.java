@@ -49,7 +49,7 @@ public class CodecUtils {
         if (TextUtils.isEmpty(str)) {
             return str;
         }
-        if (str.startsWith("\"") || str.endsWith("'")) {
+        if (str.length() > 1 && str.startsWith("\"") && str.endsWith("\"")) {
             return str;
         }
         return "\"" + str + "\"";
