@@ -53,6 +53,7 @@ public class SocketClient implements Handler.Callback {
 
             InetSocketAddress addr = new InetSocketAddress(ip, port);
 
+            closeResources();
             socketChannel = SocketChannel.open(addr);
 
             Log.d(TAG, "connect()-ip:" + ip);
@@ -70,10 +71,12 @@ public class SocketClient implements Handler.Callback {
             handler.sendEmptyMessage(MSG_CONNECTED);
         } catch (AssertionError err) {
             err.printStackTrace();
+            closeResources();
 
             markDisconnected();
         } catch (Exception e) {
             e.printStackTrace();
+            closeResources();
             markDisconnected();
         }
         return connected;
@@ -87,7 +90,10 @@ public class SocketClient implements Handler.Callback {
                 //删除之前的消息记录
                 receiveBuffer = new byte[0];
 
-                socketChannel.write(ByteBuffer.wrap(data));
+                ByteBuffer buffer = ByteBuffer.wrap(data);
+                while (buffer.hasRemaining()) {
+                    socketChannel.write(buffer);
+                }
                 Log.d(TAG, "send()-sendData:" + CodecUtils.bytesToHex(data));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,7 +145,8 @@ public class SocketClient implements Handler.Callback {
     }
 
     public void removeListener(SocketCallback listener) {
-        this.listener = null;
+        if (this.listener == listener)
+            this.listener = null;
     }
 
     private void appendAndParse(byte[] newBytes) {
