@@ -166,6 +166,9 @@ public class AudioCapture {
         this.usingEmbedAEC = usingAEC;
 
         LOGGER.info("AudioCapture setConfig: audioSource=" + audioSource + ", sampleRate=" + sampleRate + ", usingEmbedAEC=" + usingEmbedAEC);
+        if (audioRecord != null) {
+            stopCapture();
+        }
         audioRecord = getAudioRecord(audioSource, sampleRate);
         if(null != audioRecord) {
             if(usingEmbedAEC) {
