@@ -143,7 +143,11 @@ public class AudioHandler
         String playaudio = "AudioHandler handleAudioStreamReceived sourceId = " + sourceId;
         L.i(TAG, playaudio);
         if (focusManager != null) {
+            focusManager.setListener(this);
             focusManager.requestFocus();
+            if (focusLost && !speakerMutedBeforeLoss) {
+                setSpeakerMuteIfChanged(false);
+            }
             focusLost = false;
         }
         // The previous track is stopped and released before configure replaces audioTrack.
@@ -180,6 +184,9 @@ public class AudioHandler
         // Marks focus as lost, so a later AUDIOFOCUS_GAIN reapplies routing.
         if (focusManager != null) {
             focusManager.releaseFocus();
+            if (!focusLost) {
+                speakerMutedBeforeLoss = this.isSpeakerMuted();
+            }
             focusLost = true;
         }
     }
@@ -356,8 +363,8 @@ public class AudioHandler
         audioEngine.stopCapture();
         audioPlayer.stopPlay();
         inCall = false;
-        // Focus changes stop reaching this object. In this class only the constructor sets the
-        // listener.
+        // Focus changes stop reaching this object until a received stream sets the listener
+        // again.
         focusManager.setListener(null);
         headsetOn = headsetDetector.isWiredHeadsetConnected() ||
                 headsetDetector.isHeadsetProfileConnected() ||
