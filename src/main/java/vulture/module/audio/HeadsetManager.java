@@ -61,6 +61,7 @@ public class HeadsetManager {
                         + e.getMessage());
             }
         }
+        a2dpConnected = isA2dpConnected();
     }
 
     public static HeadsetManager getInstance(Context context) {

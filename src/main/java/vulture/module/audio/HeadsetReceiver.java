@@ -53,15 +53,16 @@ class HeadsetReceiver extends BroadcastReceiver {
         } else if (action.equals(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)) {
             int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1);
             HeadsetManager.LOGGER.info("bluetooth a2dp state: " + state);
+            boolean notify = false;
             if (state == BluetoothA2dp.STATE_CONNECTED) {
-                boolean notify = !this.manager.a2dpConnected;
+                notify = !this.manager.a2dpConnected;
                 this.manager.a2dpConnected = true;
             } else if (state == BluetoothA2dp.STATE_DISCONNECTED) {
-                boolean notify = this.manager.a2dpConnected;
+                notify = this.manager.a2dpConnected;
                 this.manager.a2dpConnected = false;
             }
             // notify only when A2DP connects or disconnects
-            if (this.manager.callback != null && (state == BluetoothA2dp.STATE_CONNECTED || state == BluetoothA2dp.STATE_DISCONNECTED)) {
+            if (this.manager.callback != null && notify) {
                 this.manager.callback.onDeviceStateChanged(HeadsetManager.TYPE_BLUETOOTH, state);
             }
         } else {
