@@ -122,7 +122,7 @@ public class CallModuleProcessor implements Handler.Callback {
         CallInfo.Append call_append = JsonUtil.fromJson(callInfo.getAppend(), CallInfo.Append.class);
         // The business module is notified with 3056 only when call_type is not 1. Long.valueOf
         // throws if the URI value is not numeric.
-        if (call_append.call_type != 1) {
+        if (call_append == null || call_append.call_type != 1) {
             RemoteUri remoteUri = new RemoteUri(callInfo.getRemoteURI());
             Message msg = Message.obtain();
             msg.what = 3056;
@@ -469,7 +469,7 @@ public class CallModuleProcessor implements Handler.Callback {
         // When the push channel reports a different local address, the stored net state is patched
         // first. The push module is then marked active, and the SDK is notified whatever the
         // result.
-        if (!localAddress.equals(callConfigManager.getNetState().getIpAddr())) {
+        if (callConfigManager.getNetState() != null && !localAddress.equals(callConfigManager.getNetState().getIpAddr())) {
             NetworkState updateState = callConfigManager.getNetState();
             L.i("update localAddress, from: " + updateState.getIpAddr() + " to: " + localAddress);
             updateState.setIpAddr(localAddress);
@@ -488,7 +488,7 @@ public class CallModuleProcessor implements Handler.Callback {
             // The raw resource is copied into the files directory only when the copy is missing or
             // its length differs from the resource, so an unchanged file is kept across starts.
             if (!buzzeFile.exists() || buzzeFile.length() != fileDescriptor.getLength()) {
-                InputStream inStream = mContext.getResources().openRawResourceFd(R.raw.buzzer).createInputStream();
+                InputStream inStream = fileDescriptor.createInputStream();
                 OutputStream outStream = new FileOutputStream(buzzeFile);
                 byte[] buffer = new byte[1024];
                 int length;
@@ -499,6 +499,7 @@ public class CallModuleProcessor implements Handler.Callback {
                 inStream.close();
 
             }
+            fileDescriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
