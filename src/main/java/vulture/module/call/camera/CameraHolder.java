@@ -121,6 +121,8 @@ class CameraHolder implements Camera.PreviewCallback {
             camera.startPreview();
         } catch (Exception e) {
             L.w(TAG, "start preview failed: " + e.getMessage());
+            releaseCamera();
+            context.sendBroadcast(new Intent(CameraHelper.CALL_CAMERA));
         }
     }
 
