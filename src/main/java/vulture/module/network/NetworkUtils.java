@@ -46,7 +46,7 @@ public class NetworkUtils {
 				break;
 			case ConnectivityManager.TYPE_ETHERNET:
 				String ipEthernet = NetworkUtils.getLocalIpAddress();
-				condition = new NetworkState(NetworkState.NetworkType.ETHERNET, "", ipEthernet,4);
+				condition = new NetworkState(NetworkState.NetworkType.ETHERNET, ipEthernet, "",4);
 				break;
 			default:
 				break;
