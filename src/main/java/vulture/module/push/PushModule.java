@@ -250,7 +250,9 @@ public class PushModule implements Module, WebSocketListener {
     if (backgroundPingTask != null) {
       backgroundPingTask.release();
     }
-
+    moduleHandler.removeMessages(4006);
+    pingTimer.cancel();
+    pongTimer.cancel();
   }
 
   public void setServerUri(String uri) {
