@@ -97,6 +97,7 @@ public class WhiteBoardTextureView extends TextureView implements TextureView.Su
             if (type == TYPE_CLEAR) {
                 synchronized (lines) {
                     lines.clear();
+                    currentLine = null;
                 }
             } else if (type == TYPE_LINE && json.has("line")) {
                 JSONObject l = json.getJSONObject("line");
