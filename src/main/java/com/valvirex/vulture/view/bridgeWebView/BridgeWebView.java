@@ -95,7 +95,7 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
                         if (json != null) {
                             String calledName = json.optString("name");
                             if (!TextUtils.isEmpty(calledName) && calledName.equals(callName)) {
-                                type = json.optInt("permission");
+                                type = json.optInt("permission", type);
                             }
                         }
 
@@ -419,7 +419,7 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
             String userAgent = webSettings.getUserAgentString();
             int version = Build.VERSION.SDK_INT;
             if (version >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             enableCookies(context);
         } catch (Exception e) {
