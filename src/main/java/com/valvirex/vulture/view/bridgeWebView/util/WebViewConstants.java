@@ -81,7 +81,7 @@ public class WebViewConstants {
     public static final String NOTIFY_CURRENT_AUDIO_ID = "notifyCurrentAudioId";
 
     // playlist url
-    public static final String PLAYLIST_URL = "http://app.vendor.example/saiya/unicast/index.html#/playlist/oneapp";
+    public static final String PLAYLIST_URL = "https://app.vendor.example/saiya/unicast/index.html#/playlist/oneapp";
 
     // 音乐详情页面
     public static final String MUSIC_DETAIL_URL_PREFIX = "https://app.vendor.example/saiya/superapp/music.html#/detail?";
