@@ -159,6 +159,7 @@ public class BusinessModule implements Module {
             synchronized (mModuleLock) {
                 if (mBusinessThread != null) {
                     L.i("Stoping " + THREAD_NAME + "...");
+                    mProcessor.cancelLBSTimer();
                     mBusinessThread.stop();
                     mBusinessThread = null;
                     L.i(THREAD_NAME + " quitted.");

@@ -6617,6 +6617,14 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         }
     }
     
+    /** Cancels the pending balance-server lookup; the module's destroy calls it. */
+    public synchronized void cancelLBSTimer() {
+        if (mLBSTimer != null) {
+            mLBSTimer.cancel();
+            mLBSTimer = null;
+        }
+    }
+
     public void operateRemoteControlPanel(long time){
         mRestApiAccessor.operateRemoteControlPanel(time);
     }
