@@ -490,6 +490,8 @@ public class WebPageActivity extends BaseActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        deleteProfilePicture(SHARE_THUMBNAIL_INPAGE_FILE);
+                        onSelectShareWebview(shareTitle, shareDescription, shareUrl, shareThumbnail, SHARE_THUMBNAIL_INPAGE_FILE);
                     }
 
 
