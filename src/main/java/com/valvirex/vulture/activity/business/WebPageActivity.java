@@ -375,6 +375,9 @@ public class WebPageActivity extends BaseActivity {
                         });
                     } catch (Exception exx) {
                         exx.printStackTrace();
+                        deleteProfilePicture(SHARE_THUMBNAIL_INPAGE_FILE);
+                        onSelectShareWebview(_shareTitle, _shareDescription, _shareUrl, _shareThumbnail,
+                                SHARE_THUMBNAIL_INPAGE_FILE);
                     }
                 } else if (url != null && url.toLowerCase().startsWith(KEY_EVENT_GOTO_BROWSER)) {
                     String targetUrl = StringUtil.toStringOrDefault(url.substring(KEY_EVENT_GOTO_BROWSER.length(), url.length()), "");
