@@ -64,6 +64,9 @@ public class AudioPlayer {
         int minBufferSize = AudioTrack.getMinBufferSize(sampleRate,
                 AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
+        if (audioTrack != null) {
+            stopPlay();
+        }
         try {
             audioTrack = new AudioTrack(streamType, // audio type
                     sampleRate, // sample rate
