@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -41,6 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import vulture.debugsettings.DebugPreferences;
 import vulture.module.api.ModuleContainer;
 import vulture.module.api.ModuleTag;
+import vulture.module.audio.AudioFocusManager;
 import vulture.module.audio.AudioHandler;
 
 /** A screen binds the service: module messages reach it, and its calls go through the modules and back. */
@@ -116,6 +118,46 @@ public class NemoAppServiceTest {
         assertTrue(api.isLoggedIn());
         api.setMicEnabled(false);
         assertFalse(api.isLoggedIn());
+    }
+
+    /** As the call module's engine observer tells the audio module of a stream (3011 received, 3012 removed, 3010 released). */
+    private void audioStream(int what) {
+        Message msg = Message.obtain();
+        msg.what = what;
+        msg.getData().putString("sourceId", "audio-1");
+        ModuleContainer modules = ReflectionHelpers.getField(controller.get(), "moduleRegistry");
+        modules.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As Android tells the app that another app took the audio focus it asked for. */
+    private void focusLost() {
+        AudioManager.OnAudioFocusChangeListener listener =
+                ReflectionHelpers.getField(AudioFocusManager.getInstance(controller.get()), "focusListener");
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+    }
+
+    @Test
+    public void aSpeakerMutedByAFocusLossInOneCallPlaysAgainInTheNextCall() throws Exception {
+        audioStream(3011);
+        focusLost();
+        assertTrue(api.isLoggedIn()); // the speaker is muted
+        audioStream(3012);
+        audioStream(3010);
+        audioStream(3011);
+        assertFalse(api.isLoggedIn());
+        audioStream(3010);
+    }
+
+    @Test
+    public void aFocusLossInTheSecondCallStillMutesTheSpeaker() throws Exception {
+        audioStream(3011);
+        audioStream(3012);
+        audioStream(3010);
+        audioStream(3011);
+        focusLost();
+        assertTrue(api.isLoggedIn());
+        audioStream(3010);
     }
 
     @Test
