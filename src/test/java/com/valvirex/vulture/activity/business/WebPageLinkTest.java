@@ -110,4 +110,18 @@ public class WebPageLinkTest {
             Host.forgetLogin();
         }
     }
+
+    /** A share link that names no thumbnail shows the share menu too. */
+    @Test
+    public void aShareLinkWithoutAThumbnailShowsTheShareMenu() throws Exception {
+        try (StandIns standIns = StandIns.start()) {
+            Host host = new Host();
+            helpPage(host);
+            host.link("valvirex-share://?shareTitle=My%20device&shareDescription=Find%20its%20number"
+                    + "&shareUrl=https%3A%2F%2Fservice.example%2Ffaq");
+            NewUser.waitUntil(host, () -> host.describe().contains("#share_to_weixin_friend"));
+        } finally {
+            Host.forgetLogin();
+        }
+    }
 }
