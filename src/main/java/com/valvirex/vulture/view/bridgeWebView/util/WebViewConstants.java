@@ -18,7 +18,7 @@ public class WebViewConstants {
      */
     public static final int TYPE_NONE = 0;
     public static final int TYPE_BACK = 1;
-    public static final int TYPE_CLOSE = 1;
+    public static final int TYPE_CLOSE = 3;
     public static final int TYPE_HOME = 2;
     /**
      * Intent extra key whose value is one of the TYPE_ constants above.
@@ -81,7 +81,7 @@ public class WebViewConstants {
     public static final String NOTIFY_CURRENT_AUDIO_ID = "notifyCurrentAudioId";
 
     // playlist url
-    public static final String PLAYLIST_URL = "http://app.vendor.example/saiya/unicast/index.html#/playlist/oneapp";
+    public static final String PLAYLIST_URL = "https://app.vendor.example/saiya/unicast/index.html#/playlist/oneapp";
 
     // 音乐详情页面
     public static final String MUSIC_DETAIL_URL_PREFIX = "https://app.vendor.example/saiya/superapp/music.html#/detail?";
