@@ -37,14 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ModuleManagerTest {
 
     /** Stands in for the module a message is addressed to and records what reaches it. */
-    static class RecordingModule implements Module {
+    public static class RecordingModule implements Module {
         final ModuleTag tag;
-        final List<Message> received = new ArrayList<>();
+        public final List<Message> received = new ArrayList<>();
         final List<ModuleTag> senders = new ArrayList<>();
         ModuleContainer container;
         int destroyed;
 
-        RecordingModule(ModuleTag tag) {
+        public RecordingModule(ModuleTag tag) {
             this.tag = tag;
         }
 

@@ -19,45 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import vulture.module.ModuleManager;
-import vulture.module.api.Module;
-import vulture.module.api.ModuleContainer;
+import vulture.module.ModuleManagerTest.RecordingModule;
 import vulture.module.api.ModuleTag;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CallModuleProcessorTest {
 
-    /** The screens' side, which hears the result of a call that is placed. */
-    static class Screens implements Module {
-        final List<Message> received = new ArrayList<>();
-
-        @Override
-        public ModuleTag getModuleTag() {
-            return ModuleTag.ACTIVITY_PROXY_MODULE;
-        }
-
-        @Override
-        public void onMessage(ModuleTag sender, Message message) {
-            received.add(Message.obtain(message));
-        }
-
-        @Override
-        public void setContainer(ModuleContainer container) {
-        }
-
-        @Override
-        public void destroy() {
-        }
-    }
-
     @Test
     public void pushChannelUpBeforeTheNetworkStateStillLetsACallGoOut() {
         ModuleManager manager = new ModuleManager();
-        Screens screens = new Screens();
+        // the screens' side, which hears the result of a call that is placed
+        RecordingModule screens = new RecordingModule(ModuleTag.ACTIVITY_PROXY_MODULE);
         manager.registerModule(screens);
         CallModuleProcessor processor = new CallModuleProcessor(manager, RuntimeEnvironment.getApplication());
 
