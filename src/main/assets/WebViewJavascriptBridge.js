@@ -1,6 +1,6 @@
 /*
  * The page half of the app's web bridge (vulture.view.bridgeWebView.BridgeWebView).
- * BridgeWebViewClient2 injects this file as a javascript: url when a page has finished loading,
+ * BridgeWebViewClient injects this file as a javascript: url when a page has finished loading,
  * so the url's whitespace may be dropped and its escapes decoded: block comments only, each
  * statement ends in a semicolon, and no percent sign.
  *

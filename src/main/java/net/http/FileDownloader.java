@@ -10,7 +10,7 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 /**
  * Downloads a URL into a file on a worker thread. A 2xx body is written to the file (its folder made
@@ -27,7 +27,7 @@ public final class FileDownloader {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                HttpResponse2 response;
+                HttpResponse response;
                 try {
                     response = downloadNow(url, path);
                 } catch (Exception e) {
@@ -39,8 +39,8 @@ public final class FileDownloader {
         });
     }
 
-    static HttpResponse2 downloadNow(URL url, String path) throws IOException {
-        HttpURLConnection conn = HttpClient2.open(HttpClient2.signUri(java.net.URI.create(url.toString()), null), null);
+    static HttpResponse downloadNow(URL url, String path) throws IOException {
+        HttpURLConnection conn = HttpClient.open(HttpClient.signUri(java.net.URI.create(url.toString()), null), null);
         try {
             int code = conn.getResponseCode();
             if (code >= 200 && code < 300) {
@@ -58,7 +58,7 @@ public final class FileDownloader {
                     in.close();
                 }
             }
-            return new HttpResponse2(code, conn.getHeaderFields(), null);
+            return new HttpResponse(code, conn.getHeaderFields(), null);
         } finally {
             conn.disconnect();
         }

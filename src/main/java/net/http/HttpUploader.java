@@ -11,7 +11,7 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.UUID;
 
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 /**
  * Uploads local files as one multipart/form-data POST on the calling thread (callers run it on
@@ -24,9 +24,9 @@ public final class HttpUploader {
     private HttpUploader() {
     }
 
-    public static HttpResponse2 upload(URI uri, List<String> files) throws IOException {
+    public static HttpResponse upload(URI uri, List<String> files) throws IOException {
         String boundary = "----" + UUID.randomUUID().toString();
-        HttpURLConnection conn = HttpClient2.open(HttpClient2.signUri(uri, null), null);
+        HttpURLConnection conn = HttpClient.open(HttpClient.signUri(uri, null), null);
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -53,6 +53,6 @@ public final class HttpUploader {
         } finally {
             out.close();
         }
-        return HttpClient2.read(conn);
+        return HttpClient.read(conn);
     }
 }

@@ -19,7 +19,7 @@ public class AudioFocusManager {
      * whatever context they pass.
      */
     private static AudioFocusManager instance = null;
-    private AudioManager.OnAudioFocusChangeListener focusListener = new AudioFocusListener2(this);
+    private AudioManager.OnAudioFocusChangeListener focusListener = new AudioFocusChangeListener(this);
     private ComponentName receiverName = null;
     private AudioManager audioManager = null;
     private boolean focused = false;

@@ -66,7 +66,7 @@ public class DeviceUtils {
     }
 
     public static int dipToPx(Context context, float dip) {
-        return DensityUtils2.dpToPx(context, dip);
+        return DensityUtils.dpToPx(context, dip);
     }
 
     /**

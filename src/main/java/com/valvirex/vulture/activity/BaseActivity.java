@@ -7,14 +7,14 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import com.valvirex.vulture.utils.UpgradeUtil;
 
 /**
  * Base screen bound to the call service. Replies of the service reach onMessage through
  * MainActivityHandler, which also handles kicked-out, no-network and must-update notices.
  */
-public class BaseActivity extends BaseServiceActivity2 {
+public class BaseActivity extends BaseViewServiceActivity {
 
     private ProgressDialog dialog;
 

@@ -7,7 +7,7 @@ import com.valvirex.json.JsonUtil;
 import java.util.Map;
 
 import net.http.DownloadCallback;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 /**
  * Opens the page named by params "url" with the access token appended; a failed request opens
@@ -23,10 +23,10 @@ final class CmccTokenCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDone(HttpResponse2 httpResponse2) {
-        activity.logger.info("HttpResponse===>" + httpResponse2);
-        if (httpResponse2.isSuccess()) {
-            CmccTokenBean tokenBean = JsonUtil.fromBuffer(httpResponse2.getBody(), CmccTokenBean.class);
+    public void onDone(HttpResponse httpResponse) {
+        activity.logger.info("HttpResponse===>" + httpResponse);
+        if (httpResponse.isSuccess()) {
+            CmccTokenBean tokenBean = JsonUtil.fromBuffer(httpResponse.getBody(), CmccTokenBean.class);
             IntentUtil.openWebPageWithResource(activity, params.get("url") + tokenBean.access_token, null, "Automation");
         }
     }

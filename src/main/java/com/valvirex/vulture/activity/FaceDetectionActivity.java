@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.logging.Logger;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 import net.http.request.PostRequest;
 
 /**
@@ -85,7 +85,7 @@ public class FaceDetectionActivity extends BaseActivity implements View.OnClickL
             PostRequest request = new PostRequest(ServerUris.faeDownLoadUri(getIntent().getLongExtra("nemo_id", 0),
                     getIntent().getStringExtra("user_id"), getIntent().getStringExtra("face_origin"), true));
             request.setBody(imageData);
-            HttpClient2.execute(request, new FaceUploadCallback(this, new WeakReference(this)));
+            HttpClient.execute(request, new FaceUploadCallback(this, new WeakReference(this)));
         }
     }
 

@@ -87,7 +87,7 @@ public class FaceNameActivity extends BaseActivity  {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_face_name);
 		View sureButton = findViewById(R.id.sure_button);
-		sureButton.setOnClickListener(new FaceNameClickListener2(this));
+		sureButton.setOnClickListener(new FaceNameSubmitClickListener(this));
 		findViewById(R.id.activity_face_name).setOnClickListener(new FaceNameClickListener(this));
 		nameInput = (EditText)findViewById(R.id.et_input_name);
 		nameInput.setFilters(new InputFilter[] { new FaceNameInputFilter(this) });

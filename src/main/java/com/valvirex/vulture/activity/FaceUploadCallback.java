@@ -3,7 +3,7 @@ package com.valvirex.vulture.activity;
 import com.valvirex.android.rest.model.FaceMetaResponse;
 import com.valvirex.json.JsonUtil;
 
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 import java.lang.ref.WeakReference;
 
@@ -20,13 +20,13 @@ final class FaceUploadCallback implements net.http.DownloadCallback {
     }
 
     @Override
-    public void onDone(HttpResponse2 httpresponse2) {
+    public void onDone(HttpResponse httpresponse) {
         // Success parses the body into FaceMetaResponse before notifying; any non-success response
         // is reported as a failure.
-        if (httpresponse2.isSuccess()) {
+        if (httpresponse.isSuccess()) {
             FaceDetectionActivity.LOGGER.info("uploadFace isSuccess");
             if (activityRef.get() != null) {
-                FaceMetaResponse facemetaresponse = JsonUtil.fromBuffer(httpresponse2.getBody(), FaceMetaResponse.class);
+                FaceMetaResponse facemetaresponse = JsonUtil.fromBuffer(httpresponse.getBody(), FaceMetaResponse.class);
                 ((FaceDetectionActivity) activityRef.get()).onUploadSuccess(facemetaresponse);
             }
         } else {

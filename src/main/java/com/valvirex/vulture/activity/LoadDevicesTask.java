@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import android.aidl.INemoCallService;
 import com.valvirex.android.rest.model.UserDevice;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.android.utils.PreferenceStore;
 import com.valvirex.vulture.activity.main.ChatboxView;
 import com.hwangjr.rxbus.RxBus;
@@ -212,7 +212,7 @@ final class LoadDevicesTask extends AsyncTask<Void, Void, List<UserDevice>> {
                 activity.chatboxView = new ChatboxView(activity, null);
             }
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.topMargin = DensityUtils2.dpToPx(activity, 52);
+            layoutParams.topMargin = DensityUtils.dpToPx(activity, 52);
             if (activity.parentLayout.indexOfChild(activity.chatboxView) == -1) {
                 activity.parentLayout.addView(activity.chatboxView, layoutParams);
             }

@@ -95,7 +95,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 import net.http.request.PostRequest;
 
 import rx.Observable;
@@ -1057,7 +1057,7 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
             URI tokenUri = ServerUris.cmccTokenUri();
             PostRequest postRequest1 = new PostRequest(tokenUri);
             postRequest1.setBody(JsonUtil.toJson(params));
-            HttpClient2.execute(postRequest1, new CmccTokenCallback(this, params));
+            HttpClient.execute(postRequest1, new CmccTokenCallback(this, params));
         }
     }
 

@@ -22,7 +22,7 @@ import com.valvirex.android.rest.model.WelcomeOperation;
 import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.vulture.activity.account_upgrade.UpgradeGuideActivity;
 import com.valvirex.vulture.activity.account_upgrade.UpgradeLoginActivity;
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import com.valvirex.vulture.activity.business.WebPageActivity;
 import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
 import com.valvirex.vulture.config.ServerUris;
@@ -36,7 +36,7 @@ import java.util.logging.Logger;
  * Routes startup to the main screen, the upgrade guide or the upgrade login, depending on the last
  * login and the account-migration state held by UpgradeDuerControler.
  */
-public class SplashActivity extends BaseServiceActivity2 {
+public class SplashActivity extends BaseViewServiceActivity {
 
     final static Logger logger = Logger.getLogger("SplashActivity#");
 

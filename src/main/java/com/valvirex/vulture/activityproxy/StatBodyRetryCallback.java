@@ -5,7 +5,7 @@ import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.rest.model.StatIncrease;
 
 import net.http.DownloadCallback;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 final class StatBodyRetryCallback implements DownloadCallback {
 
@@ -19,7 +19,7 @@ final class StatBodyRetryCallback implements DownloadCallback {
 
 
     @Override
-    public void onDone(HttpResponse2 response2) {
+    public void onDone(HttpResponse response2) {
         owner.logger.info("upload stats done " + response2.getBody());
 
     }

@@ -3,7 +3,7 @@ package com.valvirex.vulture.activityproxy;
 import java.util.Map;
 
 import net.http.DownloadCallback;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 final class StatMapRetryCallback implements DownloadCallback {
 
@@ -17,7 +17,7 @@ final class StatMapRetryCallback implements DownloadCallback {
 
 
     @Override
-    public void onDone(HttpResponse2 response2) {
+    public void onDone(HttpResponse response2) {
         owner.logger.info("postNewStatusJson upload stats done " + response2.getBody());
     }
 

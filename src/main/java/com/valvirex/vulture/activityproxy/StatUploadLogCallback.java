@@ -1,7 +1,7 @@
 package com.valvirex.vulture.activityproxy;
 
 import net.http.DownloadCallback;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 /**
  * Only logs the outcome. A failed upload is not requeued, unlike in the retry callbacks.
@@ -15,7 +15,7 @@ final class StatUploadLogCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDone(HttpResponse2 response2) {
+    public void onDone(HttpResponse response2) {
         owner.logger.info("upload stats success : " + response2.getBody());
 
     }

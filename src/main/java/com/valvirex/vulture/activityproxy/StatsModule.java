@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
 import net.http.DownloadCallback;
-import net.http.HttpClient2;
+import net.http.HttpClient;
 import net.http.request.PostRequest;
 
 import org.json.JSONObject;
@@ -106,10 +106,10 @@ public class StatsModule implements Module {
         this.container = container;
         this.deviceSn = DeviceUtils.getDeviceSn(context);
         RxBus.get().register(this);
-        // This replaces the single static listener on HttpClient2, so the last module set here
+        // This replaces the single static listener on HttpClient, so the last module set here
         // receives its stats.
         statsForwarder = new StatEventForwarder(this);
-        HttpClient2.statsListener = statsForwarder;
+        HttpClient.statsListener = statsForwarder;
     }
 
     @Override
@@ -117,8 +117,8 @@ public class StatsModule implements Module {
         // Drops a pending upload. Items still buffered are not sent.
         handler.removeCallbacks(uploadTask);
         RxBus.get().unregister(this);
-        if (HttpClient2.statsListener == statsForwarder) {
-            HttpClient2.statsListener = null;
+        if (HttpClient.statsListener == statsForwarder) {
+            HttpClient.statsListener = null;
         }
     }
 
@@ -219,7 +219,7 @@ public class StatsModule implements Module {
             logger.info("upload stats " + json);
             PostRequest pr = new PostRequest(reportUri);
             pr.setBody(json);
-            HttpClient2.execute(pr, dc);
+            HttpClient.execute(pr, dc);
         }
     }
 
@@ -235,7 +235,7 @@ public class StatsModule implements Module {
             logger.info("upload stats " + json);
             PostRequest pr = new PostRequest(reportUri);
             pr.setBody(json);
-            HttpClient2.execute(pr, dc);
+            HttpClient.execute(pr, dc);
         }
     }
 

@@ -3,7 +3,7 @@ package com.valvirex.vulture.adapter;
 import java.util.logging.Logger;
 
 /**
- * The logger that NotificationAdapter2 writes its row binding steps to.
+ * The logger that DeviceNotificationAdapter writes its row binding steps to.
  */
 final class AdapterLog {
     static final Logger LOGGER = Logger.getLogger("NotificationAdapter2");

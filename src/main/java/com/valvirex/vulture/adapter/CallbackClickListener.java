@@ -6,10 +6,10 @@ import com.valvirex.android.rest.model.NemoCircleCollModel;
 
 final class CallbackClickListener implements View.OnClickListener {
 
-    final NemoCircleAdapter2 owner;
+    final NemoCircleSelectUserAdapter owner;
     final NemoCircleCollModel model;
 
-    CallbackClickListener(NemoCircleAdapter2 owner, NemoCircleCollModel model) {
+    CallbackClickListener(NemoCircleSelectUserAdapter owner, NemoCircleCollModel model) {
         this.owner = owner;
         this.model = model;
     }

@@ -10,11 +10,11 @@ import com.hwangjr.rxbus.RxBus;
 import java.util.ArrayList;
 
 final class ChatBoxButtonClickListener extends DebouncedClickListener {
-	final NotificationAdapter2 owner;
+	final DeviceNotificationAdapter owner;
 	final Notification notification;
 	final int index;
 
-	ChatBoxButtonClickListener(NotificationAdapter2 owner,
+	ChatBoxButtonClickListener(DeviceNotificationAdapter owner,
 			Notification notification, int index) {
 		this.owner = owner;
 		this.notification = notification;

@@ -36,7 +36,7 @@ public abstract class CheckableGroupAdapter extends SectionedGridAdapter {
      * True when every item under the header is checked. Headers are compared by identity, and a
      * header with no items counts as fully checked.
      */
-    protected boolean isGroupFullyChecked(HeaderItem2 target){
+    protected boolean isGroupFullyChecked(SectionHeaderItem target){
         for (ItemWrapper wrapper : mItemWrappters) {
             if (wrapper.header == target) {
                 CheckableListItem item = (CheckableListItem) wrapper.item;
@@ -85,7 +85,7 @@ public abstract class CheckableGroupAdapter extends SectionedGridAdapter {
      * onMaxExceeded once and leaves the rest unchecked. Example: maxCount 5 with 3 checked and a
      * group of 4 unchecked items gives two checked, then the callback.
      */
-    protected void setGroupChecked(HeaderItem2 item, boolean isChecked){
+    protected void setGroupChecked(SectionHeaderItem item, boolean isChecked){
         if (isChecked) {
             int count = countChecked();
             for (ItemWrapper wrapper : mItemWrappters) {

@@ -15,7 +15,7 @@ import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.utils.glide.GlideHelper;
 import com.eldeza.xiaodu.R;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 import java.net.URI;
 import java.util.List;
@@ -94,12 +94,12 @@ public class ChildrenSelectionAdapter extends BaseAdapter {
 			viewHolder = (FaceViewHolder) faceView.getTag();
 		}
 		// Picture address built from this adapter's userId and the face id on every bind.
-		URI faceUri = HttpClient2.buildUri(ServerUris.faceGetUri(userId, face.getId()), null);
+		URI faceUri = HttpClient.buildUri(ServerUris.faceGetUri(userId, face.getId()), null);
 		GlideHelper.setAvatorImageNoCacheResource(viewHolder.pictureImage, faceUri.toString(),
 				R.drawable.ic_contact_detail_user_capture);
 		viewHolder.nameText.setText(face.getDisplayName());
 		// A new listener per bind keeps a recycled view tied to the face now shown.
-		viewHolder.pictureImage.setOnClickListener(new FaceClickListener2(this, face));
+		viewHolder.pictureImage.setOnClickListener(new FacePictureClickListener(this, face));
 		// Example: invertSelection true and an enabled face leave the mark unselected.
 		viewHolder.checkedImage.setSelected(invertSelection ? !face.isEnabled() : face.isEnabled());
 		return faceView;

@@ -13,7 +13,7 @@ import com.valvirex.android.view.SmallBallLoadingView;
 import com.valvirex.vulture.activity.call.view.SliderRelativeLayout;
 import com.valvirex.vulture.activity.call.view.svc.OpenGLTextureView;
 import com.eldeza.xiaodu.R;
-import com.valvirex.vulture.activity.main.DeviceStatus2;
+import com.valvirex.vulture.activity.main.DevicePreviewState;
 
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -23,7 +23,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
  */
 public final class DeviceListItem {
 
-    public DeviceStatus2 state = DeviceStatus2.DEFAULT;
+    public DevicePreviewState state = DevicePreviewState.DEFAULT;
 
     public boolean showControls = false;
 
@@ -95,29 +95,29 @@ public final class DeviceListItem {
      * label into presenceText. A null or unmatched presence returns DEFAULT and leaves
      * presenceText unchanged.
      */
-    public DeviceStatus2 resolveState(MonitorDeviceListModel monitorDeviceListModel) {
+    public DevicePreviewState resolveState(MonitorDeviceListModel monitorDeviceListModel) {
 
         if("OFFLINE".equals(monitorDeviceListModel.getUserDevice().getPresence())){
             presenceText.setText(R.string.device_state_offline);
-            return DeviceStatus2.ON_STATE_0FFLINE;
+            return DevicePreviewState.ON_STATE_0FFLINE;
         }else if("DND".equals(monitorDeviceListModel.getUserDevice().getPresence())){
             presenceText.setText(R.string.device_state_dnd);
-            return DeviceStatus2.ON_STATE_DND;
+            return DevicePreviewState.ON_STATE_DND;
         }else if("BUSY".equals(monitorDeviceListModel.getUserDevice().getPresence())){
             presenceText.setText(R.string.device_state_busy);
-            return DeviceStatus2.BUSY;
+            return DevicePreviewState.BUSY;
         }else if("EXPIRED".equals(monitorDeviceListModel.getUserDevice().getPresence())){
             presenceText.setText(R.string.device_state_expired);
-            return DeviceStatus2.EXPIRED;
+            return DevicePreviewState.EXPIRED;
         }else if("ENPERTISE_MODE".equals(monitorDeviceListModel.getUserDevice().getPresence())){
             presenceText.setText(R.string.device_state_enterprise_mode);
-            return DeviceStatus2.ENTERPRISE_MODE;
+            return DevicePreviewState.ENTERPRISE_MODE;
         }else if("LOCAL_RECORDING".equals(monitorDeviceListModel.getUserDevice().getPresence())){
             presenceText.setText(R.string.device_state_local_recording);
-            return DeviceStatus2.LOCAL_RECORDING;
+            return DevicePreviewState.LOCAL_RECORDING;
         }
 
-        return DeviceStatus2.DEFAULT;
+        return DevicePreviewState.DEFAULT;
 
     }
 
@@ -133,7 +133,7 @@ public final class DeviceListItem {
      * Only the second branch stores the state. A call with privacyMode false leaves the state
      * field, and so isTalkable, as they were before.
      */
-    public void applyState(DeviceStatus2 state) {
+    public void applyState(DevicePreviewState state) {
         if(!privacyMode) {
             // 进入隐私规则模式
             statusIcon.setVisibility(View.VISIBLE);
@@ -160,19 +160,19 @@ public final class DeviceListItem {
 
             // CONNECTED and ENTERPRISE_MODE are not in this list, so the status icon is hidden for
             // them.
-            boolean flag = state == DeviceStatus2.DEFAULT
-                    || state == DeviceStatus2.LOADING
-                    || state == DeviceStatus2.BUSY
-                    || state == DeviceStatus2.EXPIRED
-                    || state == DeviceStatus2.ON_STATE_0FFLINE
-                    || state == DeviceStatus2.LOCAL_RECORDING
-                    || state == DeviceStatus2.ON_STATE_DND
-                    || state == DeviceStatus2.CONNECT_FAILED
-                    || state == DeviceStatus2.PEAR_NOT_FOUND
-                    || state == DeviceStatus2.CONNECT_MANUAL;
+            boolean flag = state == DevicePreviewState.DEFAULT
+                    || state == DevicePreviewState.LOADING
+                    || state == DevicePreviewState.BUSY
+                    || state == DevicePreviewState.EXPIRED
+                    || state == DevicePreviewState.ON_STATE_0FFLINE
+                    || state == DevicePreviewState.LOCAL_RECORDING
+                    || state == DevicePreviewState.ON_STATE_DND
+                    || state == DevicePreviewState.CONNECT_FAILED
+                    || state == DevicePreviewState.PEAR_NOT_FOUND
+                    || state == DevicePreviewState.CONNECT_MANUAL;
             statusIcon.setVisibility(flag ? View.VISIBLE : View.GONE);
 
-            flag = state == DeviceStatus2.CONNECTED;
+            flag = state == DevicePreviewState.CONNECTED;
             connectedIcon.setVisibility(flag ? View.VISIBLE : View.GONE);
             // Call controls need both the CONNECTED state and showControls.
             callControls.setVisibility(flag && showControls ? View.VISIBLE : View.GONE);
@@ -189,7 +189,7 @@ public final class DeviceListItem {
                 scrollHintText.setText(R.string.scroll_to_talk);
             }
 
-            flag = state == DeviceStatus2.LOADING;
+            flag = state == DevicePreviewState.LOADING;
             loadingView.setVisibility(flag ? View.VISIBLE : View.GONE);
             // Start and stop are tied to visibility, so the animation runs only while the view is
             // shown.
@@ -201,40 +201,40 @@ public final class DeviceListItem {
 
             // The avatar icon, avatar view and state text share this list. Unlike the status-icon
             // list, it leaves out LOADING and ON_STATE_0FFLINE.
-            flag = state == DeviceStatus2.DEFAULT
-                    || state == DeviceStatus2.BUSY
-                    || state == DeviceStatus2.EXPIRED
-                    || state == DeviceStatus2.CONNECT_FAILED
-                    || state == DeviceStatus2.PEAR_NOT_FOUND
-                    || state == DeviceStatus2.LOCAL_RECORDING
-                    || state == DeviceStatus2.ON_STATE_DND
-                    || state == DeviceStatus2.CONNECT_MANUAL;
+            flag = state == DevicePreviewState.DEFAULT
+                    || state == DevicePreviewState.BUSY
+                    || state == DevicePreviewState.EXPIRED
+                    || state == DevicePreviewState.CONNECT_FAILED
+                    || state == DevicePreviewState.PEAR_NOT_FOUND
+                    || state == DevicePreviewState.LOCAL_RECORDING
+                    || state == DevicePreviewState.ON_STATE_DND
+                    || state == DevicePreviewState.CONNECT_MANUAL;
             avatarIcon.setVisibility(flag ? View.VISIBLE : View.GONE);
 
-            flag = state == DeviceStatus2.DEFAULT
-                    || state == DeviceStatus2.BUSY
-                    || state == DeviceStatus2.EXPIRED
-                    || state == DeviceStatus2.CONNECT_FAILED
-                    || state == DeviceStatus2.PEAR_NOT_FOUND
-                    || state == DeviceStatus2.LOCAL_RECORDING
-                    || state == DeviceStatus2.ON_STATE_DND
-                    || state == DeviceStatus2.CONNECT_MANUAL;
+            flag = state == DevicePreviewState.DEFAULT
+                    || state == DevicePreviewState.BUSY
+                    || state == DevicePreviewState.EXPIRED
+                    || state == DevicePreviewState.CONNECT_FAILED
+                    || state == DevicePreviewState.PEAR_NOT_FOUND
+                    || state == DevicePreviewState.LOCAL_RECORDING
+                    || state == DevicePreviewState.ON_STATE_DND
+                    || state == DevicePreviewState.CONNECT_MANUAL;
             avatarView.setVisibility(flag ? View.VISIBLE : View.GONE);
 
-            flag = state == DeviceStatus2.DEFAULT
-                    || state == DeviceStatus2.BUSY
-                    || state == DeviceStatus2.EXPIRED
-                    || state == DeviceStatus2.CONNECT_FAILED
-                    || state == DeviceStatus2.PEAR_NOT_FOUND
-                    || state == DeviceStatus2.LOCAL_RECORDING
-                    || state == DeviceStatus2.ON_STATE_DND
-                    || state == DeviceStatus2.CONNECT_MANUAL;
+            flag = state == DevicePreviewState.DEFAULT
+                    || state == DevicePreviewState.BUSY
+                    || state == DevicePreviewState.EXPIRED
+                    || state == DevicePreviewState.CONNECT_FAILED
+                    || state == DevicePreviewState.PEAR_NOT_FOUND
+                    || state == DevicePreviewState.LOCAL_RECORDING
+                    || state == DevicePreviewState.ON_STATE_DND
+                    || state == DevicePreviewState.CONNECT_MANUAL;
             // For ON_STATE_0FFLINE and ENTERPRISE_MODE, the branches below still set the text
             // while stateText stays GONE.
             stateText.setVisibility(flag ? View.VISIBLE : View.GONE);
             // Each branch builds fresh params: centered, below avatarView, with a 10 px top
             // margin. setTextSize(12) is in sp.
-            if (state == DeviceStatus2.CONNECT_FAILED) {
+            if (state == DevicePreviewState.CONNECT_FAILED) {
                 //做好样式
                 stateText.setText(R.string.device_state_connect_failed);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WRAP_CONTENT,
@@ -244,7 +244,7 @@ public final class DeviceListItem {
                 params.topMargin = 10;
                 stateText.setLayoutParams(params);
                 stateText.setTextSize(12);
-            } else if (state == DeviceStatus2.ON_STATE_0FFLINE) {
+            } else if (state == DevicePreviewState.ON_STATE_0FFLINE) {
                 stateText.setText(R.string.device_state_offline);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WRAP_CONTENT,
                         WRAP_CONTENT);
@@ -253,7 +253,7 @@ public final class DeviceListItem {
                 params.topMargin = 10;
                 stateText.setLayoutParams(params);
                 stateText.setTextSize(12);
-            } else if (state == DeviceStatus2.ON_STATE_DND) {
+            } else if (state == DevicePreviewState.ON_STATE_DND) {
                 stateText.setText(R.string.device_state_dnd);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WRAP_CONTENT,
                         WRAP_CONTENT);
@@ -262,7 +262,7 @@ public final class DeviceListItem {
                 params.topMargin = 10;
                 stateText.setLayoutParams(params);
                 stateText.setTextSize(12);
-            } else if (state == DeviceStatus2.PEAR_NOT_FOUND) {
+            } else if (state == DevicePreviewState.PEAR_NOT_FOUND) {
                 stateText.setText(R.string.device_state_peer_not_found);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WRAP_CONTENT,
                         WRAP_CONTENT);
@@ -271,8 +271,8 @@ public final class DeviceListItem {
                 params.topMargin = 10;
                 stateText.setLayoutParams(params);
                 stateText.setTextSize(12);
-            } else if (state == DeviceStatus2.CONNECT_MANUAL
-                    || state == DeviceStatus2.DEFAULT) {
+            } else if (state == DevicePreviewState.CONNECT_MANUAL
+                    || state == DevicePreviewState.DEFAULT) {
                 stateText.setText(R.string.device_state_connect_by_manual);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WRAP_CONTENT,
                         WRAP_CONTENT);
@@ -322,7 +322,7 @@ public final class DeviceListItem {
 
 
             // Video is shown only while CONNECTED.
-            flag = state == DeviceStatus2.CONNECTED;
+            flag = state == DevicePreviewState.CONNECTED;
             videoView.setVisibility(flag ? View.VISIBLE : View.GONE);
         }
     }
@@ -332,6 +332,6 @@ public final class DeviceListItem {
      * neither offline nor DND.
      */
     public boolean isTalkable() {
-        return !active && privacyMode && state != DeviceStatus2.ON_STATE_0FFLINE && state != DeviceStatus2.ON_STATE_DND;
+        return !active && privacyMode && state != DevicePreviewState.ON_STATE_0FFLINE && state != DevicePreviewState.ON_STATE_DND;
     }
 }

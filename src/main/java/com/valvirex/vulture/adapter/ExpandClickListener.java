@@ -8,10 +8,10 @@ import com.eldeza.xiaodu.R;
 
 final class ExpandClickListener implements View.OnClickListener {
 
-	final NotificationAdapter2 owner;
+	final DeviceNotificationAdapter owner;
 	final DetailViewHolder holder;
 
-	ExpandClickListener(NotificationAdapter2 owner, DetailViewHolder holder) {
+	ExpandClickListener(DeviceNotificationAdapter owner, DetailViewHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}

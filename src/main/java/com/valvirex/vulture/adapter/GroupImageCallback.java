@@ -7,9 +7,9 @@ import android.utils.image.ImageLoadTask;
 
 final class GroupImageCallback extends ImageLoadTask<ImageView> {
 
-    final NotificationAdapter2 owner;
+    final DeviceNotificationAdapter owner;
 
-    GroupImageCallback(NotificationAdapter2 owner) {
+    GroupImageCallback(DeviceNotificationAdapter owner) {
         this.owner = owner;
     }
 

@@ -17,9 +17,9 @@ final class ItemHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The view must be an ItemHeaderView tagged with a HeaderItem2, or the casts throw.
+        // The view must be an ItemHeaderView tagged with a SectionHeaderItem, or the casts throw.
         boolean checked = ((ItemHeaderView) v).isSelected();
-        HeaderItem2 item = (HeaderItem2) v.getTag();
+        SectionHeaderItem item = (SectionHeaderItem) v.getTag();
         // Passes the opposite of the current state, so each tap toggles the group.
         holder.setGroupChecked(item, !checked);
     }

@@ -8,7 +8,7 @@ public class ItemWrapper {
     /**
      * Many wrappers may share one header. getHeaderView reads its title, so it must be set.
      */
-    public HeaderItem2 header;
+    public SectionHeaderItem header;
     public HeaderProvider item;
 
     protected ItemWrapper() {

@@ -20,7 +20,7 @@ import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.config.ServerUris;
 import com.eldeza.xiaodu.R;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 import java.net.URI;
 import java.text.SimpleDateFormat;
@@ -207,7 +207,7 @@ public class KeyNemoEventListAdapter extends BaseAdapter {
                     getColor(R.color.valvirex_white));
         }
         if (event.getThumbnail() != null) {
-            URI uri = HttpClient2.toUri(ServerUris.thumbnailUri(event.getThumbnail(),event.getId()), null);
+            URI uri = HttpClient.toUri(ServerUris.thumbnailUri(event.getThumbnail(),event.getId()), null);
             imageLoader.display(uri.toString(), holder.thumbnail, defaultBackground);
         } else {
             holder.thumbnail.setImageDrawable(null);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.valvirex.android.rest.model.UserDevice;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.vulture.activity.main.MainItemData;
 import com.eldeza.xiaodu.R;
 
@@ -79,7 +79,7 @@ public class NemoSwitchAdapter extends RecyclerView.Adapter<NemoSwitchViewHolder
         // The first row is 137dp with no top margin. Later rows are 161dp with a 24dp top margin.
         if (position <= 1) {
             ViewGroup.LayoutParams params = holder.rootView.getLayoutParams();
-            params.height = DensityUtils2.dpToPx(context, 137);
+            params.height = DensityUtils.dpToPx(context, 137);
             holder.rootView.setLayoutParams(params);
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
             params1.topMargin = 0;
@@ -87,10 +87,10 @@ public class NemoSwitchAdapter extends RecyclerView.Adapter<NemoSwitchViewHolder
             holder.contentLayout.setLayoutParams(params1);
         } else {
             ViewGroup.LayoutParams params = holder.rootView.getLayoutParams();
-            params.height = DensityUtils2.dpToPx(context, 161);
+            params.height = DensityUtils.dpToPx(context, 161);
             holder.rootView.setLayoutParams(params);
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
-            params1.topMargin = DensityUtils2.dpToPx(context, 24);
+            params1.topMargin = DensityUtils.dpToPx(context, 24);
             params1.bottomMargin = 0;
             holder.contentLayout.setLayoutParams(params1);
         };
@@ -100,19 +100,19 @@ public class NemoSwitchAdapter extends RecyclerView.Adapter<NemoSwitchViewHolder
         if (rows != 0) {
              if (position <= 1) {
                  ViewGroup.LayoutParams params = holder.rootView.getLayoutParams();
-                 params.height = DensityUtils2.dpToPx(context, 161);
+                 params.height = DensityUtils.dpToPx(context, 161);
                  holder.rootView.setLayoutParams(params);
                  LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
                  params1.topMargin = 0;
-                 params1.bottomMargin = DensityUtils2.dpToPx(context, 24);
+                 params1.bottomMargin = DensityUtils.dpToPx(context, 24);
                  holder.contentLayout.setLayoutParams(params1);
              } else {
                  ViewGroup.LayoutParams params = holder.rootView.getLayoutParams();
-                 params.height = DensityUtils2.dpToPx(context, 185);
+                 params.height = DensityUtils.dpToPx(context, 185);
                  holder.rootView.setLayoutParams(params);
                  LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
-                 params1.topMargin = DensityUtils2.dpToPx(context, 24);
-                 params1.bottomMargin = DensityUtils2.dpToPx(context, 24);
+                 params1.topMargin = DensityUtils.dpToPx(context, 24);
+                 params1.bottomMargin = DensityUtils.dpToPx(context, 24);
                  holder.contentLayout.setLayoutParams(params1);
              }
         }
@@ -123,13 +123,13 @@ public class NemoSwitchAdapter extends RecyclerView.Adapter<NemoSwitchViewHolder
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
             params1.gravity = Gravity.RIGHT;
             params1.leftMargin = 0;
-            params1.rightMargin = DensityUtils2.dpToPx(context, 16);
+            params1.rightMargin = DensityUtils.dpToPx(context, 16);
             holder.contentLayout.setLayoutParams(params1);
         } else {
             LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
             params1.gravity = Gravity.LEFT;
             params1.rightMargin = 0;
-            params1.leftMargin = DensityUtils2.dpToPx(context, 16);
+            params1.leftMargin = DensityUtils.dpToPx(context, 16);
             holder.contentLayout.setLayoutParams(params1);
         };
     }

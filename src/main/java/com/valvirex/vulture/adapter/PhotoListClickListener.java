@@ -10,10 +10,10 @@ import java.io.Serializable;
 
 final class PhotoListClickListener implements View.OnClickListener {
 
-	final NotificationAdapter2 owner;
+	final DeviceNotificationAdapter owner;
 	final Notification notification;
 
-	PhotoListClickListener(NotificationAdapter2 owner, Notification notification) {
+	PhotoListClickListener(DeviceNotificationAdapter owner, Notification notification) {
 		this.owner = owner;
 		this.notification = notification;
 	}

@@ -8,11 +8,11 @@ import android.utils.image.ImageLoadListener;
 import uk.co.senab.photoview.PhotoView;
 
 final class PhotoLoadCallback implements ImageLoadListener<View> {
-	final ImageViewerAdapter2 owner;
+	final MessageImageViewerAdapter owner;
 	final PhotoView photoView;
 	final ProgressBar progressBar;
 
-	PhotoLoadCallback(ImageViewerAdapter2 owner, PhotoView photoView, ProgressBar progressBar) {
+	PhotoLoadCallback(MessageImageViewerAdapter owner, PhotoView photoView, ProgressBar progressBar) {
 		this.owner = owner;
 		this.photoView = photoView;
 		this.progressBar = progressBar;

@@ -9,10 +9,10 @@ import uk.co.senab.photoview.PhotoView;
 
 final class PhotoProgressCallback implements ImageLoadListener<PhotoView> {
 
-	final ImageViewerAdapter2 owner;
+	final MessageImageViewerAdapter owner;
 	final ProgressBar progressBar;
 
-	PhotoProgressCallback(ImageViewerAdapter2 owner, ProgressBar progressBar) {
+	PhotoProgressCallback(MessageImageViewerAdapter owner, ProgressBar progressBar) {
 		this.owner = owner;
 		this.progressBar = progressBar;
 	}

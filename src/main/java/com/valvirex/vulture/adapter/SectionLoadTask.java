@@ -20,7 +20,7 @@ final class SectionLoadTask extends AsyncTask<List, Void, List> {
 
 	@Override
 	protected List doInBackground(List... o) {
-		HeaderItem2 lastHeader = null;
+		SectionHeaderItem lastHeader = null;
 		for (Object object : sourceList) {
 			// Every source element must implement HeaderProvider. Equal titles merge only when
 			// adjacent, so A, A, B, A gives three sections.
@@ -28,7 +28,7 @@ final class SectionLoadTask extends AsyncTask<List, Void, List> {
 			String title = provider.getHeaderText();
 			// start a new section whenever the header text changes
 			if (lastHeader == null || !title.equals(lastHeader.title)) {
-				HeaderItem2 header2 = new HeaderItem2();
+				SectionHeaderItem header2 = new SectionHeaderItem();
 				header2.title = title;
 				headers.add(header2);
 				lastHeader = header2;

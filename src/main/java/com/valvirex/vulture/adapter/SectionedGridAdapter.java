@@ -19,7 +19,7 @@ import java.util.List;
 public abstract class SectionedGridAdapter extends BaseAdapter implements StickyHeaderProvider {
 
     protected Context mContext;
-    protected List<HeaderItem2> mHeaderItems = new ArrayList<>();
+    protected List<SectionHeaderItem> mHeaderItems = new ArrayList<>();
     protected List<ItemWrapper> mItemWrappters = new ArrayList<>();
     AsyncTask<List, Void, List> mAsyncTask;
 

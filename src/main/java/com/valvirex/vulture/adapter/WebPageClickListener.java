@@ -8,10 +8,10 @@ import com.valvirex.vulture.activity.business.WebPageActivity;
 
 final class WebPageClickListener implements View.OnClickListener {
 
-	final NotificationAdapter2 owner;
+	final DeviceNotificationAdapter owner;
 	final Notification notification;
 
-	WebPageClickListener(NotificationAdapter2 owner, Notification notification) {
+	WebPageClickListener(DeviceNotificationAdapter owner, Notification notification) {
 		this.owner = owner;
 		this.notification = notification;
 	}

@@ -8,10 +8,10 @@ import com.valvirex.vulture.activity.business.WebPageActivity;
 
 final class WebPageOpenClickListener implements View.OnClickListener {
 
-    final NotificationAdapter2 owner;
+    final DeviceNotificationAdapter owner;
     final Notification notification;
 
-    WebPageOpenClickListener(NotificationAdapter2 owner, Notification notification) {
+    WebPageOpenClickListener(DeviceNotificationAdapter owner, Notification notification) {
         this.owner = owner;
         this.notification = notification;
     }

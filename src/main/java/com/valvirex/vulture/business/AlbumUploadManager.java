@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import net.http.HttpUploader;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 /**
  * Uploads album files one job at a time on its own handler thread. It keeps the status of each
@@ -62,7 +62,7 @@ public class AlbumUploadManager {
 			URI uri = mRestApiAccessor.getUploadAlbumFileUri(uploadFile.getNemoId());
 			RxBus.get().post("start_upload_album", uploadFile);
 			try {
-				HttpResponse2 response = HttpUploader.upload(uri, uploadFile.getUploadFiles());
+				HttpResponse response = HttpUploader.upload(uri, uploadFile.getUploadFiles());
 				int code = response.getStatusCode();// ret code
 				Message msg = getMessage();
 				if (code == 200) {

@@ -8,7 +8,7 @@ import android.utils.ConvertUtils;
 
 import com.valvirex.android.preference.LocationPreferences;
 import com.valvirex.vulture.activity.base.BaseServiceActivity;
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import com.baidu.location.BDLocation;
 import com.baidu.location.a_2;
 import com.baidu.location.d_2;
@@ -68,8 +68,8 @@ public class BaiduLocationManager {
 		}
 		INemoCallService service = null;
 		// Only these two activity types can supply the service. Any other context sends nothing.
-		if (mContext instanceof BaseServiceActivity2) {
-			service = ((BaseServiceActivity2) mContext).getAIDLService();
+		if (mContext instanceof BaseViewServiceActivity) {
+			service = ((BaseViewServiceActivity) mContext).getAIDLService();
 		} else if (mContext instanceof BaseServiceActivity) {
 			service = ((BaseServiceActivity) mContext).getService();
 		}

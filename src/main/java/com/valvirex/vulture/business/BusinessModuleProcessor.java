@@ -55,7 +55,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.obvovik.ForegroundTracker;
 import com.obvovik.cdr.AppCdrReport;
 import com.eldeza.xiaodu.R;
-import net.http.HttpClient2;
+import net.http.HttpClient;
 import vulture.debugsettings.DebugPreferences;
 import vulture.module.api.ModuleContainer;
 import java.io.File;
@@ -148,7 +148,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import net.http.DownloadCallback;
 import net.http.request.GetRequest;
 import net.http.request.PostRequest;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 import android.content.pm.PackageInfo;
 import android.utils.UploadLogType;
 import android.utils.UploadLogUtil;
@@ -565,7 +565,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             String url = "";
             // Builds a comma-separated URL list with a trailing comma, one entry per album item.
             for (AlbumItem fileItem : albumItems) {
-                url += HttpClient2.buildUrl(ServerUris.urlWithKeyUri(
+                url += HttpClient.buildUrl(ServerUris.urlWithKeyUri(
                         ServerUris.albumServerClearPrefix(), fileItem.getUrl()).toString(), null) + ",";
             }
             ArrayList<Notification.ChatBoxButton> chatBoxButtons = new ArrayList<>();
@@ -634,7 +634,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 if(TextUtils.isEmpty(vodFile.getThumbnail())){
                     RxBus.get().post(new StatEvent("12251", new String[]{"handleAddFavoriteVod+2"}));
                 }
-                String url = HttpClient2.buildUrl(ServerUris.thumbnailUri(vodFile.getThumbnail(),
+                String url = HttpClient.buildUrl(ServerUris.thumbnailUri(vodFile.getThumbnail(),
                         vodFile.getFileId()).toString(), null) + ",";
 
                 int videoState = vodFile.getState();
@@ -2890,7 +2890,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         URI bbsLoginRest = ServerUris.bbsLogoutUri();
         GetRequest resetPasswordRequest = new GetRequest(bbsLoginRest);
 
-        HttpClient2.execute(resetPasswordRequest, new DownloadCallback() {
+        HttpClient.execute(resetPasswordRequest, new DownloadCallback() {
 
             @Override
             public void onException(Exception exception) {
@@ -2898,7 +2898,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             }
 
             @Override
-            public void onDone(HttpResponse2 result) {
+            public void onDone(HttpResponse result) {
                 int status = result.getStatusCode();
                 if (status == 200) {
                     L.i("bbs logout success!");
@@ -3287,7 +3287,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         final AtomicBoolean isTimeout = new AtomicBoolean(false);
 
         LOGGER.info("LBS: requestBalanceServer post " + lbURI);
-        HttpClient2.execute(postRequest, new DownloadCallback() {
+        HttpClient.execute(postRequest, new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 e.printStackTrace();
@@ -3299,7 +3299,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             }
 
             @Override
-            public void onDone(HttpResponse2 result) {
+            public void onDone(HttpResponse result) {
                 LOGGER.info("LBS: result " + result.toString());
                 final ByteBuffer body = result.getBody();
                 if (result.isSuccess()) {
@@ -3851,7 +3851,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 	 */
 	public String getVodUri(long vodFileId, String cameraID) {
 		URI uri = ServerUris.vodPlayLinkUri(cameraID, vodFileId);
-		return net.http.HttpClient2.signUri(uri, null).toString();
+		return net.http.HttpClient.signUri(uri, null).toString();
 	}
 
 	public void getYouzanAuth(String nemoId) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.logging.Logger;
 
 import net.http.HttpUploader;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 /**
  * Runs IM file downloads and uploads as jobs on one ThreadedHandler and reports their results to
@@ -133,7 +133,7 @@ public class ImFileUploadManager {
             LOGGER.info("IM type = " + type + " cls = " + cls + " executeUpload = " + uri.toString());
 
             try {
-                HttpResponse2 response = HttpUploader.upload(uri, uploadFile);
+                HttpResponse response = HttpUploader.upload(uri, uploadFile);
                 int retCode = response.getStatusCode();
                 LOGGER.info("IM retCode = " + retCode);
                 Message message = getMessage();

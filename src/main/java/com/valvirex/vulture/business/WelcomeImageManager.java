@@ -10,7 +10,7 @@ import java.net.URL;
 
 import net.http.FileDownloader;
 import net.http.DownloadCallback;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 /**
  * Welcome image 文件管理
@@ -51,7 +51,7 @@ public class WelcomeImageManager {
     public void downloadWelcomeImage(URL url) {
         FileDownloader.download(url, getTmpFileName(), new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 httpResponse2) {
+            public void onDone(HttpResponse httpResponse) {
                 File tmpFile = new File(getTmpFileName());
                 if (tmpFile.exists()) {
                     tmpFile.renameTo(new File(getWelcomeFileName()));

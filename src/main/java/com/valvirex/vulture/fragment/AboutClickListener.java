@@ -12,9 +12,9 @@ import com.hwangjr.rxbus.RxBus;
  *
  */
 final  class AboutClickListener implements View.OnClickListener {
-    final MyselfFragment2 owner;
+    final MyandExplorerFragment owner;
 
-    AboutClickListener(MyselfFragment2 fragment) {
+    AboutClickListener(MyandExplorerFragment fragment) {
         this.owner = fragment;
     }
 

@@ -12,9 +12,9 @@ import com.hwangjr.rxbus.RxBus;
  *
  */
 final  class AccountClickListener implements View.OnClickListener {
-    final MyselfFragment2 owner;
+    final MyandExplorerFragment owner;
 
-    AccountClickListener(MyselfFragment2 owner) {
+    AccountClickListener(MyandExplorerFragment owner) {
         this.owner = owner;
     }
 

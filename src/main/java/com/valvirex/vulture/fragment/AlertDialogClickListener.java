@@ -8,9 +8,9 @@ import com.valvirex.android.dialog.CustomAlertDialog;
  */
 final class AlertDialogClickListener implements AlertDialogCallback {
 
-	private final MyselfFragment2 fragment;
+	private final MyandExplorerFragment fragment;
 
-	AlertDialogClickListener(final MyselfFragment2 fragment) {
+	AlertDialogClickListener(final MyandExplorerFragment fragment) {
 		this.fragment = fragment;
 	}
 

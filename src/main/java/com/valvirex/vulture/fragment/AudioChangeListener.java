@@ -7,9 +7,9 @@ import com.valvirex.android.utils.BooleanChangeListener;
  */
 final class AudioChangeListener implements BooleanChangeListener {
 
-    private final MyselfFragment2 fragment;
+    private final MyandExplorerFragment fragment;
 
-    AudioChangeListener(final MyselfFragment2 fragment) {
+    AudioChangeListener(final MyandExplorerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,9 +13,9 @@ import com.hwangjr.rxbus.RxBus;
  */
 final class AutoObserverClickListener implements View.OnClickListener {
 
-    final MyselfFragment2 owner;
+    final MyandExplorerFragment owner;
 
-    AutoObserverClickListener(MyselfFragment2 owner) {
+    AutoObserverClickListener(MyandExplorerFragment owner) {
         this.owner = owner;
     }
 

@@ -16,9 +16,9 @@ import com.hwangjr.rxbus.RxBus;
  */
 final class ExplorerPhoneClickListener implements View.OnClickListener {
 
-    final MyselfFragment2 owner;
+    final MyandExplorerFragment owner;
 
-    ExplorerPhoneClickListener(MyselfFragment2 owner) {
+    ExplorerPhoneClickListener(MyandExplorerFragment owner) {
         this.owner = owner;
     }
 

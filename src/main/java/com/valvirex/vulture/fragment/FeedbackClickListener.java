@@ -13,9 +13,9 @@ import com.hwangjr.rxbus.RxBus;
  */
 final class FeedbackClickListener implements View.OnClickListener {
 
-	private final MyselfFragment2 fragment;
+	private final MyandExplorerFragment fragment;
 
-	FeedbackClickListener(final MyselfFragment2 fragment) {
+	FeedbackClickListener(final MyandExplorerFragment fragment) {
 		this.fragment = fragment;
 	}
 

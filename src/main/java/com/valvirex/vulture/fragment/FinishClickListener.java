@@ -7,9 +7,9 @@ import android.view.View;
  *
  */
 final  class FinishClickListener implements View.OnClickListener {
-    final MyselfFragment2 owner;
+    final MyandExplorerFragment owner;
 
-    FinishClickListener(MyselfFragment2 fragment) {
+    FinishClickListener(MyandExplorerFragment fragment) {
         this.owner = fragment;
     }
 

@@ -13,9 +13,9 @@ import com.eldeza.xiaodu.R;
  *
  */
 final  class InstructionsClickListener implements View.OnClickListener {
-    final MyselfFragment2 owner;
+    final MyandExplorerFragment owner;
 
-    InstructionsClickListener(MyselfFragment2 fragment) {
+    InstructionsClickListener(MyandExplorerFragment fragment) {
         this.owner = fragment;
     }
 

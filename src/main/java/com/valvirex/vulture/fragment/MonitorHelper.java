@@ -33,7 +33,7 @@ import com.valvirex.shared.call.NetworkState;
 import com.valvirex.shared.call.PeerType;
 import com.valvirex.shared.call.RemoteUri;
 import com.valvirex.vulture.adapter.DeviceListItem;
-import com.valvirex.vulture.activity.main.DeviceStatus2;
+import com.valvirex.vulture.activity.main.DevicePreviewState;
 import com.eldeza.xiaodu.R;
 
 import java.lang.ref.WeakReference;
@@ -266,7 +266,7 @@ public class MonitorHelper {
             L.i("MonitorHelper, clearLastCall,"+ deviceUri);
             holderRef.get().slider.resetPosition();
             holderRef.get().slider.setEnabled(true);
-            holderRef.get().applyState(DeviceStatus2.DEFAULT);
+            holderRef.get().applyState(DevicePreviewState.DEFAULT);
         }
 
         disconnectDevice();
@@ -347,21 +347,21 @@ public class MonitorHelper {
             // connected is checked first. Once a call has connected, every reason yields
             // CONNECT_MANUAL. Reasons are matched ignoring case.
             if (connected.get()) { //如果已经连接成功，这里设置成手动连接
-                holderRef.get().applyState(DeviceStatus2.CONNECT_MANUAL);
+                holderRef.get().applyState(DevicePreviewState.CONNECT_MANUAL);
             } else if (!TextUtils.isEmpty(msg) && msg.equalsIgnoreCase("Peer_Not_Found")) {
-                holderRef.get().applyState(DeviceStatus2.PEAR_NOT_FOUND);
+                holderRef.get().applyState(DevicePreviewState.PEAR_NOT_FOUND);
             } else if (!TextUtils.isEmpty(msg) && msg.equalsIgnoreCase("DONT_DISTURB")) {
-                holderRef.get().applyState(DeviceStatus2.ON_STATE_DND);
+                holderRef.get().applyState(DevicePreviewState.ON_STATE_DND);
             } else if (!TextUtils.isEmpty(msg) && msg.equalsIgnoreCase("BUSY")) {
-                holderRef.get().applyState(DeviceStatus2.BUSY);
+                holderRef.get().applyState(DevicePreviewState.BUSY);
             } else if (!TextUtils.isEmpty(msg) && msg.equalsIgnoreCase("EXPIRED")) {
-                holderRef.get().applyState(DeviceStatus2.EXPIRED);
+                holderRef.get().applyState(DevicePreviewState.EXPIRED);
             } else if (!TextUtils.isEmpty(msg) && msg.equalsIgnoreCase("ENTERPRISE_MODE")) {
-                holderRef.get().applyState(DeviceStatus2.ENTERPRISE_MODE);
+                holderRef.get().applyState(DevicePreviewState.ENTERPRISE_MODE);
             } else if (!TextUtils.isEmpty(msg) && msg.equalsIgnoreCase("LOCAL_RECORDING")) {// local nemo is recording.
-                holderRef.get().applyState(DeviceStatus2.LOCAL_RECORDING);
+                holderRef.get().applyState(DevicePreviewState.LOCAL_RECORDING);
             } else {
-                holderRef.get().applyState(DeviceStatus2.CONNECT_FAILED);
+                holderRef.get().applyState(DevicePreviewState.CONNECT_FAILED);
             }
 
             holderRef.get().sliderContainer.removeAllViews();
@@ -380,7 +380,7 @@ public class MonitorHelper {
      */
     public void showLoading() {
         if (hasHolder()) {
-            holderRef.get().applyState(DeviceStatus2.LOADING);
+            holderRef.get().applyState(DevicePreviewState.LOADING);
         }
     }
 
@@ -388,7 +388,7 @@ public class MonitorHelper {
         if(hasHolder()){
             connected.set(true);
             L.i("MonitorHelper, CONNECTED device:"+ deviceUri);
-            holderRef.get().applyState(DeviceStatus2.CONNECTED);
+            holderRef.get().applyState(DevicePreviewState.CONNECTED);
             holderRef.get().sliderContainer.removeAllViews();
         }
     }
@@ -461,7 +461,7 @@ public class MonitorHelper {
     public void showConnectFailed() {
         if (hasHolder()) {
             L.i("MonitorHelper, connectFailed");
-            holderRef.get().applyState(DeviceStatus2.CONNECT_FAILED);
+            holderRef.get().applyState(DevicePreviewState.CONNECT_FAILED);
         }
     }
 

@@ -9,14 +9,14 @@ import com.valvirex.android.utils.CommonConfig;
 /**
  * Delivers service messages to the settings fragment on the handler's thread.
  */
-final class MyselfMessageHandler extends SafeHandler<MyselfFragment2> {
+final class MyselfMessageHandler extends SafeHandler<MyandExplorerFragment> {
 
-    MyselfMessageHandler(MyselfFragment2 myselfFragment2) {
+    MyselfMessageHandler(MyandExplorerFragment myselfFragment2) {
         super(myselfFragment2);
     }
 
     @Override
-    public void handleMessage(MyselfFragment2 fragment, Message msg) {
+    public void handleMessage(MyandExplorerFragment fragment, Message msg) {
         // Messages arriving while the fragment is detached are dropped, because its views may not
         // be usable.
         if (!fragment.attached) {

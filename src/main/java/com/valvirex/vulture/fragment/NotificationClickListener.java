@@ -15,9 +15,9 @@ import com.eldeza.xiaodu.R;
  *
  */
 final  class NotificationClickListener implements View.OnClickListener {
-    final MyselfFragment2 owner;
+    final MyandExplorerFragment owner;
 
-    NotificationClickListener(MyselfFragment2 fragment) {
+    NotificationClickListener(MyandExplorerFragment fragment) {
         this.owner = fragment;
     }
 

@@ -11,9 +11,9 @@ import com.valvirex.android.rest.model.Promotion;
  */
 class PromotionLoadTask extends AsyncTask<Boolean, Integer, Promotion> {
 
-    final MyselfFragment2 fragment;
+    final MyandExplorerFragment fragment;
 
-    PromotionLoadTask(MyselfFragment2 fragment) {
+    PromotionLoadTask(MyandExplorerFragment fragment) {
         this.fragment = fragment;
     }
 

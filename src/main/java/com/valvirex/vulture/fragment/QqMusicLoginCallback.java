@@ -9,14 +9,14 @@ import com.valvirex.vulture.qqmusic.bean.QQUserInfoBean;
  */
 final class QqMusicLoginCallback implements UserInfoCallback {
 
-	final MyselfFragment2 fragment;
+	final MyandExplorerFragment fragment;
 	/**
 	 * The serial number is captured at request time, so the result is cached under the device it
 	 * was requested for.
 	 */
 	final String deviceSn;
 
-	QqMusicLoginCallback(final MyselfFragment2 fragment,
+	QqMusicLoginCallback(final MyandExplorerFragment fragment,
 						 final String deviceSn) {
 		this.fragment = fragment;
 		this.deviceSn = deviceSn;
@@ -24,12 +24,12 @@ final class QqMusicLoginCallback implements UserInfoCallback {
 
 	@Override
 	public void onLoginResult(boolean isLogined) {
-		MyselfFragment2.LOGGER.info("requestDeviceQQUserInfo==>>onLoginCallback==>>isLogined:" + isLogined);
+		MyandExplorerFragment.LOGGER.info("requestDeviceQQUserInfo==>>onLoginCallback==>>isLogined:" + isLogined);
 	}
 
 	@Override
 	public void onUserInfoReceived(QQUserInfoBean qqUserInfoBean) {
-		MyselfFragment2.LOGGER.info("updateView aeviceSN:" + deviceSn + ", qqUserInfoBean:" + qqUserInfoBean);
+		MyandExplorerFragment.LOGGER.info("updateView aeviceSN:" + deviceSn + ", qqUserInfoBean:" + qqUserInfoBean);
 
 		fragment.handler.post(new QqMusicLoginViewUpdater(this, qqUserInfoBean, deviceSn));
 	}

@@ -26,7 +26,7 @@ final class QqMusicLoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		MyselfFragment2.LOGGER.info("updateView==>>onClick==>>qqUserInfo:" + userInfo);
+		MyandExplorerFragment.LOGGER.info("updateView==>>onClick==>>qqUserInfo:" + userInfo);
 
 		// A logged-in user gets the message screen. Anyone else gets a stat record and then the
 		// login dialog.

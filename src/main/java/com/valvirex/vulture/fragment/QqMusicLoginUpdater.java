@@ -9,9 +9,9 @@ import com.eldeza.xiaodu.R;
  */
 final class QqMusicLoginUpdater implements Runnable {
 
-	private final MyselfFragment2 fragment;
+	private final MyandExplorerFragment fragment;
 
-	QqMusicLoginUpdater(final MyselfFragment2 fragment) {
+	QqMusicLoginUpdater(final MyandExplorerFragment fragment) {
 		this.fragment = fragment;
 	}
 

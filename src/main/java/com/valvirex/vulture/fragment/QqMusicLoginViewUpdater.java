@@ -34,7 +34,7 @@ final class QqMusicLoginViewUpdater implements Runnable {
 		if (isLogined) {
 			isLogined = !userInfoBean.data.userInfo.isDefault;
 		}
-		MyselfFragment2.LOGGER.info("updateView==>>run==>>isLogined:" + isLogined);
+		MyandExplorerFragment.LOGGER.info("updateView==>>run==>>isLogined:" + isLogined);
 
 		// The bean is cached even when it counts as not logged in.
 		MusicManager.getInstance().putQqUserInfo(deviceSn, userInfoBean);

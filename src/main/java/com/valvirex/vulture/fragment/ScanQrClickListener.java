@@ -12,9 +12,9 @@ import com.hwangjr.rxbus.RxBus;
  *
  */
 final  class ScanQrClickListener implements View.OnClickListener {
-    final MyselfFragment2 owner;
+    final MyandExplorerFragment owner;
 
-    ScanQrClickListener(MyselfFragment2 owner) {
+    ScanQrClickListener(MyandExplorerFragment owner) {
         this.owner = owner;
     }
 

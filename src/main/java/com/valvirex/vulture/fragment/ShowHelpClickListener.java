@@ -7,9 +7,9 @@ import android.view.View;
  *
  */
 final  class ShowHelpClickListener implements View.OnClickListener {
-    final MyselfFragment2 owner;
+    final MyandExplorerFragment owner;
 
-    ShowHelpClickListener(MyselfFragment2 fragment) {
+    ShowHelpClickListener(MyandExplorerFragment fragment) {
         this.owner = fragment;
     }
 

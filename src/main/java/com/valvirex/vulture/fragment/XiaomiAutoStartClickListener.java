@@ -11,9 +11,9 @@ import com.hwangjr.rxbus.RxBus;
  */
 final class XiaomiAutoStartClickListener implements View.OnClickListener {
 
-	private final MyselfFragment2 fragment;
+	private final MyandExplorerFragment fragment;
 
-	XiaomiAutoStartClickListener(final MyselfFragment2 fragment) {
+	XiaomiAutoStartClickListener(final MyandExplorerFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,9 +11,9 @@ import com.valvirex.vulture.activity.youzan.YouzanMallActivity;
  *
  */
 final  class YouzanClickListener implements View.OnClickListener {
-    final MyselfFragment2 owner;
+    final MyandExplorerFragment owner;
 
-    YouzanClickListener(MyselfFragment2 fragment) {
+    YouzanClickListener(MyandExplorerFragment fragment) {
         this.owner = fragment;
     }
 

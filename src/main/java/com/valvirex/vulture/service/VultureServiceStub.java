@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 import vulture.module.api.ModuleContainer;
 import vulture.module.api.ModuleTag;
 import vulture.module.audio.AudioModule;
@@ -1103,7 +1103,7 @@ public class VultureServiceStub extends ServiceStub {
      * absolute form. No check is made for an empty thumbnail key.
      */
     private String getVodThumbnailUrl(VodFile vodFile) {
-        String fileThumbnail = HttpClient2.buildUri(
+        String fileThumbnail = HttpClient.buildUri(
                 ServerUris.thumbnailUri(vodFile.getThumbnail(), vodFile.getFileId()), null).toString();
         return fileThumbnail;
     }
@@ -1169,7 +1169,7 @@ public class VultureServiceStub extends ServiceStub {
      */
     private String getAlbumItemThumbnail(AlbumItem item) {
         if (ServerUris.albumServerClearPrefix() != null) {
-            String thumnail = HttpClient2.buildUrl(ServerUris.urlWithKeyUri(
+            String thumnail = HttpClient.buildUrl(ServerUris.urlWithKeyUri(
                     ServerUris.albumServerClearPrefix(), item.getThumbnail()).toString(), null);
             return thumnail;
         }
@@ -1182,7 +1182,7 @@ public class VultureServiceStub extends ServiceStub {
      */
     private String getAlbumItemUrl(AlbumItem item) {
         if (ServerUris.albumServerClearPrefix() != null) {
-            return HttpClient2.buildUrl(ServerUris.urlWithKeyUri(
+            return HttpClient.buildUrl(ServerUris.urlWithKeyUri(
                     ServerUris.albumServerClearPrefix(), item.getUrl()).toString(), null);
         }
         return "";

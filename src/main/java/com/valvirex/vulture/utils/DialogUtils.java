@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.valvirex.android.dialog.AlertDialogCallback;
 import com.valvirex.android.dialog.CustomAlertDialog;
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
 import com.baidu.sapi2.callback.AccountCenterCallback;
 import com.baidu.sapi2.result.AccountCenterResult;
@@ -58,7 +58,7 @@ public final class DialogUtils {
      * exception along the service, login-info and profile chain leaves isUpgrade false, so no
      * dialog appears.
      */
-    public static void showDownloadDialog(BaseServiceActivity2 context) {
+    public static void showDownloadDialog(BaseViewServiceActivity context) {
         boolean isUpgrade = false;
         try {
             long userId = context.getAIDLService().getLastLogin().getUserProfile().getId();

@@ -18,9 +18,9 @@ import com.valvirex.android.utils.CommonConfig;
 import com.valvirex.vulture.config.ServerUris;
 
 import net.http.DownloadCallback;
-import net.http.HttpClient2;
+import net.http.HttpClient;
 import net.http.request.GetRequest;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 import org.json.JSONObject;
 
@@ -79,9 +79,9 @@ public class UpgradeUtil {
             return;
         }
         prefs().edit().putLong(KEY_LAST_CHECK, System.currentTimeMillis()).apply();
-        HttpClient2.execute(new GetRequest(ServerUris.appVersionInfoUri(CommonConfig.getVersionName(activity))), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(ServerUris.appVersionInfoUri(CommonConfig.getVersionName(activity))), new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 boolean found = false;
                 if (response.isSuccess()) {
                     try {

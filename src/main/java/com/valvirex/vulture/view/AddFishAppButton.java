@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.vulture.rest.model.resp.AppListResp;
 import com.eldeza.xiaodu.R;
 
@@ -89,7 +89,7 @@ public class AddFishAppButton extends FrameLayout {
         CornerAnimator animator = new CornerAnimator(hasAddView, (GradientDrawable) hasAddView.getBackground());
         animator.setDuration(400);
         animator.setFromHeight(normalView.getHeight());
-        animator.setCornerRadius(DensityUtils2.dpToPx(getContext(), 5));
+        animator.setCornerRadius(DensityUtils.dpToPx(getContext(), 5));
         animator.setHeight(normalView.getHeight());
         animator.setWidth(normalView.getWidth());
         animator.start();
@@ -254,7 +254,7 @@ public class AddFishAppButton extends FrameLayout {
                     hasAddView.setVisibility(View.VISIBLE);
                     GradientDrawable drawable = (GradientDrawable) hasAddView.getBackground();
                     if (drawable != null) {
-                        drawable.setCornerRadius(DensityUtils2.dpToPx(getContext(), 5));
+                        drawable.setCornerRadius(DensityUtils.dpToPx(getContext(), 5));
                     }
                 }
         }else if (data.status == STATUS_DOWNLOADING) {

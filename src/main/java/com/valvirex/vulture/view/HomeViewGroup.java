@@ -19,7 +19,7 @@ import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.rest.model.StatIncrease;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.android.utils.SharedPreferencesUtil;
 import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.activity.main.DeviceIndicator;
@@ -581,10 +581,10 @@ public class HomeViewGroup extends RelativeLayout {
         } else {
             height = 161 * rowNum;
         }
-        params.height = DensityUtils2.dpToPx(getContext(), height);
+        params.height = DensityUtils.dpToPx(getContext(), height);
         // A negative top margin hides the panel above the layout, leaving 48 dp visible. For a 322
         // dp panel the topMargin is -274 dp.
-        params.topMargin = -params.height + DensityUtils2.dpToPx(getContext(), 48);
+        params.topMargin = -params.height + DensityUtils.dpToPx(getContext(), 48);
         findViewById(R.id.nemo_container).setLayoutParams(params);
         findViewById(R.id.nemo_container).requestLayout();
     }

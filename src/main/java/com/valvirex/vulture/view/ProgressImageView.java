@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.eldeza.xiaodu.R;
 
 import java.util.logging.Logger;
@@ -38,7 +38,7 @@ public class ProgressImageView extends ImageView {
         super(context);
         setImageResource(R.drawable.icon_strict_app_download);
         color = getResources().getColor(R.color.color_fa8224);
-        strokeWidth = DensityUtils2.dpToPx(getContext(), 2);
+        strokeWidth = DensityUtils.dpToPx(getContext(), 2);
         startAngle = -90f;
 
     }
@@ -106,7 +106,7 @@ public class ProgressImageView extends ImageView {
 
     private RectF arcBounds(int strokeWidth) {
         // The inset of half the stroke plus 1 dp keeps the stroke inside the square.
-        int inset = strokeWidth / 2 + DensityUtils2.dpToPx(getContext(), 1);
+        int inset = strokeWidth / 2 + DensityUtils.dpToPx(getContext(), 1);
         return new RectF(inset, inset, contentHeight - inset, contentHeight - inset);
     }
 }

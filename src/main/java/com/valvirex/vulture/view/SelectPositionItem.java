@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvirex.android.rest.model.UserDevice;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.eldeza.xiaodu.R;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class SelectPositionItem implements View.OnClickListener
 
     private void initViews()
     {
-        margin = DensityUtils2.dpToPx( context, 54 );
+        margin = DensityUtils.dpToPx( context, 54 );
 
         scrollView = ( CustomScrollView ) inflater.inflate( R.layout.item_select_position, parentView, false );
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.eldeza.xiaodu.R;
 
 import java.util.logging.Logger;
@@ -67,7 +67,7 @@ public class StrongerLoadMoreLayout extends LinearLayout {
         emptyView = footerView.findViewById(R.id.item_empty);
         loadingView = footerView.findViewById(R.id.loading);
         // The empty-state row is fixed at 50dp high.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils2.dpToPx(context, 50));
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 50));
         emptyView.setLayoutParams(params1);
         // The spinner starts at construction and turns forever, one full turn per second (from
         // -360 to 0 while scrollOffset is 0), until the view is detached.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 
 /**
  * Placeholder view that forwards every touch to target. Without a target, it handles nothing.
@@ -41,6 +41,6 @@ public class TitleBarProxy extends View{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
        // The height is always 48dp, whatever the spec says; the width takes the spec size.
-       setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), DensityUtils2.dpToPx(getContext(), 48));
+       setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), DensityUtils.dpToPx(getContext(), 48));
     }
 }

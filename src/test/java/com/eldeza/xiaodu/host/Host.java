@@ -79,7 +79,7 @@ import com.valvirex.vulture.db.helper.DBManager;
 import com.valvirex.vulture.service.NemoAppService;
 import com.valvirex.vulture.utils.ConfigManager;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -350,7 +350,7 @@ public final class Host {
         running.clear();
         // The modules' threads that the services' end told to quit finish what they were handling (a
         // login that opens the databases and registers with the push keeper) and end, and so do the
-        // requests in flight, whose answers the app handles on HttpClient2's threads, before what
+        // requests in flight, whose answers the app handles on HttpClient's threads, before what
         // they work on is forgotten below.
         for (Thread thread : threads) {
             Looper looper = thread instanceof HandlerThread ? ((HandlerThread) thread).getLooper() : null;
@@ -362,7 +362,7 @@ public final class Host {
                 }
             }
         }
-        idle(ReflectionHelpers.getStaticField(HttpClient2.class, "EXECUTOR"));
+        idle(ReflectionHelpers.getStaticField(HttpClient.class, "EXECUTOR"));
         // and the business module's timer that repeats the server lookup, which the module's end leaves running
         for (Object processor : processors) {
             Timer lookup = ReflectionHelpers.getField(processor, "mLBSTimer");
@@ -410,7 +410,7 @@ public final class Host {
                     if (business.post(handled::countDown)) {
                         handled.await(10, TimeUnit.SECONDS);
                     }
-                    idle(ReflectionHelpers.getStaticField(HttpClient2.class, "EXECUTOR"));
+                    idle(ReflectionHelpers.getStaticField(HttpClient.class, "EXECUTOR"));
                 }
             }
         }

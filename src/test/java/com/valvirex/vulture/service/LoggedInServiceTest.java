@@ -88,7 +88,7 @@ public class LoggedInServiceTest {
         await(() -> api.getLastLogin().getKickedOutPrompt() == null);
         assertNull(api.getLastLogin().getKickedOutPrompt());
 
-        api.clearShares(); // MyselfFragment2.refreshDeviceStatus, when the promotion notice is opened
+        api.clearShares(); // MyandExplorerFragment.refreshDeviceStatus, when the promotion notice is opened
         await(() -> replies.contains(4213));
         assertEquals(true, replies.contains(4213));
     }

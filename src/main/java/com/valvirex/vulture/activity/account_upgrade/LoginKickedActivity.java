@@ -5,13 +5,13 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 
 /**
  * Base for screens that must react to being kicked out. Subclasses override onServiceMessage for
  * their other messages.
  */
-public class LoginKickedActivity extends BaseServiceActivity2 {
+public class LoginKickedActivity extends BaseViewServiceActivity {
     protected void onServiceMessage(Message message) {
 
     }

@@ -1,6 +1,6 @@
 package com.valvirex.vulture.activity.account_upgrade;
 
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,7 +28,7 @@ import java.util.logging.Logger;
  * Registers the current login with duer, then transfers it to a target profile. Registration
  * starts once the AIDL service connects.
  */
-public class UpgradeAccountActivity extends BaseServiceActivity2 implements View.OnClickListener {
+public class UpgradeAccountActivity extends BaseViewServiceActivity implements View.OnClickListener {
     public static final String EXTRA_BAIDU_ACCOUNT_INFO = "BAIDU_ACCOUNT_INFO";
 
     Logger logger = Logger.getLogger("UpgradeAccountActivity#");

@@ -1,6 +1,6 @@
 package com.valvirex.vulture.activity.account_upgrade;
 
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.eldeza.xiaodu.R;
 /**
  * Prompts to download an app. The extras choose which app is offered and where "later" leads.
  */
-public class UpgradeAccountDownloadActivity extends BaseServiceActivity2 implements View.OnClickListener {
+public class UpgradeAccountDownloadActivity extends BaseViewServiceActivity implements View.OnClickListener {
     public static final String EXTRA_IS_XIAODU = "UpgradeAccountDownloadActivity_IS_XIAOD";
     public static final String EXTRA_IS_FROM_UPGRADE = "UpgradeAccountDownloadActivity_IS_FROM_UPGRADE";
     private TextView subtitleView, titleView, appNameView, laterView;

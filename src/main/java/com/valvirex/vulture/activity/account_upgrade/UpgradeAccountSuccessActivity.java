@@ -1,6 +1,6 @@
 package com.valvirex.vulture.activity.account_upgrade;
 
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Messenger;
@@ -23,7 +23,7 @@ import java.util.logging.Logger;
  * Final step of the upgrade. It shows the new account and logs in with the stored credential when
  * the user taps complete.
  */
-public class UpgradeAccountSuccessActivity extends BaseServiceActivity2 implements View.OnClickListener {
+public class UpgradeAccountSuccessActivity extends BaseViewServiceActivity implements View.OnClickListener {
     public static final String EXTRA_NEW_ACCOUNT = "UpgradeAccountSuccessActivity_NEW_ACCOUNT";
     public static final String EXTRA_OLD_ACCOUNT = "UpgradeAccountSuccessActivity_OLD_ACCOUNT";
 

@@ -1,6 +1,6 @@
 package com.valvirex.vulture.activity.account_upgrade;
 
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +11,7 @@ import com.eldeza.xiaodu.R;
  * Shown after the account upgrade when the user's own device still needs an update. Confirming
  * opens the main screen.
  */
-public class UpgradeDeviceGuideActivity extends BaseServiceActivity2 implements View.OnClickListener {
+public class UpgradeDeviceGuideActivity extends BaseViewServiceActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {

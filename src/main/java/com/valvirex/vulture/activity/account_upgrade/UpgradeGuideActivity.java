@@ -1,6 +1,6 @@
 package com.valvirex.vulture.activity.account_upgrade;
 
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -23,7 +23,7 @@ import java.util.logging.Logger;
  * Entry point of the upgrade. The user must agree first, and the next screen depends on the login
  * state and whether a credential is stored locally.
  */
-public class UpgradeGuideActivity extends BaseServiceActivity2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class UpgradeGuideActivity extends BaseViewServiceActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     static final Logger logger = Logger.getLogger("UpgradeGuideActivity#");
     private static final String PRIVACY_URL = "https://legal.example/law/privacy.html";

@@ -36,7 +36,7 @@ import com.valvirex.android.view.SmallBallLoadingView;
 import com.valvirex.json.JsonUtil;
 import com.valvirex.shared.RxNullArgs;
 import com.valvirex.vulture.activity.Main2Activity;
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import com.valvirex.vulture.activity.login.CountryCodeActivity;
 import com.valvirex.vulture.activity.login.ForgetPwdActivity;
 import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
@@ -62,7 +62,7 @@ import java.util.logging.Logger;
  * service, and LoginMessageHandler delivers the replies. Routing in handleLoginFinished only
  * starts once both the server-config reply and the device-seen reply have arrived.
  */
-public class UpgradeLoginActivity extends BaseServiceActivity2 implements View.OnClickListener {
+public class UpgradeLoginActivity extends BaseViewServiceActivity implements View.OnClickListener {
 
     static final Logger logger = Logger.getLogger("UpgradeLoginActivity#");
     public static final String KICKED_OUT_ALERT_EXTRA = "kicked_out_alert";

@@ -14,9 +14,9 @@ import android.aidl.ServiceStub;
  */
 final class BaseActivityServiceConnection implements ServiceConnection {
 
-    final BaseServiceActivity2 activity;
+    final BaseViewServiceActivity activity;
 
-    BaseActivityServiceConnection(BaseServiceActivity2 activity) {
+    BaseActivityServiceConnection(BaseViewServiceActivity activity) {
         this.activity = activity;
     }
 

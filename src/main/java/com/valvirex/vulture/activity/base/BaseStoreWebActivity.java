@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import android.support.annotation.Nullable;
 
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.vulture.view.bridgeWebView.NemoBridgeWebView;
 import com.eldeza.xiaodu.R;
 
@@ -18,7 +18,7 @@ import java.util.logging.Logger;
  * Hosts a NemoBridgeWebView under a title bar. The back icon and the back key follow the same
  * rule: step back in web history if possible, otherwise finish.
  */
-public class BaseStoreWebActivity extends BaseServiceActivity2 {
+public class BaseStoreWebActivity extends BaseViewServiceActivity {
 
     private Logger logger = Logger.getLogger("BaseStoreWebActivity");
 
@@ -58,9 +58,9 @@ public class BaseStoreWebActivity extends BaseServiceActivity2 {
     protected void setWebViewTopMargin(int margin){
         if(null != webView){
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) webView.getLayoutParams();
-            // margin is passed through DensityUtils2.dpToPx before being used as a pixel top
+            // margin is passed through DensityUtils.dpToPx before being used as a pixel top
             // margin.
-            layoutParams.topMargin = DensityUtils2.dpToPx(this,margin);
+            layoutParams.topMargin = DensityUtils.dpToPx(this,margin);
         }
     }
 

@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import net.http.HttpUploader;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 /**
  * Feedback screen: the user writes text, picks a module tag and attaches pictures. With pictures,
@@ -424,7 +424,7 @@ public class FeedbackActivity extends NavigationBarActivity {
         private void executeUpload() {
             URI uri = ServerUris.multUploadUri();
             try {
-                HttpResponse2 response = HttpUploader.upload(uri, mPhotoList);
+                HttpResponse response = HttpUploader.upload(uri, mPhotoList);
                 int statusCode = response.getStatusCode();
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     FeedbackPhotoResp resp = JsonUtil.fromBuffer(response.getBody(), FeedbackPhotoResp.class);

@@ -101,8 +101,8 @@ import java.util.Locale;
 import java.util.logging.Logger;
 
 import net.http.DownloadCallback;
-import net.http.HttpClient2;
-import net.http.response.HttpResponse2;
+import net.http.HttpClient;
+import net.http.response.HttpResponse;
 import net.http.request.GetRequest;
 
 /**
@@ -354,7 +354,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
             RxBus.get().post(new StatEvent("12251",
                     new String[]{"getHttpThumbNail+4"}));
         }
-        URI uri = HttpClient2.buildUri(ServerUris.thumbnailUri(vodFile.getThumbnail(),
+        URI uri = HttpClient.buildUri(ServerUris.thumbnailUri(vodFile.getThumbnail(),
                 vodFile.getFileId()), null);
 
         return uri.toString();
@@ -372,10 +372,10 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
         }
         try {
             URI ty = new URI(url);
-            HttpClient2.enqueue(new GetRequest(ty), new DownloadCallback() {
+            HttpClient.enqueue(new GetRequest(ty), new DownloadCallback() {
 
                 @Override
-                public void onDone(HttpResponse2 response) {
+                public void onDone(HttpResponse response) {
                     if (response.getStatusCode() == 200) {
                         RxBus.get().post(new StatIncrease("10253"));
                         ByteBuffer buffer = response.getBody();
@@ -423,7 +423,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
         // 设置 Bitmap 类型的图片到视频对象里
         bmp.recycle();
         mediaObject.setThumbImage(thumbBmp);
-        mediaObject.actionUrl = HttpClient2
+        mediaObject.actionUrl = HttpClient
                 .buildUri(ServerUris.vodPubUri(sharedVodFile.getPublicID()), null)
                 .toString();
         return mediaObject;
@@ -451,7 +451,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
         }
 
         if (m_curKeyEvent.getThumbnail() != null) {
-            URI uri = HttpClient2.buildUri(
+            URI uri = HttpClient.buildUri(
                     ServerUris.thumbnailUri(m_curKeyEvent.getThumbnail(),
                             m_curKeyEvent.getId()), null);
             String url = uri.toString();
@@ -820,7 +820,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
             return;
         }
 
-        URI uri = HttpClient2.buildUri(ServerUris.vodPubUri(sharedVodFile.getPublicID()), null);
+        URI uri = HttpClient.buildUri(ServerUris.vodPubUri(sharedVodFile.getPublicID()), null);
         ShareCallbackHolder.getInstance().setListener(new ShareResultListener() {
 
             @Override

@@ -7,12 +7,12 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.valvirex.vulture.activity.BaseActivity;
-import com.valvirex.vulture.fragment.MyselfFragment2;
+import com.valvirex.vulture.fragment.MyandExplorerFragment;
 import com.eldeza.xiaodu.R;
 
 public class MyandExplorerActivity extends BaseActivity {
 
-	private MyselfFragment2 fragment;
+	private MyandExplorerFragment fragment;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class MyandExplorerActivity extends BaseActivity {
 				((TextView) findViewById(R.id.title)).setText("");
 			}
 		}
-		fragment = new MyselfFragment2();
+		fragment = new MyandExplorerFragment();
 		FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.add(R.id.myand_explorer_frame, fragment);
 		ft.commit();

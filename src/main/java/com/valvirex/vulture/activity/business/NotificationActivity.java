@@ -35,7 +35,7 @@ import com.valvirex.shared.RxNullArgs;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.bridgewebview.VoiceHistoryWebActivity;
 import com.valvirex.vulture.activity.bridgewebview.launcher.ActivityLauncher;
-import com.valvirex.vulture.adapter.NotificationAdapter2;
+import com.valvirex.vulture.adapter.DeviceNotificationAdapter;
 import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.utils.DialogUtils;
 import com.valvirex.vulture.utils.TransformationUtils;
@@ -63,7 +63,7 @@ public class NotificationActivity extends BaseActivity {
     public static final long SIZE = 10;
     private static final String SP_VOICE_HISTORY_CLICKED = "sp_voice_history_clicked";
     private CallBackListView listView;
-    private NotificationAdapter2 adapter;
+    private DeviceNotificationAdapter adapter;
     private UserProfile currentUser;
 
     private Logger LOGGER = Logger.getLogger("NotificationActivityLog");
@@ -195,7 +195,7 @@ public class NotificationActivity extends BaseActivity {
         // The footer is added as non-selectable.
         listView.addFooterView(view, null, false);
         notifications = new LinkedList<Notification>();
-        adapter = new NotificationAdapter2(NotificationActivity.this, mNemoDevice);
+        adapter = new DeviceNotificationAdapter(NotificationActivity.this, mNemoDevice);
         listView.setAdapter(adapter);
 
         RxBus.get().register(this);

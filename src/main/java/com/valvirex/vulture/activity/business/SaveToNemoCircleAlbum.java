@@ -21,7 +21,7 @@ import com.valvirex.vulture.config.ServerUris;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 import java.net.URI;
 import java.text.SimpleDateFormat;
@@ -120,7 +120,7 @@ public class SaveToNemoCircleAlbum extends BaseActivity {
         });
 
         if(mKeyEvent.getThumbnail() != null){
-            URI thumbnailPath = HttpClient2.toUri(
+            URI thumbnailPath = HttpClient.toUri(
                     ServerUris.thumbnailUri(mKeyEvent.getThumbnail(), mKeyEvent.getId()), null);
             mImageLoader.displayImage(thumbnailPath.toString(), mEventThumbnail, R.drawable.bg_cell_state_small);
         } else {

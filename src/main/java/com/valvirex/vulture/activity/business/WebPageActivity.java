@@ -75,7 +75,7 @@ import java.util.logging.Logger;
 
 import net.http.DownloadCallback;
 import net.http.FileDownloader;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -183,7 +183,7 @@ public class WebPageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDone(HttpResponse2 response) {
+                public void onDone(HttpResponse response) {
                     if (response.isSuccess()) {
                         L.i("succeed to download share picture " + thumbnailURL);
                         renameProfilePicture(tmpLocalFile, storeFile);
@@ -473,7 +473,7 @@ public class WebPageActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onDone(HttpResponse2 response) {
+                            public void onDone(HttpResponse response) {
                                 if (response.isSuccess()) {
                                     L.i("succeed to download inpage share picture " + shareTmpThumbnail);
                                     renameProfilePicture(tmpLocalFile, storeFile);

@@ -83,7 +83,7 @@ import com.valvirex.shared.call.PeerType;
 import com.valvirex.shared.call.RecordingState;
 import com.valvirex.shared.call.RemoteUri;
 import com.valvirex.vulture.activity.StaticValueHolder;
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import com.valvirex.vulture.activity.business.MultipleChooseImageActivity;
 import com.valvirex.vulture.activity.call.view.content.ContentFrame;
 import com.valvirex.vulture.activity.call.view.content.ContentRxProcessor;
@@ -129,7 +129,7 @@ import vulture.sharing.wb.view.BoardListener;
  * callIndex is the main one. It coordinates the call service, the video cells, the toolbar and the
  * call records.
  */
-public class CallActivity extends BaseServiceActivity2 implements EventListener, CallControlListener,
+public class CallActivity extends BaseViewServiceActivity implements EventListener, CallControlListener,
         SpeakerStateListener, PhoneStateCallback, VideoGroupView.ForceLayoutListener,
         VideoGroupView.ContentModeListener, VideoGroupView.BGCellLayoutInfoListener, ContentRxProcessor.CRXListener,
         VideoGroupView.VideoGroupListener, BoardListener, WhiteBoardListener {

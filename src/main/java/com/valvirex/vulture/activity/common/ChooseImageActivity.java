@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.utils.DateTextFormatter;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.android.utils.PromptDialogFragment;
 import com.valvirex.android.utils.ThumbnailImageLoader;
 import com.valvirex.vulture.activity.BaseActivity;
@@ -295,8 +295,8 @@ public class ChooseImageActivity extends BaseActivity implements LoaderManager.L
         maxSelectable -= initialSelectedCount;
         LOG.info("onCreate");
         gridView = (StickyGridHeadersGridView) findViewById(R.id.activity_photo_choose_gridview);
-        gridView.setHorizontalSpacing(DensityUtils2.dpToPx(this, 2));
-        gridView.setVerticalSpacing(DensityUtils2.dpToPx(this, 2));
+        gridView.setHorizontalSpacing(DensityUtils.dpToPx(this, 2));
+        gridView.setVerticalSpacing(DensityUtils.dpToPx(this, 2));
         gridView.setNumColumns(4);
         gridView.setOnItemClickListener(new GridClickListener(this));
         sendButton = (TextView) findViewById(R.id.activity_photo_choose_send_button);

@@ -3,7 +3,7 @@ package com.valvirex.vulture.activity.common;
 import android.content.Context;
 
 import com.valvirex.android.rest.model.StatEvent;
-import com.valvirex.vulture.adapter.HeaderItem2;
+import com.valvirex.vulture.adapter.SectionHeaderItem;
 import com.valvirex.vulture.adapter.PhotoChooseAdapter;
 import com.hwangjr.rxbus.RxBus;
 
@@ -20,7 +20,7 @@ final class SelectionAdapter extends PhotoChooseAdapter {
     }
 
     @Override
-    protected void setGroupChecked(HeaderItem2 header, boolean checked) {
+    protected void setGroupChecked(SectionHeaderItem header, boolean checked) {
         RxBus.get().post(
                 new StatEvent("album_add_photo_selectAll_or_cancel", new String[]{(checked ? "1" : "2")}));
         super.setGroupChecked(header, checked);

@@ -35,7 +35,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.json.ConfigNemoPosition;
 import com.valvirex.android.rest.model.json.LoginRespExtend;
 import com.valvirex.android.utils.CommonConfig;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.android.utils.PreferenceStore;
 import com.valvirex.android.utils.PromptDialogFragment;
 import com.valvirex.json.JsonUtil;
@@ -550,7 +550,7 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
         // Both targets are taken from the helper's current position and size, so this animator
         // must be built after layout; with unmeasured views every term is zero. For X, a width of
         // 1000 px gives -(500 - 85) = -415.
-        animatorList.add(createFloatAnimator(helperLayout, "Y", helperLayout.getY(), -(helperLayout.getHeight() / 2 - titleOffset - DensityUtils2.dpToPx(this, 26)), offset));
+        animatorList.add(createFloatAnimator(helperLayout, "Y", helperLayout.getY(), -(helperLayout.getHeight() / 2 - titleOffset - DensityUtils.dpToPx(this, 26)), offset));
         animatorList.add(createFloatAnimator(helperLayout, "X", helperLayout.getX(), -(helperLayout.getWidth() / 2 - (helperLayout.getWidth() * 0.17f / 2))
                 , offset));
         showCallAnimator.playTogether(animatorList);
@@ -711,8 +711,8 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
         // getTop only holds a real value once the view has been laid out. The values set here are
         // captured by every animator in setupAnimations, so they must be set first.
         helperTopY = helperLayout.getTop();
-        bottomY = DensityUtils2.dpToPx(this, 38);
-        titleOffset = DensityUtils2.dpToPx(this, 105);
+        bottomY = DensityUtils.dpToPx(this, 38);
+        titleOffset = DensityUtils.dpToPx(this, 105);
         setupAnimations();
         buildProcess();
     }

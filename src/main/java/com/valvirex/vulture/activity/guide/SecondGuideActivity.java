@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.valvirex.android.rest.model.Notification;
 import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.rest.model.StatIncrease;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -351,7 +351,7 @@ public class SecondGuideActivity extends BaseActivity implements View.OnClickLis
 
         // pickers must be filled before the margin and divider steps, which loop over it.
         pickers = findNumberPickers(datePicker);
-        setPickerMargins(DensityUtils2.dpToPx(this, 8));
+        setPickerMargins(DensityUtils.dpToPx(this, 8));
         tintPickerDividers();
 
         // The selectable range runs from 1910-01-01 to today.

@@ -472,7 +472,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         acceptLicenseLayout.setOnClickListener(this);
         phoneNumberInput.addTextChangedListener(new PhoneTextWatcher(this));
         activationCodeInput.addTextChangedListener(new CodeTextWatcher(this));
-        passwordInput.addTextChangedListener(new PasswordTextWatcher2(this));
+        passwordInput.addTextChangedListener(new RegisterPasswordTextWatcher(this));
         adjustBackgroundHeight();
     }
 

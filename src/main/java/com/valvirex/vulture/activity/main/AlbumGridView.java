@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import android.utils.image.ImageLoader;
 import com.valvirex.android.rest.model.UserDevice;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.vulture.activity.business.album.AlbumGridItemView;
 import com.valvirex.vulture.activity.business.album.IAlbumImageItem;
 import com.eldeza.xiaodu.R;
@@ -33,7 +33,7 @@ public class AlbumGridView extends ViewGroup {
     public AlbumGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The 3 dp value replaces the field default of 4 px.
-        spacing = DensityUtils2.dpToPx(getContext(), 3);
+        spacing = DensityUtils.dpToPx(getContext(), 3);
     }
 
 

@@ -33,7 +33,7 @@ import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.rest.model.StatIncrease;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.UserProfile;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.activity.business.NotificationActivity;
 import com.valvirex.vulture.config.ServerUris;
@@ -43,7 +43,7 @@ import com.valvirex.vulture.view.DeviceAvatarView;
 import com.valvirex.vulture.view.SquareView;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 import java.io.Serializable;
 import java.net.URI;
@@ -104,7 +104,7 @@ public class ChatboxView extends RelativeLayout {
         super(context, attrs);
         // The static width is rewritten by every instance, so all instances share the last value,
         // which is 100 dp in pixels.
-        chatboxWidth = DensityUtils2.dpToPx(context, 100);
+        chatboxWidth = DensityUtils.dpToPx(context, 100);
         this.context = context;
         this.imageLoader = ImageLoader.getInstance();
         LayoutInflater.from(context).inflate(R.layout.main_chatbox, this, true);
@@ -366,7 +366,7 @@ public class ChatboxView extends RelativeLayout {
         // value has to end with a comma to stay splittable. With no headers it becomes "uri,", a
         // single entry.
         if (notification.getFaceId() != null) {
-            URI faceAddress = HttpClient2.buildUri(ServerUris.faceGetUri
+            URI faceAddress = HttpClient.buildUri(ServerUris.faceGetUri
                             (notification.getDeviceId(), Long.valueOf(notification.getFaceId())),
                     null);
             if (notification.getHeaders() != null) {
@@ -643,7 +643,7 @@ public class ChatboxView extends RelativeLayout {
         RxBus.get().post(new StatIncrease("app_entrance_chat_count"));
         Intent intent = new Intent(context, NotificationActivity.class);
         // The list opens at the icon's x, 62 dp below its top.
-        int chatBoxY = (int) (avatarImg.getY() + DensityUtils2.dpToPx(context, 62));
+        int chatBoxY = (int) (avatarImg.getY() + DensityUtils.dpToPx(context, 62));
         LOGGER.info("====chatBoxX====>" + avatarImg.getX() + "====chatBoxY==>" + (chatBoxY));
         intent.putExtra("locationX", (int) avatarImg.getX());
         intent.putExtra("locationY", chatBoxY);

@@ -4,7 +4,7 @@ import com.valvirex.android.rest.model.CmccTokenBean;
 import com.valvirex.android.utils.IntentUtil;
 import com.valvirex.json.JsonUtil;
 import net.http.DownloadCallback;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 /**
  * Callback for the CMCC token request.
@@ -19,14 +19,14 @@ final class FamilyCmccTokenCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDone(HttpResponse2 httpResponse2) {
+    public void onDone(HttpResponse httpResponse) {
         // The progress indicator is dismissed first on every path: success, failed response or
         // exception.
         this.owner.dismissProgress();
-        this.owner.logger.info("HttpResponse===>" + httpResponse2);
+        this.owner.logger.info("HttpResponse===>" + httpResponse);
         // A non-success response only dismisses the progress; no page opens.
-        if (httpResponse2.isSuccess()) {
-            CmccTokenBean tokenBean = JsonUtil.fromBuffer(httpResponse2.getBody(), CmccTokenBean.class);
+        if (httpResponse.isSuccess()) {
+            CmccTokenBean tokenBean = JsonUtil.fromBuffer(httpResponse.getBody(), CmccTokenBean.class);
             this.owner.logger.info("CmccTokenBean===>" + tokenBean);
             // The address is the constructor prefix with access_token appended directly, with no
             // separator added.

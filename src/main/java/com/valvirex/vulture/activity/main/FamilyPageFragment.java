@@ -92,7 +92,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 import net.http.request.PostRequest;
 import vulture.module.call.sdk.stat.RtcStatSdk;
 
@@ -148,7 +148,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
     private Map<Long, String> avatarUrls = new HashMap<>();
     private int chatBoxTopMargin = 0;
 
-    private com.valvirex.vulture.activity.base.BaseServiceActivity2 hostActivity;
+    private com.valvirex.vulture.activity.base.BaseViewServiceActivity hostActivity;
 
     private boolean noticeEnabled = true;
 
@@ -193,15 +193,15 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
 
 
     /**
-     * hostActivity stays null unless the context is a BaseServiceActivity2; that null then reaches
+     * hostActivity stays null unless the context is a BaseViewServiceActivity; that null then reaches
      * DialogUtils.showDownloadDialog.
      */
     public FamilyPageFragment(Context context, UserDevice userDevice) {
         super(context);
         this.context = context;
         this.device = userDevice;
-        if (context instanceof  com.valvirex.vulture.activity.base.BaseServiceActivity2){
-            hostActivity = (com.valvirex.vulture.activity.base.BaseServiceActivity2) context;
+        if (context instanceof  com.valvirex.vulture.activity.base.BaseViewServiceActivity){
+            hostActivity = (com.valvirex.vulture.activity.base.BaseViewServiceActivity) context;
         }
 
         if (device != null) {
@@ -481,7 +481,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
                 // The progress dialog is non-cancelable, so it stays up until dismissProgress is
                 // called.
                 showProgress("");
-                HttpClient2.execute(request, new FamilyCmccTokenCallback(this,cmccUrl));
+                HttpClient.execute(request, new FamilyCmccTokenCallback(this,cmccUrl));
                 break;
             }
             default:
@@ -679,7 +679,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
     private void addNotificationTip(Context context, final ViewGroup contentView) {
         notificationTip = new NotificationTipView(context);
         notificationTip.setVisibility(INVISIBLE);
-        int toolbarHeight = com.valvirex.android.utils.DensityUtils2.dpToPx(context, 48);
+        int toolbarHeight = com.valvirex.android.utils.DensityUtils.dpToPx(context, 48);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = toolbarHeight;
         if (contentView.indexOfChild(notificationTip) == -1) {
@@ -836,7 +836,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
         float cy = chatboxView.getY() + chatBoxIcon.getY() + chatBoxIcon.getHeight() / 2;
         revealImage.setPivotX(cx);
         revealImage.setPivotY(cy);
-        int radius = com.valvirex.android.utils.DensityUtils2.dpToPx(context, 10);
+        int radius = com.valvirex.android.utils.DensityUtils.dpToPx(context, 10);
 
         canvas.drawCircle(cx, cy, radius, eraserPaint);
 
@@ -1083,7 +1083,7 @@ public class FamilyPageFragment extends FrameLayout implements View.OnClickListe
             chatboxView = new ChatboxView(context, null);
             RelativeLayout.LayoutParams chatBoxParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            int toolbarHeight = com.valvirex.android.utils.DensityUtils2.dpToPx(context, 52);
+            int toolbarHeight = com.valvirex.android.utils.DensityUtils.dpToPx(context, 52);
 
             chatBoxParams.topMargin = toolbarHeight;
             logger.info("====chatBoxX====>====chatBoxY==>" + chatBoxParams.topMargin);

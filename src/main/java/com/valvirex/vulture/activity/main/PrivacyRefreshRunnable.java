@@ -30,7 +30,7 @@ final class PrivacyRefreshRunnable implements Runnable {
          // The view and the connection change only if the preview still shows the device this task
          // was made for.
          if (this.deviceId == this.preview.device.getId()) {
-            this.preview.updateViewState(DeviceStatus2.DEFAULT);
+            this.preview.updateViewState(DevicePreviewState.DEFAULT);
             if (!this.preview.isObserveAllowed) {
                this.preview.disconnect();
             }

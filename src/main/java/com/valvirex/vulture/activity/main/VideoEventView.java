@@ -43,7 +43,7 @@ import java.net.URI;
 import java.util.List;
 import java.util.logging.Logger;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 /**
  * Strip of auto-recorded key events for one device, with an empty-state panel shown when no event
@@ -154,7 +154,7 @@ public class VideoEventView extends LinearLayout {
         // Without a thumbnail, the placeholder is set as a background and nothing is loaded
         // through the image loader.
         if (event.getThumbnail() != null) {
-            URI uri = HttpClient2.buildUri(ServerUris.thumbnailUri(event.getThumbnail(),
+            URI uri = HttpClient.buildUri(ServerUris.thumbnailUri(event.getThumbnail(),
                     event.getId()), null);
             sdkManager.displayImage(uri.toString(), imageView, placeholderRes);
         } else {

@@ -124,7 +124,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
      * becomes CONNECTED_MAX while handed to CallActivity, and DISCONNECTED until showDisconnected
      * resets it to IDLE.
      */
-    private CallState2 callState = CallState2.CS_IDLE;
+    private PreviewCallState callState = PreviewCallState.CS_IDLE;
 
     /**
      * Picture URLs are keyed by parsed user or device id. Entries may be null and are kept for the
@@ -135,7 +135,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
 
     public boolean isObserveAllowed = false;
     public boolean isWatching = false;
-    public DeviceStatus2 viewState = DeviceStatus2.DEFAULT;
+    public DevicePreviewState viewState = DevicePreviewState.DEFAULT;
 
     private AlphaImageView infoIcon;
     private Handler handler = new Handler();
@@ -220,8 +220,8 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
      * call disconnecting. Becoming visible again turns the state back to CS_CONNECTED.
      */
     final void enterFullScreen() {
-        if (callState == CallState2.CS_CONNECTED) {
-            callState = CallState2.CS_CONNECTED_MAX;
+        if (callState == PreviewCallState.CS_CONNECTED) {
+            callState = PreviewCallState.CS_CONNECTED_MAX;
             RxBus.get().post(new StatIncrease("observing_click_full_screen"));
             final Intent intent = new Intent(getContext(), CallActivity.class);
             CallIntent.putExtra(
@@ -255,7 +255,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
 
     final void onScrollToTalk() {
         logger.info("onScrollToTalk");
-        boolean isConnected = callState == CallState2.CS_CONNECTED;
+        boolean isConnected = callState == PreviewCallState.CS_CONNECTED;
         if (isObserveAllowed) {
             RxBus.get().post(new StatIncrease(isConnected ? "private_slid_to_call_from_portrait_observing" : "private_slid_to_call_from_portrait"));
         }
@@ -295,11 +295,11 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
         // are.
         switch (callState) {
             case CS_CONNECTED:
-                callState = CallState2.CS_CONNECTED_MAX;
+                callState = PreviewCallState.CS_CONNECTED_MAX;
                 isConnected = true;
                 break;
             case CS_WAIT_PREPARE:
-                callState = CallState2.CS_IDLE;
+                callState = PreviewCallState.CS_IDLE;
                 break;
         }
 
@@ -376,7 +376,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
         }
         // A camera turned off on the device ends the preview and shows the camera-disabled state.
         if (layoutInfo.isVideoMute() && SDKLayoutInfo.MuteReason.MuteByCameraDisabled.equals(layoutInfo.getVideoMuteReason())) {
-            disconnectDevice(DeviceStatus2.CAMERA_DISABLED);
+            disconnectDevice(DevicePreviewState.CAMERA_DISABLED);
             return;
         }
         // No data source yet means the stream is still coming: show loading, clear the view's
@@ -451,7 +451,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
     }
 
     public void showLoading() {
-        updateViewState(DeviceStatus2.LOADING);
+        updateViewState(DevicePreviewState.LOADING);
     }
 
 
@@ -475,7 +475,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
      * storing the state. viewState keeps its previous value, which onAttachedToWindow reapplies
      * later.
      */
-    public void updateViewState(final DeviceStatus2 state) {
+    public void updateViewState(final DevicePreviewState state) {
         logger.info("updateViewState " + isObserveAllowed + "  " + state);
         if (!isObserveAllowed) {
             // The statistic is posted only when the info icon goes from hidden to visible, not on
@@ -506,26 +506,26 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
         // Among the states handled here, CONNECTED and ENTERPRISE_MODE are the only ones without
         // the avatar background. LOADING and ON_STATE_0FFLINE show it without the black overlay
         // and retry button.
-        boolean showBg = state == DeviceStatus2.DEFAULT
-                || state == DeviceStatus2.LOADING
-                || state == DeviceStatus2.BUSY
-                || state == DeviceStatus2.EXPIRED
-                || state == DeviceStatus2.ON_STATE_0FFLINE
-                || state == DeviceStatus2.LOCAL_RECORDING
-                || state == DeviceStatus2.ON_STATE_DND
-                || state == DeviceStatus2.CAMERA_DISABLED
-                || state == DeviceStatus2.CONNECT_FAILED
-                || state == DeviceStatus2.PEAR_NOT_FOUND
-                || state == DeviceStatus2.CONNECT_MANUAL
-                || state == DeviceStatus2.IN_REMOTE_CONTROLLING
-                || state == DeviceStatus2.NO_NETWORK
-                || state == DeviceStatus2.BOOT_INCOMPLETE
-                || state == DeviceStatus2.REST_MODE;
+        boolean showBg = state == DevicePreviewState.DEFAULT
+                || state == DevicePreviewState.LOADING
+                || state == DevicePreviewState.BUSY
+                || state == DevicePreviewState.EXPIRED
+                || state == DevicePreviewState.ON_STATE_0FFLINE
+                || state == DevicePreviewState.LOCAL_RECORDING
+                || state == DevicePreviewState.ON_STATE_DND
+                || state == DevicePreviewState.CAMERA_DISABLED
+                || state == DevicePreviewState.CONNECT_FAILED
+                || state == DevicePreviewState.PEAR_NOT_FOUND
+                || state == DevicePreviewState.CONNECT_MANUAL
+                || state == DevicePreviewState.IN_REMOTE_CONTROLLING
+                || state == DevicePreviewState.NO_NETWORK
+                || state == DevicePreviewState.BOOT_INCOMPLETE
+                || state == DevicePreviewState.REST_MODE;
         bgImage.setVisibility(showBg ? VISIBLE : GONE);
-        boolean showActionIcons = state == DeviceStatus2.CONNECTED;
+        boolean showActionIcons = state == DevicePreviewState.CONNECTED;
         actionIcon.setVisibility(showActionIcons ? VISIBLE : GONE);
         muteIcon.setVisibility(showActionIcons ? VISIBLE : GONE);
-        boolean showLoading = state == DeviceStatus2.LOADING;
+        boolean showLoading = state == DevicePreviewState.LOADING;
         loadingView.setVisibility(showLoading ? VISIBLE : GONE);
         if (showLoading) {
             Log.i("main_page_watch", "loading:" + System.currentTimeMillis());
@@ -535,52 +535,52 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
         } else {
             loadingView.stopLoading();
         }
-        boolean showBlackBg = state == DeviceStatus2.DEFAULT
-                || state == DeviceStatus2.BUSY
-                || state == DeviceStatus2.EXPIRED
-                || state == DeviceStatus2.CAMERA_DISABLED
-                || state == DeviceStatus2.CONNECT_FAILED
-                || state == DeviceStatus2.PEAR_NOT_FOUND
-                || state == DeviceStatus2.LOCAL_RECORDING
-                || state == DeviceStatus2.ON_STATE_DND
-                || state == DeviceStatus2.CONNECT_MANUAL
-                || state == DeviceStatus2.IN_REMOTE_CONTROLLING
-                || state == DeviceStatus2.REST_MODE
-                || state == DeviceStatus2.NO_NETWORK
-                || state == DeviceStatus2.BOOT_INCOMPLETE;
+        boolean showBlackBg = state == DevicePreviewState.DEFAULT
+                || state == DevicePreviewState.BUSY
+                || state == DevicePreviewState.EXPIRED
+                || state == DevicePreviewState.CAMERA_DISABLED
+                || state == DevicePreviewState.CONNECT_FAILED
+                || state == DevicePreviewState.PEAR_NOT_FOUND
+                || state == DevicePreviewState.LOCAL_RECORDING
+                || state == DevicePreviewState.ON_STATE_DND
+                || state == DevicePreviewState.CONNECT_MANUAL
+                || state == DevicePreviewState.IN_REMOTE_CONTROLLING
+                || state == DevicePreviewState.REST_MODE
+                || state == DevicePreviewState.NO_NETWORK
+                || state == DevicePreviewState.BOOT_INCOMPLETE;
         blackBgImage.setVisibility(showBlackBg ? VISIBLE : GONE);
-        boolean showConnectFailedButton = state == DeviceStatus2.DEFAULT
-                || state == DeviceStatus2.BUSY
-                || state == DeviceStatus2.EXPIRED
-                || state == DeviceStatus2.CAMERA_DISABLED
-                || state == DeviceStatus2.CONNECT_FAILED
-                || state == DeviceStatus2.PEAR_NOT_FOUND
-                || state == DeviceStatus2.LOCAL_RECORDING
-                || state == DeviceStatus2.ON_STATE_DND
-                || state == DeviceStatus2.CONNECT_MANUAL
-                || state == DeviceStatus2.IN_REMOTE_CONTROLLING
-                || state == DeviceStatus2.REST_MODE
-                || state == DeviceStatus2.NO_NETWORK
-                || state == DeviceStatus2.BOOT_INCOMPLETE;
+        boolean showConnectFailedButton = state == DevicePreviewState.DEFAULT
+                || state == DevicePreviewState.BUSY
+                || state == DevicePreviewState.EXPIRED
+                || state == DevicePreviewState.CAMERA_DISABLED
+                || state == DevicePreviewState.CONNECT_FAILED
+                || state == DevicePreviewState.PEAR_NOT_FOUND
+                || state == DevicePreviewState.LOCAL_RECORDING
+                || state == DevicePreviewState.ON_STATE_DND
+                || state == DevicePreviewState.CONNECT_MANUAL
+                || state == DevicePreviewState.IN_REMOTE_CONTROLLING
+                || state == DevicePreviewState.REST_MODE
+                || state == DevicePreviewState.NO_NETWORK
+                || state == DevicePreviewState.BOOT_INCOMPLETE;
         connectFailedButton.setVisibility(showConnectFailedButton ? VISIBLE : GONE);
         // Besides keeping the screen on, this same set decides below whether the status text is
         // visible.
         final boolean keepScreenOn =
-                state == DeviceStatus2.DEFAULT
-                || state == DeviceStatus2.BUSY
-                || state == DeviceStatus2.EXPIRED
-                || state == DeviceStatus2.CONNECT_FAILED
-                || state == DeviceStatus2.PEAR_NOT_FOUND
-                || state == DeviceStatus2.LOCAL_RECORDING
-                || state == DeviceStatus2.ON_STATE_DND
-                || state == DeviceStatus2.CONNECT_MANUAL
-                || state == DeviceStatus2.CAMERA_DISABLED
-                || state == DeviceStatus2.IN_REMOTE_CONTROLLING
-                || state == DeviceStatus2.REST_MODE
-                || state == DeviceStatus2.NO_NETWORK
-                || state == DeviceStatus2.BOOT_INCOMPLETE;
+                state == DevicePreviewState.DEFAULT
+                || state == DevicePreviewState.BUSY
+                || state == DevicePreviewState.EXPIRED
+                || state == DevicePreviewState.CONNECT_FAILED
+                || state == DevicePreviewState.PEAR_NOT_FOUND
+                || state == DevicePreviewState.LOCAL_RECORDING
+                || state == DevicePreviewState.ON_STATE_DND
+                || state == DevicePreviewState.CONNECT_MANUAL
+                || state == DevicePreviewState.CAMERA_DISABLED
+                || state == DevicePreviewState.IN_REMOTE_CONTROLLING
+                || state == DevicePreviewState.REST_MODE
+                || state == DevicePreviewState.NO_NETWORK
+                || state == DevicePreviewState.BOOT_INCOMPLETE;
         connectFailedText.setVisibility(keepScreenOn ? VISIBLE: GONE);
-        if (state == DeviceStatus2.NO_NETWORK) {
+        if (state == DevicePreviewState.NO_NETWORK) {
             RxBus.get().post(new StatIncrease("local_network_not_available_full"));
             connectFailedText.setText(R.string.no_network_toast_long);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -590,7 +590,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        } else if (state == DeviceStatus2.CONNECT_FAILED) {
+        } else if (state == DevicePreviewState.CONNECT_FAILED) {
             connectFailedText.setText(R.string.device_state_connect_failed);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -598,7 +598,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        } else if (state == DeviceStatus2.ON_STATE_0FFLINE) {
+        } else if (state == DevicePreviewState.ON_STATE_0FFLINE) {
             connectFailedText.setText(R.string.device_state_offline);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -606,7 +606,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        } else if (state == DeviceStatus2.ON_STATE_DND) {
+        } else if (state == DevicePreviewState.ON_STATE_DND) {
             connectFailedText.setText(R.string.device_state_dnd);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -614,7 +614,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        }  else if (state == DeviceStatus2.BOOT_INCOMPLETE) {
+        }  else if (state == DevicePreviewState.BOOT_INCOMPLETE) {
             connectFailedText.setText(R.string.device_state_boot_incomplete);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -622,7 +622,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        } else if (state == DeviceStatus2.REST_MODE) {
+        } else if (state == DevicePreviewState.REST_MODE) {
             connectFailedText.setText(R.string.device_state_rest_mode);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -630,7 +630,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        } else if (state == DeviceStatus2.CAMERA_DISABLED) {
+        } else if (state == DevicePreviewState.CAMERA_DISABLED) {
             connectFailedText.setText(R.string.device_camera_disabled);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -638,7 +638,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        } else if (state == DeviceStatus2.PEAR_NOT_FOUND) {
+        } else if (state == DevicePreviewState.PEAR_NOT_FOUND) {
             RxBus.get().post(new StatIncrease("other_not_online_full"));
             connectFailedText.setText(R.string.device_state_peer_not_found);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -647,7 +647,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        } else if (state == DeviceStatus2.CONNECT_MANUAL || state == DeviceStatus2.DEFAULT) {
+        } else if (state == DevicePreviewState.CONNECT_MANUAL || state == DevicePreviewState.DEFAULT) {
             connectFailedText.setText(R.string.go_back_home_have_a_look);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -655,7 +655,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        }  else if (viewState == DeviceStatus2.BUSY) {
+        }  else if (viewState == DevicePreviewState.BUSY) {
             connectFailedText.setText(R.string.device_state_busy);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -663,7 +663,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        } else if (viewState == DeviceStatus2.EXPIRED) {
+        } else if (viewState == DevicePreviewState.EXPIRED) {
             connectFailedText.setText(R.string.device_state_expired);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -671,7 +671,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        } else if (state == DeviceStatus2.ENTERPRISE_MODE) {
+        } else if (state == DevicePreviewState.ENTERPRISE_MODE) {
             connectFailedText.setText(R.string.device_state_enterprise_mode);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -679,7 +679,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        }  else if (viewState == DeviceStatus2.LOCAL_RECORDING) {
+        }  else if (viewState == DevicePreviewState.LOCAL_RECORDING) {
             connectFailedText.setText(R.string.device_state_local_recording);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -687,7 +687,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             params.topMargin = 10;
             connectFailedText.setLayoutParams(params);
             connectFailedText.setTextSize(12);
-        }   else if (viewState == DeviceStatus2.IN_REMOTE_CONTROLLING) {
+        }   else if (viewState == DevicePreviewState.IN_REMOTE_CONTROLLING) {
             connectFailedText.setText(R.string.peer_reject_control_conflict_control);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -736,28 +736,28 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
      * comparison starts from the literal, so a null presence, like any unlisted value, gives
      * DEFAULT.
      */
-    public DeviceStatus2 getPresenceState(MonitorDeviceListModel item) {
+    public DevicePreviewState getPresenceState(MonitorDeviceListModel item) {
         if ("OFFLINE".equals(item.getUserDevice().getPresence())) {
             stateText.setText(R.string.device_state_offline);
-            return DeviceStatus2.ON_STATE_0FFLINE;
+            return DevicePreviewState.ON_STATE_0FFLINE;
         } else if ("DND".equals(item.getUserDevice().getPresence())) {
             stateText.setText(R.string.device_state_dnd);
-            return DeviceStatus2.ON_STATE_DND;
+            return DevicePreviewState.ON_STATE_DND;
         } else if ("BUSY".equals(item.getUserDevice().getPresence())) {
             stateText.setText(R.string.device_state_busy);
-            return DeviceStatus2.BUSY;
+            return DevicePreviewState.BUSY;
         } else if ("EXPIRED".equals(item.getUserDevice().getPresence())) {
             stateText.setText(R.string.device_state_expired);
-            return DeviceStatus2.EXPIRED;
+            return DevicePreviewState.EXPIRED;
         } else if ("ENPERTISE_MODE".equals(item.getUserDevice().getPresence())) {
             stateText.setText(R.string.device_state_enterprise_mode);
-            return DeviceStatus2.ENTERPRISE_MODE;
+            return DevicePreviewState.ENTERPRISE_MODE;
 
         } else if ("LOCAL_RECORDING".equals(item.getUserDevice().getPresence())) {
             stateText.setText(R.string.device_state_local_recording);
-            return DeviceStatus2.LOCAL_RECORDING;
+            return DevicePreviewState.LOCAL_RECORDING;
         }
-        return DeviceStatus2.DEFAULT;
+        return DevicePreviewState.DEFAULT;
     }
 
     /**
@@ -765,7 +765,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
      * allowed.
      */
     public boolean isObservingOnline() {
-        return isObserveAllowed && viewState != DeviceStatus2.ON_STATE_0FFLINE && viewState != DeviceStatus2.ON_STATE_DND;
+        return isObserveAllowed && viewState != DevicePreviewState.ON_STATE_0FFLINE && viewState != DevicePreviewState.ON_STATE_DND;
     }
 
     /**
@@ -865,7 +865,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             CallSession currentCallSession = StaticValueHolder.getValue().getCurrentCallSession();
             if (currentCallSession != null) {
                 applyOngoingCall(currentCallSession);
-                callState = CallState2.CS_CONNECTED;
+                callState = PreviewCallState.CS_CONNECTED;
             } else {
                 if (!byClick) {
                     RxBus.get().post(new StatIncrease("observe_auto_refresh"));
@@ -878,12 +878,12 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
                         .placeCall(false, remoteUri, PeerType.PeerType_Peer, CallMode.CallMode_Observer, "", sipID, "app_contact", "", false);
                 // This is set only after placeCall returns. If a service call throws, the failed
                 // state is shown and callState returns to CS_IDLE.
-                callState = CallState2.CS_WAIT_PREPARE;
+                callState = PreviewCallState.CS_WAIT_PREPARE;
             }
         } catch (RemoteException e) {
             connectPending.set(false);
-            updateViewState(DeviceStatus2.CONNECT_FAILED);
-            callState = CallState2.CS_IDLE;
+            updateViewState(DevicePreviewState.CONNECT_FAILED);
+            callState = PreviewCallState.CS_IDLE;
         }
     }
 
@@ -898,7 +898,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
      * Stops rendering and, for a tracked main call, sends setLanguage before mapping the state to
      * the view.
      */
-    private synchronized void disconnectDevice(DeviceStatus2 state) {
+    private synchronized void disconnectDevice(DevicePreviewState state) {
         handler.removeCallbacks(renderRunnable);
         try {
             logger.info("MonitorHelper, disconnectDevice, mainCallIndex="+mainCallIndex);
@@ -914,7 +914,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
         // replaced by the manual-connect prompt. showDisconnected then leaves the state at CS_IDLE
         // with mainCallIndex 0. With a null state the view is not updated and the state stays
         // CS_DISCONNECTED.
-        callState = CallState2.CS_DISCONNECTED;
+        callState = PreviewCallState.CS_DISCONNECTED;
         if (state != null) {
             showDisconnected(state.name());
         }
@@ -1085,7 +1085,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
 
     private void showConnected() {
         logger.info("showConnected device:"+remoteUri);
-        updateViewState(DeviceStatus2.CONNECTED);
+        updateViewState(DevicePreviewState.CONNECTED);
         observersLayout.removeAllViews();
     }
 
@@ -1094,39 +1094,39 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
         logger.info("MonitorHelper, showDisconnected reason " + reason);
         // While the state is still CS_CONNECTED the reason is ignored and CONNECT_MANUAL is shown.
         // Callers that need the reason mapped set CS_DISCONNECTED first.
-        if (callState == CallState2.CS_CONNECTED) {
-            updateViewState(DeviceStatus2.CONNECT_MANUAL);
+        if (callState == PreviewCallState.CS_CONNECTED) {
+            updateViewState(DevicePreviewState.CONNECT_MANUAL);
         } else if (reason != null && reason.equalsIgnoreCase("Peer_Not_Found")) {
-            updateViewState(DeviceStatus2.PEAR_NOT_FOUND);
+            updateViewState(DevicePreviewState.PEAR_NOT_FOUND);
         } else if (reason != null && reason.equalsIgnoreCase("DONT_DISTURB")) {
-            updateViewState(DeviceStatus2.ON_STATE_DND);
+            updateViewState(DevicePreviewState.ON_STATE_DND);
         } else if (reason != null && (reason.equalsIgnoreCase("REST_MODE") || reason.equalsIgnoreCase("REST_MODE_PRIVATE"))) {
-            updateViewState(DeviceStatus2.REST_MODE);
+            updateViewState(DevicePreviewState.REST_MODE);
         } else if (reason != null && reason.equalsIgnoreCase("BOOT_INCOMPLETE")) {
-            updateViewState(DeviceStatus2.BOOT_INCOMPLETE);
+            updateViewState(DevicePreviewState.BOOT_INCOMPLETE);
         } else if (reason != null && reason.equalsIgnoreCase("BUSY")) {
-            updateViewState(DeviceStatus2.BUSY);
+            updateViewState(DevicePreviewState.BUSY);
         } else if (reason != null && reason.equalsIgnoreCase("EXPIRED")) {
-            updateViewState(DeviceStatus2.EXPIRED);
+            updateViewState(DevicePreviewState.EXPIRED);
         } else if (reason != null && reason.equalsIgnoreCase("ENTERPRISE_MODE")) {
-            updateViewState(DeviceStatus2.ENTERPRISE_MODE);
+            updateViewState(DevicePreviewState.ENTERPRISE_MODE);
         } else if (reason != null && reason.equalsIgnoreCase("LOCAL_RECORDING")) {
-            updateViewState(DeviceStatus2.LOCAL_RECORDING);
+            updateViewState(DevicePreviewState.LOCAL_RECORDING);
         } else if (reason != null && (reason.equalsIgnoreCase("DEFAULT") || reason.equalsIgnoreCase("STATUS_OK"))) {
-            updateViewState(DeviceStatus2.DEFAULT);
-        } else if (reason != null && reason.equalsIgnoreCase(DeviceStatus2.CAMERA_DISABLED.name())) {
-            updateViewState(DeviceStatus2.CAMERA_DISABLED);
+            updateViewState(DevicePreviewState.DEFAULT);
+        } else if (reason != null && reason.equalsIgnoreCase(DevicePreviewState.CAMERA_DISABLED.name())) {
+            updateViewState(DevicePreviewState.CAMERA_DISABLED);
         } else if (reason != null && reason.equalsIgnoreCase("IN_REMOTE_CONTROLLING")) {
-            updateViewState(DeviceStatus2.IN_REMOTE_CONTROLLING);
+            updateViewState(DevicePreviewState.IN_REMOTE_CONTROLLING);
         } else {
-            updateViewState(DeviceStatus2.CONNECT_FAILED);
+            updateViewState(DevicePreviewState.CONNECT_FAILED);
         }
 
         // Whatever the reason, this leaves no tracked main call and the idle state, so a later
         // auto-watch can start again.
         logger.info("MonitorHelper, showDisconnected, setMainCallIndex0");
         setMainCallIndex(0);
-        callState = CallState2.CS_IDLE;
+        callState = PreviewCallState.CS_IDLE;
     }
 
     public void onWebsocketActive() {
@@ -1176,9 +1176,9 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
     public void netWrokStatusChange(NetworkState state) {
         // Leaves NO_NETWORK for the default prompt once any known network type is reported. It
         // does not reconnect by itself.
-        if (DeviceStatus2.NO_NETWORK.equals(viewState) && state != null) {
+        if (DevicePreviewState.NO_NETWORK.equals(viewState) && state != null) {
             if (!NetworkState.NetworkType.UN_KNOWN.equals(state.getType())) {
-                updateViewState(DeviceStatus2.DEFAULT);
+                updateViewState(DevicePreviewState.DEFAULT);
             }
         }
         logger.info("status change");
@@ -1228,7 +1228,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
         }
         // Only CS_CONNECTED is hung up on detach. A full-screen session in CS_CONNECTED_MAX keeps
         // running.
-        if (callState == CallState2.CS_CONNECTED) {
+        if (callState == PreviewCallState.CS_CONNECTED) {
             disconnect();
         }
     }
@@ -1270,7 +1270,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
                 // Back from full screen the call is still up, so the state returns to normal
                 // connected and rendering resumes.
                 case CS_CONNECTED_MAX:
-                    callState = CallState2.CS_CONNECTED;
+                    callState = PreviewCallState.CS_CONNECTED;
                     requestRender(true);
                     break;
                 case CS_IDLE:
@@ -1297,7 +1297,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
                 case CS_IDLE:
                 case CS_DISCONNECTED:
                     // Idle or disconnected previews are reset to the default prompt while hidden.
-                    showDisconnected(DeviceStatus2.DEFAULT.name());
+                    showDisconnected(DevicePreviewState.DEFAULT.name());
                     break;
             }
         }
@@ -1354,7 +1354,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
                 // calls still stop rendering, finish the statistics and clear the observer
                 // avatars.
                 if (callStateNotify.getCallIndex() == mainCallIndex) {
-                    callState = CallState2.CS_DISCONNECTED;
+                    callState = PreviewCallState.CS_DISCONNECTED;
                     showDisconnected(callStateNotify.getReason());
                 }
                 RtcStatSdk.finish();
@@ -1395,7 +1395,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             return;
         }
         logger.info("rxLayoutChaned " + device.getDisplayName());
-        if (callState != CallState2.CS_IDLE) {
+        if (callState != PreviewCallState.CS_IDLE) {
             handleLayoutChanged(infos);
         }
     }
@@ -1432,7 +1432,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
         logger.info("rxPrepareCallResult " + device.getDisplayName() + ", " + callState.name());
         // The flag is cleared above even when the state is no longer CS_WAIT_PREPARE, for example
         // after onScrollToTalk reset it. Such a result is consumed without effect.
-        if (callState == CallState2.CS_WAIT_PREPARE) {
+        if (callState == PreviewCallState.CS_WAIT_PREPARE) {
             logger.info("rxPrepareCallResult, deviceUri:" + remoteUri + "result:" + result.toString());
             // Any failure returns to CS_IDLE. Only a NO_NETWORK reason gets its own view state;
             // null and all other reasons show CONNECT_FAILED.
@@ -1440,17 +1440,17 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
                 MakeCallResult.FailureType reason = result.getReason();
                 if (reason != null) {
                     if (MakeCallResult.FailureType.NO_NETWORK.equals(reason)) {
-                        updateViewState(DeviceStatus2.NO_NETWORK);
+                        updateViewState(DevicePreviewState.NO_NETWORK);
                         RtcStatSdk.statWithEvent("GoHomeAndSeeAssert", 10007);
                     }  else {
-                        updateViewState(DeviceStatus2.CONNECT_FAILED);
+                        updateViewState(DevicePreviewState.CONNECT_FAILED);
                     }
                 } else {
-                    updateViewState(DeviceStatus2.CONNECT_FAILED);
+                    updateViewState(DevicePreviewState.CONNECT_FAILED);
                 }
-                callState = CallState2.CS_IDLE;
+                callState = PreviewCallState.CS_IDLE;
             } else {
-                callState = CallState2.CS_CONNECTED;
+                callState = PreviewCallState.CS_CONNECTED;
                 logger.info("rxPrepareCallResult, connectDevice, setMainCallIndex" + result.getCallIndex());
                 RtcStatSdk.statWithEvent("GoHomeAndSeePrepareCall", 0);
                 // The call index from the result becomes the main call, so its later disconnect
@@ -1507,7 +1507,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
             // idle state, observe permission with the device not offline or in DND, an observer
             // mode that allows it, the view marked visible to the user, and tab 1 selected.
             if (!isCover
-                    && callState == CallState2.CS_IDLE
+                    && callState == PreviewCallState.CS_IDLE
                     && isObservingOnline()
                     && autoLookObserver
                     && isVisibleToUser
@@ -1546,7 +1546,7 @@ public class VideoPreView extends RelativeLayout implements OpenGLTextureView.Re
      * 断开连接
      */
     public synchronized void disconnect() {
-        disconnectDevice(DeviceStatus2.DEFAULT);
+        disconnectDevice(DevicePreviewState.DEFAULT);
     }
 
     @Override

@@ -38,8 +38,8 @@ import java.nio.ByteBuffer;
 import java.util.logging.Logger;
 
 import net.http.DownloadCallback;
-import net.http.HttpClient2;
-import net.http.response.HttpResponse2;
+import net.http.HttpClient;
+import net.http.response.HttpResponse;
 import net.http.request.GetRequest;
 import net.http.request.PostRequest;
 
@@ -76,7 +76,7 @@ public class BdussManager {
 
     private DownloadCallback defBdussTempCodeCallback = new DownloadCallback() {
         @Override
-        public void onDone(HttpResponse2 response) {
+        public void onDone(HttpResponse response) {
             ByteBuffer buf = response.getBody();
 
             LOGGER.info("getBdussTempCode ==> onDone " + " buf:" + new String(buf.array())
@@ -366,7 +366,7 @@ public class BdussManager {
             uri = mUris.bdussBindCodeUri(nemoNumber);
         }
         LOGGER.info("getBdussTempCode ===> uri:" + uri.toString());
-        HttpClient2.execute(new GetRequest(uri), getBdussTempCodeCallback);
+        HttpClient.execute(new GetRequest(uri), getBdussTempCodeCallback);
     }
 
     public void getBdussTempCodeByPeer(long deviceId) {
@@ -601,9 +601,9 @@ public class BdussManager {
                 + " deviceSn:" + deviceSn + " nemoNumber:" + nemoNumber);
         PostRequest postRequest = new PostRequest(uri);
         postRequest.setBody(JsonUtil.toJson(bdussUploadQueryModel));
-        HttpClient2.execute(postRequest, new DownloadCallback() {
+        HttpClient.execute(postRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buf = response.getBody();
 
                 LOGGER.info("uploadBdussToken ==> onDone " + " buf:" + new String(buf.array())

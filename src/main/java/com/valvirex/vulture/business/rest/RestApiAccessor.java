@@ -98,8 +98,8 @@ import java.util.logging.Logger;
 
 import net.http.DownloadCallback;
 import net.http.FileDownloader;
-import net.http.HttpClient2;
-import net.http.response.HttpResponse2;
+import net.http.HttpClient;
+import net.http.response.HttpResponse;
 import net.http.request.DeleteRequest;
 import net.http.request.GetRequest;
 import net.http.request.HttpRequest;
@@ -113,7 +113,7 @@ import org.json.JSONObject;
 import vulture.module.call.sdk.stat.RtcStatSdk;
 
 /**
- * Issues REST calls through HttpClient2 and reports results to one RestApiListener as
+ * Issues REST calls through HttpClient and reports results to one RestApiListener as
  * android.os.Message objects. Most calls share one shape. what names the call. arg1 is 200 on
  * success, the HTTP status on failure, or 500 when the request throws. obj is the parsed result, a
  * RestMessage parsed from the error body, or the Exception. Calls routed through sendRequest or
@@ -171,7 +171,7 @@ public class RestApiAccessor {
      * Turns a response into a RestMessage. When the body is null or fails to parse, it returns a
      * bare RestMessage whose error code is the HTTP status, so the result is never null.
      */
-    private RestMessage createRestMessageWithResponse(HttpResponse2 response) {
+    private RestMessage createRestMessageWithResponse(HttpResponse response) {
         RestMessage restMessage = null;
         ByteBuffer body = response.getBody();
         if (body != null) {
@@ -244,7 +244,7 @@ public class RestApiAccessor {
         request.setBody(loginRequest);
 
         LOGGER.info("login " + uri + " : " + params);
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -256,7 +256,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("DatabaseAccessor onDone:", response.toString());
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -302,7 +302,7 @@ public class RestApiAccessor {
         request.setBody(param);
 
         LOGGER.info("caseyholt verifyUnicomAuth " + uri + " : " + unicomParam);
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -314,7 +314,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("caseyholt verifyUnicomAuth onDone:", response.toString());
 
                 ByteBuffer buffer = response.getBody();
@@ -360,7 +360,7 @@ public class RestApiAccessor {
         request.setBody(loginRequest);
 
         LOGGER.info("unicomLogin " + uri + " : " + params);
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -372,7 +372,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("DatabaseAccessor onDone:", response.toString());
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -407,7 +407,7 @@ public class RestApiAccessor {
         message.what = 4907;
         URI uri = mUris.guideVersionUri();
 
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception arg0) {
@@ -418,7 +418,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("DatabaseAccessor onDone:", response.toString());
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -468,7 +468,7 @@ public class RestApiAccessor {
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception arg0) {
@@ -476,7 +476,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("logout onDone: " + response.getStatusCode());
             }
         });
@@ -514,8 +514,8 @@ public class RestApiAccessor {
         Message message = Message.obtain();
         message.what = 4047;
         URI uri = mUris.userVodDurationUri();
-        HttpClient2.prefetch(uri, null);
-        HttpClient2.execute(new GetRequest(uri), new SyncVodStorageSpaceCallback(message));
+        HttpClient.prefetch(uri, null);
+        HttpClient.execute(new GetRequest(uri), new SyncVodStorageSpaceCallback(message));
 
     }
 
@@ -540,7 +540,7 @@ public class RestApiAccessor {
         }
 
         @Override
-        public void onDone(HttpResponse2 response) {
+        public void onDone(HttpResponse response) {
             ByteBuffer body = response.getBody();
             if (response.isSuccess()) {
                 msg.arg1 = 200;
@@ -591,7 +591,7 @@ public class RestApiAccessor {
         URI uri = mUris.userProfileUri();
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
-        HttpClient2.execute(request,
+        HttpClient.execute(request,
                 new UpdateBirthdayCallback(msg, id));
     }
 
@@ -617,7 +617,7 @@ public class RestApiAccessor {
         }
 
         @Override
-        public void onDone(HttpResponse2 response) {
+        public void onDone(HttpResponse response) {
             if (response.isSuccess()) {
                 msg.arg1 = 200;
             } else {
@@ -686,7 +686,7 @@ public class RestApiAccessor {
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -697,7 +697,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -883,7 +883,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
             @Override
             public void onException(Exception e) {
 
@@ -894,7 +894,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -916,7 +916,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 6051;
         URI uri = mUris.contactNemoUri(nemoId);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
 
@@ -927,7 +927,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -950,7 +950,7 @@ public class RestApiAccessor {
         message.what = 6052;
         URI uri = mUris.contactMemberUri(id, nemoId);
         LOGGER.info("deleteAlbumItem " + uri.toString());
-        HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -961,7 +961,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 if (response.isSuccess()) {
                     message.arg1 = 200;
                     message.obj = nemoId;
@@ -1009,7 +1009,7 @@ public class RestApiAccessor {
         message.arg2 = isRetry ? 1 : 0;
         message.obj = appCdrReport;
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1023,7 +1023,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 if (response.isSuccess()) {
                     message.arg1 = 4321;
                     L.i("RestApiAccessor.appCDRReport, onSuccess " + message.arg2);
@@ -1055,7 +1055,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4021;
         message.arg2 = event.getId();
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1066,7 +1066,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 if (response.isSuccess()) {
                     message.arg1 = 4321;
                     L.i("RestApiAccessor.newCDRReport, onSuccess " + message.arg2);
@@ -1095,14 +1095,14 @@ public class RestApiAccessor {
         URI uri = mUris.eventReportUri();
         PostRequest request = new PostRequest(uri);
         request.setBody(JsonUtil.toJson(event));
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
             }
         });
         // Runs right after the first request is queued, not after it completes, so the two sends
@@ -1121,7 +1121,7 @@ public class RestApiAccessor {
         URI uri = mUris.eventReportUri();
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
-        HttpClient2.execute(request, null);
+        HttpClient.execute(request, null);
     }
 
     /**
@@ -1177,7 +1177,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(params);
         request.setBody(body);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1189,7 +1189,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
 
                 L.i("addNemoByNumber onDone, response code:" + response.getStatusCode());
                 ByteBuffer buffer = response.getBody();
@@ -1231,7 +1231,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(params);
         request.setBody(body);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1243,7 +1243,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
 
                 L.i("agreeAddNemoReq onDone, response code:" + response.getStatusCode());
                 ByteBuffer buffer = response.getBody();
@@ -1340,7 +1340,7 @@ public class RestApiAccessor {
         message.arg2 = eventCode;
         message.obj = seq;
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1350,7 +1350,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     L.i("IM response isSuccess");
@@ -1482,7 +1482,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4070;
         URI uri = mUris.friendContactUri(friendUserId);
-        HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1493,7 +1493,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 if (response.isSuccess()) {
                     message.arg1 = 200;
                     message.obj = friendUserId;
@@ -1610,7 +1610,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1621,7 +1621,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("doAddOrBindNemoByCode onDone, response code:" + response.getStatusCode() + ", "
                         + isCheckVirtualNemo);
                 ByteBuffer buffer = response.getBody();
@@ -1686,7 +1686,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4112;
         URI uri = mUris.nemoNumberUri(number);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1697,7 +1697,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("queryUser onDone, response code:" + response.getStatusCode());
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -1721,7 +1721,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 6040;
         URI uri = mUris.queryPhoneUri(number);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1732,7 +1732,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("queryUser onDone, response code:" + response.getStatusCode());
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -1760,7 +1760,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4064;
         URI uri = mUris.userQueryUri(number);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1771,7 +1771,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("queryUser onDone, response code:" + response.getStatusCode());
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -1800,7 +1800,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4063;
         URI uri = mUris.buddyListUri();
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 message.arg1 = 500;
@@ -1809,7 +1809,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
 
@@ -1840,7 +1840,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4072;
         URI uri = mUris.friendInviteRequestedUri();
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
 
@@ -1851,7 +1851,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("syncContactsRequested onDone:" + response);
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -1881,7 +1881,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4069;
         URI uri = mUris.friendReqListUri();
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1896,7 +1896,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("syncContactsRequested onDone:" + response);
                 ByteBuffer buffer = response.getBody();
 
@@ -1931,7 +1931,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4075;
         URI uri = mUris.nemoReqUri();
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -1944,7 +1944,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("syncNemosRequested onDone:" + response);
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -1976,7 +1976,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4200;
         URI uri = mUris.albumRecordsUri(nemoId);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
 
@@ -1987,7 +1987,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -2020,7 +2020,7 @@ public class RestApiAccessor {
         message.what = 4040;
         URI uri = mUris.favoritesUri(nemoId);
 
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -2031,7 +2031,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -2068,7 +2068,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4041;
         URI uri = mUris.recordListUri();
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 RxBus.get().post(new StatIncrease("10258"));
@@ -2079,7 +2079,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     RxBus.get().post(new StatIncrease("10257"));
@@ -2112,7 +2112,7 @@ public class RestApiAccessor {
         message.what = 4100;
         URI uri = mUris.userNemosUri();
         LOGGER.info("syncDevicesList uri : " + uri.toString());
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 LOGGER.info("http error : " + e.getMessage());
@@ -2122,7 +2122,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 LOGGER.info("syncDevicesList buf " + new String(buffer.array()));
                 if (response.isSuccess()) {
@@ -2173,7 +2173,7 @@ public class RestApiAccessor {
             // success.
             URI uri = mUris.unbindDeviceUri(deviceToken);
 
-            HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+            HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
                 @Override
                 public void onException(Exception e) {
@@ -2184,7 +2184,7 @@ public class RestApiAccessor {
                 }
 
                 @Override
-                public void onDone(HttpResponse2 response) {
+                public void onDone(HttpResponse response) {
                     LOGGER.info("doUnBindDevice(), response:" + response.toString());
                     if (response.isSuccess()) {
                         message.arg1 = 200;
@@ -2230,7 +2230,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4108;
         URI uri = mUris.pageDetailUri(deviceId, circleId);
-        HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -2241,7 +2241,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 if (response.isSuccess()) {
                     message.arg1 = 200;
                     message.obj = deviceId;
@@ -2268,7 +2268,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4120;
         URI uri = mUris.circleUri(nemoId);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 RxBus.get().post(new StatIncrease("10267"));
@@ -2279,7 +2279,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("onDone HttpResponse: " + response);
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -2348,7 +2348,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4211;
         URI uri = mUris.operationActivityUri();
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -2360,7 +2360,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     L.i("TYPE_PROMOTION_LIST success");
@@ -2393,7 +2393,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4220;
         URI uri = mUris.operationActivityUri();
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 L.e("http error", e);
@@ -2403,7 +2403,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -2444,7 +2444,7 @@ public class RestApiAccessor {
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -2455,7 +2455,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 if (response.isSuccess()) {
                     message.arg1 = 200;
                     message.getData().putLong("nemoId", nemoId);
@@ -2528,7 +2528,7 @@ public class RestApiAccessor {
         request.getHeaders().put("Content-Type", "image/png");
         request.setBody(data);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
             @Override
             public void onException(Exception e) {
 
@@ -2539,7 +2539,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -2572,7 +2572,7 @@ public class RestApiAccessor {
 
         LOGGER.info("uploadProfilePictureFacade uri : " + uri);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
             @Override
             public void onException(Exception e) {
 
@@ -2583,7 +2583,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
 
                 LOGGER.info("uploadProfilePictureFacade resp  : " + new String(buffer.array()));
@@ -2618,7 +2618,7 @@ public class RestApiAccessor {
         request.getHeaders().put("Content-Type", "image/png");
         request.setBody(data);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 L.e("http error", e);
@@ -2628,7 +2628,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -2670,7 +2670,7 @@ public class RestApiAccessor {
         URI uri = mUris.userProfileUri();
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 L.e("http error", e);
@@ -2680,7 +2680,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 if (response.isSuccess()) {
                     message.arg1 = 200;
                     message.obj = displayName;
@@ -2730,7 +2730,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(params);
         request.setBody(body);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -2741,7 +2741,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -2784,7 +2784,7 @@ public class RestApiAccessor {
         params.put("displayName", displayName);
         request.setBody(JsonUtil.toJson(params));
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -2795,7 +2795,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -2840,7 +2840,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(params);
         request.setBody(body);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -2852,7 +2852,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     // The body is the new favorite id as a bare JSON number. The listener gets it
@@ -2899,14 +2899,14 @@ public class RestApiAccessor {
         URI uri = mUris.baiduTokensUri();
         LOGGER.info("getAccessTokens uri ==>" + uri.toString());
 
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 LOGGER.info("getAccessTokens ==> exception:" + e.toString());
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 LOGGER.info("getAccessTokens ==> onDone");
 
@@ -2949,7 +2949,7 @@ public class RestApiAccessor {
         message.what = 4905;
         URI uri = mUris.pageHandupUri(nemoId);
 
-        HttpClient2.execute(new PostRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new PostRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 message.arg1 = 500;
@@ -2958,7 +2958,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     L.i("handup resp: " + new String(buffer.array()));
@@ -2981,7 +2981,7 @@ public class RestApiAccessor {
         message.what = 4906;
         URI uri = mUris.handDownUri(nemoId);
 
-        HttpClient2.execute(new PostRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new PostRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 message.arg1 = 500;
@@ -2990,7 +2990,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     L.i("handdown resp: " + new String(buffer.array()));
@@ -3050,7 +3050,7 @@ public class RestApiAccessor {
         }
 
         URI uri = mUris.publicLinkUri(vodFileId, nemoId);
-        HttpClient2.execute(isDelete ? new DeleteRequest(uri) : new PostRequest(uri),
+        HttpClient.execute(isDelete ? new DeleteRequest(uri) : new PostRequest(uri),
                 new DownloadCallback() {
                     @Override
                     public void onException(Exception e) {
@@ -3061,7 +3061,7 @@ public class RestApiAccessor {
                     }
 
                     @Override
-                    public void onDone(HttpResponse2 response) {
+                    public void onDone(HttpResponse response) {
                         ByteBuffer buffer = response.getBody();
                         if (response.isSuccess()) {
                             message.arg1 = 200;
@@ -3104,7 +3104,7 @@ public class RestApiAccessor {
         // The body is only the rules array. Member type and id go into the URI.
         request.setBody(JsonUtil.toJson(rules));
         L.i("change memember auth onDone, response code:uri=" + uri);
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3121,7 +3121,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("change memember auth onDone, response code:" + response.getStatusCode());
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -3190,7 +3190,7 @@ public class RestApiAccessor {
 
         LOGGER.info("=yy===========uri==>" + request.getUri());
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 L.e("http error", e);
@@ -3200,7 +3200,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("change memember auth onDone, response code:" + response.getStatusCode());
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -3344,7 +3344,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3353,7 +3353,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 LOGGER.info("sendFeedbackAppProblem " + new String(buffer.array()));
             }
@@ -3366,7 +3366,7 @@ public class RestApiAccessor {
         // only logged.
         URI uri = ServerUris.feedbackTagsUri();
 
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3374,7 +3374,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 LOGGER.info("getFeedbackTags: " + new String(buffer.array()));
 
@@ -3404,7 +3404,7 @@ public class RestApiAccessor {
         message.what = 4045;
         URI uri = mUris.favoritesFileUri(nemoId, fileId, operatorId);
 
-        HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 L.e("http error", e);
@@ -3414,7 +3414,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -3446,7 +3446,7 @@ public class RestApiAccessor {
         message.what = 4204;
         URI uri = mUris.albumItemUri(albumItemId, nemoId);
         LOGGER.info("deleteAlbumItem " + uri.toString());
-        HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3459,7 +3459,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
 
                 ByteBuffer buffer = response.getBody();
                 LOGGER.info("deleteAlbumItem result " + response.getStatusCode());
@@ -3492,7 +3492,7 @@ public class RestApiAccessor {
         message.what = 4202;
 
         URI uri = mUris.albumUri(userId, albumId, nemoId);
-        HttpClient2.execute(new DeleteRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
 
@@ -3503,7 +3503,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
 
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -3558,7 +3558,7 @@ public class RestApiAccessor {
 
         PostRequest request = new PostRequest(uri);
         request.setBody(JsonUtil.toJson(reqCollection));
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3571,7 +3571,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
 
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -3619,7 +3619,7 @@ public class RestApiAccessor {
         message.what = 4900;
         message.arg2 = evenCode;
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3630,7 +3630,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
 
                 final String response2 = new String(response.getBody().array());
@@ -3693,7 +3693,7 @@ public class RestApiAccessor {
         message.what = 4900;
         message.arg2 = evenCode;
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3704,7 +3704,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -3752,7 +3752,7 @@ public class RestApiAccessor {
         // under KEY_GALLERY_SPACE_BEAN_7, and then the refresh tag is posted. Exceptions and
         // failures change nothing.
         URI uri = mUris.cloudSpaceUri(nemoId);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3760,7 +3760,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess() && buffer != null) {
                     SpaceBean bean = JsonUtil.fromBuffer(buffer, SpaceBean.class);
@@ -3781,7 +3781,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4117;
         URI uri = mUris.introCourseUri();
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 L.e("http error", e);
@@ -3791,7 +3791,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("queryUser onDone, response code:" + response.getStatusCode());
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -3817,7 +3817,7 @@ public class RestApiAccessor {
         // UserRed JSON string. Its state is stored as "timestamp,flag" under KEY_USER_RED_STATE_
         // followed by the key.
         URI uri = mUris.statusInfoRedUri();
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3825,7 +3825,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 String resp = RestApiAccessor.this.decode(buffer);
                 LOGGER.info("======getUserRedState===>" + resp);
@@ -3874,7 +3874,7 @@ public class RestApiAccessor {
 
         PostRequest request = new PostRequest(uri);
         request.setBody(resp);
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3882,7 +3882,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 String resp = RestApiAccessor.this.decode(buffer);
                 LOGGER.info("======userRed===>" + resp);
@@ -3899,7 +3899,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4114;
         URI uri = mUris.vnemoListUri();
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3910,7 +3910,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("getVirtualNemos onDone, response code:" + response.getStatusCode());
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -3942,7 +3942,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4611;
         URI uri = mUris.cloudShareUri(cmrId);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3953,7 +3953,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -3981,7 +3981,7 @@ public class RestApiAccessor {
         message.what = 4520;
         URI uri = mUris.cloudMeetingRoomsUri();
 
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -3992,7 +3992,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -4023,7 +4023,7 @@ public class RestApiAccessor {
         message.what = 4600;
         message.arg2 = eventCode;
         URI uri = ServerUris.nemoPhoneCallUrlUri(number);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4035,7 +4035,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -4077,7 +4077,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4089,7 +4089,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -4118,7 +4118,7 @@ public class RestApiAccessor {
         URI uri = ServerUris.voiceHistoryUri(id, eventCode, sendID);
         LOGGER.info("getVoiceHistory uri : " + uri);
 
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4128,7 +4128,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 LOGGER.info("getVoiceHistory: " + new String(buffer.array()));
 
@@ -4161,7 +4161,7 @@ public class RestApiAccessor {
 
         LOGGER.info("getVoiceHistory uri : " + uri);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4171,7 +4171,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 LOGGER.info("voiceFeedback: onDone");
                 RxBus.get().post("voice_history_feedback_succ", "");
             }
@@ -4205,7 +4205,7 @@ public class RestApiAccessor {
                 }
 
                 @Override
-                public void onDone(HttpResponse2 response) {
+                public void onDone(HttpResponse response) {
                     LOGGER.info("downloadVoiceHistoryFile onSucceed 1" + " code = "
                             + response.getStatusCode());
                     // Only exactly 200 counts as success. Any other status, including other 2xx
@@ -4245,7 +4245,7 @@ public class RestApiAccessor {
         PutRequest request = new PutRequest(uri);
         request.setBody(loginRequest);
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4258,7 +4258,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
 
                 LOGGER.info("UpgradeDuerControler duerLogin onDone " + response.getStatusCode());
@@ -4319,7 +4319,7 @@ public class RestApiAccessor {
 
         LOGGER.info(" ===> " + logName + "  uri:" + uri.toString());
 
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 LOGGER.info(logName + " Exception :" + e);
@@ -4330,7 +4330,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 LOGGER.info(logName + " ==> onDone  buf:" + new String(buffer.array())
                         + " esponse.isSuccess():" + response.isSuccess());
@@ -4371,7 +4371,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(JsonUtil.toJson(model));
 
-        HttpClient2.execute(request, new DownloadCallback() {
+        HttpClient.execute(request, new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 LOGGER.info("uploadBdussToken Exception :" + e);
@@ -4382,7 +4382,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 LOGGER.info("uploadBdussToken ==> onDone  buf:" + new String(buffer.array())
                         + " esponse.isSuccess():" + response.isSuccess());
@@ -4414,7 +4414,7 @@ public class RestApiAccessor {
         URI uri = ServerUris.baiduTokenRefreshUri(nemoId);
         LOGGER.info("syncNemoDuerToken uri : " + uri);
 
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4426,7 +4426,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     message.arg1 = 200;
@@ -4455,7 +4455,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 6039;
         URI uri = mUris.skillStoreSwitchUri();
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4466,7 +4466,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("getBaiduDuertrSkillStoreAppSwitch onDone, response code:"
                         + response.getStatusCode());
                 ByteBuffer buffer = response.getBody();
@@ -4496,7 +4496,7 @@ public class RestApiAccessor {
         message.what = 6031;
         L.e("baiduduer", "baiduduer getBaiduDuerBdussFromServer 开始 发送 : " + nemoId);
         URI uri = mUris.baiduInfoAccountUri(nemoId);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4507,7 +4507,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 L.e("baiduduer",
                         "baiduduer getBaiduDuerBdussFromServer 收到 : " + response.getStatusCode());
@@ -4569,7 +4569,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4222;
         URI uri = ServerUris.cloudMeetingRoomUri(cmrId);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onException(Exception e) {
                 L.e("http error", e);
@@ -4579,7 +4579,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 L.i("DatabaseAccessor onDone:", response.toString());
 
@@ -4607,7 +4607,7 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         message.what = 4904;
         URI uri = mUris.deviceTmpKeyUri(deviceToken);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4618,7 +4618,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 L.i("DatabaseAccessor onDone:", response.toString());
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
@@ -4648,7 +4648,7 @@ public class RestApiAccessor {
         message.what = 5020;
         URI uri = mUris.checkNemoNumberUri(number);
 
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4659,7 +4659,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 LOGGER.info("CHECK_NUMBER => RestApi#checkNumber#esponse.getCode():"
                         + response.getStatusCode() + " data:" + response.getBody().toString());
                 if (response.isSuccess()) {
@@ -4694,7 +4694,7 @@ public class RestApiAccessor {
      */
     public void syncMember(final long nemoId, final String deviceType) {
         URI uri = mUris.vipInfoUri(nemoId);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4705,7 +4705,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     Type memberType = TypeDefine.TYPE_MEMBER_INFO.getType();
@@ -4743,7 +4743,7 @@ public class RestApiAccessor {
         msg.setData(bundle);
         URI uri = mUris.nemoOrProfileUri(result, isSent, receivedFromNemo);
         LOGGER.warning("==yy=======111>:" + uri);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4753,7 +4753,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     if (isSent) {
@@ -4801,7 +4801,7 @@ public class RestApiAccessor {
         msg.what = 4022;
         URI uri = mUris.nemoOrProfileUri(result, isSent, receivedFromNemo);
         LOGGER.info("==yy=======>:" + uri);
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
@@ -4812,7 +4812,7 @@ public class RestApiAccessor {
             }
 
             @Override
-            public void onDone(HttpResponse2 response) {
+            public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
                 if (response.isSuccess()) {
                     if (isSent) {

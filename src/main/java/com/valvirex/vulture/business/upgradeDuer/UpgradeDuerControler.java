@@ -33,11 +33,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 import net.http.DownloadCallback;
 import net.http.request.PostRequest;
 import net.http.request.GetRequest;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 import org.json.JSONArray;
 
@@ -94,9 +94,9 @@ public class UpgradeDuerControler {
         UserDevice userDevice = mLoginResponse.getUserDevice();
         GetRequest httpGetRequest = new GetRequest(ServerUris.duerLoginValidUri(userProfileReplace.getId(), userDevice.getId(), from));
 
-        HttpClient2.execute(httpGetRequest, new DownloadCallback() {
+        HttpClient.execute(httpGetRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 httpResponse) {
+            public void onDone(HttpResponse httpResponse) {
                 mLogger.info("checkLoginValid onDone " + httpResponse);
                 // 200 and 204 both count as success, and the raw body goes to the callback
                 // unparsed.
@@ -129,9 +129,9 @@ public class UpgradeDuerControler {
         requestParam.put("bduss", getBuduss());
         httpPostRequest.setBody(JsonUtil.toJson(requestParam));
         mLogger.info("duerRegister userProfileId: " + userProfileTarget.getId());
-        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
+        HttpClient.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 httpResponse) {
+            public void onDone(HttpResponse httpResponse) {
                 mLogger.info("duerRegister onDone " + new String(httpResponse.getBody().array()));
 
                 // Success needs both a 200 or 204 status and a body that parses. Anything else
@@ -173,9 +173,9 @@ public class UpgradeDuerControler {
         requestParam.put("bduss", getBuduss());
         httpPostRequest.setBody(JsonUtil.toJson(requestParam));
         mLogger.info("duerTransfer srcUid: " + userProfileFrom.getId() + " targetUid: " + userProfileTarget.getId());
-        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
+        HttpClient.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 httpResponse) {
+            public void onDone(HttpResponse httpResponse) {
                 mLogger.info("duerTransfer onDone " + new String(httpResponse.getBody().array()));
 
                 // Success depends only on transferResult being equal to "success". The HTTP status
@@ -229,9 +229,9 @@ public class UpgradeDuerControler {
         Map<String, String> requestParam = new HashMap();
         requestParam.put("xiaoyuProfileId", String.valueOf(userProfileId));
         httpPostRequest.setBody(JsonUtil.toJson(requestParam));
-        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
+        HttpClient.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 httpResponse) {
+            public void onDone(HttpResponse httpResponse) {
                 mLogger.info("getEncryptBduss onDone " + new String(httpResponse.getBody().array()));
 
                 EncryptBdussResult encryptBdussResult = JsonUtil.fromBuffer(httpResponse.getBody(), EncryptBdussResult.class);
@@ -262,9 +262,9 @@ public class UpgradeDuerControler {
      */
     public void getAccountTransferSwitch(long profileId, String clientIp, final IUpgradeDuerCallBack callBack) {
         GetRequest httpGetRequest = new GetRequest(ServerUris.accountTransferSwitchUri(String.valueOf(profileId), clientIp));
-        HttpClient2.execute(httpGetRequest, new DownloadCallback() {
+        HttpClient.execute(httpGetRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 httpResponse) {
+            public void onDone(HttpResponse httpResponse) {
                 mLogger.info("getAccountTransferSwitch onDone " + new String(httpResponse.getBody().array()));
 
                 AccountTransferSwitch accountTransferSwitch = JsonUtil.fromBuffer(httpResponse.getBody(), AccountTransferSwitch.class);
@@ -346,9 +346,9 @@ public class UpgradeDuerControler {
         PostRequest httpPostRequest = new PostRequest(ServerUris.versionInfoUri());
         httpPostRequest.setBody(JsonUtil.toJson(requestList));
         mLogger.info("getVersionInfo " + JsonUtil.toJson(requestList));
-        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
+        HttpClient.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 httpResponse) {
+            public void onDone(HttpResponse httpResponse) {
                 mLogger.info("getVersionInfo onDone " + httpResponse.getStatusCode());
                 if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
                     try {
@@ -435,9 +435,9 @@ public class UpgradeDuerControler {
     public void isPufferByBindCode(String bindCode, final IUpgradeDuerCallBack callBack) {
 
         GetRequest httpPostRequest = new GetRequest(ServerUris.duerPufferUri(bindCode));
-        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
+        HttpClient.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 httpResponse) {
+            public void onDone(HttpResponse httpResponse) {
                 mLogger.info("isPufferByBindCode onDone " + new String(httpResponse.getBody().array()));
 
                 // Any body that parses counts as success, whatever the status code. result is
@@ -474,9 +474,9 @@ public class UpgradeDuerControler {
         }
 
         GetRequest httpPostRequest = new GetRequest(ServerUris.duerPufferDeviceUri(deviceSn));
-        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
+        HttpClient.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 httpResponse) {
+            public void onDone(HttpResponse httpResponse) {
                 mLogger.info("isPufferByDeviceSn onDone " + new String(httpResponse.getBody().array()));
 
                 IsPuffer isPuffer = JsonUtil.fromBuffer(httpResponse.getBody(), IsPuffer.class);
@@ -551,9 +551,9 @@ public class UpgradeDuerControler {
 
         httpPostRequest.setBody(JsonUtil.toJson(requestParam));
         mLogger.info("appUploadBduss uid: " + uid);
-        HttpClient2.execute(httpPostRequest, new DownloadCallback() {
+        HttpClient.execute(httpPostRequest, new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 httpResponse) {
+            public void onDone(HttpResponse httpResponse) {
                 mLogger.info("appUploadBduss onDone " + httpResponse.getStatusCode());
                 if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
                     // Only a 200 or 204 marks this profile as done. getHasUpgradeEncryptBduss

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.logging.Logger;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -66,7 +66,7 @@ public class RetrofitFactory {
   }
 
   /**
-   * Every request is signed by HttpClient2.signUrl before it is sent.
+   * Every request is signed by HttpClient.signUrl before it is sent.
    */
   private static class SignInterceptor implements Interceptor {
     @Override
@@ -78,7 +78,7 @@ public class RetrofitFactory {
         body = ((JsonRequstBody) request.body()).getData();
       }
       // Any other body type, or no body at all, is signed with null.
-      URI uri = HttpClient2.signUrl(request.url().uri(), body);
+      URI uri = HttpClient.signUrl(request.url().uri(), body);
       request = request.newBuilder().url(uri.toString()).build();
       return chain.proceed(request);
     }

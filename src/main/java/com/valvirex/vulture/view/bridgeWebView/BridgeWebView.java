@@ -41,14 +41,14 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
     private final String bridgeScriptName = "WebViewJavascriptBridge.js";
 
     Map<String, ResponseCallback> responseCallbacks = new HashMap<>();
-    Map<String, BridgeHandler2> handlers = new HashMap<>();
-    BridgeHandler2 defaultHandler = new DefaultBridgeHandler();
+    Map<String, BridgeMessageHandler> handlers = new HashMap<>();
+    BridgeMessageHandler defaultHandler = new DefaultBridgeHandler();
     List<BridgeMessage> pendingMessages = new ArrayList<>();
     long callbackId = 0;
     WebViewEventListener listener = null;
     WebChromeListener jsCallback;
     String defaultMessage = "";
-    private BridgeWebViewClient2 webViewClient;
+    private BridgeWebViewClient webViewClient;
     private String loadedUrl = "";
     private String startupTag = "";
     private String startupParams = "";
@@ -111,7 +111,7 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
         }
     }
 
-    public void setDefaultHandler(BridgeHandler2 handler) {
+    public void setDefaultHandler(BridgeMessageHandler handler) {
         this.defaultHandler = handler;
     }
 
@@ -344,7 +344,7 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
             ResponseCallback callback = requestInfo.getCallback();
             if (callback != null && handlers != null && handlers.size() > 0) {
                 JSONArray data = new JSONArray();
-                for (Map.Entry<String, BridgeHandler2> entry : handlers.entrySet()) {
+                for (Map.Entry<String, BridgeMessageHandler> entry : handlers.entrySet()) {
                     if (entry != null) {
                         Object key = entry.getKey();
                         if (key instanceof String) {
@@ -425,9 +425,9 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
         } catch (Exception e) {
             e.printStackTrace();
         }
-        webViewClient = new BridgeWebViewClient2(this);
+        webViewClient = new BridgeWebViewClient(this);
         setWebViewClient(webViewClient);
-        setWebChromeClient(new BridgeWebChromeClient2(new BridgeChromeClient(this)));
+        setWebChromeClient(new BridgeWebChromeClient(new BridgeChromeClient(this)));
     }
 
     private void handleGetLocation(BridgeRequest requestInfo) {
@@ -528,7 +528,7 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
 
     }
 
-    public void registerHandler(String handlerName, BridgeHandler2 handler) {
+    public void registerHandler(String handlerName, BridgeMessageHandler handler) {
         if (handler != null) {
             this.handlers.put(handlerName, handler);
         }
@@ -551,7 +551,7 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
     }
 
     @Override
-    public BridgeWebViewClient2 getWebViewClient() {
+    public BridgeWebViewClient getWebViewClient() {
         return webViewClient;
     }
 
@@ -561,7 +561,7 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
         }
     }
 
-    public Map<String, BridgeHandler2> getHandlers() {
+    public Map<String, BridgeMessageHandler> getHandlers() {
         return handlers;
     }
 

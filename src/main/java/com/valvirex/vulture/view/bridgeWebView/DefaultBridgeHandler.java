@@ -1,6 +1,6 @@
 package com.valvirex.vulture.view.bridgeWebView;
 
-public class DefaultBridgeHandler implements BridgeHandler2 {
+public class DefaultBridgeHandler implements BridgeMessageHandler {
 
     public DefaultBridgeHandler(){
     }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Turns a call into a BridgeRequest for the web view's default handling. The permission option
  * becomes the request type, and the current page URL is stored as handler name.
  */
-final class HandlerCaller implements BridgeHandler2 {
+final class HandlerCaller implements BridgeMessageHandler {
 
     final String        handlerName;
 

@@ -2,7 +2,7 @@ package com.valvirex.vulture.view.bridgeWebView;
 
 import android.webkit.WebView;
 
-class InterceptClient extends BridgeWebViewClient2 {
+class InterceptClient extends BridgeWebViewClient {
     final InterceptBridgeWebView webView;
 
     InterceptClient(InterceptBridgeWebView webView) {

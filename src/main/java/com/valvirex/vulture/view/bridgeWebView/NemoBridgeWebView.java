@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * A layout which uses {@link InterceptBridgeWebView} for its UI.
  */
 
-public class NemoBridgeWebView extends RelativeLayout implements BridgeHandler2 {
+public class NemoBridgeWebView extends RelativeLayout implements BridgeMessageHandler {
     //for android 5.0 upload
     private ValueCallback<Uri[]> uploadArrayCallback;
     private ValueCallback uploadCallback;

@@ -46,7 +46,7 @@ final class ResponseDispatcher implements ResponseCallback {
                 // discarded.
                 ResponseCallback callback = TextUtils.isEmpty(callbackId) ? new NoopCallback(this) : new CallbackResponder(this,
                                                                                                                           callbackId);
-                BridgeHandler2 handler;
+                BridgeMessageHandler handler;
                 // Messages without a handler name go to the default handler; names with no
                 // registered handler are ignored.
                 if (!TextUtils.isEmpty(message.getHandlerName())) {

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.eldeza.xiaodu.R;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class IndexBar extends View {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTextSize(DensityUtils2.sp2px(context, 9.0F));
+        paint.setTextSize(DensityUtils.sp2px(context, 9.0F));
         paint.setColor(ContextCompat.getColor(context, R.color.color_282828_60));
         setListener(new DefaultIndexListener(this));
 
@@ -187,7 +187,7 @@ public class IndexBar extends View {
             measureWidth = Math.max(textBounds.width(), measureWidth);
             measureHeight = Math.max(textBounds.height(), measureHeight);
         }
-        measureHeight = (DensityUtils2.dpToPx(getContext(), 9) + measureHeight) * indexDatas
+        measureHeight = (DensityUtils.dpToPx(getContext(), 9) + measureHeight) * indexDatas
                 .size();
 
         logger.info("measure height:" + String

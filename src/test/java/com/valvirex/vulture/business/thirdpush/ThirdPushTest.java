@@ -42,7 +42,7 @@ public class ThirdPushTest {
         @Override public void close() {}
     };
 
-    private final Logger httpLog = Logger.getLogger("HttpClient2"); // held, so that the app's class logs to this one
+    private final Logger httpLog = Logger.getLogger("HttpClient"); // held, so that the app's class logs to this one
 
     private final List<String> stats = new CopyOnWriteArrayList<>();
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import com.valvirex.vulture.utils.UpgradeUtil;
 import com.eldeza.xiaodu.R;
 
@@ -22,7 +22,7 @@ import com.eldeza.xiaodu.R;
  * Base screen with a navigation bar. Subclasses place their layout with setBaseContentView,
  * because this class has already used setContentView for the bar's own frame.
  */
-public abstract class NavigationBarActivity extends BaseServiceActivity2 implements View.OnClickListener {
+public abstract class NavigationBarActivity extends BaseViewServiceActivity implements View.OnClickListener {
 
     /**
      * 白色透明类型的navigation bar

@@ -16,7 +16,7 @@ import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.business.OperationDetailActivity;
-import com.valvirex.vulture.adapter.NemoCircleAdapter2;
+import com.valvirex.vulture.adapter.NemoCircleSelectUserAdapter;
 import com.valvirex.vulture.adapter.NemoCircleCallback;
 import com.eldeza.xiaodu.R;
 
@@ -33,7 +33,7 @@ public class WarppedAddFriendFromPlusActivity extends BaseActivity {
 	public final static String M_REQUEST_TYPE = "m_requestType";
 
 	private ListView listView;
-	private NemoCircleAdapter2 adapter;
+	private NemoCircleSelectUserAdapter adapter;
 	private ArrayList<NemoCircleCollModel> modelColls;
 	private ArrayList<NemoCircleCollModel> selectedModelColls;
 	private NemoCircle nemoCircle;
@@ -123,7 +123,7 @@ public class WarppedAddFriendFromPlusActivity extends BaseActivity {
 		setContentView(R.layout.activity_warpped_add_friend_from_plus);
 		listView = (ListView) findViewById(R.id.select_user_member_list);
 		modelColls = new ArrayList<NemoCircleCollModel>();
-		adapter = new NemoCircleAdapter2(this, modelColls,
+		adapter = new NemoCircleSelectUserAdapter(this, modelColls,
 				new NemoCircleCallback() {
 
 					@Override

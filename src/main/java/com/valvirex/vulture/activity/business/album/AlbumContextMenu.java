@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.eldeza.xiaodu.R;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class AlbumContextMenu extends ViewGroup implements View.OnClickListener{
         mContainer = container;
         // Java runs the "= 0" field initializer further down before this constructor body, so the
         // 13dp value assigned here is the one onLayout sees.
-        mBottomMarginInLandscape = DensityUtils2.dpToPx(context, 13);
+        mBottomMarginInLandscape = DensityUtils.dpToPx(context, 13);
         
         setBackgroundColor(getContext().getResources().getColor(R.color.nemo_black_60)); 
         setOnClickListener(this);

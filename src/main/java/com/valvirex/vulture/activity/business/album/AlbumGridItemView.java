@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valvirex.android.rest.model.StatIncrease;
 import com.valvirex.android.rest.model.UploadFile;
 import com.valvirex.android.rest.model.VodFile;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.vulture.imageloader.ImageLoadCallback;
 import com.valvirex.vulture.imageloader.ImageLoader;
 import com.valvirex.vulture.view.SquareView;
@@ -77,7 +77,7 @@ public class AlbumGridItemView extends SquareView {
             if(vodFile.getState() == 0){
                 mUploadStatus.setText(getContext().getString(R.string.uploading));
                 mUploadStatus.setBackgroundResource(R.drawable.uploading_staus_item_bg);
-                mUploadStatus.setPadding(0, 0, 0, DensityUtils2.dpToPx(getContext(), 7));
+                mUploadStatus.setPadding(0, 0, 0, DensityUtils.dpToPx(getContext(), 7));
                 mUploadStatus.setVisibility(View.VISIBLE);
             }else{
                 mUploadStatus.setVisibility(View.GONE);
@@ -114,14 +114,14 @@ public class AlbumGridItemView extends SquareView {
             if (UploadFile.Status.UPLOAD.getStatus().equals(item.getStatus())) {
                 mUploadStatus.setText(getContext().getString(R.string.uploading));
                 mUploadStatus.setBackgroundResource(R.drawable.uploading_staus_item_bg);
-                mUploadStatus.setPadding(0, 0, 0, DensityUtils2.dpToPx(getContext(), 7));
+                mUploadStatus.setPadding(0, 0, 0, DensityUtils.dpToPx(getContext(), 7));
                 mUploadStatus.setVisibility(View.VISIBLE);
             } else if (UploadFile.Status.UPLOAD_FAIL.getStatus().equals(item.getStatus())) {
                 // Upload failure uses a flat dark background instead of the uploading drawable,
                 // with the same 7dp bottom padding.
                 mUploadStatus.setText(getContext().getString(R.string.upload_failed));
                 mUploadStatus.setBackgroundColor(0x99000000);
-                mUploadStatus.setPadding(0, 0, 0, DensityUtils2.dpToPx(getContext(), 7));
+                mUploadStatus.setPadding(0, 0, 0, DensityUtils.dpToPx(getContext(), 7));
                 mUploadStatus.setVisibility(View.VISIBLE);
             } else {
                 mUploadStatus.setVisibility(View.GONE);

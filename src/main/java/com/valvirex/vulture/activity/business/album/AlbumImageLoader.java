@@ -19,7 +19,7 @@ import com.valvirex.vulture.utils.glide.BitmapTarget;
 import com.valvirex.vulture.utils.glide.GlideHelper;
 import com.bumptech.glide.request.transition.Transition;
 import com.hwangjr.rxbus.RxBus;
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 import java.util.logging.Logger;
 
@@ -38,7 +38,7 @@ public class AlbumImageLoader {
         String url = null;
         if(ServerUris.albumServerClearPrefix() != null){
             java.net.URI uri = ServerUris.urlWithKeyUri(ServerUris.albumServerClearPrefix(), albumItem.getUrl());
-            url = HttpClient2.buildUrl(uri.toString(),null);
+            url = HttpClient.buildUrl(uri.toString(),null);
         }
         return url;
     }
@@ -47,7 +47,7 @@ public class AlbumImageLoader {
         String url = null;
         if(ServerUris.albumServerClearPrefix() != null){
             java.net.URI uri = ServerUris.urlWithKeyUri(ServerUris.albumServerClearPrefix(), albumItem.getThumbnail());
-            url = HttpClient2.buildUrl(uri.toString(),null);
+            url = HttpClient.buildUrl(uri.toString(),null);
         }
         return url;
     }
@@ -76,7 +76,7 @@ public class AlbumImageLoader {
             RxBus.get().post(new StatEvent("12251", new String[]{"getVodHttpThumbNail+1"}));
         }
         java.net.URI uri = ServerUris.thumbnailUri(url, fileId);
-        return HttpClient2.buildUri(uri,null).toString();
+        return HttpClient.buildUri(uri,null).toString();
     }
     
     /**

@@ -91,7 +91,7 @@ import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.c_2;
 import uk.co.senab.photoview.g_2;
 import uk.co.senab.photoview.i;
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClickListener {
 
@@ -870,7 +870,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
             return;
         }
 
-        URI uri = HttpClient2.buildUri(ServerUris.vodPubUri(vodFile.getPublicID()), null);
+        URI uri = HttpClient.buildUri(ServerUris.vodPubUri(vodFile.getPublicID()), null);
 
         ShareCallbackHolder.getInstance().setListener(new ShareResultListener() {
             @Override
@@ -1071,7 +1071,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 260, 146, true);
         thumb = DeviceUtils.toThumbnail(thumb);
         mediaObject.setThumbImage(thumb);
-        mediaObject.actionUrl = HttpClient2.buildUri(ServerUris.vodPubUri(vodFile.getPublicID()), null).toString();
+        mediaObject.actionUrl = HttpClient.buildUri(ServerUris.vodPubUri(vodFile.getPublicID()), null).toString();
         return mediaObject;
     }
 

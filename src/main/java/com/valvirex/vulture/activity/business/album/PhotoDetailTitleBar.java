@@ -21,7 +21,7 @@ import com.valvirex.android.rest.model.UserNemoCircle;
 import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.rest.model.VodFile;
 import com.valvirex.android.utils.DateTextFormatter;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.vulture.activity.base.BaseServiceFragment;
 import com.valvirex.vulture.view.DeviceAvatarView;
@@ -217,10 +217,10 @@ public class PhotoDetailTitleBar extends BaseServiceFragment {
         mUploadTimeView = (TextView) mContentView.findViewById(R.id.album_detail_time);
         mUploaderNameView = (TextView) mContentView.findViewById(R.id.album_detail_uploader_name);
         // The description view's parent must give it FrameLayout params. Its top margin is set to
-        // the offset from DensityUtils2.
+        // the offset from DensityUtils.
         FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) mDescriptionView.getLayoutParams();
         if (fl != null) {
-            fl.topMargin = DensityUtils2.getTopOffset(getActivity());
+            fl.topMargin = DensityUtils.getTopOffset(getActivity());
         }
 
     }

@@ -31,7 +31,7 @@ import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.android.rest.model.VodFile;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.DateTextFormatter;
-import com.valvirex.android.utils.DensityUtils2;
+import com.valvirex.android.utils.DensityUtils;
 import com.valvirex.android.utils.PreferenceStore;
 import com.valvirex.android.utils.PromptDialogFragment;
 import com.valvirex.android.utils.ThumbnailImageLoader;
@@ -138,10 +138,10 @@ public class PhotoListActivity extends BaseActivity implements LoaderManager.Loa
         gallery_altogether_ratio = (TextView) findViewById(R.id.gallery_altogether_ratio);
         lin_gallery_space = (LinearLayout) findViewById(R.id.lin_gallery_space);
 
-        int padding = DensityUtils2.dpToPx(this, 2);
+        int padding = DensityUtils.dpToPx(this, 2);
         mListView.setPadding(padding, padding, padding, padding);
-        mListView.setHorizontalSpacing(DensityUtils2.dpToPx(this, 2));
-        mListView.setVerticalSpacing(DensityUtils2.dpToPx(this, 2));
+        mListView.setHorizontalSpacing(DensityUtils.dpToPx(this, 2));
+        mListView.setVerticalSpacing(DensityUtils.dpToPx(this, 2));
         mListView.setNumColumns(4);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -32,7 +32,7 @@ import com.valvirex.android.rest.model.StatEvent;
 import com.valvirex.android.rest.model.StatIncrease;
 import com.valvirex.android.rest.model.VodFile;
 import com.valvirex.android.utils.AlertUtil;
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import com.valvirex.vulture.activity.business.recording.ControlBar;
 import com.valvirex.vulture.activity.business.recording.ControlEventListener;
 import com.valvirex.vulture.config.ServerUris;
@@ -46,10 +46,10 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.logging.Logger;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 import net.http.DownloadCallback;
 import net.http.request.GetRequest;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.g_2;
@@ -226,9 +226,9 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
         mLoadingView.setVisibility(View.VISIBLE);
         controlBar.playingStatus();
         LOGGER.info("=====getRemoteVodPath========>");
-        HttpClient2.execute(new GetRequest(uri), new DownloadCallback() {
+        HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
-            public void onDone(HttpResponse2 res) {
+            public void onDone(HttpResponse res) {
                 if (res.getStatusCode() == 200) {
                     ByteBuffer body = res.getBody();
                     // The whole response body is taken as the path. Only a 200 gets here; other
@@ -275,15 +275,15 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
         if (TextUtils.isEmpty(vodFile.getThumbnail())) {
             RxBus.get().post(new StatEvent("12251", new String[]{"getVodHttpThumbNail+8"}));
         }
-        return HttpClient2.buildUri(ServerUris.thumbnailUri(vodFile.getThumbnail(), vodFile.getFileId()), null).toString();
+        return HttpClient.buildUri(ServerUris.thumbnailUri(vodFile.getThumbnail(), vodFile.getFileId()), null).toString();
     }
 
     /**
-     * Returns null unless the host activity is a BaseServiceActivity2.
+     * Returns null unless the host activity is a BaseViewServiceActivity.
      */
     private INemoCallService getVultureService() {
-        if (getContext() != null && getContext() instanceof BaseServiceActivity2) {
-            return ((BaseServiceActivity2) getContext()).getAIDLService();
+        if (getContext() != null && getContext() instanceof BaseViewServiceActivity) {
+            return ((BaseViewServiceActivity) getContext()).getAIDLService();
         }
         return null;
     }

@@ -51,7 +51,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -455,7 +455,7 @@ public class ChildProtectionActivity extends BaseActivity {
 
     private void setFaceImg(FaceMetaData faceMetaData, RelativeLayout listView, int margin){
         ImageView imageView = new ImageView(ContextUtil.getContext());
-        URI uri = HttpClient2.buildUri(ServerUris.faceGetUri(mNemoId, faceMetaData.getId()), null);
+        URI uri = HttpClient.buildUri(ServerUris.faceGetUri(mNemoId, faceMetaData.getId()), null);
         LOGGER.info("uri=" + uri.toString() + ", name=" + faceMetaData.getDisplayName());
         GlideHelper.setCircleImageResource(imageView, uri.toString());
         listView.addView(imageView);

@@ -29,7 +29,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class FaceUnlockActivity extends BaseActivity implements View.OnClickList
 
     private void setFaceImg (FaceMetaData data, RelativeLayout relativeLayout, int marginEnd) {
         ImageView img = new ImageView(ContextUtil.getContext());
-        URI faceGetUri = HttpClient2.toUri(ServerUris.faceGetUri(mNemoId, data.getId()), null);
+        URI faceGetUri = HttpClient.toUri(ServerUris.faceGetUri(mNemoId, data.getId()), null);
         LOGGER.info("uri=" + faceGetUri.toString() + ", name=" + data.getDisplayName());
         GlideHelper.setCircleImageResource(img, faceGetUri.toString());
         // The view is added before getLayoutParams so RelativeLayout supplies its own

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import com.valvirex.android.activity.base.widget.VolumeController;
 import com.valvirex.android.rest.model.mCourse;
 import com.valvirex.android.utils.AlertUtil;
-import com.valvirex.vulture.activity.base.BaseServiceActivity2;
+import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.business.recording.ControlBar;
 import com.valvirex.vulture.activity.business.recording.ControlEventListener;
@@ -225,10 +225,10 @@ public class ClassroomPlayerActivity extends BaseActivity implements MediaPlayer
     }
 
     /**
-     * Returns null unless this activity is a BaseServiceActivity2.
+     * Returns null unless this activity is a BaseViewServiceActivity.
      */
     private INemoCallService getVultureService() {
-        if (this != null && this instanceof BaseServiceActivity2)
+        if (this != null && this instanceof BaseViewServiceActivity)
             return getAIDLService();
         return null;
     }

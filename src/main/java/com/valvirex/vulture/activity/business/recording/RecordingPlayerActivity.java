@@ -54,7 +54,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.eldeza.xiaodu.R;
 
-import net.http.HttpClient2;
+import net.http.HttpClient;
 
 import java.net.URI;
 import java.text.SimpleDateFormat;
@@ -143,7 +143,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
             mediaObject.setThumbImage(thumbBmp);
         }
 
-        URI uri = HttpClient2.buildUri(ServerUris.vodPubUri(mVodFile.getPublicID()), null);
+        URI uri = HttpClient.buildUri(ServerUris.vodPubUri(mVodFile.getPublicID()), null);
         mediaObject.actionUrl = uri.toString();
 
         return mediaObject;
@@ -662,7 +662,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
             AlertUtil.showAlert(R.string.vod_share_no_weixin);
             return;
         }
-        URI uri = HttpClient2.buildUri(ServerUris.vodPubUri(videoPublicId), null);
+        URI uri = HttpClient.buildUri(ServerUris.vodPubUri(videoPublicId), null);
         // 微信分享，监听分享成功后的动作
         ShareCallbackHolder.getInstance().setListener(new ShareResultListener() {
             @Override

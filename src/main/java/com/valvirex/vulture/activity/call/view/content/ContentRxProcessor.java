@@ -21,8 +21,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import net.http.DownloadCallback;
-import net.http.HttpClient2;
-import net.http.response.HttpResponse2;
+import net.http.HttpClient;
+import net.http.response.HttpResponse;
 import net.http.request.GetRequest;
 
 /**
@@ -101,9 +101,9 @@ public class ContentRxProcessor {
             url.append(mOriginSeq);
             URI u = new URI(url.toString());
             GetRequest r = new GetRequest(u);
-            HttpClient2.execute(r, new DownloadCallback() {
+            HttpClient.execute(r, new DownloadCallback() {
                 @Override
-                public void onDone(HttpResponse2 response) {
+                public void onDone(HttpResponse response) {
                     if (response.isSuccess()) {
                         ByteBuffer buffer = response.getBody();
                         onDownloadCompleted(buffer, sessionId);

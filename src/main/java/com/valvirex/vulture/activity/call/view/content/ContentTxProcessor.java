@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import net.http.DownloadCallback;
-import net.http.HttpClient2;
-import net.http.response.HttpResponse2;
+import net.http.HttpClient;
+import net.http.response.HttpResponse;
 import net.http.request.PostRequest;
 
 /**
@@ -101,9 +101,9 @@ public class ContentTxProcessor {
             r.getHeaders().put("Content-Type", ContentTxUtils.getContentType());
             r.setBody(ContentTxUtils.buildOneImgData(seq, filename));
 
-            HttpClient2.execute(r, new DownloadCallback() {
+            HttpClient.execute(r, new DownloadCallback() {
                 @Override
-                public void onDone(HttpResponse2 response) {
+                public void onDone(HttpResponse response) {
 
                     ByteBuffer buffer = response.getBody();
                     if (response.isSuccess()) {

@@ -20,11 +20,11 @@ import com.valvirex.vulture.view.bridgeWebView.urlrouter.BridgeUrlHandler;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-public class BridgeWebViewClient2 extends WebViewClient {
+public class BridgeWebViewClient extends WebViewClient {
 
     final BridgeWebView webView;
 
-    public BridgeWebViewClient2(BridgeWebView webView) {
+    public BridgeWebViewClient(BridgeWebView webView) {
         this.webView = webView;
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 /** The device's QQ Music account, once received, shows its state on the "me" page and its row opens the account page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MyselfFragment2Test {
+public class MyandExplorerFragmentTest {
 
     @Test
     public void boundQqMusicAccountShowsAndOpensItsPage() {
@@ -33,7 +33,7 @@ public class MyselfFragment2Test {
         PreferenceStore.INSTANCE.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(IntentActions.Service.getNemoService());
         MyandExplorerActivity activity = Robolectric.buildActivity(MyandExplorerActivity.class).setup().get();
-        MyselfFragment2 fragment = (MyselfFragment2) activity.getFragmentManager().findFragmentById(R.id.myand_explorer_frame);
+        MyandExplorerFragment fragment = (MyandExplorerFragment) activity.getFragmentManager().findFragmentById(R.id.myand_explorer_frame);
 
         QQUserInfoBean bean = new QQUserInfoBean();
         bean.code = "0";

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NotificationAdapter2 extends BaseAdapter {
+public class DeviceNotificationAdapter extends BaseAdapter {
 
     private List<Notification> notifications = null;
     UserDevice device;
@@ -51,7 +51,7 @@ public class NotificationAdapter2 extends BaseAdapter {
     private long lastTimestamp = 0;
     private RelativeLayout messageShowLayout ;
 
-    public NotificationAdapter2(Context context, UserDevice device) {
+    public DeviceNotificationAdapter(Context context, UserDevice device) {
         this.device = device;
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         int dimenWidth = 182 + 30;

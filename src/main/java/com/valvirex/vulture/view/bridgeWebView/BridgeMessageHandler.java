@@ -1,5 +1,5 @@
 package com.valvirex.vulture.view.bridgeWebView;
 
-public interface BridgeHandler2 {
+public interface BridgeMessageHandler {
     void handle(String handlerName, Object data,ResponseCallback callback);
 }

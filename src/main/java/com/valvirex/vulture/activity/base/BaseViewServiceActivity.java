@@ -16,7 +16,7 @@ import com.valvirex.android.intent.IntentActions;
  * the views are set up (after onCreate) and the service is connected, in whichever order those two
  * happen.
  */
-public class BaseServiceActivity2 extends FragmentActivity {
+public class BaseViewServiceActivity extends FragmentActivity {
 
     INemoCallService mService = null;
     Messenger mMessenger = null;

@@ -23,14 +23,14 @@ import uk.co.senab.photoview.g_2;
  * Pages one image per message. Every entry in messages must be an ImageMessage, because
  * getImageMessage and instantiateItem cast without checking.
  */
-public class ImageViewerAdapter2 extends PagerAdapter {
+public class MessageImageViewerAdapter extends PagerAdapter {
     private final LayoutInflater inflater;
     private final g_2 attacher;
     private List<BaseMessage> messages;
     private View currentView;
     private Activity activity;
 
-    public ImageViewerAdapter2(Activity activity, final g_2 attacher,
+    public MessageImageViewerAdapter(Activity activity, final g_2 attacher,
                                List<BaseMessage> messages) {
         super();
         this.activity = activity;

@@ -65,7 +65,7 @@ import java.util.logging.Logger;
 /**
  * 设置界面.
  */
-public class MyselfFragment2 extends BaseServiceFragment implements KeyEventHandler {
+public class MyandExplorerFragment extends BaseServiceFragment implements KeyEventHandler {
 
     static final Logger LOGGER = Logger.getLogger("MyandExplorerFragment");
 

@@ -16,15 +16,15 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import net.http.client.HttpRequest;
-import net.http.response.HttpResponse2;
+import net.http.response.HttpResponse;
 
 /**
  * Sends requests of the REST layer over HttpURLConnection. execute and enqueue run the request on a
  * worker thread and call the callback there; send runs it on the calling thread.
  */
-public final class HttpClient2 {
+public final class HttpClient {
 
-    private static final Logger LOGGER = Logger.getLogger("HttpClient2");
+    private static final Logger LOGGER = Logger.getLogger("HttpClient");
 
     static final int TIMEOUT_MS = 30000;
 
@@ -33,14 +33,14 @@ public final class HttpClient2 {
     /** Gets a report of every request that failed with an exception. */
     public static volatile StatListener statsListener;
 
-    private HttpClient2() {
+    private HttpClient() {
     }
 
     public static void execute(final net.http.request.HttpRequest request, final DownloadCallback callback) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                HttpResponse2 response;
+                HttpResponse response;
                 try {
                     response = send(request);
                 } catch (Exception e) {
@@ -66,7 +66,7 @@ public final class HttpClient2 {
     }
 
     /** Sends the request on the calling thread. */
-    public static HttpResponse2 send(net.http.request.HttpRequest request) throws IOException {
+    public static HttpResponse send(net.http.request.HttpRequest request) throws IOException {
         HttpURLConnection conn = open(signUri(request.getUri(), request.getBody()), request.getHeaders());
         conn.setRequestMethod(request.getMethod());
         byte[] body = request.getBody();
@@ -154,11 +154,11 @@ public final class HttpClient2 {
         return conn;
     }
 
-    static HttpResponse2 read(HttpURLConnection conn) throws IOException {
+    static HttpResponse read(HttpURLConnection conn) throws IOException {
         try {
             int code = conn.getResponseCode();
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            return new HttpResponse2(code, conn.getHeaderFields(), in == null ? null : readAll(in));
+            return new HttpResponse(code, conn.getHeaderFields(), in == null ? null : readAll(in));
         } finally {
             conn.disconnect();
         }

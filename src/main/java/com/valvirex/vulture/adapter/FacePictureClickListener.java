@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.valvirex.android.rest.model.FaceMetaData;
 
-final class FaceClickListener2 implements View.OnClickListener {
+final class FacePictureClickListener implements View.OnClickListener {
 
     final ChildrenSelectionAdapter owner;
     final FaceMetaData data;
 
-    FaceClickListener2(ChildrenSelectionAdapter owner, FaceMetaData data) {
+    FacePictureClickListener(ChildrenSelectionAdapter owner, FaceMetaData data) {
         this.owner = owner;
         this.data = data;
     }

@@ -2,10 +2,10 @@ package com.valvirex.vulture.activity;
 
 import android.view.View;
 
-final class FaceNameClickListener2 implements View.OnClickListener {
+final class FaceNameSubmitClickListener implements View.OnClickListener {
     final FaceNameActivity activity;
 
-    FaceNameClickListener2(FaceNameActivity baseactivity) {
+    FaceNameSubmitClickListener(FaceNameActivity baseactivity) {
         activity = baseactivity;
     }
 

@@ -4,11 +4,11 @@ package com.valvirex.vulture.adapter;
  * Section header for SectionedGridAdapter. Its header id is its index in mHeaderItems, found by
  * indexOf.
  */
-public class HeaderItem2 {
+public class SectionHeaderItem {
 
     String title;
 
-    protected HeaderItem2() {
+    protected SectionHeaderItem() {
 
     }
 

@@ -3,10 +3,10 @@ package vulture.module.audio;
 import android.log.L;
 import android.media.AudioManager;
 
-class AudioFocusListener2 implements AudioManager.OnAudioFocusChangeListener {
+class AudioFocusChangeListener implements AudioManager.OnAudioFocusChangeListener {
     final AudioFocusManager manager;
 
-    AudioFocusListener2(AudioFocusManager manager) {
+    AudioFocusChangeListener(AudioFocusManager manager) {
         this.manager = manager;
     }
 

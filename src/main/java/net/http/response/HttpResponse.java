@@ -9,13 +9,13 @@ import java.util.Map;
  * Status, headers and the whole body of one HTTP response. The body buffer is exactly as large as
  * the body, so body.array() holds just the body bytes.
  */
-public class HttpResponse2 {
+public class HttpResponse {
 
     private final int statusCode;
     private final Map<String, List<String>> headers;
     private final ByteBuffer body;
 
-    public HttpResponse2(int statusCode, Map<String, List<String>> headers, byte[] body) {
+    public HttpResponse(int statusCode, Map<String, List<String>> headers, byte[] body) {
         this.statusCode = statusCode;
         this.headers = headers != null ? headers : Collections.<String, List<String>>emptyMap();
         this.body = ByteBuffer.wrap(body != null ? body : new byte[0]);

@@ -10,9 +10,9 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-public class BridgeWebChromeClient2 extends WebChromeClient {
+public class BridgeWebChromeClient extends WebChromeClient {
     private WebChromeListener listener;
-    public BridgeWebChromeClient2(WebChromeListener webChromeListener){
+    public BridgeWebChromeClient(WebChromeListener webChromeListener){
         this.listener = webChromeListener;
     }
     @Override

@@ -4,7 +4,7 @@ package com.valvirex.vulture.activity.main;
  * Call state of the preview in {@link VideoPreView}: IDLE → WAIT_PREPARE → CONNECTED, CONNECTED_MAX
  * while handed to the call screen, DISCONNECTED until reset to IDLE.
  */
-public enum CallState2 {
+public enum PreviewCallState {
     CS_IDLE,
     CS_WAIT_PREPARE,
     CS_CONNECTED,

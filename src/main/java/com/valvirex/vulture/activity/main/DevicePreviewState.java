@@ -3,7 +3,7 @@ package com.valvirex.vulture.activity.main;
 /**
  * What the preview in {@link VideoPreView} shows for the current device.
  */
-public enum DeviceStatus2 {
+public enum DevicePreviewState {
     DEFAULT,
     LOADING,
     CONNECTED,

@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * Despite the name, every hostname is checked by the platform's default hostname verifier.
  */
-class AllowAllHostnameVerifier implements HostnameVerifier {
+class DefaultHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);

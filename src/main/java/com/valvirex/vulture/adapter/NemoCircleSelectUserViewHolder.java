@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Views cached per row by NemoCircleAdapter2 in the convertView tag.
+ * Views cached per row by NemoCircleSelectUserAdapter in the convertView tag.
  */
-final class NemoCircleViewHolder2 {
+final class NemoCircleSelectUserViewHolder {
     TextView titleText;
     ImageView pictureView;
     ImageView nemoPictureView;

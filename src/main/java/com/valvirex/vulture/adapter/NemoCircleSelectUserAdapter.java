@@ -20,7 +20,7 @@ import java.util.List;
  * Member list for picking circle users and nemos. Rows are recycled through the view holder kept
  * in the tag.
  */
-public class NemoCircleAdapter2 extends BaseAdapter {
+public class NemoCircleSelectUserAdapter extends BaseAdapter {
     public ImageLoader imageLoader;
     NemoCircleCallback callback;
     private Context context;
@@ -34,7 +34,7 @@ public class NemoCircleAdapter2 extends BaseAdapter {
     final int checkedIconRes = R.drawable.icon_nemo_circle_select_mem_check;
     final int uncheckedIconRes = R.drawable.icon_nemo_circle_select_mem_uncheck;
 
-    public NemoCircleAdapter2(Context context, List<NemoCircleCollModel> list, NemoCircleCallback callback) {
+    public NemoCircleSelectUserAdapter(Context context, List<NemoCircleCollModel> list, NemoCircleCallback callback) {
         this.context = context;
         this.models = list;
         this.callback = callback;
@@ -70,9 +70,9 @@ public class NemoCircleAdapter2 extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         NemoCircleCollModel model = models.get(position);
-        NemoCircleViewHolder2 holder;
+        NemoCircleSelectUserViewHolder holder;
         if (convertView == null) {
-            holder = new NemoCircleViewHolder2();
+            holder = new NemoCircleSelectUserViewHolder();
             // A null root means the layout params of the XML root are ignored and default ones are
             // used.
             convertView = LayoutInflater.from(context).inflate(
@@ -85,7 +85,7 @@ public class NemoCircleAdapter2 extends BaseAdapter {
             // calls.
             convertView.setTag(holder);
         } else {
-            holder = (NemoCircleViewHolder2) convertView.getTag();
+            holder = (NemoCircleSelectUserViewHolder) convertView.getTag();
         }
 
         // Only USER and NEMO are handled. A row of any other type keeps the views and text of the

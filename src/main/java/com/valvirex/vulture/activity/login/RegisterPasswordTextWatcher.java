@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * The submit button follows the password field together with the others.
  */
-final class PasswordTextWatcher2 implements TextWatcher {
+final class RegisterPasswordTextWatcher implements TextWatcher {
 
     final RegisterActivity activity;
 
-    PasswordTextWatcher2(RegisterActivity activity) {
+    RegisterPasswordTextWatcher(RegisterActivity activity) {
         this.activity = activity;
     }
 

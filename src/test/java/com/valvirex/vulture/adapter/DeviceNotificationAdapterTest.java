@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class NotificationAdapter2Test {
+public class DeviceNotificationAdapterTest {
 
     private static Notification notice(String title, long time) {
         Notification notification = new Notification();
@@ -37,7 +37,7 @@ public class NotificationAdapter2Test {
         // MobileApplication does this at start; the row's time label reads it.
         ContextUtil.setContext(activity.getApplication());
         long now = System.currentTimeMillis();
-        NotificationAdapter2 adapter = new NotificationAdapter2(activity, null);
+        DeviceNotificationAdapter adapter = new DeviceNotificationAdapter(activity, null);
         adapter.setNotifications(Arrays.asList(notice("Unlocked", now - 600000), notice("Locked", now)));
         FrameLayout parent = new FrameLayout(activity);
 

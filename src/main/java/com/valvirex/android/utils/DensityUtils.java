@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Converts density-independent sizes into pixels for the current display.
  */
-public class DensityUtils2 {
+public class DensityUtils {
 
     /**
      * dp to px, rounded to the nearest pixel.
