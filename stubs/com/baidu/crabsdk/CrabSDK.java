@@ -22,7 +22,7 @@ public class CrabSDK {
     }
 
     /** Debug mode on or off. */
-    public static void e(boolean on) {
+    public static void setDebugMode(boolean on) {
         debug = on;
     }
 
@@ -32,7 +32,7 @@ public class CrabSDK {
     }
 
     /** Records a user event. */
-    public static synchronized void a(String event) {
+    public static synchronized void recordEvent(String event) {
         if (application != null) {
             events.add(event);
         }

@@ -28,86 +28,86 @@ public class BDLocation {
     }
 
     /** Time of the fix, "yyyy-MM-dd HH:mm:ss". */
-    public String ao() {
+    public String getTime() {
         return time;
     }
 
-    public void n(String time) {
+    public void setTime(String time) {
         this.time = time;
     }
 
     /** Type of the fix (TYPE_*). */
-    public int bg() {
+    public int getLocType() {
         return locType;
     }
 
-    public void ba(int locType) {
+    public void setLocType(int locType) {
         this.locType = locType;
     }
 
     /** Longitude. */
-    public double bh() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void aj(double latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
     /** Latitude. */
-    public double bq() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void bi(double longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
     /** Accuracy radius in metres. */
-    public float v() {
+    public float getRadius() {
         return radius;
     }
 
-    public void c(float radius) {
+    public void setRadius(float radius) {
         this.radius = radius;
     }
 
     /** Address as one line. */
-    public String ax() {
+    public String getAddrStr() {
         return addrStr;
     }
 
-    public void bl(String addrStr) {
+    public void setAddrStr(String addrStr) {
         this.addrStr = addrStr;
     }
 
     /** Country code. */
-    public String ap() {
+    public String getCountryCode() {
         return countryCode;
     }
 
     /** Country. */
-    public String r() {
+    public String getCountry() {
         return country;
     }
 
     /** Province. */
-    public String au() {
+    public String getProvince() {
         return province;
     }
 
     /** City code. */
-    public String ae() {
+    public String getCityCode() {
         return cityCode;
     }
 
     /** City. */
-    public String o() {
+    public String getCity() {
         return city;
     }
 
     /** Sets the address parts: country code, country, province, city code, city. */
-    public void k(String countryCode, String country, String province, String cityCode, String city) {
+    public void setAddr(String countryCode, String country, String province, String cityCode, String city) {
         this.countryCode = countryCode;
         this.country = country;
         this.province = province;

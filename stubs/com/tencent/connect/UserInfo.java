@@ -22,7 +22,7 @@ public class UserInfo {
     }
 
     /** Requests the signed-in user's profile. */
-    public void a(IUiListener listener) {
+    public void getUserInfo(IUiListener listener) {
         if (token == null || !token.isSessionValid()) {
             listener.onError(new UiError(-1, "QQ session is not valid", null));
             return;

@@ -25,7 +25,7 @@ public class Tencent {
     }
 
     /** Sign in with the given scope: the listener gets the open id, access token and lifetime. */
-    public int s(Activity activity, String scope, IUiListener listener) {
+    public int login(Activity activity, String scope, IUiListener listener) {
         String openId = Fresh.of("0123456789ABCDEF", 32);
         String accessToken = Fresh.of("0123456789ABCDEF", 32);
         token.setOpenId(openId);
@@ -44,22 +44,22 @@ public class Tencent {
     }
 
     /** Sets the access token and its lifetime in seconds. */
-    public void t(String accessToken, String expiresIn) {
+    public void setAccessToken(String accessToken, String expiresIn) {
         token.setAccessToken(accessToken, expiresIn);
     }
 
     /** Sets the open id. */
-    public void g(String openId) {
+    public void setOpenId(String openId) {
         token.setOpenId(openId);
     }
 
     /** The session token. */
-    public QQToken r() {
+    public QQToken getQQToken() {
         return token;
     }
 
     /** Ends the session and frees what it holds. */
-    public void z() {
+    public void releaseResource() {
         token.setAccessToken(null, "0");
         token.setOpenId(null);
     }

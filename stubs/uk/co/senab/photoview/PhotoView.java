@@ -10,15 +10,15 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for PhotoView (not served): an ImageView that reports single taps to its tap
- * listener (ag / setOnViewTapListener), keeps a scale through its attacher (aa()) and tells the
- * drawable's shown rect (g()); no pinch
+ * listener (setOnViewTapListener), keeps a scale through its attacher (getAttacher()) and tells the
+ * drawable's shown rect (getDisplayRect()); no pinch
  * zoom.
  */
 public class PhotoView extends ImageView {
-    private final c_2 attacher = new c_2(this);
+    private final PhotoViewAttacher attacher = new PhotoViewAttacher(this);
     private final GestureDetector detector;
-    g_2 tapListener;
-    i scaleListener;
+    PhotoViewAttacher.OnViewTapListener tapListener;
+    PhotoViewAttacher.OnScaleChangeListener scaleListener;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -47,22 +47,18 @@ public class PhotoView extends ImageView {
         });
     }
 
-    public c_2 aa() {
+    public PhotoViewAttacher getAttacher() {
         return attacher;
     }
 
-    public void ag(g_2 listener) {
-        tapListener = listener;
-    }
-
-    public void setOnViewTapListener(g_2 listener) {
+    public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener) {
         tapListener = listener;
     }
 
     /**
      * The drawable's rect as shown in this view, or null without a drawable.
      */
-    public RectF g() {
+    public RectF getDisplayRect() {
         Drawable d = getDrawable();
         if (d == null) {
             return null;
@@ -73,7 +69,7 @@ public class PhotoView extends ImageView {
         return rect;
     }
 
-    public void bf(i listener) {
+    public void setOnScaleChangeListener(PhotoViewAttacher.OnScaleChangeListener listener) {
         scaleListener = listener;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
-import cn.a.a.a.c.c_2;
+import cn.a.a.a.c.SkinManager;
 
 /**
  * application
@@ -13,8 +13,8 @@ import cn.a.a.a.c.c_2;
 public abstract class CoreApplication extends MultiDexApplication {
 
     private void initSkinLoader(){
-        c_2.j().g(this);
-        c_2.j().a();
+        SkinManager.getInstance().init(this);
+        SkinManager.getInstance().load();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class LocationEngine {
     private static LocationEngine instance = null;
     private ProgressListener cacheStore;
     private ShapeType fixHandler;
-    private com.baidu.location.a_2 callbackHandler;
+    private com.baidu.location.BDLocationListener callbackHandler;
     private final int maxSize = 32;
     public LocationHandler handler = null;
     private BoundedList<String> history = null;
@@ -30,7 +30,7 @@ public class LocationEngine {
     volatile boolean needUpdate = true;
     boolean started = false;
     boolean hasLocation = false;
-    private com.baidu.location.a_2 listener;
+    private com.baidu.location.BDLocationListener listener;
     boolean gpsFix;
     SensorMotionDetector sensorDetector = null;
     private SDKTickerRunnable walkThread = null;
@@ -88,8 +88,8 @@ public class LocationEngine {
     String lastCellId = null;
     String lastType = null;
     int lastPrecision = 0;
-    double lastLng = 0.0d;
     double lastLat = 0.0d;
+    double lastLng = 0.0d;
     long lastUpdateTime = 0;
     long startTime = 0;
     int failCount = 0;
@@ -226,8 +226,8 @@ public class LocationEngine {
         // engine instance.
         this.firstFix = true;
         this.smoothFactor = 0.5d;
-        this.lastLat = 0.0d;
         this.lastLng = 0.0d;
+        this.lastLat = 0.0d;
         this.zeroCount = 0;
         this.noFixCount = 0;
         this.smoothing = false;
@@ -272,9 +272,9 @@ public class LocationEngine {
         // Fields missing from this result are copied from the previous one, so sparse results keep
         // earlier details.
         if (this.lastLocation != null) {
-            if (location.ax() == null && this.lastLocation.ax() != null) {
+            if (location.getAddrStr() == null && this.lastLocation.getAddrStr() != null) {
                 location.br(this.lastLocation.m());
-                location.bl(this.lastLocation.ax());
+                location.setAddrStr(this.lastLocation.getAddrStr());
             }
             if (location.h() == null && this.lastLocation.h() != null) {
                 location.az(this.lastLocation.h());
@@ -287,12 +287,12 @@ public class LocationEngine {
         // coordType applied instead.
         if (!this.locating || this.listener == null) {
             location.b(this.coordType);
-            location.ba(1);
+            location.setLocType(1);
             j.g().f(location);
             return;
         }
         // Locale.US keeps the timestamp in ASCII digits whatever the device locale is.
-        location.n(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis())));
+        location.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis())));
         // Results without the "2" marker are copied and reposted as message 801. Marked ones go
         // straight to the listener.
         if (!location.d().contains("2")) {
@@ -312,9 +312,9 @@ public class LocationEngine {
         BDLocation location = (BDLocation) msg.obj;
         // A stored coordinate below 0.1, including zero after reset(), is treated as unset and
         // re-seeded from this result.
-        if (this.lastLat < 0.1d || this.lastLng < 0.1d) {
-            this.lastLng = location.bq();
-            this.lastLat = location.bh();
+        if (this.lastLng < 0.1d || this.lastLat < 0.1d) {
+            this.lastLat = location.getLatitude();
+            this.lastLng = location.getLongitude();
         }
         this.history.add(location.bu());
         this.lastLocationKey = mostFrequentKey();
@@ -322,16 +322,16 @@ public class LocationEngine {
         // Exponential smoothing: smoothFactor weights the stored point and 1 - smoothFactor
         // weights the new one. With 0.5, a stored 39.90 and a new 39.92 give 39.91. The 1e6
         // scaling cancels out.
-        double finalLat = this.lastLat * 1000000.0d * this.smoothFactor + (1.0d - this.smoothFactor) * (location.bh() * 1000000.0d);
-        double finalLng = this.lastLng * 1000000.0d * this.smoothFactor + (1.0d - this.smoothFactor) * (location.bq() * 1000000.0d);
-        location.bi(finalLng / 1000000.0d);
-        location.aj(finalLat / 1000000.0d);
+        double finalLng = this.lastLng * 1000000.0d * this.smoothFactor + (1.0d - this.smoothFactor) * (location.getLongitude() * 1000000.0d);
+        double finalLat = this.lastLat * 1000000.0d * this.smoothFactor + (1.0d - this.smoothFactor) * (location.getLatitude() * 1000000.0d);
+        location.setLatitude(finalLat / 1000000.0d);
+        location.setLongitude(finalLng / 1000000.0d);
         Date date = new Date();
-        location.n(this.dateFormat.format(date));
+        location.setTime(this.dateFormat.format(date));
         // The stored point is updated only after the smoothed values are written, so the next
         // round smooths against this one.
-        this.lastLng = location.bq();
-        this.lastLat = location.bh();
+        this.lastLat = location.getLatitude();
+        this.lastLng = location.getLongitude();
         onLocation(location, 21);
     }
 
@@ -343,8 +343,8 @@ public class LocationEngine {
             BDLocation location = (BDLocation) msg.obj;
             // failCount counts consecutive results with code 63. Any other code except 161 resets
             // it.
-            if (location.bg() != 161) {
-                if (location.bg() != 63) {
+            if (location.getLocType() != 161) {
+                if (location.getLocType() != 63) {
                     this.failCount = 0;
                     this.hasLocation = false;
                 } else {
@@ -381,9 +381,9 @@ public class LocationEngine {
                     this.noFixCount = 0;
                     this.hasLocation = true;
                     location.l(true);
-                    if (this.lastLat < 0.1d || this.lastLng < 0.1d) {
-                        this.lastLng = location.bq();
-                        this.lastLat = location.bh();
+                    if (this.lastLng < 0.1d || this.lastLat < 0.1d) {
+                        this.lastLat = location.getLatitude();
+                        this.lastLng = location.getLongitude();
                     }
                     if (this.lastLocationKey == null) {
                         this.lastLocationKey = location.bu();
@@ -392,8 +392,8 @@ public class LocationEngine {
                     this.lastSource = location.ay();
                     this.lastType = location.d();
                     if ("ble".equals(this.lastType) && this.firstBle) {
-                        this.lastLng = location.bq();
-                        this.lastLat = location.bh();
+                        this.lastLat = location.getLatitude();
+                        this.lastLng = location.getLongitude();
                         this.firstBle = false;
                     }
                     this.lastPrecision = location.ah();
@@ -406,12 +406,12 @@ public class LocationEngine {
                     // With smoothing set, the raw position is passed through unsmoothed but still
                     // becomes the stored point.
                     if (!this.smoothing) {
-                        double finalLat = this.lastLat * 1000000.0d * this.smoothFactor + (1.0d - this.smoothFactor) * (location.bh() * 1000000.0d);
-                        location.bi((this.lastLng * 1000000.0d * this.smoothFactor + (1.0d - this.smoothFactor) * (location.bq() * 1000000.0d)) / 1000000.0d);
-                        location.aj(finalLat / 1000000.0d);
+                        double finalLng = this.lastLng * 1000000.0d * this.smoothFactor + (1.0d - this.smoothFactor) * (location.getLongitude() * 1000000.0d);
+                        location.setLatitude((this.lastLat * 1000000.0d * this.smoothFactor + (1.0d - this.smoothFactor) * (location.getLatitude() * 1000000.0d)) / 1000000.0d);
+                        location.setLongitude(finalLng / 1000000.0d);
                     }
-                    this.lastLng = location.bq();
-                    this.lastLat = location.bh();
+                    this.lastLat = location.getLatitude();
+                    this.lastLng = location.getLongitude();
                 } else {
                     this.hasLocation = false;
                     this.noFixCount++;
@@ -426,9 +426,9 @@ public class LocationEngine {
                 }
             }
             if (this.hasLocation) {
-                if (location.ao() == null) {
+                if (location.getTime() == null) {
                     Date date = new Date();
-                    location.n(this.dateFormat.format(date));
+                    location.setTime(this.dateFormat.format(date));
                 }
                 BDLocation loc = new BDLocation(location);
                 // When the h_2 check fails, the copy gets the "2" marker, so onLocation hands it

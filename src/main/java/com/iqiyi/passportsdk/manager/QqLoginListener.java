@@ -30,12 +30,12 @@ public class QqLoginListener implements IUiListener {
             if (request.callback != null) {
                 request.callback.onResult(null);
             }
-            request.mTencent.z();
+            request.mTencent.releaseResource();
             return;
         }
         JSONObject jsonResponse = (JSONObject) response;
         Logger2.forceLogDebugTagged("PManagerThirds:" + request.type, "isLogin:" + isLogin + ",success.");
-        // Info results go to the callback without calling z().
+        // Info results go to the callback without calling releaseResource().
         if (!isLogin) { // Other info
             if (request.callback != null) {
                 request.callback.onResult(jsonResponse);
@@ -46,15 +46,15 @@ public class QqLoginListener implements IUiListener {
                 if (request.callback != null) {
                     request.callback.onResult(jsonResponse);
                 }
-                request.mTencent.z();
+                request.mTencent.releaseResource();
             } else if (request.type.equals("qq_info")) {
-                request.mTencent.t(
+                request.mTencent.setAccessToken(
                         jsonResponse.optString("access_token"),
                         jsonResponse.optString("expires_in") + "");
-                request.mTencent.g(jsonResponse.optString("openid"));
+                request.mTencent.setOpenId(jsonResponse.optString("openid"));
                 IUiListener listener = new QqLoginListener(request, false);
-                new UserInfo(request.activity.get(), request.mTencent.r())
-                        .a(listener);
+                new UserInfo(request.activity.get(), request.mTencent.getQQToken())
+                        .getUserInfo(listener);
             }
         }
     }
@@ -66,7 +66,7 @@ public class QqLoginListener implements IUiListener {
         if (request.callback != null) {
             request.callback.onResult(null);
         }
-        request.mTencent.z();
+        request.mTencent.releaseResource();
     }
 
     @Override
@@ -75,6 +75,6 @@ public class QqLoginListener implements IUiListener {
         if (request.callback != null) {
             request.callback.onResult(null);
         }
-        request.mTencent.z();
+        request.mTencent.releaseResource();
     }
 }

@@ -47,7 +47,7 @@ public enum ThirdPartyManager {
         if (mTencent == null) {
             throw new NullPointerException("Must set getTencent() in IQQCallback, tencent can not be null.");
         }
-        mTencent.s(activity.get(), "all", new QqLoginListener(this, true));
+        mTencent.login(activity.get(), "all", new QqLoginListener(this, true));
     }
 
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.g_2;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * Pager adapter with one zoomable PhotoView per page, built from the ImageLoader items in
@@ -27,7 +27,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     protected View mCurrentView;
     protected Activity mActivity;
-    protected g_2 mClickHideListener;
+    protected OnViewTapListener mClickHideListener;
     protected List<ImageLoader> mImageItems = new ArrayList<ImageLoader>();
 
 
@@ -95,7 +95,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         final PhotoView imageView = (PhotoView) itemView.getTag(R.id.image_view);
         // Pages take the listener current at creation; pages created earlier keep the one they
         // got.
-        imageView.ag(mClickHideListener);
+        imageView.setOnViewTapListener(mClickHideListener);
         ImageLoader item = mImageItems.get(position);
 
         item.loadThumbnail(imageView, new BigPhotoLoadListener(this, imageView, progressBar, itemView));
@@ -130,7 +130,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         mCurrentView = (View) object;
     }
     
-    public void setViewTagListener(final g_2 listener) {
+    public void setViewTagListener(final OnViewTapListener listener) {
         mClickHideListener = listener;
     }
 

@@ -20,7 +20,7 @@ import com.valvirex.vulture.activity.business.message.SelectImageViewerActivity;
 import com.eldeza.xiaodu.R;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.g_2;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * Pages through device images from MediaStore. Loader 0 supplies the cursor, which is null until
@@ -41,18 +41,18 @@ public class ImageViewerAdapter extends PagerAdapter implements LoaderManager.Lo
 		
 	private  SelectImageViewerActivity activity;
 	private final ThumbnailLoader imageLoader;
-	private final g_2 attacher;
+	private final OnViewTapListener tapListener;
 
 	private Cursor cursor;
 	private int idColumnIndex;
 	private int orientationColumnIndex;
 	private int dataColumnIndex;
 	
-	public ImageViewerAdapter(SelectImageViewerActivity activity, g_2 attacher, ThumbnailLoader imageLoader) {
+	public ImageViewerAdapter(SelectImageViewerActivity activity, OnViewTapListener tapListener, ThumbnailLoader imageLoader) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity);
 		this.imageLoader = imageLoader;
-		this.attacher = attacher;
+		this.tapListener = tapListener;
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class ImageViewerAdapter extends PagerAdapter implements LoaderManager.Lo
 		spinner.setVisibility(View.GONE);
 
 		final PhotoView imageView = (PhotoView)imageLayout.getTag(R.id.image_view);
-		imageView.ag(attacher);
+		imageView.setOnViewTapListener(tapListener);
 
 		// The cursor is non-null here, since pages are only requested when getCount() is above
 		// zero.

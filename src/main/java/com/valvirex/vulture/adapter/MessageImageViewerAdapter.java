@@ -17,7 +17,7 @@ import android.utils.image.ImageLoader;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.g_2;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * Pages one image per message. Every entry in messages must be an ImageMessage, because
@@ -25,18 +25,18 @@ import uk.co.senab.photoview.g_2;
  */
 public class MessageImageViewerAdapter extends PagerAdapter {
     private final LayoutInflater inflater;
-    private final g_2 attacher;
+    private final OnViewTapListener tapListener;
     private List<BaseMessage> messages;
     private View currentView;
     private Activity activity;
 
-    public MessageImageViewerAdapter(Activity activity, final g_2 attacher,
+    public MessageImageViewerAdapter(Activity activity, final OnViewTapListener tapListener,
                                List<BaseMessage> messages) {
         super();
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.messages = messages;
-        this.attacher = attacher;
+        this.tapListener = tapListener;
 
     }
 
@@ -102,7 +102,7 @@ public class MessageImageViewerAdapter extends PagerAdapter {
         progress.setVisibility(View.VISIBLE);
 
         PhotoView photoView = (PhotoView) itemView.getTag(R.id.image_view);
-        photoView.ag(attacher);
+        photoView.setOnViewTapListener(tapListener);
 
         final ImageMessage message = (ImageMessage) messages.get(position);
         // Local images are loaded by file path through LocalBitmapLoader, and all others by

@@ -10,10 +10,10 @@ import com.valvirex.android.preference.LocationPreferences;
 import com.valvirex.vulture.activity.base.BaseServiceActivity;
 import com.valvirex.vulture.activity.base.BaseViewServiceActivity;
 import com.baidu.location.BDLocation;
-import com.baidu.location.a_2;
-import com.baidu.location.d_2;
-import com.baidu.location.h_2;
-import com.baidu.location.l;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.location.LocationClientOption.LocationMode;
 
 public class BaiduLocationManager {
 
@@ -38,9 +38,9 @@ public class BaiduLocationManager {
 		return bdLocation;
 	}
 
-	public d_2 mLocationClient = null;
+	public LocationClient mLocationClient = null;
 
-	public a_2 myListener = new MyLocationListener();
+	public BDLocationListener myListener = new MyLocationListener();
 
 	public void start(Context c) {
 		// The client is set up only on the first call. Each call sets the context, which stop()
@@ -51,14 +51,14 @@ public class BaiduLocationManager {
 		mContext = c;
 		if (mLocationClient != null) {
 			L.i("mLocationClient.start()");
-			mLocationClient.u();
+			mLocationClient.start();
 		}
 	}
 
 	public void stop() {
 		mContext = null;
 		if (mLocationClient != null) {
-			mLocationClient.m();
+			mLocationClient.stop();
 		}
 	}
 
@@ -87,53 +87,53 @@ public class BaiduLocationManager {
 			appLocationPreference = new LocationPreferences(c);
 		}
 		mContext = c;
-		mLocationClient = new d_2(c);
-		mLocationClient.ac(myListener);
+		mLocationClient = new LocationClient(c);
+		mLocationClient.registerLocationListener(myListener);
 		// location request options
-		h_2 option = new h_2();
-		option.z(l.Battery_Saving);
-		option.aa("bd09ll");
+		LocationClientOption option = new LocationClientOption();
+		option.setLocationMode(LocationMode.Battery_Saving);
+		option.setCoorType("bd09ll");
 		int span = 0;
-		option.h(span);
-		option.s(true);
-		option.m(true);
-		option.b(true);
-		option.v(true);
-		option.w(true);
-		option.r(true);
-		option.ad(false);
-		option.al(false);
+		option.setScanSpan(span);
+		option.setIsNeedAddress(true);
+		option.setOpenGps(true);
+		option.setLocationNotify(true);
+		option.setIsNeedLocationDescribe(true);
+		option.setIsNeedLocationPoiList(true);
+		option.setIgnoreKillProcess(true);
+		option.SetIgnoreCacheException(false);
+		option.setEnableSimulateGps(false);
 
-		mLocationClient.aw(option);
+		mLocationClient.setLocOption(option);
 
 	}
 
-	private class MyLocationListener implements a_2 {
+	private class MyLocationListener implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location == null)
 				return;
 			StringBuffer sb = new StringBuffer(256);
 			sb.append("time : ");
-			sb.append(location.ao());
+			sb.append(location.getTime());
 			sb.append("; ");
-			sb.append(location.bg());
+			sb.append(location.getLocType());
 			sb.append("; ");
-			sb.append(location.bq());
+			sb.append(location.getLatitude());
 			sb.append("; ");
-			sb.append(location.bh());
+			sb.append(location.getLongitude());
 			sb.append("; ");
-			sb.append(location.v());
+			sb.append(location.getRadius());
 			sb.append("; ");
-			sb.append(location.ax());
+			sb.append(location.getAddrStr());
 			L.i("BDLocation", sb.toString());
 
-			// A fix is kept, saved and broadcast only when bh() is not Double.MIN_VALUE.
-			if (location.bh() != Double.MIN_VALUE) {
+			// A fix is kept, saved and broadcast only when getLongitude() is not Double.MIN_VALUE.
+			if (location.getLongitude() != Double.MIN_VALUE) {
 				bdLocation = location;
 				// 保存位置信息
-				appLocationPreference.saveLocation(ConvertUtils.toDoubleOr(location.bh(), 0.0), ConvertUtils.toDoubleOr(location.bq(), 0.0),
-						location.ap(), location.r(), location.au(), location.ae(), location.o());
+				appLocationPreference.saveLocation(ConvertUtils.toDoubleOr(location.getLongitude(), 0.0), ConvertUtils.toDoubleOr(location.getLatitude(), 0.0),
+						location.getCountryCode(), location.getCountry(), location.getProvince(), location.getCityCode(), location.getCity());
 				// notify the system
 				broadcastLocation();
 			}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.log.L;
 import android.text.TextUtils;
 
-import com.xiaomi.mipush.sdk.MiPushCommandResult;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -50,14 +50,14 @@ public class MipushMessageReceiver extends PushMessageReceiver {
 
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         L.i("mipush onNotificationMessageClicked");
-        // If g() is non-empty, mTopic is set from it and e() is not checked.
-        if (!TextUtils.isEmpty(message.g())) {
-            mTopic = message.g();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            mAlias = message.e();
+        // If getTopic() is non-empty, mTopic is set from it and getAlias() is not checked.
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
         }
 
-        Map<String,String> extendObj = message.o();
+        Map<String,String> extendObj = message.getExtra();
 
         // A null or empty map ends handling with no navigation.
         if (extendObj == null || extendObj.size() == 0) {
@@ -75,61 +75,61 @@ public class MipushMessageReceiver extends PushMessageReceiver {
 
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         L.i("mipush", "onNotificationMessageArrived is called. " + message.toString());
-        if (!TextUtils.isEmpty(message.g())) {
-            mTopic = message.g();
-        } else if (!TextUtils.isEmpty(message.e())) {
-            mAlias = message.e();
+        if (!TextUtils.isEmpty(message.getTopic())) {
+            mTopic = message.getTopic();
+        } else if (!TextUtils.isEmpty(message.getAlias())) {
+            mAlias = message.getAlias();
         }
     }
 
-    public void onCommandResult(Context context, MiPushCommandResult message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         LOGGER.info("Mipush onCommandResult is called. " + message.toString());
-        String command = message.a();
-        List<String> arguments = message.b();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         // Each argument falls back to null when the list is null or too short. A one-element list
         // gives cmdArg2 = null.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
-            // Every branch updates state only when c() returns 0. Other results leave the fields
+            // Every branch updates state only when getResultCode() returns 0. Other results leave the fields
             // unchanged.
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
                 // The token is forwarded tagged "xiaomi". It is dropped if no callback is
                 // registered yet.
                 PushNotificationKeeper.getInstance().HandleRegisterSuccess(mRegId,"xiaomi");
             }
         } else if ("set-alias".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mAlias = cmdArg1;
             }
         } else if ("unset-alias".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 // unset-alias stores cmdArg1 into mAlias the same way set-alias does.
                 mAlias = cmdArg1;
             }
         } else if ("set-account".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mAccount = cmdArg1;
             }
         } else if ("unset-account".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mAccount = cmdArg1;
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mTopic = cmdArg1;
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
             }
         } else if ("accept-time".equals(command)) {
-            if (message.c() == 0L) {
+            if (message.getResultCode() == 0L) {
                 mStartTime = cmdArg1;
                 mEndTime = cmdArg2;
             }
         } else {
-            message.d();
+            message.getReason();
         }
     }
 

@@ -61,7 +61,7 @@ public class MusicLoginManager {
             return;
         }
         Tencent tencent = new Tencent(QQ_APP_ID, activity.getApplicationContext());
-        tencent.s(activity, "all", new IUiListener() {
+        tencent.login(activity, "all", new IUiListener() {
             @Override
             public void onComplete(Object response) {
                 JSONObject json = response instanceof JSONObject ? (JSONObject) response : null;

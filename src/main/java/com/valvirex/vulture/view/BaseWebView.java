@@ -62,8 +62,8 @@ public class BaseWebView extends WebView {
                 .append("&MO=" + di.getModel())
                 .append("&OS=" + di.getRelease())
                 .append("&API=" + di.getSdkInt())
-                .append("&LCLO=" + BaiduLocationManager.instance().getBdLocation().bh())
-                .append("&LCLA=" + BaiduLocationManager.instance().getBdLocation().bq());
+                .append("&LCLO=" + BaiduLocationManager.instance().getBdLocation().getLongitude())
+                .append("&LCLA=" + BaiduLocationManager.instance().getBdLocation().getLatitude());
 
         headers.put("n-ua", sb.toString());
         // A locale such as zh_CN becomes zh-CN, the hyphen form this header uses.

@@ -26,7 +26,7 @@ public class ThirdPartyManagerTest {
     public void qqSignInHandsItsOpenIdAndTokenOnOnceAndEndsTheSession() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final Tencent tencent = new Tencent("app", activity);
-        tencent.t("old-token", "60");
+        tencent.setAccessToken("old-token", "60");
         final List<JSONObject> results = new ArrayList<>();
         QqCallback callback = new QqCallback() {
             @Override
@@ -47,6 +47,6 @@ public class ThirdPartyManagerTest {
         assertEquals(32, results.get(0).optString("openid").length());
         assertEquals(32, results.get(0).optString("access_token").length());
         assertEquals(ThirdPartyManager.QQ_LOGIN, ThirdPartyManager.INSTANCE.type);
-        assertNull(tencent.r().getAccessToken());
+        assertNull(tencent.getQQToken().getAccessToken());
     }
 }

@@ -11,11 +11,11 @@ public class CrabHelper {
      */
     public static void init(Application application) {
         CrabSDK.init(application, "YOUR_CRAB_APP_KEY");
-        CrabSDK.e(Config.isDebug());
+        CrabSDK.setDebugMode(Config.isDebug());
         CrabSDK.c(true);
     }
 
     public static void recordEvent(String event) {
-        CrabSDK.a(event);
+        CrabSDK.recordEvent(event);
     }
 }

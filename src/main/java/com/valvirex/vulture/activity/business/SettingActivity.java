@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 String versionName = CommonConfig.getVersionName(getApplicationContext());
                 BDLocation bdLocation = BaiduLocationManager.instance().getBdLocation();
-                URI url = ServerUris.liveServiceUri(Double.toString(bdLocation.bh()), Double.toString(bdLocation.bq()), versionName);
+                URI url = ServerUris.liveServiceUri(Double.toString(bdLocation.getLongitude()), Double.toString(bdLocation.getLatitude()), versionName);
                 IntentUtil.openWebPage(SettingActivity.this, url.toString(), null);
             }
         });

@@ -38,9 +38,9 @@ final class FeatureNemoClickListener implements View.OnClickListener {
         final BDLocation bdLocation = BaiduLocationManager.instance().getBdLocation();
         // The coordinates go into the URI as Double.toString text, for example 39.9 becomes
         // "39.9".
-        String latitude = Double.toString(bdLocation.bh());
-        String longitude = Double.toString(bdLocation.bq());
-        URI uri = ServerUris.featureNemoUri(latitude, longitude, versionName);
+        String longitude = Double.toString(bdLocation.getLongitude());
+        String latitude = Double.toString(bdLocation.getLatitude());
+        URI uri = ServerUris.featureNemoUri(longitude, latitude, versionName);
         // The title comes from the featurenemo string resource, and the URI is passed as text.
         IntentUtil.openWebPageWithOptions(ContextUtil.getContext(), uri.toString(),
                 ContextUtil.getContext().getString(R.string.featurenemo), false, true);

@@ -16,7 +16,7 @@ import com.valvirex.vulture.activity.common.ChooseImageActivity.PhotoSelItem;
 import com.valvirex.vulture.adapter.ImagePagerAdapter;
 import com.valvirex.vulture.imageloader.ImageLoadTask;
 import com.eldeza.xiaodu.R;
-import uk.co.senab.photoview.g_2;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -222,5 +222,5 @@ public class ChooseImageDetailActivity extends NavigationBarActivity {
         }
     }
 
-    g_2 tapListener = new PhotoTapListener(this);
+    OnViewTapListener tapListener = new PhotoTapListener(this);
 }

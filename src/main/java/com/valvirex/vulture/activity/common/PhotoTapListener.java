@@ -2,12 +2,12 @@ package com.valvirex.vulture.activity.common;
 
 import android.view.View;
 
-import uk.co.senab.photoview.g_2;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * Tap listener
  */
-final class PhotoTapListener implements g_2 {
+final class PhotoTapListener implements OnViewTapListener {
     final ChooseImageDetailActivity activity;
 
     PhotoTapListener(ChooseImageDetailActivity activity) {

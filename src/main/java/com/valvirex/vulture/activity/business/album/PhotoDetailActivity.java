@@ -88,12 +88,12 @@ import java.util.Locale;
 import java.util.logging.Logger;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.c_2;
-import uk.co.senab.photoview.g_2;
-import uk.co.senab.photoview.i;
+import uk.co.senab.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnScaleChangeListener;
 import net.http.HttpClient;
 
-public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClickListener {
+public class PhotoDetailActivity extends BaseActivity implements OnViewTapListener,View.OnClickListener {
 
     private static final Logger LOGGER = Logger.getLogger("PhotoDetailActivity");
 
@@ -517,17 +517,17 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
             return;
         }
 
-        c_2 attacher = image.aa();
-        float scale = attacher.ax();
+        PhotoViewAttacher attacher = image.getAttacher();
+        float scale = attacher.getScale();
 
-        attacher.ba(scale, wndRect.left / 2, 0, true);
+        attacher.setScale(scale, wndRect.left / 2, 0, true);
 
         isRecover = false;
 
         // The close animation is built only after a scale-change callback reports a factor between
         // 0.99 and 1.001. isRecover ensures it is built once, even when several such callbacks
         // arrive.
-        image.bf(new i() {
+        image.setOnScaleChangeListener(new OnScaleChangeListener() {
 
             @Override
             public void onScaleChange(float scaleFactor, float focusX,
@@ -537,7 +537,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
                 if (!isRecover && scaleFactor > 0.99 && scaleFactor < 1.001) {
                     isRecover = true;
 
-                    image.bf(null);
+                    image.setOnScaleChangeListener(null);
 
                     runOnUiThread(new Runnable() {
 
@@ -546,7 +546,7 @@ public class PhotoDetailActivity extends BaseActivity implements g_2,View.OnClic
                             // Starts from the photo's displayed rect, fitted to the screen, and
                             // animates back to the thumbnail's location in 300 ms, shorter than
                             // the 500 ms opening.
-                            RectF rect = image.g();
+                            RectF rect = image.getDisplayRect();
 
                             if (rect == null) {
                                 return;

@@ -52,7 +52,7 @@ import net.http.request.GetRequest;
 import net.http.response.HttpResponse;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.g_2;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * One album page that plays a recorded video on a SurfaceView. It shows a thumbnail until playback
@@ -82,14 +82,14 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
     private static SimpleDateFormat formatMonth;
     private PhotoView mThumbnailView;
     private View mVideoStartPlayFull;
-    private g_2 mClickHideListener;
+    private OnViewTapListener mClickHideListener;
     private ImageView mLoadingView;
     private static Animation operatingAnim;
     private View click_hide_title;
     private TimerHandler timerHandler = new TimerHandler(this);
 
 
-    public VideoPlayerPageView(Context context, VodFile vodFile, g_2 clickHideListener) {
+    public VideoPlayerPageView(Context context, VodFile vodFile, OnViewTapListener clickHideListener) {
         super(context);
         mVodFile = vodFile;
         mClickHideListener = clickHideListener;

@@ -20,7 +20,7 @@ import com.eldeza.xiaodu.R;
 import java.util.Set;
 import java.util.TreeSet;
 
-import uk.co.senab.photoview.g_2;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 /**
  * Full-screen pager for picking up to MAX_SELECTION images. The chosen ids go back to the caller
@@ -64,7 +64,7 @@ public class SelectImageViewerActivity extends NavigationBarActivity {
 			}
 		}
 	};
-	g_2 mHideClickListener = new g_2() {
+	OnViewTapListener mHideClickListener = new OnViewTapListener() {
 		@Override
 		public void onViewTap(View view, float x, float y) {
 			hide();

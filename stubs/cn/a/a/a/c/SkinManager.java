@@ -4,31 +4,31 @@ package cn.a.a.a.c;
 
 import android.content.Context;
 
-public class c_2 {
+public class SkinManager {
 
-    private static c_2 instance;
+    private static SkinManager instance;
 
     private Context context;
     private boolean defaultSkin = true;
 
-    private c_2() {
+    private SkinManager() {
     }
 
     /** The one manager. */
-    public static synchronized c_2 j() {
+    public static synchronized SkinManager getInstance() {
         if (instance == null) {
-            instance = new c_2();
+            instance = new SkinManager();
         }
         return instance;
     }
 
     /** Keeps the application context. */
-    public void g(Context ctx) {
+    public void init(Context ctx) {
         context = ctx.getApplicationContext();
     }
 
     /** Loads the saved skin: none is installed, so the default skin stays. */
-    public void a() {
+    public void load() {
         defaultSkin = true;
     }
 }

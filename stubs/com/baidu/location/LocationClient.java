@@ -22,43 +22,43 @@ import java.util.Locale;
  * none is known, the next fix that comes; stop ends the wait. Coordinates are the system's (WGS84),
  * whatever coordinate type the options ask for.
  */
-public class d_2 {
+public class LocationClient {
     private final Context context;
-    private final List<a_2> listeners = new ArrayList<>();
+    private final List<BDLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private h_2 option = new h_2();
+    private LocationClientOption option = new LocationClientOption();
     private LocationListener pending;
 
-    public d_2(Context context) {
+    public LocationClient(Context context) {
         this.context = context.getApplicationContext();
     }
 
     /** Registers a listener. */
-    public void ac(a_2 listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
     /** Sets the options. */
-    public void aw(h_2 option) {
+    public void setLocOption(LocationClientOption option) {
         if (option != null) {
             this.option = option;
         }
     }
 
     /** Starts locating. */
-    public void u() {
+    public void start() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             deliver(new BDLocation());
             return;
         }
         List<String> providers = new ArrayList<>();
-        if (option.openGps && option.mode != l.Battery_Saving) {
+        if (option.openGps && option.mode != LocationClientOption.LocationMode.Battery_Saving) {
             providers.add(LocationManager.GPS_PROVIDER);
         }
-        if (option.mode != l.Device_Sensors) {
+        if (option.mode != LocationClientOption.LocationMode.Device_Sensors) {
             providers.add(LocationManager.NETWORK_PROVIDER);
         }
         try {
@@ -86,7 +86,7 @@ public class d_2 {
     }
 
     /** Stops locating. */
-    public void m() {
+    public void stop() {
         if (pending != null) {
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (manager != null) {
@@ -97,11 +97,11 @@ public class d_2 {
     }
 
     private void waitForFix(LocationManager manager, String provider) {
-        m();
+        stop();
         pending = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                m();
+                stop();
                 deliver(toBDLocation(location));
             }
 
@@ -122,20 +122,20 @@ public class d_2 {
 
     private BDLocation toBDLocation(Location location) {
         BDLocation result = new BDLocation();
-        result.aj(location.getLatitude());
-        result.bi(location.getLongitude());
-        result.c(location.getAccuracy());
-        result.ba(LocationManager.GPS_PROVIDER.equals(location.getProvider())
+        result.setLatitude(location.getLatitude());
+        result.setLongitude(location.getLongitude());
+        result.setRadius(location.getAccuracy());
+        result.setLocType(LocationManager.GPS_PROVIDER.equals(location.getProvider())
                 ? BDLocation.TYPE_GPS : BDLocation.TYPE_NETWORK);
-        result.n(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(location.getTime())));
+        result.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(location.getTime())));
         if (option.needAddress && Geocoder.isPresent()) {
             try {
                 List<Address> addresses = new Geocoder(context).getFromLocation(
                         location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
-                    result.bl(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
-                    result.k(address.getCountryCode(), address.getCountryName(), address.getAdminArea(),
+                    result.setAddrStr(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
+                    result.setAddr(address.getCountryCode(), address.getCountryName(), address.getAdminArea(),
                             address.getPostalCode(), address.getLocality());
                 }
             } catch (Exception e) {
@@ -149,7 +149,7 @@ public class d_2 {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (a_2 listener : new ArrayList<>(listeners)) {
+                for (BDLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);
                 }
             }
