@@ -18,7 +18,7 @@ public class FloatAdapter extends TypeAdapter<Float> {
             if (value == null) {
                 out.value(((Float)0f).toString());
             } else {
-                out.value(((Float)value).toString());
+                out.value(value.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ public abstract class MsgSenderStub extends Binder implements IMsgSender {
         if ((obj == null)) {
             return null;
         }
-        android.os.IInterface iin = (android.os.IInterface) obj
+        android.os.IInterface iin = obj
                 .queryLocalInterface(DESCRIPTOR);
         if (((iin != null) && (iin instanceof IMsgSender))) {
             return ((IMsgSender) iin);

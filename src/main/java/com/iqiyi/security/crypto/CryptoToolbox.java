@@ -96,7 +96,7 @@ public class CryptoToolbox
             }
             else
             {
-                output[i] = (byte)data[i];
+                output[i] = data[i];
             }
         }
         return output;
@@ -119,7 +119,7 @@ public class CryptoToolbox
             byte[] output = new byte[pos];
             for(int i = 0; i < pos; i++)
             {
-                output[i] = (byte)data[i];
+                output[i] = data[i];
             }
             return output;
         }

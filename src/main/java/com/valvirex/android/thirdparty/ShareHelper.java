@@ -89,10 +89,10 @@ public class ShareHelper {
                         R.drawable.ic_launcher_app_list);
             }
 
-            int coverBmpWidth = (int)WeiboConfig.SHARE_IMAGE_WIDTH;
-            int coverBmpHeight = (int)WeiboConfig.SHARE_IMAGE_HEIGHT;
+            int coverBmpWidth = WeiboConfig.SHARE_IMAGE_WIDTH;
+            int coverBmpHeight = WeiboConfig.SHARE_IMAGE_HEIGHT;
             // Scaled to 260x146 from WeiboConfig.
-            Bitmap coverBmp = Bitmap.createScaledBitmap(bitmap, (int) coverBmpWidth, (int) coverBmpHeight, true);
+            Bitmap coverBmp = Bitmap.createScaledBitmap(bitmap, coverBmpWidth, coverBmpHeight, true);
             // The decoded original is released once the scaled copy exists.
             bitmap.recycle();
 

@@ -45,7 +45,7 @@ class IconToastHelper {
     public void showResourceWithDuration(int resource, int duration) {
         if (duration <= 0) return;
         // With no held context, the resource id is set directly on the text view.
-        Context context = (Context) AlertUtil.contextRef.get();
+        Context context = AlertUtil.contextRef.get();
         if (context != null) {
             String content = context.getString(resource);
             showTextWithDuration(content, duration);

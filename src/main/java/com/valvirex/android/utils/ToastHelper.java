@@ -41,7 +41,7 @@ class ToastHelper{
         if(duration <= 0) return;
         // With no held context, the resource id is shown directly, skipping the duplicate check
         // and the padding rules.
-        Context context = (Context) AlertUtil.contextRef.get();
+        Context context = AlertUtil.contextRef.get();
         if (context != null) {
             String content = context.getString(resource);
             showTextWithDuration(content, duration);

@@ -27,8 +27,8 @@ final class AddNumberViewHolder {
         nemoNameText = (TextView) convertView.findViewById(R.id.title_nemo_name);
         userNameText = (TextView) convertView.findViewById(R.id.add_user_name);
         statusText = (TextView) convertView.findViewById(R.id.item_is_add);
-        line1 = (View) convertView.findViewById(R.id.add_number_line_1);
-        line2 = (View) convertView.findViewById(R.id.add_number_line_2);
+        line1 = convertView.findViewById(R.id.add_number_line_1);
+        line2 = convertView.findViewById(R.id.add_number_line_2);
     }
 
 }

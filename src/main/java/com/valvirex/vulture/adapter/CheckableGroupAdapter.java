@@ -139,7 +139,7 @@ public abstract class CheckableGroupAdapter extends SectionedGridAdapter {
             holder  = new CheckableViewHolder(this);
             holder.subContainer = (ViewGroup) convertView.findViewById(R.id.item_checked_sub_container);
             holder.checkBox =  (ImageView)  convertView.findViewById(R.id.item_checked_checkbox);
-            holder.maskView = (View) convertView.findViewById(R.id.item_checked_image_mask);
+            holder.maskView = convertView.findViewById(R.id.item_checked_image_mask);
             convertView.setTag(holder);
             holder.checkBox.setTag(holder);
             holder.checkBox.setOnClickListener(checkboxClickListener);

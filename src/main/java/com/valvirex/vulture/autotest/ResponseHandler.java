@@ -1,6 +1,5 @@
 package com.valvirex.vulture.autotest;
 
-import android.aidl.INemoCallService;
 import android.os.Handler;
 import android.os.Message;
 
@@ -28,7 +27,7 @@ final class ResponseHandler extends Handler {
             if(null != autoTest.serviceRef && null!=autoTest.serviceRef.get()) {
                 try {
                     String response = autoTest.buildResponse(String.valueOf(msg.obj));
-                    ((INemoCallService) autoTest.serviceRef.get()).clearCacheFor(response);
+                    autoTest.serviceRef.get().clearCacheFor(response);
                 } catch (Exception ex) {
                     AutoTestThread.LOG.info("No service found to send response" + ex);
                     ex.printStackTrace();

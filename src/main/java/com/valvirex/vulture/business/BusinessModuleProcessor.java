@@ -183,7 +183,6 @@ import com.valvirex.vulture.utils.BdussSDKUtils;
 import com.valvirex.vulture.utils.SysNotificationBuilder;
 import com.youzan.androidsdk.YouzanSDK;
 import com.valvirex.android.rest.model.CallMiss;
-import com.valvirex.android.rest.model.ReqNemo;
 import com.valvirex.android.utils.SharedPreferencesUtil;
 import com.valvirex.android.utils.DateTextFormatter;
 import com.valvirex.vulture.business.po.NotificationResult;
@@ -5813,7 +5812,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                                         // so a missing list throws into the outer catch.
                                         if (!content.getSourcenemos().isEmpty()) {
                                             try {
-                                                long deviceId = ((ReqNemo) content.getSourcenemos().get(0)).getId();
+                                                long deviceId = content.getSourcenemos().get(0).getId();
                                                 List<NemoCircle> nemoCircle = this.mDatabaseAccessor.queryNemoCircleByDeviceId(deviceId);
                                                 if (nemoCircle != null && !nemoCircle.isEmpty()) {
                                                     // amI is true only when the manager of the first

@@ -1,6 +1,5 @@
 package com.valvirex.vulture.fragment;
 
-import com.valvirex.vulture.adapter.DeviceListItem;
 
 /**
  * 视频呈现的Runnable
@@ -17,7 +16,7 @@ final class VideoRenderRunnable implements Runnable {
     public void run() {
         // Each render schedules the next one, so the loop stops by itself once the holder is gone.
         if (owner.hasHolder()) {
-            ((DeviceListItem)owner.holderRef.get()).videoView.requestRender();
+            owner.holderRef.get().videoView.requestRender();
             owner.scheduleRender(true);
         }
     }

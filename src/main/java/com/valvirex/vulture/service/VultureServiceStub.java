@@ -1669,7 +1669,7 @@ public class VultureServiceStub extends ServiceStub {
                 // Uses the first entry of the upload file list, cast to String. An empty list
                 // throws IndexOutOfBoundsException, and an entry of another type throws
                 // ClassCastException.
-                return (String) ((UploadFile) latest).getUploadFiles().get(0);
+                return ((UploadFile) latest).getUploadFiles().get(0);
             }
         }
         return "";

@@ -127,7 +127,7 @@ public class DeviceAvatarView extends View {
             RectF src = new RectF();
             src.right = deviceFaceBitmap.getWidth();
             src.bottom = deviceFaceBitmap.getHeight();
-            canvas.drawBitmap(deviceFaceBitmap, new Rect((int) src.left, (int) src.top, (int) src.right, (int) src.bottom), new Rect((int) 0, (int) 0, (int) this.getWidth(), (int) this.getHeight()), paint);
+            canvas.drawBitmap(deviceFaceBitmap, new Rect((int) src.left, (int) src.top, (int) src.right, (int) src.bottom), new Rect(0, 0, this.getWidth(), this.getHeight()), paint);
             if (!deviceFaceBitmap.isRecycled()) {
                 deviceFaceBitmap.recycle();
             }

@@ -349,7 +349,7 @@ public class HomeViewGroup extends RelativeLayout {
                     return false;
                 }
 
-                if (isPanelOpen && isInTitleBar((int) touchStartY)) {
+                if (isPanelOpen && isInTitleBar(touchStartY)) {
                     return super.dispatchTouchEvent(ev);
                 }
 

@@ -785,7 +785,7 @@ public class DuerDevice {
     }
 
     public void setAppProtocolVersion(byte appProtocolVersion) {
-        this.appProtocolVersion = (byte)appProtocolVersion;
+        this.appProtocolVersion = appProtocolVersion;
     }
 
     public void setClientId(String clientId) {
@@ -793,11 +793,11 @@ public class DuerDevice {
     }
 
     public void setConfigNetworkVersion(byte configNetworkVersion) {
-        this.configNetworkVersion = (byte)configNetworkVersion;
+        this.configNetworkVersion = configNetworkVersion;
     }
 
     public void setDlpEncryptMode(byte dlpEncryptMode) {
-        this.dlpEncryptMode = (byte)dlpEncryptMode;
+        this.dlpEncryptMode = dlpEncryptMode;
     }
 
     public void setIp(String ip) {

@@ -272,7 +272,7 @@ public class FeedbackActivity extends NavigationBarActivity {
     private void createTitleBar() {
         setNavigationTitle(R.string.feedback);
         View v = LayoutInflater.from(this).inflate(R.layout.feed_back_red, null);
-        myand_feedback_redtip = (View) v.findViewById(R.id.myand_feedback_redtip);
+        myand_feedback_redtip = v.findViewById(R.id.myand_feedback_redtip);
         // Read once here. The click handler compares against this snapshot, not the value stored
         // at click time.
         final String feedback = PreferenceStore.INSTANCE.getStringValue("KEY_USER_RED_STATE_feedback", "0,0");

@@ -61,7 +61,7 @@ public class FeedbackSelModuleActivity extends BaseActivity {
             @Override  
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LOGGER.info("onItemClick");
-                Map<String, String> map = (Map<String, String>) list.get(position);  
+                Map<String, String> map = list.get(position);  
                      
                       Intent data=new Intent();  
                       data.putExtra(SEL_MODULE_ID, map.get("id"));

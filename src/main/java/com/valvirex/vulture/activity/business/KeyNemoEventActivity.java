@@ -1209,8 +1209,8 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
         List<KeyNemoEvent> data = new ArrayList<KeyNemoEvent>();
         adapter = new KeyNemoEventListAdapter(this, data, m_deviceId);
 
-        upSep = (View) findViewById(R.id.KeyEventFullScreenUpSep);
-        downSep = (View) findViewById(R.id.KeyEventFullScreenDownSep);
+        upSep = findViewById(R.id.KeyEventFullScreenUpSep);
+        downSep = findViewById(R.id.KeyEventFullScreenDownSep);
 
         simuTitleBarLinearLayout = (RelativeLayout)findViewById(R.id.KeyEventSimuTitleBarLinearLayout);
         View backView = findViewById(R.id.back_view);

@@ -416,11 +416,11 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
         mSeeScreenTripsToggle = (SettingSlipButton) findViewById(R.id.nemo_setting_see_screen_trips_me);//被看视频提醒
         mAllowShoppingToggle = (SettingSlipButton) findViewById(R.id.nemo_setting_allow_shopping);//允许购物
         mCheckFaceShoppingToggle = (SettingSlipButton) findViewById(R.id.nemo_setting_check_face_can_shopping);//刷脸购物
-        mSelectFamilyMember = (View) findViewById(R.id.item_allow_family_member);//选择允许哪些家庭成员购物view
-        mLineAllowFamily = (View) findViewById(R.id.line_allow_family_shopping);//选择允许哪些家庭成员购物分割线
-        mItemAllowShopping = (View) findViewById(R.id.rl_allow_shopping);
-        mNemoCheckShoppingItem = (View) findViewById(R.id.nemo_setting_rl_see_check_shopping);
-        mLineSeeSendMsg = (View) findViewById(R.id.line_see_send_msg_for_me);
+        mSelectFamilyMember = findViewById(R.id.item_allow_family_member);//选择允许哪些家庭成员购物view
+        mLineAllowFamily = findViewById(R.id.line_allow_family_shopping);//选择允许哪些家庭成员购物分割线
+        mItemAllowShopping = findViewById(R.id.rl_allow_shopping);
+        mNemoCheckShoppingItem = findViewById(R.id.nemo_setting_rl_see_check_shopping);
+        mLineSeeSendMsg = findViewById(R.id.line_see_send_msg_for_me);
         action_else_setting = (RelativeLayout) findViewById(R.id.action_else_setting);
         btn_exit_family_circle = (TextView) findViewById(R.id.btn_exit_family_circle);
         nemoTitleTV = (TextView) findViewById(R.id.nemo_name);

@@ -615,7 +615,7 @@ public class NotificationActivity extends BaseActivity {
                     final AnimationSet animationSet = new AnimationSet(true);
                     TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -height);
                     translateAnimation.setDuration(ANIMATION_DURATION);
-                    translateAnimation.setStartOffset((int) i * 100);
+                    translateAnimation.setStartOffset(i * 100);
                     animationSet.addAnimation(translateAnimation);
                     // Only the bottom row's animation drives what follows, so the new-bubble steps
                     // run once per notice.
@@ -721,12 +721,12 @@ public class NotificationActivity extends BaseActivity {
                 LOGGER.info("======textView.getText()=======>" + textView.getText());
                 TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -listView.getHeight(), 0);
                 translateAnimation.setDuration(ANIMATION_DURATION);
-                translateAnimation.setStartOffset((listView.getChildCount() - 1 - (int) i) * 100);
+                translateAnimation.setStartOffset((listView.getChildCount() - 1 - i) * 100);
                 animationSet.addAnimation(translateAnimation);
 
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
                 alphaAnimation.setDuration(ANIMATION_DURATION);
-                alphaAnimation.setStartOffset((listView.getChildCount() - 1 - (int) i) * 100);
+                alphaAnimation.setStartOffset((listView.getChildCount() - 1 - i) * 100);
                 animationSet.addAnimation(alphaAnimation);
 
 

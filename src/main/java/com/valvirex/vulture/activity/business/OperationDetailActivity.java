@@ -329,7 +329,7 @@ public class OperationDetailActivity extends BaseActivity {
         rlBirthday = (RelativeLayout) info_layout.findViewById(R.id.birthday_rl);
         tvBirthday = (TextView) info_layout.findViewById(R.id.contact_birthday);
         ivBackView = (TextView) info_layout.findViewById(R.id.back_view);
-        mBirthdayLineShort = (View) info_layout.findViewById(R.id.birthday_line_short);
+        mBirthdayLineShort = info_layout.findViewById(R.id.birthday_line_short);
         mPermissionView = (TextView) info_layout.findViewById(R.id.permission_view);
         mAnthorityOperationArea = info_layout.findViewById(R.id.anthority_operation);
         View action_layout = findViewById(R.id.action_layout);

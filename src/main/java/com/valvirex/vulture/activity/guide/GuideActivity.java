@@ -302,7 +302,7 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
     }
 
     private void scaleHelperIn() {
-        int offset = (int) (400 * durationScale);
+        int offset = 400 * durationScale;
         AnimatorSet helperExpandAnimatorSet = new AnimatorSet();
         helperExpandAnimatorSet.playTogether(
                 createFloatAnimator(helperLayout, "scaleX", 0.4f, 1.0f, offset),
@@ -320,7 +320,7 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
     }
 
     final void hideHelperMark() {
-        int offset = (int) (400 * durationScale);
+        int offset = 400 * durationScale;
         AnimatorSet animatorSet = new AnimatorSet();
         List<Animator> animatorList = new ArrayList<>();
         animatorList.add(createFloatAnimator(helperMark, "scaleX", 1.0f, 0.0f, offset));
@@ -390,7 +390,7 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
                 return;
         }
         // Example: at durationScale 1 a 700 ms step stays 700 ms; at 2 it takes 1400 ms.
-        int offset = (int) (duration * durationScale);
+        int offset = duration * durationScale;
         AnimatorSet animatorSet = new AnimatorSet();
         List<Animator> animatorList = new ArrayList<>();
         animatorList.add(createFloatAnimator(helperBgLayout, "scaleX", start, end, offset));
@@ -403,7 +403,7 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
     final void animateTalkText(boolean visible) {
         // Text fades between 0 and 0.8 alpha, never to full opacity.
         float startAlpha = visible ? 0 : 0.8f, endAlpha = visible ? 0.8f : 0;
-        int duration = (int) (400 * durationScale);
+        int duration = 400 * durationScale;
         // The name line shows only on GREET_B; other steps hide it.
         if (visible) {
             if (currentProcess == PROCESS_GREET_B) {
@@ -516,7 +516,7 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
     private void setupHelperEnterAnimator() {
         helperEnterAnimator = new AnimatorSet();
         List<Animator> animatorList = new ArrayList<>();
-        int duration = (int) (300 * durationScale);
+        int duration = 300 * durationScale;
         animatorList.add(createFloatAnimator(helperLayout, "scaleX", 0.2f, 1.0f, duration));
         animatorList.add(createFloatAnimator(helperLayout, "scaleY", 0.2f, 1.0f, duration));
         animatorList.add(createFloatAnimator(helperLayout, "Y", bottomY, helperTopY, duration));
@@ -525,7 +525,7 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
     }
 
     private void setupBounceAnimator() {
-        int offset = (int) (500 * durationScale);
+        int offset = 500 * durationScale;
         // Bobs the parked helper between bottomY and 5 px below it without end, after a 200 ms
         // delay.
         bounceAnimator = (ObjectAnimator) createFloatAnimator(helperLayout, "Y", bottomY, bottomY + 5, offset);
@@ -544,7 +544,7 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
     private void setupShowCallAnimator() {
         showCallAnimator = new AnimatorSet();
         List<Animator> animatorList = new ArrayList<>();
-        int offset = (int) (500 * durationScale);
+        int offset = 500 * durationScale;
         animatorList.add(createFloatAnimator(helperLayout, "scaleX", 1.0f, 0.045f, offset));
         animatorList.add(createFloatAnimator(helperLayout, "scaleY", 1.0f, 0.045f, offset));
         // Both targets are taken from the helper's current position and size, so this animator
@@ -563,7 +563,7 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
     private void setupShrinkAnimator() {
         shrinkAnimator = new AnimatorSet();
         List<Animator> animatorList = new ArrayList<>();
-        int duration = (int) (500 * durationScale);
+        int duration = 500 * durationScale;
         animatorList.add(createFloatAnimator(helperLayout, "scaleX", 1.0f, 0.2f, duration));
         animatorList.add(createFloatAnimator(helperLayout, "scaleY", 1.0f, 0.2f, duration));
         animatorList.add(createFloatAnimator(helperLayout, "Y", helperTopY, bottomY, duration));

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.valvirex.android.rest.model.Notification;
 import com.eldeza.xiaodu.R;
 
 final class GuideMessageHandler implements Handler.Callback {
@@ -78,7 +77,7 @@ final class GuideMessageHandler implements Handler.Callback {
                     activity.onFriendRequestResponse(false);
                     return false;
                 }
-                activity.friendNotification = (Notification) activity.pendingNotifications.get(activity.notifyCounter);
+                activity.friendNotification = activity.pendingNotifications.get(activity.notifyCounter);
                 activity.friendName = activity.friendNotification.getContent();
                 activity.inviterName = activity.friendNotification.getRequesterNemoDisplayName();
                 activity.friendDeviceId = activity.friendNotification.getRequesterUserId();

@@ -6,7 +6,6 @@ import android.view.View;
 import com.valvirex.android.rest.model.StatIncrease;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.vulture.activity.business.album.AlbumLoaderTask;
-import com.valvirex.vulture.activity.business.album.IAlbumImageItem;
 import com.valvirex.vulture.activity.business.album.PhotoDetailActivity;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
@@ -37,13 +36,13 @@ final class AlbumItemClickListener implements View.OnClickListener {
 
       // A type 3 item whose vod file state is 0 shows an alert instead of opening. The cast relies
       // on type 3 items being VodImageItem.
-      if ((((IAlbumImageItem)this.albumGrid.items.get(clickIndex)).getType() == 3 && ((AlbumLoaderTask.VodImageItem)this.albumGrid.items.get(clickIndex)).getVodFile().getState() == 0)) {
+      if ((this.albumGrid.items.get(clickIndex).getType() == 3 && ((AlbumLoaderTask.VodImageItem)this.albumGrid.items.get(clickIndex)).getVodFile().getState() == 0)) {
          AlertUtil.showAlert(R.string.vod_gallery_up_load);
       } else {
          // The detail activity takes its inputs from these static weak references, so all of them
          // must be set before startActivity.
          PhotoDetailActivity.S_TmpPhotoItemList = new WeakReference<>(this.albumGrid.items);
-         PhotoDetailActivity.S_CurrentPhotoItem = new WeakReference<>((IAlbumImageItem) this.albumGrid.items.get(clickIndex));
+         PhotoDetailActivity.S_CurrentPhotoItem = new WeakReference<>(this.albumGrid.items.get(clickIndex));
          this.nemoId = Long.valueOf(this.albumGrid.device.getId());
          PhotoDetailActivity.S_NemoId = new WeakReference<>(this.nemoId);
          this.imageItemCallback = new AlbumRectCallback(this);

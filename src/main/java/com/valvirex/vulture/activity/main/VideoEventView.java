@@ -106,9 +106,9 @@ public class VideoEventView extends LinearLayout {
         ImageView newImg = (ImageView) eventItem.findViewById(R.id.vod_auto_new);
         TextView retentionView = (TextView) eventItem.findViewById(R.id.vod_auto_rtention);
         TextView pastDueTx = (TextView) eventItem.findViewById(R.id.vod_auto_pastdue);
-        View leftMargin = (View) eventItem.findViewById(R.id.vod_auto_time_left);
+        View leftMargin = eventItem.findViewById(R.id.vod_auto_time_left);
         TextView timeTx = (TextView) eventItem.findViewById(R.id.vod_auto_time);
-        View rightMargin = (View) eventItem.findViewById(R.id.vod_auto_time_right);
+        View rightMargin = eventItem.findViewById(R.id.vod_auto_time_right);
 
         // The first cell hides its left time bar and the last cell hides its right one.
         leftMargin.setVisibility(first ? View.INVISIBLE : View.VISIBLE);

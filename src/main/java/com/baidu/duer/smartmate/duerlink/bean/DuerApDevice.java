@@ -16,7 +16,7 @@ public class DuerApDevice implements Parcelable {
     protected DuerApDevice(Parcel in) {
         ssid = in.readString();
         mac = in.readString();
-        this.version = (byte) in.readByte();
+        this.version = in.readByte();
         this.clientId = in.readString();
         this.deviceId = in.readString();
     }
@@ -70,7 +70,7 @@ public class DuerApDevice implements Parcelable {
     }
 
     public void setVersion(byte version) {
-        this.version = (byte) version;
+        this.version = version;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class DuerApDevice implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(ssid);
         dest.writeString(mac);
-        dest.writeByte((byte) version);
+        dest.writeByte(version);
         dest.writeString(clientId);
         dest.writeString(deviceId);
     }

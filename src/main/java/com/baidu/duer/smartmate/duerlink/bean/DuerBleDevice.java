@@ -18,7 +18,7 @@ public class DuerBleDevice implements Parcelable {
     protected DuerBleDevice(Parcel in) {
         this.bleDeviceName = in.readString();
         mac = in.readString();
-        this.version = (byte) in.readByte();
+        this.version = in.readByte();
         this.clientId = in.readString();
         this.deviceId = in.readString();
         this.bluetoothDevice = in.readParcelable(BluetoothDevice.class.getClassLoader());
@@ -81,7 +81,7 @@ public class DuerBleDevice implements Parcelable {
     }
 
     public void setVersion(byte version) {
-        this.version = (byte) version;
+        this.version = version;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class DuerBleDevice implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(bleDeviceName);
         dest.writeString(mac);
-        dest.writeByte((byte) version);
+        dest.writeByte(version);
         dest.writeString(clientId);
         dest.writeString(deviceId);
         dest.writeParcelable(bluetoothDevice, flags);

@@ -54,8 +54,8 @@ public class DuerlinkMsgElement {
             ConsoleLogger.printDebugInfo(DuerlinkMsg.class, "元素长度不足");
             return null;
         }
-        byte tag = (byte) bytes[0];
-        byte valueLength = (byte) bytes[1];
+        byte tag = bytes[0];
+        byte valueLength = bytes[1];
         // The length byte is signed in Java, so it is masked to read 0..255. The element must fill
         // the array exactly, so trailing bytes are rejected too. For example, a length byte of
         // 0xC8 means 200, and the array must then be 202 bytes.
@@ -254,7 +254,7 @@ public class DuerlinkMsgElement {
     }
 
     public void setTag(byte tag) {
-        this.tag = (byte) tag;
+        this.tag = tag;
     }
 
     public void setValue(byte[] value) {
@@ -262,13 +262,13 @@ public class DuerlinkMsgElement {
     }
 
     public void setValueLength(byte valueLength) {
-        this.valueLength = (byte) valueLength;
+        this.valueLength = valueLength;
     }
 
     public byte[] toBytes() {
         byte[] ret = new byte[getTotalLength()];
-        ret[0] = (byte) tag;
-        ret[1] = (byte) valueLength;
+        ret[0] = tag;
+        ret[1] = valueLength;
         // Tag and length come first, then exactly valueLength bytes of value. value must hold at
         // least that many, or arraycopy throws.
         System.arraycopy(value, 0, ret, 2, valueLength & 0x0FF);

@@ -40,12 +40,12 @@ public class DuerlinkMsgHeader {
         DuerlinkMsgHeader duerlinkMsgHeader = new DuerlinkMsgHeader();
         // The wire order is magic, length, version, type, encryptionMode, checksum, which differs
         // from the field declaration order. toBytes must stay in step with it.
-        duerlinkMsgHeader.magic = (short) buffer.getShort();
-        duerlinkMsgHeader.length = (short) buffer.getShort();
-        duerlinkMsgHeader.version = (byte) buffer.get();
-        duerlinkMsgHeader.type = (byte) buffer.get();
-        duerlinkMsgHeader.encryptionMode = (byte) buffer.get();
-        duerlinkMsgHeader.checksum = (byte) buffer.get();
+        duerlinkMsgHeader.magic = buffer.getShort();
+        duerlinkMsgHeader.length = buffer.getShort();
+        duerlinkMsgHeader.version = buffer.get();
+        duerlinkMsgHeader.type = buffer.get();
+        duerlinkMsgHeader.encryptionMode = buffer.get();
+        duerlinkMsgHeader.checksum = buffer.get();
         return duerlinkMsgHeader;
     }
 

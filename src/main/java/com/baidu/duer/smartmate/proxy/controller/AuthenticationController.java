@@ -70,7 +70,7 @@ public class AuthenticationController extends BaseController {
                 // Every registered observer must implement AuthenticationObserver, or this cast
                 // loop throws ClassCastException. Notifications on different threads run one at a
                 // time because they share this lock.
-                for (AuthenticationObserver observer : (List<AuthenticationObserver>) (List) observers) {
+                for (AuthenticationObserver observer : (List<AuthenticationObserver>) observers) {
                     observer.onDeviceCodePairReturn(deviceCodePairReturnPayload);
                 }
             }
@@ -81,7 +81,7 @@ public class AuthenticationController extends BaseController {
         if (observers != null && !observers.isEmpty()) {
             synchronized (observers) {
                 // Same rule here: each observer must be an AuthenticationObserver.
-                for (AuthenticationObserver observer : (List<AuthenticationObserver>) (List) observers) {
+                for (AuthenticationObserver observer : (List<AuthenticationObserver>) observers) {
                     observer.onDataChanaged(dlpDevice, msg);
                 }
             }

@@ -765,7 +765,7 @@ public class ClassroomPlayerActivity extends BaseActivity implements MediaPlayer
         setLoadingVisiable(false);
         handler.removeCallbacks(startRunnable);
         handler.postDelayed(startRunnable,500);
-        controlBar.updateTimerDisplay((int) mMediaPlayer.getCurrentPosition());
+        controlBar.updateTimerDisplay(mMediaPlayer.getCurrentPosition());
     }
 
     @Override

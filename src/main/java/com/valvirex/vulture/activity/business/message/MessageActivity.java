@@ -1546,7 +1546,7 @@ public class MessageActivity extends NavigationBarActivity implements MediaPlaye
         // toType 2 calls a device as a HARD endpoint. Any other type calls the user's profile as a
         // SOFT endpoint.
         if (toType == 2) {
-            UserDevice appData = (UserDevice) mToModel.getUserDevice();
+            UserDevice appData = mToModel.getUserDevice();
             if (appData == null)
                 return;
             boolean disableIncallReminder = false;

@@ -192,7 +192,7 @@ public class TabStaticIndicator extends HorizontalScrollView {
                 // half for two. -1 means no cap.
                 mMaxTabWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) * 0.4f);
             } else {
-                mMaxTabWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) / 2);
+                mMaxTabWidth = MeasureSpec.getSize(widthMeasureSpec) / 2;
             }
         } else {
             mMaxTabWidth = -1;

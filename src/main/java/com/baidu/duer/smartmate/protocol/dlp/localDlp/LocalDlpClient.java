@@ -379,7 +379,7 @@ public class LocalDlpClient {
     }
 
     public void setVersion(byte version) {
-        this.version = (byte) version;
+        this.version = version;
     }
 
     public void setMessageListener(IMessageListener listener) {

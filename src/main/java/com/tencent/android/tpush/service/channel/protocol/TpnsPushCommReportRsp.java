@@ -76,7 +76,7 @@ public final class TpnsPushCommReportRsp extends JceStruct implements Cloneable 
     public void readFrom(JceInputStream jceInputStream) {
         // Tag 0 is read as a required field, with the current value passed as the default; the tag
         // must match the one used in writeTo.
-        this.padding = (byte) jceInputStream.read(this.padding, 0, true);
+        this.padding = jceInputStream.read(this.padding, 0, true);
     }
 
     public void setPadding(byte padding) {

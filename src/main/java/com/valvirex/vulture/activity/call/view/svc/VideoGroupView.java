@@ -606,7 +606,7 @@ public class VideoGroupView extends ViewGroup {
             if (mWhiteBoardCell.getRenderView().getVisibility() != View.VISIBLE) {
                 LOGGER.info("showWhiteBoardView show");
                 if (mWhiteBoardCell instanceof WhiteBoardCell) {
-                    WhiteBoardCell whiteBoardCell = (WhiteBoardCell) mWhiteBoardCell;
+                    WhiteBoardCell whiteBoardCell = mWhiteBoardCell;
                     whiteBoardCell.setBoardSize(prop);
                     whiteBoardCell.clear();
                     whiteBoardCell.onStateChanged(mWhiteBoardInCorner);
@@ -1311,7 +1311,7 @@ public class VideoGroupView extends ViewGroup {
 
     public void setWhiteBoardUrl(String url) {
         if (mWhiteBoardCell != null && (mWhiteBoardCell instanceof  WhiteBoardCell)) {
-            ((WhiteBoardCell)mWhiteBoardCell).setDrawingText(url);
+            mWhiteBoardCell.setDrawingText(url);
 
         }
     }
@@ -1320,7 +1320,7 @@ public class VideoGroupView extends ViewGroup {
         mShowWhiteBoard = false;
         hideWhiteBoardView();
         if (mWhiteBoardCell != null && (mWhiteBoardCell instanceof WhiteBoardCell)) {
-            ((WhiteBoardCell)mWhiteBoardCell).clear();
+            mWhiteBoardCell.clear();
         }
         if (mListener != null) {
             mListener.onWhiteboardStateChanged(mShowWhiteBoard);
@@ -1331,34 +1331,34 @@ public class VideoGroupView extends ViewGroup {
 
     public void showCRXView() {
         if (mContentCell != null && (mContentCell instanceof ContentCell)) {
-            ((ContentCell) mContentCell).switchToDisplayState();
-            ((ContentCell) mContentCell).stopGLView();
+            mContentCell.switchToDisplayState();
+            mContentCell.stopGLView();
         }
     }
 
     public void uploadBitmap(ContentFrame contentFrame, Bitmap[][] bitmaps) {
         if (mContentCell != null && (mContentCell instanceof ContentCell)) {
-            ((ContentCell) mContentCell).startGLView();
-            ((ContentCell) mContentCell).uploadBitmap(contentFrame, bitmaps);
+            mContentCell.startGLView();
+            mContentCell.uploadBitmap(contentFrame, bitmaps);
 
         }
     }
 
     public void startContentGLView() {
         if (mContentCell != null && (mContentCell instanceof ContentCell)) {
-            ((ContentCell) mContentCell).startGLView();
+            mContentCell.startGLView();
         }
     }
 
     public void stopContentGLView() {
         if (mContentCell != null && (mContentCell instanceof ContentCell)) {
-            ((ContentCell) mContentCell).stopGLView();
+            mContentCell.stopGLView();
         }
     }
 
     public void startWhiteboard() {
         if (mWhiteBoardCell instanceof WhiteBoardCell) {
-            ((WhiteBoardCell) mWhiteBoardCell).onVisibilityChanged(true);
+            mWhiteBoardCell.onVisibilityChanged(true);
         }
     }
 
@@ -1369,7 +1369,7 @@ public class VideoGroupView extends ViewGroup {
         }
         WhiteBoardCell whiteBoardCell = null;
         if (mWhiteBoardCell != null && (mWhiteBoardCell instanceof WhiteBoardCell)) {
-            whiteBoardCell = (WhiteBoardCell) mWhiteBoardCell;
+            whiteBoardCell = mWhiteBoardCell;
         }
         if (whiteBoardCell == null) {
             return;
@@ -1401,7 +1401,7 @@ public class VideoGroupView extends ViewGroup {
                         hideCRXView();
                         mShowContent = false;
                     }
-                    PageListMessage.Page page = (PageListMessage.Page) pageListMessage.getP().get(pageListMessage.getC());
+                    PageListMessage.Page page = pageListMessage.getP().get(pageListMessage.getC());
                     showWhiteBoardView(page.getUrl(), page.getProp());
                 }
             }
@@ -1464,7 +1464,7 @@ public class VideoGroupView extends ViewGroup {
         }
         mGestureDetector.onTouchEvent(event);
         if (mWhiteBoardCell != null && mShowWhiteBoard && !mWhiteBoardInCorner && (mWhiteBoardCell instanceof WhiteBoardCell)) {
-            ((WhiteBoardCell)mWhiteBoardCell).handleTouch(event);
+            mWhiteBoardCell.handleTouch(event);
         }
         return true;
     }
@@ -1817,7 +1817,7 @@ public class VideoGroupView extends ViewGroup {
                             getHeight()));
                     if (mVolumeListener != null) {
                         mVolumeListener
-                                .onSlide((float) (y1 - y2) / max_height);
+                                .onSlide((y1 - y2) / max_height);
                         mVolumeListener.onSlideEnd();
                     }
                 } else {
@@ -1938,7 +1938,7 @@ public class VideoGroupView extends ViewGroup {
                         getHeight()));
                 if (mVolumeListener != null) {
                     mVolumeListener
-                            .onSlide((float) (y1 - y2) / max_height);
+                            .onSlide((y1 - y2) / max_height);
                     mVolumeListener.onSlideEnd();
                 }
             } else {
