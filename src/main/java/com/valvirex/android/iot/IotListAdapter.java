@@ -100,7 +100,6 @@ public class IotListAdapter extends RecyclerView.Adapter<IotViewHolder>{
         Log.i("IOT", "onCreateViewHolder: "+viewType);
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.iot_list_item_view, parent, false);
         context = parent.getContext();
-        IotViewHolder vh = new IotViewHolder(v);
-        return vh;
+        return new IotViewHolder(v);
     }
 }

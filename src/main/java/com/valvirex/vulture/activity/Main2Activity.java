@@ -720,8 +720,7 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
      */
     private int getCallRecordCount(String userId) {
         SharedPreferences sp = getSharedPreferences("call_record", MODE_PRIVATE);
-        int num = sp.getInt(userId, 0);
-        return num;
+        return sp.getInt(userId, 0);
     }
 
     private void saveCallRecord(String key, int value) {

@@ -71,8 +71,7 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<PhoneContactViewHo
         View v = inflater.inflate(R.layout.item_phone_connector, parent, false);
         // The listener is captured when the holder is created. Set it before rows are made,
         // because holders built earlier keep the old one.
-        PhoneContactViewHolder vh = new PhoneContactViewHolder(v, itemClickListener);
-        return vh;
+        return new PhoneContactViewHolder(v, itemClickListener);
     }
 
     public PhoneContactAdapter setContacts(List<UserPhoneContactModel> contacts) {

@@ -454,38 +454,31 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
      * These getters return fixed values and read no configuration.
      */
     private int getCallRate() {
-        int result = 512;
-        return result;
+        return 512;
     }
 
     private boolean getEnableDba() {
-        boolean result = true;
-        return result;
+        return true;
     }
 
     private boolean getEnableIce() {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     private int getIceRc() {
-        int result = 5;
-        return result;
+        return 5;
     }
 
     private int getIceRm() {
-        int result = 16;
-        return result;
+        return 16;
     }
 
     private int getIceRto() {
-        int result = 500;
-        return result;
+        return 500;
     }
 
     private String getIceStunServer() {
-        String result = "";
-        return result;
+        return "";
     }
 
     /**

@@ -135,8 +135,7 @@ public class DatabaseAccessor {
             udWhere.eq("seenDevice", true);
             udWhere.and().eq("userProfileID", contactId);
             udWhere.and().eq("type", 2);
-            List<UserDevice> uds = udQb.query();
-            return uds;
+            return udQb.query();
         } catch (SQLException e) {
             L.e("sql error", e);
             return null;
@@ -1174,8 +1173,7 @@ public class DatabaseAccessor {
             // State 4 marks contacts; saveContactList and updateToFriend set that value.
             upQb.where().eq("state", 4);
             upQb.orderBy("id", true);
-            List<UserProfile> ups = upQb.query();
-            return ups;
+            return upQb.query();
         } catch (SQLException e) {
             L.e("sql error", e);
             return null;
@@ -1292,8 +1290,7 @@ public class DatabaseAccessor {
             where.and();
             where.eq(MessageItem.ISDELETE_FIELD, false);
             queryBuilder.orderBy(MessageItem.MSGID_FIELD, false);
-            List<MessageItem> list = queryBuilder.query();
-            return list;
+            return queryBuilder.query();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -1575,8 +1572,7 @@ public class DatabaseAccessor {
             queryBuilder.limit(1L);
             List<MessageItem> list = queryBuilder.query();
             if (list.size() != 0) {
-                int msgId = list.get(0).msgId + 1;
-                return msgId;
+                return list.get(0).msgId + 1;
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -1748,8 +1744,7 @@ public class DatabaseAccessor {
             QueryBuilder<UserProfile, Long> upQb = getDbHelper().getUserProfileDao().queryBuilder();
             upQb.where().eq("state", 1);
             upQb.orderBy("id", true);
-            List<UserProfile> ups = upQb.query();
-            return ups;
+            return upQb.query();
         } catch (SQLException e) {
             L.e("sql error", e);
         }
@@ -1767,8 +1762,7 @@ public class DatabaseAccessor {
             queryBuilder.limit(1L);
             List<MessageItem> list = queryBuilder.query();
             if (list.size() != 0) {
-                int id = list.get(0).seq + 1;
-                return id;
+                return list.get(0).seq + 1;
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -1963,8 +1957,7 @@ public class DatabaseAccessor {
             }
             queryBuilder.orderBy(MessageItem.MSGID_FIELD, false);
             queryBuilder.limit(offset);
-            List<MessageItem> list = queryBuilder.query();
-            return list;
+            return queryBuilder.query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -559,8 +559,7 @@ public class ServerUris {
 
     public URI buddyListUri() {
         String query = String.format(Locale.US, friendStateFormat, securityKey);
-        URI uri = buildUri(String.format(Locale.US, buddyListPath, currentUserId), query);
-        return uri;
+        return buildUri(String.format(Locale.US, buddyListPath, currentUserId), query);
     }
 
     public URI cloudMeetingRoomsUri() {

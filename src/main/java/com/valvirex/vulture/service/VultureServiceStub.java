@@ -1130,8 +1130,7 @@ public class VultureServiceStub extends ServiceStub {
 
     @Override
     public List<Notification> getNotifications() throws RemoteException {
-        List<Notification> notifications = getBusinessModule().getAllNotifications();
-        return notifications;
+        return getBusinessModule().getAllNotifications();
     }
 
     @Override

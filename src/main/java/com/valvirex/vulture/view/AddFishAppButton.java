@@ -98,8 +98,7 @@ public class AddFishAppButton extends FrameLayout {
     private TextView createNormalView(Context context) {
         // Inflated without attaching, so the layout params from the XML are kept and the view is
         // added later in initViews.
-        TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.app_add_textview, this, false);
-        return textView;
+        return (TextView) LayoutInflater.from(context).inflate(R.layout.app_add_textview, this, false);
     }
 
     @NonNull

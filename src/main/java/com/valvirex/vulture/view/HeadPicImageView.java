@@ -76,8 +76,7 @@ public class HeadPicImageView extends RelativeLayout {
     }
 
     private Bitmap decodeFile(String filePath) {
-        Bitmap roundedBitmap = BitmapFactory.decodeFile(filePath);
-        return roundedBitmap;
+        return BitmapFactory.decodeFile(filePath);
     }
 
     private void setNemoAvatar(UserDevice userDevice) {

@@ -62,8 +62,7 @@ public class CallSdkWrapImpl implements ICallSdkWrap {
 				L.i(String.format("CallSdkWrapImpl->invokeSdk, function:%s, in:%s", function, in));
 			}
 		}
-    	String output = NemoSdk.invokeSdk(function, in);
-    	return output;
+    	return NemoSdk.invokeSdk(function, in);
     }
 
 	@Override

@@ -39,8 +39,7 @@ public class EntryListResponse<T> implements IResponse<List<T>>, Serializable {
 
         // Each call returns a new Status, so changing it does not change this response. Call
         // setStatus to write it back.
-        Status status = new Status(code, msg);
-        return status;
+        return new Status(code, msg);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class EntryResponse<T> implements IResponse<T>, Serializable {
     @Override
     public Status getStatus() {
         // Each call returns a new Status, so edits to it must be written back through setStatus.
-        Status status = new Status(code, msg);
-        return status;
+        return new Status(code, msg);
     }
 
     @Override

@@ -163,8 +163,7 @@ public class TimeUtil {
         String current = SDF_YYYY_MM_DD.format(new Date());
         Date formatDate = format.parse(time, new ParsePosition(0));
         String old = SDF_YYYY_MM_DD.format(formatDate);
-        boolean ret = (current != null && old != null && current.equalsIgnoreCase(old));
-        return ret;
+        return current != null && old != null && current.equalsIgnoreCase(old);
     }
 
     public static String getUpdateTime(long time, boolean half) {
@@ -174,8 +173,7 @@ public class TimeUtil {
     private static boolean isToday(long time) {
         String current = SDF_YYYY_MM_DD.format(new Date());
         String old = SDF_YYYY_MM_DD.format(new Date(time));
-        boolean ret = (current != null && old != null && current.equalsIgnoreCase(old));
-        return ret;
+        return current != null && old != null && current.equalsIgnoreCase(old);
     }
 
     public static String getTimeByMillis(SimpleDateFormat format, long millis) {

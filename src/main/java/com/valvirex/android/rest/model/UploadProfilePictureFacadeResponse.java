@@ -26,8 +26,7 @@ public class UploadProfilePictureFacadeResponse implements Parcelable, Serializa
         public UploadProfilePictureFacadeResponse createFromParcel(Parcel source) {
             // The cast holds because writeToParcel writes this same class as a single serialized
             // object.
-            UploadProfilePictureFacadeResponse response =  (UploadProfilePictureFacadeResponse)source.readSerializable();
-            return response;
+            return (UploadProfilePictureFacadeResponse)source.readSerializable();
         }
 
         @Override

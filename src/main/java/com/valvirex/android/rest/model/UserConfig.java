@@ -99,8 +99,7 @@ public class UserConfig implements Resource,Parcelable{
     public static final Creator<UserConfig> CREATOR = new Creator<UserConfig>() {
         @Override
         public UserConfig createFromParcel(Parcel source) {
-            UserConfig config = (UserConfig)source.readSerializable();
-            return config;
+            return (UserConfig)source.readSerializable();
         }
 
         @Override

@@ -450,8 +450,7 @@ public class UserDevice implements Resource,Parcelable {
     public static final Creator<UserDevice> CREATOR = new Creator<UserDevice>() {
         @Override
         public UserDevice createFromParcel(Parcel source) {
-            UserDevice userDevice =  (UserDevice)source.readSerializable();
-            return userDevice;
+            return (UserDevice)source.readSerializable();
         }
 
         @Override

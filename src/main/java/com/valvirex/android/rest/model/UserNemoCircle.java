@@ -109,8 +109,7 @@ public class UserNemoCircle implements Resource,Parcelable {
     public static final Creator<UserNemoCircle> CREATOR = new Creator<UserNemoCircle>() {
         @Override
         public UserNemoCircle createFromParcel(Parcel source) {
-            UserNemoCircle user =  (UserNemoCircle)source.readSerializable();
-            return user;
+            return (UserNemoCircle)source.readSerializable();
         }
 
         @Override

@@ -170,8 +170,7 @@ public class UserProfile implements Resource,Parcelable{
     public static final Creator<UserProfile> CREATOR = new Creator<UserProfile>() {
         @Override
         public UserProfile createFromParcel(Parcel source) {
-            UserProfile user =  (UserProfile)source.readSerializable();
-            return user;
+            return (UserProfile)source.readSerializable();
         }
 
         @Override

@@ -2885,8 +2885,7 @@ public class RestApiAccessor {
      */
     public URI getUploadAlbumFileUri(long nemoId) {
         // Built from the static ServerUris method; mUris is not involved.
-        URI uri = ServerUris.albumItemsUri(nemoId);
-        return uri;
+        return ServerUris.albumItemsUri(nemoId);
     }
 
     /**
@@ -4684,8 +4683,7 @@ public class RestApiAccessor {
     }
 
     public URI getIMUriForType(int type) {
-        URI uri = mUris.imUri(type, -1L);
-        return uri;
+        return mUris.imUri(type, -1L);
     }
 
     /**

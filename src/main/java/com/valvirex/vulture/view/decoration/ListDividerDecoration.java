@@ -140,8 +140,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     private static ListDividerDecoration createDecoration(Context context, int dividerSize, Drawable divider) {
-        final ListDividerDecoration decoration = new ListDividerDecoration(context, dividerSize, divider);
-        return decoration;
+        return new ListDividerDecoration(context, dividerSize, divider);
     }
 
     @Override

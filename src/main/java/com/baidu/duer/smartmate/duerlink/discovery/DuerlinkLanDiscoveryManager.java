@@ -559,8 +559,7 @@ public class DuerlinkLanDiscoveryManager {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress.getAddress().length == 4) {
                         String ipAddress = inetAddress.getHostAddress();
-                        String broadcastAddress = ipAddress.substring(0, ipAddress.lastIndexOf('.') + 1) + 255;
-                        return broadcastAddress;
+                        return ipAddress.substring(0, ipAddress.lastIndexOf('.') + 1) + 255;
                     }
                 }
             }

@@ -24,8 +24,7 @@ public abstract class BaseController<T> {
     protected List<DCSDataObserver> observers;
 
     protected Header createHeader(String namespace, String dlpName) {
-        Header header = new Header(namespace, dlpName);
-        return header;
+        return new Header(namespace, dlpName);
     }
 
     /**
@@ -36,8 +35,7 @@ public abstract class BaseController<T> {
         Gson gson = new GsonBuilder().create();
         String json = gson.toJson(obj, type);
         JsonParser parser = new JsonParser();
-        JsonObject o = parser.parse(json).getAsJsonObject();
-        return o;
+        return parser.parse(json).getAsJsonObject();
     }
 
     public void addObserver(DCSDataObserver<T> observer) {

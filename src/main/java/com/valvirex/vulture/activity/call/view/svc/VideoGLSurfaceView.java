@@ -138,8 +138,7 @@ public class VideoGLSurfaceView extends GLSurfaceView {
 		        // as EGL requires.
 		        int[] attrib_list = { EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE };
 		        // The new context shares no objects with another context.
-		        EGLContext context = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attrib_list);
-		        return context;
+		        return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attrib_list);
 		    }
 		
 		    public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
