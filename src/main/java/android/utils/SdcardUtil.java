@@ -242,7 +242,7 @@ public class SdcardUtil {
     public static long getAvailableSpaceMb() {
         final StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long mAvailableSize = 0;
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Casting to long before multiplying keeps the block count times block size from
             // overflowing int.
             mAvailableSize = ((long)stat.getAvailableBlocks() * stat.getBlockSize()) / 1048576L;

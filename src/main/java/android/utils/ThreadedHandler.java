@@ -31,12 +31,12 @@ public class ThreadedHandler extends Handler {
 
 	public void stop() {
 		// quitSafely runs only above API 18; quit always follows.
-		if (Build.VERSION.SDK_INT > 18)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2)
 			stopAboveApi18();
 		thread.quit();
 	}
 
-	@TargetApi(18)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 	protected void stopAboveApi18() {
 		thread.quitSafely();
 	}

@@ -266,7 +266,7 @@ public class AudioHandler
                         + audioManager.isSpeakerphoneOn());
             } else if (headsetDetector.isWiredHeadsetConnected()) {
                 // MODE_IN_COMMUNICATION exists from API level 11. Older releases use MODE_IN_CALL.
-                if ((android.os.Build.VERSION.SDK_INT < 11)) {
+                if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)) {
                     audioManager.setMode(AudioManager.MODE_IN_CALL);
                 } else {
                     audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -276,7 +276,7 @@ public class AudioHandler
                 L.i(TAG, "resumeAudioState: before setMode, mode: "
                         + audioManager.getMode());
             } else { // handset
-                if ((android.os.Build.VERSION.SDK_INT < 11)) {
+                if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)) {
                     audioManager.setMode(AudioManager.MODE_IN_CALL);
                 } else {
                     audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -286,7 +286,7 @@ public class AudioHandler
             }
         } else { // speaker
             if (headsetDetector.isHeadsetProfileConnected() || headsetDetector.isA2dpConnected()) {
-                if ((android.os.Build.VERSION.SDK_INT < 11)) {
+                if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)) {
                     audioManager.setMode(AudioManager.MODE_IN_CALL);
                 } else {
                     audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);

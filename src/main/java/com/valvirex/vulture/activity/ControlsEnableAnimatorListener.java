@@ -1,6 +1,7 @@
 package com.valvirex.vulture.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class ControlsEnableAnimatorListener implements Animator.AnimatorListener {
     final FaceDetectionActivity activity;
@@ -25,9 +26,9 @@ final class ControlsEnableAnimatorListener implements Animator.AnimatorListener 
     }
 
     /**
-     * 4 is View.INVISIBLE, so the view keeps its layout space.
+     * The scan view turns INVISIBLE, so it keeps its layout space.
      */
     public void onAnimationStart(Animator animator) {
-        activity.scanView.setVisibility(4);
+        activity.scanView.setVisibility(View.INVISIBLE);
     }
 }

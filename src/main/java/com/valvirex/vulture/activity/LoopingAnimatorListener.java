@@ -1,6 +1,7 @@
 package com.valvirex.vulture.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Restarts scanAnimator at each end unless it was cancelled, which makes a loop that cancel()
@@ -29,10 +30,10 @@ final class LoopingAnimatorListener implements Animator.AnimatorListener {
     }
 
     /**
-     * Resets the cancel flag so a later start loops again; 0 is View.VISIBLE.
+     * Resets the cancel flag so a later start loops again.
      */
     public void onAnimationStart(Animator animator) {
         cancelled = false;
-        activity.scanView.setVisibility(0);
+        activity.scanView.setVisibility(View.VISIBLE);
     }
 }

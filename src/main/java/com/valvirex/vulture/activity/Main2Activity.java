@@ -87,6 +87,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -994,7 +995,7 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
     }
 
     @Override
-    @android.support.annotation.RequiresApi(api = 19)
+    @android.support.annotation.RequiresApi(api = android.os.Build.VERSION_CODES.KITKAT)
     protected void onResume() {
         super.onResume();
         logger.info("main2activity onResume");

@@ -251,7 +251,7 @@ public class MobileApplication extends Application implements DragoonAppInterfac
 
         // The channel id fore_service is the id that notifications must use to land in this
         // channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2("fore_service", "\u524d\u53f0\u670d\u52a1", NotificationManager.IMPORTANCE_HIGH);
         }
 

@@ -1,5 +1,6 @@
 package com.valvirex.vulture.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 final class ResultOkClickListener implements View.OnClickListener {
@@ -13,7 +14,7 @@ final class ResultOkClickListener implements View.OnClickListener {
      * -1 is Activity.RESULT_OK, and the result must be set before finish().
      */
     public void onClick(View view) {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

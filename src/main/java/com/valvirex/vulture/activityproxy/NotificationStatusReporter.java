@@ -18,7 +18,7 @@ final class NotificationStatusReporter implements Runnable {
 
 
     @Override
-    @android.support.annotation.RequiresApi(api = 19)
+    @android.support.annotation.RequiresApi(api = android.os.Build.VERSION_CODES.KITKAT)
     public void run() {
 
         // Each run posts the status "notification_enable" with the value "true" or "false". The

@@ -2,6 +2,7 @@ package com.valvirex.vulture.fragment;
 
 import android.os.Message;
 import android.utils.SafeHandler;
+import java.net.HttpURLConnection;
 
 /**
  * Forwards service messages to MyselfFragment and ignores them while the fragment is not attached.
@@ -22,7 +23,7 @@ final class MyselfHandler extends SafeHandler<MyselfFragment> {
         // view unchanged.
         if (msg.what == 4068 || msg.what == 4067) {
             int status = msg.arg1;
-            if (status == 200) {
+            if (status == HttpURLConnection.HTTP_OK) {
                 fragment.userProfile = fragment.fetchUserProfile();
                 fragment.updateProfileView();
             }

@@ -5,6 +5,7 @@ import android.utils.SafeHandler;
 
 import com.valvirex.android.rest.model.Promotion;
 import com.valvirex.android.utils.CommonConfig;
+import java.net.HttpURLConnection;
 
 /**
  * Delivers service messages to the settings fragment on the handler's thread.

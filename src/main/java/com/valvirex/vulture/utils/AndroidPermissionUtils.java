@@ -32,7 +32,7 @@ public class AndroidPermissionUtils {
 
         // Runtime permissions exist only from API 23. On older systems they are granted at
         // install, so true is returned at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // When the permission is missing, context must be an Activity, since it is cast for
             // the request.
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA);
@@ -64,7 +64,7 @@ public class AndroidPermissionUtils {
 
         // If either permission is missing, camera and storage are requested together under
         // PERMISSIONS_REQUEST_MORE.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
             int readStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED ||
@@ -165,7 +165,7 @@ public class AndroidPermissionUtils {
     public static boolean checkPermissionReadAndWriteStorage(Context context) {
         // Needs both storage permissions. The answer comes back under
         // PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE (1).
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int readStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int writeStoragePermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -199,7 +199,7 @@ public class AndroidPermissionUtils {
     public static boolean checkPermissionReadAndWriteStorage(Context context,int requestCode) {
         // Overload where the caller picks the request code, so separate storage requests from one
         // Activity can be told apart in the callback.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int readStoragePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int writeStoragePermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -234,7 +234,7 @@ public class AndroidPermissionUtils {
     public static boolean checkPermissionReadContacts(Context context){
 
         // Read access to contacts only, answered under PERMISSIONS_REQUEST_READ_CONTACTS.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS);
             if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
                 // 用户选择不再提醒的时候会返回false, 然后用户可在设置中心手动打开权限
@@ -260,7 +260,7 @@ public class AndroidPermissionUtils {
 
         // Uses the same code (1) as the checkPermissionReadAndWriteStorage overload without a
         // code, so the callback sees both as the same request.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
             if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
                 // 用户选择不再提醒的时候会返回false, 然后用户可在设置中心手动打开权限
@@ -285,7 +285,7 @@ public class AndroidPermissionUtils {
         // Only checks and never prompts, so context need not be an Activity. It starts true, so
         // systems below API 23 report granted.
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 result = false;
@@ -301,7 +301,7 @@ public class AndroidPermissionUtils {
     public static boolean checkRECORDAUDIOIsPermission(Context context) {
         // Same pattern as checkCAMERAIsPermission, applied to RECORD_AUDIO.
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 result = false;

@@ -115,7 +115,7 @@ public class VoiceWebView extends RelativeLayout {
         return progressBar;
     }
 
-    @android.support.annotation.RequiresApi(api = 21)
+    @android.support.annotation.RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private BaseWebView createWebView(Context context) {
         BaseWebView webView = new BaseWebView(context);
 
@@ -134,7 +134,7 @@ public class VoiceWebView extends RelativeLayout {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21, so older devices must skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setUseWideViewPort(true);

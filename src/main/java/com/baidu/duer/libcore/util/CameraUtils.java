@@ -58,7 +58,7 @@ public class CameraUtils {
         String selection = null;
         String[] selectionArgs = null;
         // Uri是文档类型的
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && DocumentsContract.isDocumentUri(activity, uri)) {
             // 如果是媒体提供者的document类型的Uri，解析id
             if (isMediaDocument(uri)) {

@@ -10,6 +10,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.vulture.utils.ConfigManager;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 /**
  * Turns service messages into activity calls: login replies, the two config replies and connection
@@ -30,7 +31,7 @@ final class LoginMessageHandler extends SafeHandler<UpgradeLoginActivity> {
             Object response = msg.obj;
             // Error 410 only triggers a version check. It shows no alert and leaves the progress
             // state unchanged.
-            if (410 == errCode) {
+            if (HttpURLConnection.HTTP_GONE == errCode) {
                 activity.checkNewVersion();
             } else if (response instanceof Exception) {
                 // 网络异常

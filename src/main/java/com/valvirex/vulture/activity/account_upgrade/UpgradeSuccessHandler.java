@@ -7,6 +7,7 @@ import android.utils.SafeHandler;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
 import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
+import java.net.HttpURLConnection;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ final class UpgradeSuccessHandler extends SafeHandler<UpgradeAccountSuccessActiv
             case 4080: {
                 // Only 200 counts as success, and msg.obj must then be a LoginResponse with a
                 // profile. The dialog is suppressed before the upload starts.
-                if (msg.arg1 == 200) {
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     LoginResponse lr = (LoginResponse) msg.obj;
                     userProfileId = lr.getUserProfile().getId();
 

@@ -29,6 +29,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -329,7 +330,7 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 // A 400 result is cast to RestMessage, so its payload must be one.
                 RestMessage rm = (RestMessage) msg.obj;
                 switch (rm.getErrorCode()) {

@@ -32,6 +32,7 @@ import com.valvirex.vulture.view.indexbar.IndexBar;
 import com.valvirex.vulture.view.indexbar.IndexBarDecoration;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +207,7 @@ public class AddPhoneContactActivity extends BaseActivity {
                         intent.putExtra("m_device", (Parcelable) mNemoDevice);
                         startActivity(intent);
 
-                    }else if(restMessage != null && message.arg1 ==404
+                    }else if(restMessage != null && message.arg1 ==HttpURLConnection.HTTP_NOT_FOUND
                             && restMessage.getErrorCode() == 2039) {
                         Intent intent = new Intent(this, SearchNotFoundActivity.class);
 

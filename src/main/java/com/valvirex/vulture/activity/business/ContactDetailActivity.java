@@ -47,6 +47,7 @@ import com.valvirex.vulture.adapter.ContactDetailDeviceAdapter;
 import com.valvirex.vulture.adapter.NemoCircleAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -406,17 +407,17 @@ public class ContactDetailActivity extends BaseActivity {
     } else if (4103 == msg.what) {
       hideDialog();
       // Only 200 and 400 get a response. Any other arg1 just closes the loading dialog.
-      if (msg.arg1 == 200) {
+      if (msg.arg1 == HttpURLConnection.HTTP_OK) {
         AlertUtil.showAlert(R.string.prompt_friend_removed);
         finish();
-      } else if (msg.arg1 == 400) {
+      } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
         AlertUtil.showAlert(R.string.prompt_friend_removed_failed);
       }
     } else if (4066 == msg.what) {
       hideDialog();
-      if (msg.arg1 == 200) {
+      if (msg.arg1 == HttpURLConnection.HTTP_OK) {
         finish();
-      } else if (msg.arg1 == 400) {
+      } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
         // On 400 the obj is cast to RestMessage with no type or null check.
         RestMessage restResult = (RestMessage) msg.obj;
         switch (restResult.getErrorCode()) {
@@ -438,7 +439,7 @@ public class ContactDetailActivity extends BaseActivity {
       }
     } else if (4070 == msg.what) {
       hideDialog();
-      if (msg.arg1 == 400) {
+      if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
         AlertUtil.showAlert(R.string.prompt_friend_removed_failed);
       }
     } else if (4123 == msg.what) {
@@ -457,7 +458,7 @@ public class ContactDetailActivity extends BaseActivity {
           AlertUtil.showAlert(R.string.prompt_nemocircle_opt_done);
           goMainActivity();
         }
-      } else if (msg.arg1 == 400) {
+      } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
         hideDialog();
         RestMessage restResult = (RestMessage) msg.obj;
         switch (restResult.getErrorCode()) {

@@ -51,6 +51,7 @@ import com.obvovik.cdr.CallRecordReport;
 import com.eldeza.xiaodu.R;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -512,7 +513,7 @@ public class DialNemoActivity extends BaseActivity implements View.OnClickListen
             if(msg.arg2 != 1){
                 return;
             }
-            if (200 == msg.arg1) {
+            if (HttpURLConnection.HTTP_OK == msg.arg1) {
 
                 CallUrlInfoRestData callInfo = (CallUrlInfoRestData) msg.obj;
                 if(callInfo != null){
@@ -615,7 +616,7 @@ public class DialNemoActivity extends BaseActivity implements View.OnClickListen
                 // The call list is reloaded after every successful lookup, whatever number type it
                 // returned.
                 fillAdapter();
-            } else if (400 == msg.arg1) {
+            } else if (HttpURLConnection.HTTP_BAD_REQUEST == msg.arg1) {
                 // Both 400 and 500 open CallActivity in its outgoing-fail state. Only 400 also
                 // shows the invalid-number alert.
                 RxBus.get().post(new StatIncrease("10250"));
@@ -641,7 +642,7 @@ public class DialNemoActivity extends BaseActivity implements View.OnClickListen
             handleCallStateChanged(mCallState, reason);
         }else if (4601 == msg.what) {
             boolean isConference = msg.getData().getBoolean("isConference",false);
-            if (200 == msg.arg1) {
+            if (HttpURLConnection.HTTP_OK == msg.arg1) {
 
                 errorTimes =0;
                 // A device's lookup closed the waiting call screen to ask the password: one waits again and takes the call.

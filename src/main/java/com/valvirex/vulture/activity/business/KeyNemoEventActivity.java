@@ -88,6 +88,7 @@ import com.valvirex.android.thirdparty.webchat.WeiboConfig;
 import com.eldeza.xiaodu.R;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.ByteBuffer;
@@ -376,7 +377,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
 
                 @Override
                 public void onDone(HttpResponse response) {
-                    if (response.getStatusCode() == 200) {
+                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                         RxBus.get().post(new StatIncrease("10253"));
                         ByteBuffer buffer = response.getBody();
                         // The body of the response to the signed URL, not the signed URL itself,
@@ -563,7 +564,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
         // On 200, obj is a list whose first element is the new favorite id, and arg2 is the file
         // id. The row is marked favorite. Share types go on to setPrivacyTimeout; FAVORITY_ONLY
         // stops here.
-        if (msg.arg1 == 200) {
+        if (msg.arg1 == HttpURLConnection.HTTP_OK) {
             ArrayList<Long> old = (ArrayList<Long>) msg.obj;
             long favoriteId = old.get(0);
             int pos = m_FidToPos.get(fileId).intValue();
@@ -1420,7 +1421,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
         } else if (msg.what == 4052) {
 
             hideDialog();
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 long id = (Long) msg.obj;
                 // Index and count are read before removal. After removal, the event that followed
                 // the deleted one sits at the same index, so it plays next. For example, deleting

@@ -52,6 +52,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -650,7 +651,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
         if (msg.what == 4123) {
             {
                 LOGGER.info("receive msg on activity, msg:4123,msg.arg1" + msg.arg1);
-                if (msg.arg1 == 200) {
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     if (toRemove != null) {
                         modelColls.remove(toRemove);
                         adapter.a(modelColls);
@@ -666,7 +667,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
         if (msg.what == 4122) {
             if (msg.arg1 == 200) {
                 loadNemoCircle();
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 RestMessage rm = (RestMessage) msg.obj;
                 // Error 7003 gets its own message. Any other 400 error falls back to the generic
                 // add-failed toast.
@@ -691,7 +692,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
             loadNemoCircle();
         } else if (msg.what == 4121) {
             {
-                if (msg.arg1 == 200) {
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     // Inserts the confirmed additions just before the last two entries, which the
                     // load task appends last as the ADD and DELETE tiles when the user owns the
                     // device. With five entries, where ADD is at index 3 and DELETE at index 4,
@@ -712,7 +713,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
         } else if (msg.what == 4109) {
             if (msg.arg1 == 200) {
                 loadNemoCircle();
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 RestMessage rm = (RestMessage) msg.obj;
                 switch (rm.getErrorCode()) {
                     // Error code 4108 is passed over silently. Every other 400 error shows the
@@ -730,10 +731,10 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
         } else if (msg.what == 4102) {
             LOGGER.info("BS_UNBIND_DEVICE_RESPONSE:" + msg);
             hideDialog();
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 ToastUtils.a(R.string.unbind_device_succeed);
                 goMainActivity();
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 String alertTxt = null;
                 // An arg2 code not listed here leaves alertTxt null when it reaches the toast.
                 switch (msg.arg2) {
@@ -754,7 +755,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
             }
         } else if (msg.what == 4105) {
             hideDialog();
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 // Both the title and the cached device take the new name, so a later rename dialog
                 // opens with it filled in.
                 String newname = (String) msg.obj;
@@ -766,10 +767,10 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
             }
         } else if (msg.what == 4108) {
             hideDialog();
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 ToastUtils.a(R.string.exit_circle_succeed);
                 goMainActivity();
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 String alertTxt = null;
                 switch (msg.arg2) {
                     case 1001:
@@ -784,7 +785,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
         } else if (msg.what == 4076 || msg.what == 4077) {
             // Avatar updates for other devices are ignored. Only the device shown here is
             // refreshed, and only on a 200 reply.
-            if (msg.arg1 == 200 && msg.getData().getLong("nemoId") == deviceId) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK && msg.getData().getLong("nemoId") == deviceId) {
                 String avatar = msg.getData().getString("avatar");
                 mDevice.setAvatar(avatar);
                 setNemoAvatar(true);
@@ -965,7 +966,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
                 public void onLoaded(String uri, final ImageView view, Bitmap loadedBitmap) {
                     // The blur runs only above SDK 17. Older versions show the loaded bitmap as it
                     // is. The foreground avatar is loaded only after the background image arrives.
-                    if (Build.VERSION.SDK_INT > 17) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         new BlurTask(getApplicationContext(), 20) {
                             @Override
                             protected void onPostExecute(Bitmap bitmap) {

@@ -77,6 +77,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.obvovik.cdr.CallRecordReport;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -307,7 +308,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 				fillByDataBase();
 				RxBus.get().post(
 						new StatIncrease("10268"));
-			} else if (msg.arg1 == 400) {
+			} else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
 				RestMessage message = (RestMessage) msg.obj;
 				switch (message.getErrorCode()) {
 				case 7003:
@@ -351,7 +352,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 				fillByDataBase();
 				RxBus.get().post(
 						new StatIncrease("10268"));
-			} else if (msg.arg1 == 400) {
+			} else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
 				RestMessage message = (RestMessage) msg.obj;
 				switch (message.getErrorCode()) {
 				case 4108:
@@ -373,7 +374,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 
 		else if (msg.what == 4126) {
 			setDelete(false);
-			if (msg.arg1 == 200) {
+			if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 				@SuppressWarnings("unchecked")
 				List<NemoCircleCollModel> toList = (List<NemoCircleCollModel>) msg
 						.getData().getSerializable("del");
@@ -428,7 +429,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			// Counts down the joinCircle requests sent from the trash button. The list is redrawn
 			// only once, when the count reaches 0, whether each reply succeeded or failed.
 			deleteNewMemberCount--;
-			if (msg.arg1 == 200) {
+			if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 				// Removes the new-member entries whose id matches the id carried in the reply.
 				long idq = (Long) msg.obj;
 				for (int i = 0; i < newMemberList.size(); i++) {

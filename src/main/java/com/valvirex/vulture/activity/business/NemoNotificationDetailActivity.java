@@ -47,6 +47,7 @@ import com.valvirex.vulture.adapter.NemoCircleAdapter;
 import com.valvirex.vulture.view.DeviceAvatarView;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -397,10 +398,10 @@ public class NemoNotificationDetailActivity extends BaseActivity {
         } else if (4103 == msg.what) {
             hideDialog();
             // Only 200 and 400 give feedback. Any other arg1 just closes the dialog.
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 AlertUtil.showAlert(R.string.prompt_friend_removed);
                 finish();
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 AlertUtil.showAlert(R.string.prompt_friend_removed_failed);
             }
         }
@@ -408,11 +409,11 @@ public class NemoNotificationDetailActivity extends BaseActivity {
             hideDialog();
             // The change event is posted before finish(). On 400, obj is cast to RestMessage to
             // pick a message by error code.
-            if(msg.arg1 == 200){
+            if(msg.arg1 == HttpURLConnection.HTTP_OK){
           //send update msg
                 RxBus.get().post("NOTIFICATION_CHANGED", RxNullArgs.Instance);
                 finish();
-            }else if(msg.arg1 == 400){
+            }else if(msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST){
                 RestMessage restMsg = (RestMessage)msg.obj;
                 switch(restMsg.getErrorCode()){
                     case 2062:
@@ -433,7 +434,7 @@ public class NemoNotificationDetailActivity extends BaseActivity {
             }
         }else if(4070 == msg.what){
             hideDialog();
-            if(msg.arg1 == 400){
+            if(msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST){
                 AlertUtil.showAlert(R.string.prompt_friend_removed_failed);
             }
         }else if(4123 == msg.what){
@@ -447,14 +448,14 @@ public class NemoNotificationDetailActivity extends BaseActivity {
             }
         }else if(4122 == msg.what){
             //添加至nemocircle
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 mNemoCircleOptCount--;
                 if (mNemoCircleOptCount <= 0) {
                     hideDialog();
                     AlertUtil.showAlert(R.string.prompt_nemocircle_opt_done);
                     goMainActivity();
                 }
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 hideDialog();
                 RestMessage error = (RestMessage) msg.obj;
                 switch (error.getErrorCode()) {

@@ -669,7 +669,7 @@ public class NemoSearchActivity extends BaseActivity {
                         }
                     }
                     startActivityForResult(intent, REQUEST_CODE_ADD_NEW_MEMBR);
-                } else if (restMessage != null && msg.arg1 == 404 && restMessage.getErrorCode() == 2039) {
+                } else if (restMessage != null && msg.arg1 == HttpURLConnection.HTTP_NOT_FOUND && restMessage.getErrorCode() == 2039) {
                     Intent intent = new Intent(this, SearchNotFoundActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("m_phone", searchPhoneNumber);

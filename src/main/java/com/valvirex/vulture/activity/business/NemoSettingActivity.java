@@ -69,6 +69,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,10 +165,10 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
                 activity.hideDialog();
                 // For this reply, any arg1 other than 400 is handled like 200: it shows the
                 // success message and returns to the main screen.
-                if (msg.arg1 == 200) {
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     AlertUtil.showAlert(R.string.unbind_device_succeed);
                     activity.goMainActivity();
-                } else if (msg.arg1 == 400) {
+                } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                     String msgstr = null;
                     switch (msg.arg2) {
                         case 2008:
@@ -189,11 +190,11 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
                 }
             } else if(msg.what == 4108) {
                 activity.hideDialog();
-                if (msg.arg1 == 200) {
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     RxBus.get().post(new StatIncrease("settings_remove_nemo_succ"));
                     AlertUtil.showAlert(R.string.exit_circle_succeed);
                     activity.goMainActivity();
-                } else if (msg.arg1 == 400) {
+                } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                     String msgstr = null;
                     switch (msg.arg2) {
                         case 1001:
@@ -207,7 +208,7 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
                 }
             } else if (msg.what == 4105) {
                 activity.hideDialog();
-                if (msg.arg1 == 200) {
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     String viewName = (String) msg.obj;
                     activity.setNemoName(viewName);
                     activity.mNemoDevice.setDisplayName(viewName);

@@ -38,6 +38,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -354,9 +355,9 @@ public class NotificationDetailActivity extends BaseActivity {
         LOGGER.info("msg is receiver :::msg is " + msg.what);
         if (4110 == msg.what) {
             hideDialog();
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 finish();
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 RestMessage message = (RestMessage) msg.obj;
                 switch (message.getErrorCode()) {
                     case 4108:

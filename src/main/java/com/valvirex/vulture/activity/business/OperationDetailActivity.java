@@ -71,6 +71,7 @@ import com.obvovik.cdr.CallRecordReport;
 import com.eldeza.xiaodu.R;
 
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -643,7 +644,7 @@ public class OperationDetailActivity extends BaseActivity {
                                          Bitmap bitmap) {
                         // Blurring with radius 20 runs only above API 17; older versions show the
                         // bitmap unblurred.
-                        if(Build.VERSION.SDK_INT>17){
+                        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR1){
                             new BlurTask(getApplicationContext(), 20) {
                                 @Override protected void onPostExecute(Bitmap blurredBitmap) {
                                     view.setImageBitmap(blurredBitmap);
@@ -1324,7 +1325,7 @@ public class OperationDetailActivity extends BaseActivity {
                         @Override
                         public void onLoaded(String imageUrl, final ImageView view,
                                              Bitmap bitmap) {
-                            if(Build.VERSION.SDK_INT>17){
+                            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR1){
                                 new BlurTask(getApplicationContext(), 20) {
                                     @Override protected void onPostExecute(Bitmap blurredBitmap) {
                                         view.setImageBitmap(blurredBitmap);
@@ -1406,7 +1407,7 @@ public class OperationDetailActivity extends BaseActivity {
         }else if(4124 == msg.what){
             // A result of 200 goes to optMemeberAuthSuccess; other results are reported only when
             // msg.obj is a RestMessage or an Exception.
-            if(msg.arg1 == 200){
+            if(msg.arg1 == HttpURLConnection.HTTP_OK){
                 optMemeberAuthSuccess();
             }else if(msg.obj instanceof  RestMessage){
                 switch (((RestMessage)msg.obj).getErrorCode()){
@@ -1423,7 +1424,7 @@ public class OperationDetailActivity extends BaseActivity {
             }
         }else if (4109 == msg.what) {
             hideDialog();
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 addNemoSent();
             } else if (msg.obj instanceof RestMessage) {
                 switch (((RestMessage)msg.obj).getErrorCode()) {
@@ -1444,7 +1445,7 @@ public class OperationDetailActivity extends BaseActivity {
             }
         }else if (4122 == msg.what) {
             hideDialog();
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 Intent data = new Intent();
                 // The added phone and avatar are returned with result code 1 only when the header
                 // phone had a part after '-'; otherwise the screen closes without setting a
@@ -1479,7 +1480,7 @@ public class OperationDetailActivity extends BaseActivity {
             }
         }else if(msg.what == 4099){
             hideDialog();
-            if(msg.arg1 == 200){
+            if(msg.arg1 == HttpURLConnection.HTTP_OK){
                 // The returned birthday is in seconds and is turned into milliseconds for Date.
                 long time =  msg.getData().getLong("birthday");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -1491,14 +1492,14 @@ public class OperationDetailActivity extends BaseActivity {
             }
         }else if(msg.what == 6050){
             hideDialog();
-            if(msg.arg1 == 200){
+            if(msg.arg1 == HttpURLConnection.HTTP_OK){
                 // Returns the full cell phone, not the part after '-' that
                 // onOperationButtonPressed sent.
                 Intent data = new Intent();
                 data.putExtra("add_new_member_phone", mUser.getCellPhone());
                 setResult(10501, data);
                 finish();
-            } else if(msg.arg1 == 400){
+            } else if(msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST){
                 RestMessage restMessage = (RestMessage) msg.obj;
                 int errorcode = restMessage.getErrorCode();
 

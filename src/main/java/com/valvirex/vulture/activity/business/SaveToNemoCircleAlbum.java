@@ -20,6 +20,7 @@ import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.config.ServerUris;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import net.http.HttpClient;
 
@@ -152,7 +153,7 @@ public class SaveToNemoCircleAlbum extends BaseActivity {
     private void onSetFavoriteResult(Message msg) {
         // 200 reports success and closes. 3900 and any unlisted code show the already-shared alert
         // and close. 40001 leaves the screen open with no message.
-        if(msg.arg1==200){
+        if(msg.arg1==HttpURLConnection.HTTP_OK){
             AlertUtil.showAlert(R.string.save_success_to_album);
             finish();
         } else if(msg.arg1 == 3900) {

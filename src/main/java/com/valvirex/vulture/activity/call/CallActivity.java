@@ -37,6 +37,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -347,10 +348,10 @@ public class CallActivity extends BaseViewServiceActivity implements EventListen
         if (type == CallEventType.CALL_EVENT_SERVICE_CUSTOMER_QUEUE) {
             if (customerQueueLayout == null) {
                 // ViewStub.inflate may run only once. The inflated view is kept and only its
-                // visibility toggled afterwards (0 is View.VISIBLE).
+                // visibility toggled afterwards.
                 customerQueueLayout = customerViewStub.inflate();
             } else {
-                customerQueueLayout.setVisibility(0);
+                customerQueueLayout.setVisibility(View.VISIBLE);
             }
             if (customerQueue == null) {
                 customerQueue = new CallControlPanel(customerQueueLayout, content, this);
@@ -685,9 +686,9 @@ public class CallActivity extends BaseViewServiceActivity implements EventListen
             setLayoutMode(type);
         }
         applyLayoutInfos(infos, showContent);
-        // The customer queue is hidden (8 is View.GONE) as soon as any layout cell arrives.
+        // The customer queue is hidden as soon as any layout cell arrives.
         if (customerQueueLayout != null && infos.size() > 0) {
-            customerQueueLayout.setVisibility(8);
+            customerQueueLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1528,9 +1529,9 @@ public class CallActivity extends BaseViewServiceActivity implements EventListen
                 imageLoader.loadImage(info.getRemotePicture(), imageView, R.drawable.ic_contact_user_capture_sqlare);
                 layout.addView(imageView, params);
             }
-            // While the toolbar shows, the observer row stays hidden (8 is View.GONE).
+            // While the toolbar shows, the observer row stays hidden.
             if (toolbar.isToolbarShown()) {
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
         }
     }
@@ -1560,8 +1561,8 @@ public class CallActivity extends BaseViewServiceActivity implements EventListen
             cancelAutoHideToolbar();
         }
         // While the customer queue is visible, the toolbar stays in hidden mode whatever is
-        // requested. 0 is View.VISIBLE.
-        if (customerQueueLayout != null && customerQueueLayout.getVisibility() == 0) {
+        // requested.
+        if (customerQueueLayout != null && customerQueueLayout.getVisibility() == View.VISIBLE) {
             toolbar.setToolbarMode(false, animation);
         } else {
             toolbar.setToolbarMode(visible, animation);
@@ -2100,8 +2101,7 @@ public class CallActivity extends BaseViewServiceActivity implements EventListen
 
     private void goHome() {
         Intent intent = new Intent("android.intent.action.MAIN");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory("android.intent.category.HOME");
         startActivity(intent);
     }
@@ -2580,9 +2580,9 @@ public class CallActivity extends BaseViewServiceActivity implements EventListen
         // The action is masked with 0xff (MotionEvent.ACTION_MASK). Up (1) or cancel (3) restarts
         // the 7-second hide timer. Any other action stops it, so the toolbar stays up while a
         // finger is down. The event is always consumed after super handles it.
-        switch (event.getAction() & 0xff) {
-            case 1:
-            case 3:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 L.i("CallActivity dispatchTouchEvent up");
                 scheduleToolbarHide();
                 return true;
@@ -2680,9 +2680,11 @@ public class CallActivity extends BaseViewServiceActivity implements EventListen
         logger.info("onCreate");
         // Platform window flags: show over the lock screen and dismiss the keyguard. The next line
         // keeps the screen on and turns it on, and the one after makes the status bar translucent.
-        window.addFlags(4718592);
-        window.addFlags(2097280);
-        window.addFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         callIntent = getIntent();
         waitingQuery = callIntent.getBooleanExtra("KEY_OUTGOING_WAIT_QUERY", false);
         queryResult = callIntent.getBooleanExtra("KEY_OUTGOING_QUERY_RESULT", false);

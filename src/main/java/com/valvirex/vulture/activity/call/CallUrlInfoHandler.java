@@ -4,6 +4,7 @@ import android.os.Message;
 import android.utils.SafeHandler;
 
 import com.valvirex.android.rest.model.CallUrlInfoRestData;
+import java.net.HttpURLConnection;
 
 final class CallUrlInfoHandler extends SafeHandler<CallIncomingFragment> {
     CallUrlInfoHandler(CallIncomingFragment callIncomingFragment) {
@@ -15,7 +16,7 @@ final class CallUrlInfoHandler extends SafeHandler<CallIncomingFragment> {
         // message 4600 carries the CallUrlInfoRestData result
         if (4600 == message.what) {
             // Results whose arg1 is not 200 are dropped without touching the fragment.
-            if (message.arg1 == 200) {
+            if (message.arg1 == HttpURLConnection.HTTP_OK) {
                 CallUrlInfoRestData mdata = (CallUrlInfoRestData) message.obj;
                 String avatarUrl = mdata.getAvatar();
                 // An ADMIN-owned avatar on a NEMO number, in any case, is passed on as an empty

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.utils.SafeHandler;
 
 import com.valvirex.android.rest.model.CallUrlInfoRestData;
+import java.net.HttpURLConnection;
 
 /**
  * Only what 4600 with arg1 200 is recognised here; all other messages are ignored.

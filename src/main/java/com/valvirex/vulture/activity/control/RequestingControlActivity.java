@@ -19,6 +19,7 @@ import com.valvirex.vulture.activity.BaseActivity;
 import com.hwangjr.rxbus.RxBus;
 import com.lanreza.libvncclient.RemoteControllingUtil;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.net.UnknownHostException;
 import java.util.logging.Logger;
@@ -160,7 +161,7 @@ public class RequestingControlActivity extends BaseActivity {
         if (msg.what == 5007) {
 
             requestFailed = true;
-            if (msg.arg1 != 200) {
+            if (msg.arg1 != HttpURLConnection.HTTP_OK) {
                 logger.severe("Failed: send remote control faild: " + msg.arg1);
 
                 if (msg.obj instanceof UnknownHostException) {
@@ -171,7 +172,7 @@ public class RequestingControlActivity extends BaseActivity {
                 }
                 // Status 400 is reported as "offline", and every other failing status as
                 // "network_error".
-                if (msg.arg1 == 400) {
+                if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                     RxBus.get().post(new StatEvent("remote_control_request_fail", new String[] {"offline"}));
                 }else{
                     RxBus.get().post(new StatEvent("remote_control_request_fail", new String[] {"network_error"}));

@@ -16,6 +16,7 @@ import com.valvirex.vulture.view.CustomViewPager;
 import com.valvirex.vulture.view.GuidePageListener;
 import com.valvirex.vulture.view.SelectPositionItem;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +187,7 @@ public class GuideSelectPositionActivity extends BaseActivity implements GuidePa
         item.setLoading(false);
         // Only a 200 response also sends the position through setLabel (the service's position
         // update) and advances the guide. Any other code keeps the page and shows the network alert.
-        if (msg.arg1 == 200) {
+        if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 
             // Builds the same desc and value pair as saveNemoPosition, from the item's current
             // selection.

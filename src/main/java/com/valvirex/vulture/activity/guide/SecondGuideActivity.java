@@ -30,6 +30,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.eldeza.xiaodu.R;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -382,7 +383,7 @@ public class SecondGuideActivity extends BaseActivity implements View.OnClickLis
             setLoading(false);
             // Only arg1 200 completes the step. Any other code is just logged, and the re-enabled
             // form lets the user retry or skip.
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 RxBus.get().post(new StatIncrease("login_guide_complete_input_birthday"));
                 RxBus.get().post("CHATBOX_MAIN_NOTICE_HIDE", true);
                 showBirthdaySuccess();

@@ -17,6 +17,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -110,7 +111,7 @@ public class ForgetPwdActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
         // Request code 1 is REQUEST_COUNTRY_CODE. The extra keys match COUNTRY_NAME_PARAM_KEY and
         // COUNTRY_CODE_PARAM_KEY in CountryCodeActivity.
-        if ((requestCode == 1) && (resultCode == RESULT_OK)) {
+        if ((requestCode == REQUEST_COUNTRY_CODE) && (resultCode == RESULT_OK)) {
             String name = paramIntent.getStringExtra("country_name_param_key");
             String code = paramIntent.getStringExtra("country_code_param_key");
             // The pick is kept only when both name and code are non-empty. Otherwise the previous
@@ -206,7 +207,7 @@ public class ForgetPwdActivity
             } else if (message.obj instanceof Exception) {
                 L.e("failure with exception", ((Exception) message.obj).getMessage());
                 AlertUtil.showAlert(R.string.http_connect_failure_exception);
-            } else if (message.arg1 == 403) {
+            } else if (message.arg1 == HttpURLConnection.HTTP_FORBIDDEN) {
                 showAccountNotFoundDialog();
             }
         }

@@ -15,6 +15,6 @@ final class ForgetPwdCountryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, CountryCodeActivity.class);
         // Request code 1. The country picker returns its name and code extras with RESULT_OK.
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, ForgetPwdActivity.REQUEST_COUNTRY_CODE);
     }
 }

@@ -12,6 +12,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.PasswordValidator;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 /**
  * Sets a new password. The old password comes in the KEY_OLD_PWD extra, and the outcome arrives as
@@ -73,10 +74,10 @@ public class InputChangedPwdActivity extends BaseActivity {
         hideDialog();
         // 200 closes the screen. 400 shows an alert only for 2014 or 4101. Only the exception
         // branch re-enables completeButton.
-        if (message.arg1 == 200) {
+        if (message.arg1 == HttpURLConnection.HTTP_OK) {
             AlertUtil.showAlert(R.string.prompt_for_changed_pwd_succeed);
             finish();
-        } else if (message.arg1 == 400) {
+        } else if (message.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
             RestMessage restMessage = (RestMessage) message.obj;
             if (restMessage != null) {
                 if (restMessage.getErrorCode() == 2014)

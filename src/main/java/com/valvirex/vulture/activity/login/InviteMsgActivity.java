@@ -17,6 +17,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.adapter.NewInvitesAdapter;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -188,7 +189,7 @@ public class InviteMsgActivity
                 return;
             }
 
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 // With three selected users, the third 200 reply brings the count to 0 and opens
                 // the main screen.
                 remainingCount = remainingCount - 1;
@@ -199,7 +200,7 @@ public class InviteMsgActivity
                 return;
             }
 
-            if (msg.arg1 == 400) {
+            if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 hideDialog();
                 // For 400 the payload is cast to RestMessage, and 7003 gets its own alert.
                 switch (((RestMessage) msg.obj).getErrorCode()) {

@@ -393,16 +393,16 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        // Request 1 is the country picker; -1 is RESULT_OK. Both extras must be non-empty,
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Request 1 is the country picker. Both extras must be non-empty,
         // otherwise the area code is kept. The country name is read but unused.
-        if (i == 1 && i2 == -1) {
-            String stringExtra = intent.getStringExtra("country_name_param_key");
-            String stringExtra2 = intent.getStringExtra("country_code_param_key");
-            if (TextUtils.isEmpty(stringExtra) || TextUtils.isEmpty(stringExtra2)) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            String countryName = intent.getStringExtra("country_name_param_key");
+            String countryCode = intent.getStringExtra("country_code_param_key");
+            if (TextUtils.isEmpty(countryName) || TextUtils.isEmpty(countryCode)) {
                 return;
             }
-            sAreaCode = stringExtra2;
+            sAreaCode = countryCode;
             areaCodeView.setText("+" + sAreaCode);
         }
     }

@@ -10,6 +10,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.vulture.utils.ConfigManager;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 /**
  * Handles login-related messages for LoginActivity, which is passed in as the activity on every
@@ -29,7 +30,7 @@ final class LoginMessageHandler extends SafeHandler<LoginActivity> {
             Object obj = msg.obj;
             // Status 410 is checked before the type of obj, so it always leads to the upgrade
             // check.
-            if (msg.arg1 == 410) {
+            if (msg.arg1 == HttpURLConnection.HTTP_GONE) {
                 activity.checkVersion();
             } else if (obj instanceof Exception) {
                 RxBus.get().post(new StatEvent("10243",

@@ -39,6 +39,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -164,9 +165,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void handleVerifyResult(Message message) {
-        if (message.arg1 == 200) {
+        if (message.arg1 == HttpURLConnection.HTTP_OK) {
             submitRegistration();
-        } else if (message.arg1 == 400) {
+        } else if (message.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
             RxBus.get().post(new StatEvent("10247", new String[]{fullPhoneNumber, "1"}));
             hideDialog();
             RestMessage returnMessage = (RestMessage) message.obj;
@@ -290,7 +291,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             L.e("failure with exception ", ((Exception) message.obj).getMessage());
             AlertUtil.showAlert(R.string.http_connect_failure_exception);
             sendCodeButton.setEnabled((!TextUtils.isEmpty(phoneNumberInput.getText()) ? !countdownRunning : false));
-        } else if (message.arg1 == 403) {
+        } else if (message.arg1 == HttpURLConnection.HTTP_FORBIDDEN) {
             RxBus.get().post(new StatEvent("10247", new String[]{fullPhoneNumber, "1"}));
             showRegisterErrorDialog();
             sendCodeButton.setEnabled((!TextUtils.isEmpty(phoneNumberInput.getText()) ? !countdownRunning : false));

@@ -22,6 +22,7 @@ import com.valvirex.android.prefs.ActivityMessenger;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 /**
  * Screen for entering the activation code and a new password. It needs the "key_phone_number" and
@@ -134,7 +135,7 @@ public class ResetPwdActivity extends BaseActivity {
         if (4085 == msg.what) {
             if (msg.arg1 == 200) {
                 loginWithPhone();
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 hideDialog();
                 RestMessage ex = (RestMessage) msg.obj;
                 if (ex != null) {

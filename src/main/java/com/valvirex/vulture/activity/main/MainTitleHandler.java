@@ -4,6 +4,7 @@ import android.os.Message;
 import android.utils.SafeHandler;
 
 import com.valvirex.android.rest.model.Promotion;
+import java.net.HttpURLConnection;
 
 /**
  * Sends service messages to the fragment's badge updates, based on msg.what.
@@ -21,7 +22,7 @@ final class MainTitleHandler extends SafeHandler<MainTitleFragment> {
         }
         if (4907 == msg.what) {
             // The version is only taken when arg1 is 200. Missing values default to 0 and "".
-            if(msg.arg1 == 200){
+            if(msg.arg1 == HttpURLConnection.HTTP_OK){
                 fragment.instructionVersion = msg.getData().getInt("version_code", 0);
                 fragment.instructionVersionString = msg.getData().getString("version_code_string", "");
                 fragment.checkInstructionVersion();

@@ -1,5 +1,6 @@
 package com.valvirex.vulture.activity.main;
 
+import android.view.View;
 import com.valvirex.android.utils.CommonConfig;
 import com.valvirex.vulture.activity.CurrentDeviceHolder;
 import com.valvirex.vulture.utils.ContextUtil;
@@ -18,8 +19,7 @@ final class ReconnectCheckRunnable implements Runnable {
 
    @Override
    public void run() {
-      // A visibility of 0 is View.VISIBLE.
-      if (CurrentDeviceHolder.getCurrentDevice() != null && CurrentDeviceHolder.getCurrentDevice().getId() == this.preview.device.getId() && this.preview.getVisibility() == 0 && this.preview.isVisibleToUser && CommonConfig.isXiaoduProduct() && this.preview.device.isPuffer()) {
+      if (CurrentDeviceHolder.getCurrentDevice() != null && CurrentDeviceHolder.getCurrentDevice().getId() == this.preview.device.getId() && this.preview.getVisibility() == View.VISIBLE && this.preview.isVisibleToUser && CommonConfig.isXiaoduProduct() && this.preview.device.isPuffer()) {
          boolean screenOn = ContextUtil.isScreenOn();
          boolean isScreenLock = ContextUtil.isScreenLock();
          this.preview.logger.info("websocketInAvtive: screenOn=" + screenOn + ", screenLock=" + isScreenLock + ", GlobalUtils.isForeground(): " + ForegroundTracker.isForeground());

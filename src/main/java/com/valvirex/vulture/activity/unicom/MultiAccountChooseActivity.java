@@ -33,6 +33,7 @@ import com.valvirex.vulture.bridge.unicom.UnicomAppInfo;
 import com.valvirex.android.prefs.ActivityMessenger;
 import com.valvirex.android.prefs.CpuInfoPreferences;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.logging.Logger;
 
@@ -356,7 +357,7 @@ public class MultiAccountChooseActivity extends BaseActivity {
                 Object resObj = msg.obj;
                 // An arg1 of 410 returns to the main screen, the same as a LoginResponse. Every
                 // failure branch clears the loading state.
-                if (msg.arg1 == 410) {
+                if (msg.arg1 == HttpURLConnection.HTTP_GONE) {
                     backToMainScreen();
                 } else if (resObj instanceof Exception) {
                     handleConnectFailure((Exception) resObj);
@@ -377,7 +378,7 @@ public class MultiAccountChooseActivity extends BaseActivity {
                 logger.info("BS_VERIFY_UNICOM_AUTH_RESPONSE:" + msg.what + "--" + msg.obj);
                 // The cast to UnicomAuthRes relies on arg1 being 200. An empty tmpSk leaves
                 // everything as it is.
-                if (msg.arg1 == 200) {
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     UnicomAuthRes authRes = (UnicomAuthRes) msg.obj;
                     if (!TextUtils.isEmpty(authRes.getTmpSk())) {
                         tmpSk = authRes.getTmpSk();

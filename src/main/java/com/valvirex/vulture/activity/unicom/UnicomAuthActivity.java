@@ -23,6 +23,7 @@ import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.MainActivityHandler;
 import com.valvirex.vulture.bridge.unicom.UnicomAppInfo;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.logging.Logger;
 
@@ -282,7 +283,7 @@ public class UnicomAuthActivity extends BaseActivity {
                 logger.info("BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
                 Object resObj = msg.obj;
                 // As in the chooser, except that an unrecognised result sends the user to splash.
-                if (msg.arg1 == 410) {
+                if (msg.arg1 == HttpURLConnection.HTTP_GONE) {
                     backToMainScreen();
                 } else if (resObj instanceof Exception) {
                     handleLoginException((Exception) resObj);
@@ -302,7 +303,7 @@ public class UnicomAuthActivity extends BaseActivity {
 
             case 4089:
                 logger.info("BS_VERIFY_UNICOM_AUTH_RESPONSE:" + msg.what + "--" + msg.obj);
-                if (msg.arg1 == 200) {
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     UnicomAuthRes authRes = (UnicomAuthRes) msg.obj;
                     if (!TextUtils.isEmpty(authRes.getTmpSk())) {
                         tmpSk = authRes.getTmpSk();

@@ -5,6 +5,7 @@ import android.utils.SafeHandler;
 
 import com.valvirex.android.rest.model.YouzanBean;
 import com.youzan.androidsdk.YouzanToken;
+import java.net.HttpURLConnection;
 
 /**
  * Handles replies sent through the messenger from YouzanMallActivity.getMessenger. Only message
@@ -21,7 +22,7 @@ final class YouzanAuthHandler extends SafeHandler<YouzanMallActivity> {
         // 有赞认证结果
         if (msg.what == 6043) {
             // obj is cast to YouzanBean only when arg1 is 200. Otherwise it is just logged.
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 YouzanMallActivity.logger.info("====getYouzanAuth==ok==>" + msg.obj);
                 YouzanBean bean = (YouzanBean) msg.obj;
 

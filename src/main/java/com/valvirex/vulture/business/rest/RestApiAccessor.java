@@ -81,6 +81,7 @@ import com.obvovik.cdr.CallRecordReport;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
@@ -4209,7 +4210,7 @@ public class RestApiAccessor {
                             + response.getStatusCode());
                     // Only exactly 200 counts as success. Any other status, including other 2xx
                     // codes, posts the failure tag.
-                    if (response.getStatusCode() == 200) {
+                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                         FeedbackUtils.startPcmToWav(pcmPath, path, new FeedbackUtils.CallBack() {
 
                             @Override

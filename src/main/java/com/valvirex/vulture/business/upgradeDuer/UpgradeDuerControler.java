@@ -26,6 +26,7 @@ import com.baidu.sapi2.callback.GetUserInfoCallback;
 import com.baidu.sapi2.result.GetUserInfoResult;
 import com.baidu.sapi2.shell.result.WebAuthResult;
 
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,7 +101,7 @@ public class UpgradeDuerControler {
                 mLogger.info("checkLoginValid onDone " + httpResponse);
                 // 200 and 204 both count as success, and the raw body goes to the callback
                 // unparsed.
-                if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
+                if (httpResponse.getStatusCode() == HttpURLConnection.HTTP_OK || httpResponse.getStatusCode() == HttpURLConnection.HTTP_NO_CONTENT) {
                     if (null != callBack) {
                         callBack.requestSucc(httpResponse.getBody());
                     }
@@ -136,7 +137,7 @@ public class UpgradeDuerControler {
 
                 // Success needs both a 200 or 204 status and a body that parses. Anything else
                 // falls through to the failure path below.
-                if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
+                if (httpResponse.getStatusCode() == HttpURLConnection.HTTP_OK || httpResponse.getStatusCode() == HttpURLConnection.HTTP_NO_CONTENT) {
                     DuerRegisterResult duerRegisterResult = JsonUtil.fromBuffer(httpResponse.getBody(), DuerRegisterResult.class);
                     if (duerRegisterResult != null) {
                         if (upgradeDuerCallBack != null) {
@@ -350,7 +351,7 @@ public class UpgradeDuerControler {
             @Override
             public void onDone(HttpResponse httpResponse) {
                 mLogger.info("getVersionInfo onDone " + httpResponse.getStatusCode());
-                if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
+                if (httpResponse.getStatusCode() == HttpURLConnection.HTTP_OK || httpResponse.getStatusCode() == HttpURLConnection.HTTP_NO_CONTENT) {
                     try {
                         // Expects a JSON array whose first element holds version.fishUIVersion. An
                         // empty array, a missing key or a non-JSON body throws and is reported as
@@ -555,7 +556,7 @@ public class UpgradeDuerControler {
             @Override
             public void onDone(HttpResponse httpResponse) {
                 mLogger.info("appUploadBduss onDone " + httpResponse.getStatusCode());
-                if (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 204) {
+                if (httpResponse.getStatusCode() == HttpURLConnection.HTTP_OK || httpResponse.getStatusCode() == HttpURLConnection.HTTP_NO_CONTENT) {
                     // Only a 200 or 204 marks this profile as done. getHasUpgradeEncryptBduss
                     // reads this flag.
                     setHasUpgradeEncryptBduss(uid);

@@ -18,6 +18,7 @@ import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.activity.base.BaseServiceFragment;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.logging.Logger;
 
@@ -77,9 +78,9 @@ public class GuideFriendInviteFragment extends BaseServiceFragment implements Vi
     public void handleAgreeResponse(Message msg) {
         logger.info("onAgreeFriendResp message : " + msg);
         hideDialog();
-        if (msg.arg1 == 200) {
+        if (msg.arg1 == HttpURLConnection.HTTP_OK) {
             respondFriendRequest(true);
-        } else if (msg.arg1 == 400) {
+        } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
             RestMessage restMessage = (RestMessage) msg.obj;
             switch (restMessage.getErrorCode()) {
                 case 7003:

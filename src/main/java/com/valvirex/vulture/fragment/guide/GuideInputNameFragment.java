@@ -26,6 +26,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.IllegalCharUtil;
 import com.valvirex.vulture.activity.base.BaseServiceFragment;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.logging.Logger;
 
@@ -112,9 +113,9 @@ public class GuideInputNameFragment extends BaseServiceFragment implements View.
     public void handleUpdateNameResponse(Message msg) {
         logger.info("updateDisplayNameResp msg : " + msg.toString());
         setLoadingState(false);
-        if (msg.arg1 == 200) {
+        if (msg.arg1 == HttpURLConnection.HTTP_OK) {
             submitName();
-        } else if (msg.arg1 == 400 && msg.obj instanceof RestMessage) {
+        } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST && msg.obj instanceof RestMessage) {
             RestMessage restMessage = (RestMessage) msg.obj;
             if (restMessage != null) {
                 int errorCode = restMessage.getErrorCode();

@@ -126,12 +126,12 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
 
     private void enableCookies(Context context) {
         //cookie manager setting
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context.getApplicationContext());
         }
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             cookieManager.flush();
@@ -392,11 +392,11 @@ public class BridgeWebView extends WebView implements BridgeResponder, EventCall
         this.registerDefaultHandlers();
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             setWebContentsDebuggingEnabled(true);
         }

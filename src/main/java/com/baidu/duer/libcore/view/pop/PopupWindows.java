@@ -291,7 +291,7 @@ public abstract class PopupWindows {
         // The overload that takes a gravity argument exists only from API 19.
         if (up) {
             mWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, y);
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mWindow.showAsDropDown(anchor);
         } else {
             mWindow.showAsDropDown(anchor, 0, 0, 0);

@@ -29,7 +29,7 @@ public class SocketUtils {
         // onBindFailure at once below API 21 or if the request throws.
         ConsoleLogger.printDebugInfo(SocketUtils.class, "bindSocketToWifiNetwork enter");
         final Socket finalSocket = socket;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 final ConnectivityManager connectivityManager =
                         (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -44,7 +44,7 @@ public class SocketUtils {
                             @Override
                             public void onAvailable(Network network) {
                                 ConsoleLogger.printDebugInfo(SocketUtils.class, "bindSocketToWifiNetwork onAvailable");
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     try {
                                         network.bindSocket(finalSocket);
                                     } catch (IOException e) {

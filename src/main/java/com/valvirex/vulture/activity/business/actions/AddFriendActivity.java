@@ -26,6 +26,7 @@ import com.valvirex.vulture.adapter.AutoCompletePhoneContactAdapter;
 import com.valvirex.vulture.business.po.UserPhoneContactModel;
 import com.valvirex.vulture.business.utils.PhoneContactUtil;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.List;
 
@@ -218,7 +219,7 @@ public class AddFriendActivity extends BaseActivity {
                         intent.putExtra("m_phone", searchPhoneNumber);
                         intent.putExtra("m_device", (Parcelable) mNemoDevice);
                         startActivity(intent);
-                    }else if(mRestMessage!=null && msg.arg1==404 && mRestMessage.getErrorCode()==2039){
+                    }else if(mRestMessage!=null && msg.arg1==HttpURLConnection.HTTP_NOT_FOUND && mRestMessage.getErrorCode()==2039){
                         Intent intent = new Intent(AddFriendActivity.this, SearchNotFoundActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("m_phone", searchPhoneNumber);

@@ -48,6 +48,7 @@ import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
 import com.valvirex.vulture.config.ServerUris;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -520,7 +521,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
                 RxBus.get().post(new StatIncrease("12486"));
             }
 
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 if (msg.obj instanceof Integer) {
                     if (mIsFromGuide) {
                         setResult(1);
@@ -564,7 +565,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
                         bdussManager.bindDuerAccountByNemoNumber(nemoNumber, null);
                     }
                 }
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 RestMessage message = (RestMessage) msg.obj;
                 switch (message.getErrorCode()) {
                     case 4105: {
@@ -609,7 +610,7 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
                 if(message.getErrorCode() != 4109){
                     RxBus.get().post(new StatEvent("12487", new String[]{message.getUserMessage() + " " + message.getDeveloperMessage() + " " + message.getMoreInfo()}));
                 }
-            } else if (msg.arg1 == 403) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_FORBIDDEN) {
                 // 403 special-cases only 4105 and posts no stat event.
                 RestMessage restMessage = (RestMessage) msg.obj;
                 switch (restMessage.getErrorCode()) {

@@ -38,6 +38,7 @@ import com.valvirex.vulture.activity.business.BindDuerAccountActivity;
 import com.valvirex.vulture.activity.business.OperationDetailActivity;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -407,7 +408,7 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 		if(4111 == message.what) {
 			hideDialog();
 			RestMessage restMessage = null;
-			if (message.arg1 == 200) {
+			if (message.arg1 == HttpURLConnection.HTTP_OK) {
 				if (message.obj instanceof Integer) {
 					AlertUtil.showAlert(R.string.bind_nemo_succeed);
 					goMainActivity();
@@ -454,7 +455,7 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 						addNemo(0,false);
 					}
 				}
-			} else if (message.arg1 == 400) {
+			} else if (message.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
 				restMessage = (RestMessage) message.obj;
 				// Codes without their own case fall to default.
 				switch (restMessage.getErrorCode()) {

@@ -20,6 +20,7 @@ import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.adapter.ChangeManagerAdapter;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,6 +21,7 @@ import com.valvirex.vulture.utils.AndroidPermissionUtils;
 import com.eldeza.xiaodu.R;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 /**
  * Nemo头像设置页
@@ -139,7 +140,7 @@ public class NemoAvatarSettingActivity extends BaseActivity {
                 hideDialog();
                 // The page closes after the upload reply whether it succeeded or not. Only a reply
                 // other than 200 shows the failure alert.
-                if (msg.arg1 != 200) {
+                if (msg.arg1 != HttpURLConnection.HTTP_OK) {
                     AlertUtil.showAlert(R.string.upload_picture_failure);
                 }
                 finish();

@@ -45,6 +45,7 @@ import com.fenletro.app.zxing.view.ResultListener;
 import com.eldeza.xiaodu.R;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -335,7 +336,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
         if (4101 == msg.what) {
             hideDialog();
             LOGGER.info("BS_BIND_DEVICE_RESPONSE##, msg.arg1=" + msg.arg1);
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 // When opened from the guide, success is returned to the caller with result 1.
                 // Otherwise the app goes to the main screen with the bind-success action.
                 if (mIsFromGuide) {
@@ -345,7 +346,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                     goMainActivity("com.eldeza.xiaodu.intent.nemo.bind.success");
                 }
                 RxBus.get().post(new StatIncrease("12488"));
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 RestMessage rm = (RestMessage) msg.obj;
                 LOGGER.info("BS_BIND_DEVICE_RESPONSE## onErrorCode=" + rm.getErrorCode());
                 switch (rm.getErrorCode()) {
@@ -404,7 +405,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
             finish();
         } else if (4114 == msg.what) {
             hideDialog();
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 final ArrayList devList = (ArrayList) msg.obj;
                 if (devList != null && devList.size() > 0) {
                     // If virtual devices exist, the user chooses. The left button binds the
@@ -435,13 +436,13 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
             }
         } else if (4111 == msg.what) {
             hideDialog();
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 SimpleNemoInfo nemoInfo = (SimpleNemoInfo) msg.obj;
                 // This flag is computed before opening the detail screen, so that screen can tell
                 // whether the device is already in the local circles.
                 nemoInfo.setExistInMyNemoCircle(isExistInLocalNemoCircle(nemoInfo));
                 goNemoDetailActivity(nemoInfo);
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 RestMessage rm = (RestMessage) msg.obj;
                 switch (rm.getErrorCode()) {
                     case 8001: {
@@ -467,7 +468,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                         }
                         break;
                 }
-            } else if (msg.arg1 == 403) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_FORBIDDEN) {
                 RestMessage rm = (RestMessage) msg.obj;
                 switch (rm.getErrorCode()) {
                     case 4105:

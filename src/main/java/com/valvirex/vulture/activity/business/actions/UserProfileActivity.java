@@ -44,6 +44,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
@@ -265,7 +266,7 @@ public class UserProfileActivity extends BaseActivity {
 		// resultCode -1 is Activity.RESULT_OK; any other result is ignored. Request codes: 1 is
 		// camera, 3 is crop result with avatar bytes, 10000 is gallery path.
 		if (requestCode == 1) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// Storage is checked again because it may have been unmounted while the camera was
 				// open.
 				if (hasSdcard() && tempFile != null && Uri.fromFile(tempFile) != null) {
@@ -276,7 +277,7 @@ public class UserProfileActivity extends BaseActivity {
 				}
 			}
 		} else if (requestCode == 3) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				byte[] avatar = data.getByteArrayExtra("avatar");
 				final Bitmap bitmap = BitmapFactory.decodeByteArray(avatar, 0,
 						avatar.length);
@@ -291,7 +292,7 @@ public class UserProfileActivity extends BaseActivity {
 				}
 			}
 		} else if (requestCode == 10000) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String imagePath = data.getStringExtra("key_image_path");
 				DeviceUtils.startCropFromPath(this, imagePath, "type_gallery");
 			}
@@ -394,9 +395,9 @@ public class UserProfileActivity extends BaseActivity {
 		if (msg.what == 4083) {
 			if (handleChangePwdMessage.getAndSet(false)) {
 				hideDialog();
-				if (msg.arg1 == 200) {
+				if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 					goChangePwdActivity();
-				} else if (msg.arg1 == 400) {
+				} else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
 					if (msg.obj instanceof RestMessage) {
 						RestMessage errmsg = (RestMessage) msg.obj;
 						if (errmsg != null) {
@@ -412,9 +413,9 @@ public class UserProfileActivity extends BaseActivity {
 			}
 		} else if (msg.what == 4067) {
 			hideDialog();
-			if (msg.arg1 == 200) {
+			if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 				 loadUserInfo();
-			} else if (msg.arg1 == 400) {
+			} else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
 				if (msg.obj instanceof RestMessage) {
 					RestMessage errmsg = (RestMessage) msg.obj;
 					if (errmsg != null) {

@@ -39,6 +39,7 @@ import com.valvirex.vulture.config.ServerUris;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
 
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
@@ -229,7 +230,7 @@ public class VideoPlayerPageView extends RelativeLayout implements MediaPlayer.O
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
             public void onDone(HttpResponse res) {
-                if (res.getStatusCode() == 200) {
+                if (res.getStatusCode() == HttpURLConnection.HTTP_OK) {
                     ByteBuffer body = res.getBody();
                     // The whole response body is taken as the path. Only a 200 gets here; other
                     // status codes are dropped without a message.

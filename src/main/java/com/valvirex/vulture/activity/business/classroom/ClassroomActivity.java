@@ -15,6 +15,7 @@ import com.valvirex.android.rest.model.Classroom;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.adapter.ClassroomAdapter;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.logging.Logger;
 
@@ -120,7 +121,7 @@ public class ClassroomActivity extends BaseActivity implements AdapterView.OnIte
                 // ignored and does not finish the activity.
                 case 4117:
                     int code = msg.arg1;
-                    if (code == 200){
+                    if (code == HttpURLConnection.HTTP_OK){
                         if(msg.obj instanceof Classroom){
                             ManageData((Classroom) msg.obj);
                         }

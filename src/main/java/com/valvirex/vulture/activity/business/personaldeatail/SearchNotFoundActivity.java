@@ -40,6 +40,7 @@ import com.valvirex.vulture.view.alphaview.AlphaLinearLayout;
 import com.valvirex.vulture.view.alphaview.AlphaTextView;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,12 +221,12 @@ public class SearchNotFoundActivity extends BaseActivity {
             // Closes the loading dialog opened by addFriend whatever the outcome. On 200 the phone
             // goes back under "add_new_member_phone" with result code 10501.
             hideDialog();
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 Intent intent = new Intent();
                 intent.putExtra("add_new_member_phone", phone);
                 setResult(10501, intent);
                 finish();
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 RestMessage errorBody = (RestMessage) msg.obj;
                 // Only error codes 7005 and 7002 produce a dialog. Other 400 errors and other arg1
                 // values show nothing.

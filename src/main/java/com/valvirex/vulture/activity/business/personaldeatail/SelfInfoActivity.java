@@ -15,6 +15,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.utils.glide.GlideHelper;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -144,7 +145,7 @@ public class SelfInfoActivity extends BaseActivity {
     protected void onMessage(Message msg) {
         if (4099 == msg.what) {
             hideDialog();
-            if (msg.arg1 == 200) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 Bundle data = msg.getData();
                 // The birthday is in seconds, so it is multiplied by 1000: 86400 becomes
                 // 86,400,000 ms, which is 1970-01-02 in UTC.

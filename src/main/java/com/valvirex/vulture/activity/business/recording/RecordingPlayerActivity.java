@@ -53,6 +53,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.eldeza.xiaodu.R;
+import java.net.HttpURLConnection;
 
 import net.http.HttpClient;
 
@@ -314,7 +315,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
             // publicUrl and carries out the share kept in shareType and shareIsCircle.
             case 4050:
                 hideDialog();
-                if (msg.arg1 == 200) {
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     mVideoPublicId = msg.getData().getString("publicUrl");
                     if (shareType == ShareType.SINA_WEIBO) {
                         sendToWeibo();

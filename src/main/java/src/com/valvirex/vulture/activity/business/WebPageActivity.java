@@ -62,6 +62,7 @@ import http.client.HttpClient;
 import http.client.response.HttpResponse;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -524,7 +525,7 @@ public class WebPageActivity extends BaseActivity {
                         "app_telephone");
                 intent.putExtra("isSvcOrHard", true);
                 startActivity(intent);
-            } else if (msg.arg1 == 400) {
+            } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 AlertUtil.showToast(R.string.dial_error_invalid_nemo_number);
             }
         } else if (4222 == msg.what) {

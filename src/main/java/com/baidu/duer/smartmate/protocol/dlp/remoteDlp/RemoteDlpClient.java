@@ -20,6 +20,7 @@ import com.zhy.http.okhttp.cookie.CookieJarImpl;
 import com.leon.json.JsonUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -490,7 +491,7 @@ public class RemoteDlpClient {
             public void onResponse(Call call, Response response) {
                 ConsoleLogger.printDebugInfo(RemoteDlpClient.class, "sendToServer: " + response.toString());
                 response.close();
-                if (response.code() != 204) {
+                if (response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                     notifySendStatus(SendMessageStatus.UNKNOWN, message, messageHandler);
                 } else {
                     notifySendStatus(SendMessageStatus.SUCCESS, message, messageHandler);
