@@ -10,6 +10,8 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Message;
 
+import com.valvirex.shared.Msg;
+
 import vulture.debugsettings.DebugPreferences;
 import vulture.module.api.ModuleContainer;
 import vulture.module.api.ModuleTag;
@@ -93,7 +95,7 @@ public class AudioHandler
         audioEngine.setMute(muteInput);
         String audioEvent = (muteInput ? "microphone mute" : "microphone unmute");
         Message msg = Message.obtain();
-        msg.what = 3030;
+        msg.what = Msg.Call.CA_SET_AUDIO_EVENT;
         msg.getData().putString("audioEvent", audioEvent);
         container.sendMessage(ModuleTag.AUDIO_MODULE, ModuleTag.CALL_MODULE, msg);
         return muteInput;
@@ -212,7 +214,7 @@ public class AudioHandler
             if (deviceType == 0) {
                 String audioEvent = (state != 0 ? "headset on" : "speaker on");
                 Message msg = Message.obtain();
-                msg.what = 3030;
+                msg.what = Msg.Call.CA_SET_AUDIO_EVENT;
                 msg.arg1 = state;
                 msg.getData().putString("audioEvent", audioEvent);
                 container.sendMessage(ModuleTag.AUDIO_MODULE, ModuleTag.CALL_MODULE, msg);
@@ -222,7 +224,7 @@ public class AudioHandler
                 headsetOn = headset;
                 Message msg = Message.obtain();
                 // 3059 when a headset is now present, 3060 when none is.
-                msg.what = !headsetOn ? 3060 : 3059;
+                msg.what = !headsetOn ? Msg.Call.CA_EARPHONE_OFF : Msg.Call.CA_EARPHONE_ON;
                 container.sendMessage(ModuleTag.AUDIO_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                 resumeAudioState();
                 wiredHeadsetOn = headsetDetector.isWiredHeadsetConnected();
@@ -392,7 +394,7 @@ public class AudioHandler
         audioPlayer.setMute(speakerMuted);
         String audioEvent = (speakerMuted ? "speaker mute" : "speaker unmute");
         Message msg = Message.obtain();
-        msg.what = 3030;
+        msg.what = Msg.Call.CA_SET_AUDIO_EVENT;
         msg.getData().putString("audioEvent", audioEvent);
         container.sendMessage(ModuleTag.AUDIO_MODULE, ModuleTag.CALL_MODULE, msg);
         return speakerMuted;

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.utils.ConvertUtils;
 
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.RxNullArgs;
 import com.hwangjr.rxbus.RxBus;
 
@@ -49,7 +50,7 @@ public class AudioModule implements Module {
         if (audioFeatures != computeAudioFeatures()) {
             audioFeatures = computeAudioFeatures();
             Message msg = Message.obtain();
-            msg.what = 3031;
+            msg.what = Msg.Call.CA_SET_AUDIO_FEATURES;
             // AEC mode is 1 when AEC is enabled and 2 when it is disabled.
             msg.getData().putInt("audioAECMode", (!audioSettings.isAecEnabled() ? 2 : 1));
             msg.getData().putInt("aeFeatureMask", audioFeatures);
@@ -60,7 +61,7 @@ public class AudioModule implements Module {
 
         if (sendCapture) {
             Message msg = Message.obtain();
-            msg.what = 3050;
+            msg.what = Msg.Call.CA_SET_AUDIO_DEVICE_PARAM;
             msg.getData().putInt("deviceType", 0);
             // deviceType 0 is capture and 1 is playback. Both are mono, 16-bit.
             msg.getData().putInt("sampleRate", audioSettings.getCapSampleRate());
@@ -71,7 +72,7 @@ public class AudioModule implements Module {
 
         if (sendPlaybck) {
             Message msg = Message.obtain();
-            msg.what = 3050;
+            msg.what = Msg.Call.CA_SET_AUDIO_DEVICE_PARAM;
             msg.getData().putInt("deviceType", 1);
             msg.getData().putInt("sampleRate", audioSettings.getPlaySampleRate());
             msg.getData().putInt("numChannels", 1);
@@ -81,7 +82,7 @@ public class AudioModule implements Module {
 
         if (sendGain) {
             Message msg = Message.obtain();
-            msg.what = 3051;
+            msg.what = Msg.Call.CA_SET_AUDIO_OUT_DRC_PARAM;
             msg.getData().putDouble("outDRCGain", audioSettings.getOutDrcGain());
             container.sendMessage(getModuleTag(), ModuleTag.CALL_MODULE, msg);
         }
@@ -228,7 +229,7 @@ public class AudioModule implements Module {
 
     protected void notifyAudioReady() {
         Message message = Message.obtain();
-        message.what = 3022;
+        message.what = Msg.Call.CA_AUDIO_READY;
         container.sendMessage(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, message);
         // Readiness goes both to the activity proxy as 3022 and to RxBus subscribers of this tag.
         RxBus.get().post("CA_AUDIO_READY", RxNullArgs.Instance);
@@ -263,7 +264,7 @@ public class AudioModule implements Module {
         // The handler is closed first and 3023 is reported afterwards.
         audioHandler.closeAudio();
         Message message = Message.obtain();
-        message.what = 3023;
+        message.what = Msg.Call.CA_AUDIO_DESTROY;
         container.sendMessage(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, message);
     }
 

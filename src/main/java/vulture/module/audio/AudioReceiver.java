@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
+import com.valvirex.shared.Msg;
+
 /**
  * Receives the audio settings broadcast (AudioHandler.ACTION_AUDIO_BROADCAST) and hands its
  * extras to the module's handler as message 4030, which applies them.
@@ -23,7 +25,7 @@ final class AudioReceiver extends BroadcastReceiver {
             return;
         }
         Message msg = Message.obtain();
-        msg.what = 4030;
+        msg.what = Msg.Business.BS_SET_AUDIO_CONFIG;
         msg.setData(intent.getExtras());
         module.handler.sendMessage(msg);
     }

@@ -3,6 +3,7 @@ package vulture.module.call;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.call.CallMode;
 
 import java.util.logging.Logger;
@@ -25,7 +26,7 @@ public class CallDelayUtil {
      */
     public static void sendAskDelayMessage(ModuleContainer containerManager, long remoteId, CallMode callMode){
         Message message = new Message();
-        message.what = 3055;
+        message.what = Msg.Call.CA_ASK_CALL_DELAY;
         Bundle bundle = new Bundle();
         // The receiver reads "remoteId", "callMode" and "delay" from the bundle; callMode must be
         // non-null because name() is called on it.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.utils.ThreadedHandler;
 
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.call.CallMode;
 import com.valvirex.shared.call.CallSession;
 import com.valvirex.shared.call.FECCCommand;
@@ -455,7 +456,7 @@ public class CallModule implements Module {
         Message msg = Message.obtain();
         // Uses a literal message code that CallMsg does not define, so new CallMsg constants must
         // not reuse it.
-        msg.what = 3042;
+        msg.what = Msg.Call.CA_CONTENT_START;
         msg.getData().putInt("callIndex", callIndex);
         onMessage(msg);
     }
@@ -467,7 +468,7 @@ public class CallModule implements Module {
      */
     public void contentStop(int callIndex) {
         Message msg = Message.obtain();
-        msg.what = 3043;
+        msg.what = Msg.Call.CA_CONTENT_STOP;
         msg.getData().putInt("callIndex", callIndex);
         onMessage(msg);
     }
@@ -494,7 +495,7 @@ public class CallModule implements Module {
     public void takeVideoCellScreenShot(String path) {
         // The screenshot path travels in msg.obj.
         Message msg = Message.obtain();
-        msg.what = 3028;
+        msg.what = Msg.Call.CA_TAKE_SHOT;
         msg.obj = path;
         onMessage(msg);
     }
@@ -504,7 +505,7 @@ public class CallModule implements Module {
      */
     public void saveDump() {
         Message msg = Message.obtain();
-        msg.what = 3039;
+        msg.what = Msg.Call.CA_SAVE_DUMP;
         onMessage(msg);
     }
 

@@ -12,6 +12,7 @@ import com.eldeza.xiaodu.R;
 import com.valvirex.json.JsonUtil;
 import com.valvirex.shared.DeviceType;
 import com.valvirex.shared.LayoutMode;
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.RxNullArgs;
 import com.valvirex.shared.call.CallEventType;
 import com.valvirex.shared.call.CallException;
@@ -125,7 +126,7 @@ public class CallModuleProcessor implements Handler.Callback {
         if (call_append == null || call_append.call_type != 1) {
             RemoteUri remoteUri = new RemoteUri(callInfo.getRemoteURI());
             Message msg = Message.obtain();
-            msg.what = 3056;
+            msg.what = Msg.Call.CA_CALL_REQUEST_ERROR;
             Bundle bundle = new Bundle();
             bundle.putLong("deviceId", Long.valueOf(remoteUri.getUriValue()));
             bundle.putString("displayName",callInfo.getRemoteName());
@@ -142,7 +143,7 @@ public class CallModuleProcessor implements Handler.Callback {
         int callIndex = message.arg2;
         // arg1 equal to 4321 means success, and any other value means failure. arg2 carries the
         // call index.
-        boolean success = message.arg1 == 4321;
+        boolean success = message.arg1 == Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS;
 
         sdkWarp.notifyCDRResult(success, callIndex);
     }
@@ -177,7 +178,7 @@ public class CallModuleProcessor implements Handler.Callback {
             case exception_NetworkDisconnect: {
                 disconnectCalls(CallException.exception_ConfigError.name());
                 Message msg = Message.obtain();
-                msg.what = 4005;
+                msg.what = Msg.Business.BS_WS_RE_CONNECT;
                 mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.PUSH_MODULE, msg);
                 break;
             }
@@ -233,7 +234,7 @@ public class CallModuleProcessor implements Handler.Callback {
 
         // Once no call remains, the sharing module is told with 3047.
         if (!isInCall()) {
-            sendMessageToSharingModule(3047);
+            sendMessageToSharingModule(Msg.Call.CA_OUT_CALL);
         }
         sendMessageToUI(msg);
 
@@ -285,7 +286,7 @@ public class CallModuleProcessor implements Handler.Callback {
 
                     sendPrepareCallIndexToUI(callIndex);
                     sessionManager.createCallSession(callIndex, CallMode.CallMode_AudioVideo, false);
-                    msg.what = 3002;
+                    msg.what = Msg.Call.CA_INCOMMING_CALL;
 
                     sendMessageToUI(msg);
                 } else {
@@ -302,7 +303,7 @@ public class CallModuleProcessor implements Handler.Callback {
         } else {
             sendPrepareCallIndexToUI(callIndex);
             sessionManager.createCallSession(callIndex, CallMode.CallMode_AudioVideo, false);
-            msg.what = 3002;
+            msg.what = Msg.Call.CA_INCOMMING_CALL;
             sendMessageToUI(msg);
         }
     }
@@ -386,7 +387,7 @@ public class CallModuleProcessor implements Handler.Callback {
                         LOGGER.info("getOnGoingSession");
                         // This is retagged as 3036 so the activity proxy handles it as a call
                         // arriving during an ongoing session.
-                        msg.what = 3036;
+                        msg.what = Msg.Call.CA_CONF_CALL;
                         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                     }
                 } else {
@@ -453,7 +454,7 @@ public class CallModuleProcessor implements Handler.Callback {
         sdkWarp.whiteboardStart(wbsid);
         // After the whiteboard starts, the sharing module is told with 3048.
         Message message = Message.obtain();
-        message.what = 3048;
+        message.what = Msg.Call.CA_START_WHITE_BOARD;
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.SHARING_MODULE, message);
     }
 
@@ -553,7 +554,7 @@ public class CallModuleProcessor implements Handler.Callback {
     private void reConnectWsAccordingToReason(String reason) {
         if (CallException.EXCEPTION_SIGNAL_TIMEOUT.getName().equals(reason)) {
             Message msg = Message.obtain();
-            msg.what = 4005;
+            msg.what = Msg.Business.BS_WS_RE_CONNECT;
             sendMessage2Push(msg);
         }
     }
@@ -602,7 +603,7 @@ public class CallModuleProcessor implements Handler.Callback {
 
     private void sendPrepareCallIndexToUI(int callIndex) {
         final Message msg = Message.obtain();
-        msg.what = 3020;
+        msg.what = Msg.Call.CA_PREPARE_CALL_INDEX;
         msg.arg1 = callIndex;
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
     }
@@ -624,7 +625,7 @@ public class CallModuleProcessor implements Handler.Callback {
         byte[] picture = sdkWarp.takePictureBySourceId(source);
         Message msg = Message.obtain();
         // The picture bytes go back to the UI in obj under code 3028.
-        msg.what = 3028;
+        msg.what = Msg.Call.CA_TAKE_SHOT;
         msg.obj = picture;
         sendMessageToUI(msg);
     }
@@ -634,7 +635,7 @@ public class CallModuleProcessor implements Handler.Callback {
             Message msg = Message.obtain();
             // The report is passed to the business module as obj under 3058, and any send failure
             // is swallowed.
-            msg.what = 3058;
+            msg.what = Msg.Call.CA_CALL_APP_CDR_REPORT;
             msg.obj = report;
             mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.BUSINESS_MODULE, msg);
         } catch (Exception e) {
@@ -677,40 +678,40 @@ public class CallModuleProcessor implements Handler.Callback {
         }
 
         switch (msg.what) {
-            case 102: {
+            case CallMsg.HOLD_CALL: {
                sdkWarp.holdCall();
                 break;
             }
-            case 103: {
+            case CallMsg.RESUME_CALL: {
                 sdkWarp.resumeCall();
                 break;
             }
-            case 104: {
+            case CallMsg.DROP_CALL: {
                 int callIndex = msg.getData().getInt("callIndex");
                 String reason = msg.getData().getString("reason");
                 dropCall(callIndex, reason);
                 break;
             }
-            case 105: {
+            case CallMsg.UPGRADE_CALL: {
                 CallMode callMode = (CallMode) msg.obj;
                 sdkWarp.upgradeCall(callMode);
                 break;
             }
-            case 106: {
+            case CallMsg.SHUTDOWN_SDK: {
                 sdkWarp.shutdownSdk();
                 break;
             }
-            case 107: {
+            case CallMsg.ENABLE_LIP_SYNC: {
                 boolean enable = (boolean) msg.obj;
                 sdkWarp.enableLipSync(enable);
                 break;
             }
-            case 111: {
+            case CallMsg.ENABLE_DBA: {
                 boolean enable = (boolean) msg.obj;
                 sdkWarp.enableDBA(enable);
                 break;
             }
-            case 128: {
+            case CallMsg.ADD_OTHER: {
                 int callIndex = msg.getData().getInt("callIndex");
                 int calltype = msg.getData().getInt("call_type",0);
                 ArrayList<String> callOthers = msg.getData().getStringArrayList("callOther");
@@ -722,7 +723,7 @@ public class CallModuleProcessor implements Handler.Callback {
                 break;
             }
 
-            case 129: {
+            case CallMsg.CANCEL_ADDOTHER: {
                 int callIndex = msg.getData().getInt("callIndex");
                 ArrayList<String> callOthers = msg.getData().getStringArrayList("callOther");
 
@@ -731,11 +732,11 @@ public class CallModuleProcessor implements Handler.Callback {
                 sdkWarp.cancelAddCallee(callIndex,callOthers);
                 break;
             }
-            case 112: {
+            case CallMsg.ANSWER_CALL: {
                 answerCall(msg);
                 break;
             }
-            case 114: {
+            case CallMsg.PREPARE_CALL: {
                 RemoteUri remoteuri = msg.getData().getParcelable("remoteUri");
                 PeerType peerType = msg.getData().getParcelable("peertype");
                 CallMode callMode = msg.getData().getParcelable("callmode");
@@ -750,101 +751,101 @@ public class CallModuleProcessor implements Handler.Callback {
                 prepareCall(remoteuri, peerType, callMode, phone,caller_number,localType,liveId,calldelay,callType);
                 break;
             }
-            case 115: {
+            case CallMsg.REQUEST_VIDEO_STREAM: {
                 sdkWarp.requestVideoStreams(msg);
                 break;
             }
-            case 116: {
+            case CallMsg.MUTE: {
                 sendMuteMessage(msg);
                 break;
             }
-            case 117: {
+            case CallMsg.CHANGE_CALL_MODE: {
                 changeCallMode(msg);
                 break;
             }
-            case 118: {
+            case CallMsg.REQUEST_LAYOUT_INFO: {
                 sdkWarp.requestLayoutInfo();
                 break;
             }
-            case 119: {
+            case CallMsg.REQUEST_FORCE_LAYOUT: {
                 int target = msg.arg1;
                 sdkWarp.setLayoutForceTarget(target);
                 break;
             }
-            case 120: {
+            case CallMsg.FECC_CONTROL: {
                 handleFECCControl(msg);
                 break;
             }
-            case 121: {
+            case CallMsg.ENABLE_AUDIO_AE_DUMP: {
                 boolean enable = (boolean) msg.obj;
                 sdkWarp.setAudioConfig("enableAudioAEDump", enable ? 1 : 0);
                 break;
 
             }
-            case 122: {
+            case CallMsg.ENABLE_AUDIO_IO_DUMP: {
                 boolean enable = (boolean) msg.obj;
                 sdkWarp.setAudioConfig("enableAudioIODump", enable ? 1 : 0);
                 break;
 
             }
-            case 123: {
+            case CallMsg.ENABLE_AUDIO_CODEC_DUMP: {
                 boolean enable = (boolean) msg.obj;
                 sdkWarp.setAudioConfig("enableAudioCodecDump", enable ? 1 : 0);
                 break;
             }
-            case 124: {
+            case CallMsg.ENABLE_SPEAKER_TEST: {
                 boolean enable = (boolean) msg.obj;
                 sdkWarp.setAudioConfig("enableSpeakerTest", enable ? 1 : 0);
                 break;
             }
 
-            case 125: {
+            case CallMsg.CLICK_BUZZER: {
                 sendClickBuzzerMessage(msg);
                 break;
             }
-            case 127: {
+            case CallMsg.ENABLE_MP_DUMP: {
                 boolean enable = (boolean) msg.obj;
                 sdkWarp.enableMpDump(enable);
                 break;
             }
-            case 109: {
+            case CallMsg.START_RECORDING: {
                 startRecording(msg);
                 break;
             }
-            case 110: {
+            case CallMsg.STOP_RECORDING: {
                 stopRecording(msg);
                 break;
             }
-            case 130: {
+            case CallMsg.ENABLE_NEW_FC: {
                 boolean enable = (boolean) msg.obj;
                 sdkWarp.setAudioConfig("enableNewFc", enable ? 1 : 0);
                 break;
             }
-            case 131: {
+            case CallMsg.SET_CONTENT_MODE: {
                 boolean isThumbtail = msg.getData().getBoolean("contentThumbNail");
                 sdkWarp.setContentMode(isThumbtail);
                 break;
             }
-            case 132: {
+            case CallMsg.SDK_DROP_CALL: {
 
                 LOGGER.info("SDK --Drop Call");
                 String reason = msg.getData().getString("reason");
                 sdkDropCall(reason);
                 break;
             }
-            case 134:{
+            case CallMsg.START_WHITEBOARD:{
                 handleStartWhiteBoard(msg);
                 break;
             }
-            case 135:{
+            case CallMsg.STOP_WHITEBOARD:{
                 handleStopWhiteBoard(msg);
                 break;
             }
-            case 1000: {
+            case Msg.Push.WS_ACTIVE: {
                 handleWSActive(msg);
                 break;
             }
-            case 1001: {
+            case Msg.Push.WS_INACTIVE: {
                 callConfigManager.pushModuleStatusChanged(false);
 
                 // network type changed to unknown.
@@ -852,7 +853,7 @@ public class CallModuleProcessor implements Handler.Callback {
                         "", "", NetworkState.MobileNetworkClass.CLASS_UNKNOWN));
                 break;
             }
-            case 1005: {
+            case Msg.Push.WS_SIGNALING: {
                 // String.valueOf turns a null obj into the text "null" rather than throwing.
                 String callMsg = String.valueOf(msg.obj);
                 sdkWarp.notifyCallMsgReceived(callMsg);
@@ -861,92 +862,92 @@ public class CallModuleProcessor implements Handler.Callback {
 
                 break;
             }
-            case 2000: {
+            case Msg.Network.NW_CHANGED: {
                 handleNWChanged(msg);
                 break;
             }
-            case 4020: {
+            case Msg.Business.BS_SET_CALL_CONFIG: {
                 // The status is recomputed from the new config before the SDK receives it.
                 callConfigManager.callConfigChanged(msg.obj.toString());
                 sdkWarp.setConfig(callConfigManager.callConfig);
                 break;
             }
-            case 3002: {
+            case Msg.Call.CA_INCOMMING_CALL: {
                 handleIncomingCall(msg);
                 break;
             }
-            case 3049: {
+            case Msg.Call.CA_CALL_EVENT_REPORT: {
                 handleCallEventReport(msg);
                 break;
             }
 
-            case 3025: {
+            case Msg.Call.CA_LAYOUT_CHANGED: {
                 handleLayoutChanged(msg);
                 break;
             }
-            case 3028: {
+            case Msg.Call.CA_TAKE_SHOT: {
                 String source = (String) msg.obj;
                 takeShotForParticipant(source);
                 break;
             }
-            case 3003: {
+            case Msg.Call.CA_CALL_STATE_CHANGED: {
                 handleCallStateChanged(msg);
                 break;
             }
-            case 3021: {
+            case Msg.Call.CA_CALL_EXCEPTION: {
                 String exceptionName = msg.getData().getString("exception");
                 int callIndex = msg.getData().getInt("callIndex");
                 handleCallException(callIndex, exceptionName);
                 break;
             }
 
-            case 3035:{
+            case Msg.Call.CA_CONFEREE_STATE_CHANGED:{
                 handleConfereeStateChanged(msg);
                 break;
             }
-            case 3036: {
+            case Msg.Call.CA_CONF_CALL: {
                 handleConfCall(msg);
                 break;
             }
-            case 3041: {
+            case Msg.Call.CA_CONF_MGMT: {
                 handleCallMgmtMute(msg);
                 break;
             }
 
-            case 3037: {
+            case Msg.Call.CA_CALL_REPLACE: {
                 int callIndex = msg.getData().getInt("callIndex");
                 int oldCallIndex = msg.getData().getInt("oldCallIndex");
                 handleCallReplace(msg,callIndex,oldCallIndex);
                 break;
             }
 
-            case 3040: {
+            case Msg.Call.CA_CONTENT_STATE_CHANGED: {
                 handleContentStateChanged(msg);
                 break;
             }
-            case 3042: {
+            case Msg.Call.CA_CONTENT_START: {
                 int callIndex = msg.getData().getInt("callIndex");
                 sdkWarp.contentStart(callIndex);
                 break;
 
             }
-            case 3043: {
+            case Msg.Call.CA_CONTENT_STOP: {
                 int callIndex = msg.getData().getInt("callIndex");
                 sdkWarp.contentStop(callIndex);
                 break;
             }
-            case 3039: {
+            case Msg.Call.CA_SAVE_DUMP: {
                 sdkWarp.saveDump();
                 break;
             }
-            case 3031: {
+            case Msg.Call.CA_SET_AUDIO_FEATURES: {
                 int aecMode = msg.getData().getInt("audioAECMode");
                 int featureMask = msg.getData().getInt("aeFeatureMask");
                 int aeDelay = msg.getData().getInt("audioAEDelay");
                 sdkWarp.setAudioFeatures(aecMode, featureMask, aeDelay);
                 break;
             }
-            case 3050: {
+            case Msg.Call.CA_SET_AUDIO_DEVICE_PARAM: {
                 int deviceId = msg.getData().getInt("deviceType");
                 int sampleRate = msg.getData().getInt("sampleRate");
                 int channels = msg.getData().getInt("numChannels");
@@ -955,20 +956,20 @@ public class CallModuleProcessor implements Handler.Callback {
                 break;
             }
 
-            case 3030: {
+            case Msg.Call.CA_SET_AUDIO_EVENT: {
                 String audioEvent = msg.getData().getString("audioEvent");
                 sdkWarp.setAudioEvent(audioEvent);
                 break;
             }
-            case 4021:{
+            case Msg.Business.BS_CDR_RESULT:{
                 handleCDRResult(msg);
                 break;
             }
-            case 3053:{
+            case Msg.Call.CA_SET_CONTENT_SUPPORT:{
                 handleSetContentSupport(msg);
                 break;
             }
-            case 3051: {
+            case Msg.Call.CA_SET_AUDIO_OUT_DRC_PARAM: {
                 double outDRCGain = msg.getData().getDouble("outDRCGain");
                 // The gain arrives as a double and is narrowed to float for the SDK.
                 sdkWarp.setAudioOutDRCParam((float)outDRCGain);
@@ -1053,7 +1054,7 @@ public class CallModuleProcessor implements Handler.Callback {
 
         Bundle bundle = new Bundle();
         Message message = Message.obtain();
-        message.what = 3038;
+        message.what = Msg.Call.CA_CALL_PREPARE_RESULT;
         bundle.putParcelable("prepareCallResult", result);
         message.setData(bundle);
         sendMessageToUI(message);
@@ -1068,7 +1069,7 @@ public class CallModuleProcessor implements Handler.Callback {
             RemoteUri remote = new RemoteUri(remoteUri);
 
             Message msg = Message.obtain();
-            msg.what = 3057;
+            msg.what = Msg.Call.CA_CALL_MISS_PUSH;
             Bundle bundle = new Bundle();
             // arg1 is 1 for a SOFT remote and 2 for any other type. A non-numeric device id throws
             // and is swallowed.

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Message;
 
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.call.NetworkState;
 import com.hwangjr.rxbus.RxBus;
 
@@ -83,7 +84,7 @@ public class NetworkModule implements Module,NetworkStateListener{
 				// switched to a mobile network
 				Message msg = Message.obtain();
 				msg.obj = state;
-				msg.what = 2002;
+				msg.what = Msg.Network.NW_SWITCH_TO_MOBILE;
 				 container.sendMessage(ModuleTag.NETWORK_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
 			}
 		}
@@ -93,7 +94,7 @@ public class NetworkModule implements Module,NetworkStateListener{
 	  // network state changed
 	  Message msg = Message.obtain();
 	  msg.obj = state;
-	  msg.what = 2000;
+	  msg.what = Msg.Network.NW_CHANGED;
 	  container.broadcastMessage(ModuleTag.NETWORK_MODULE, msg);
 	  RxBus.get().post("status_change",state);
 	}

@@ -3,6 +3,7 @@ package vulture.module.push;
 import android.os.Message;
 
 import com.obvovik.ForegroundTracker;
+import com.valvirex.shared.Msg;
 
 import vulture.module.api.ModuleTag;
 
@@ -22,7 +23,7 @@ class HeartbeatTask implements Runnable {
             if (!ForegroundTracker.isForeground()) {
                 PushBackgroundPingTask.LOG.info("mRunnable 每隔270s发ping");
                 Message pingMsg = Message.obtain();
-                pingMsg.what = 4006;
+                pingMsg.what = Msg.Business.BS_WS_PING;
                 if (owner.pushModule != null) {
                     owner.pushModule.sendToModule(ModuleTag.PUSH_MODULE, pingMsg);
                 }

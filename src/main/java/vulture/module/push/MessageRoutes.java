@@ -3,6 +3,8 @@ package vulture.module.push;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
+import com.valvirex.shared.Msg;
+
 import vulture.module.api.ModuleTag;
 
 /**
@@ -34,15 +36,15 @@ public class MessageRoutes {
         moduleTags.append(CODE_102, ModuleTag.BUSINESS_MODULE);
         moduleTags.append(CODE_20, ModuleTag.BUSINESS_MODULE);
         moduleTags.append(CODE_200, ModuleTag.BUSINESS_MODULE);
-        resultCodes.append(CODE_0, 1099);
-        resultCodes.append(CODE_1, 1005);
-        resultCodes.append(CODE_2, 1002);
-        resultCodes.append(CODE_3, 1003);
-        resultCodes.append(CODE_122, 1009);
-        resultCodes.append(CODE_102, 1100);
-        resultCodes.append(CODE_20, 1004);
-        resultCodes.append(CODE_200, 1099);
-        resultCodes.append(CODE_200, 1100);
+        resultCodes.append(CODE_0, Msg.Push.WS_DUMMY);
+        resultCodes.append(CODE_1, Msg.Push.WS_SIGNALING);
+        resultCodes.append(CODE_2, Msg.Push.WS_BUSINESS);
+        resultCodes.append(CODE_3, Msg.Push.WS_REAL_NOTIFICATION);
+        resultCodes.append(CODE_122, Msg.Push.WS_IM);
+        resultCodes.append(CODE_102, Msg.Push.WS_PEER_MSG);
+        resultCodes.append(CODE_20, Msg.Push.WS_BIND);
+        resultCodes.append(CODE_200, Msg.Push.WS_DUMMY);
+        resultCodes.append(CODE_200, Msg.Push.WS_PEER_MSG);
     }
 
     public static ModuleTag moduleFor(int cmd) {
@@ -50,6 +52,6 @@ public class MessageRoutes {
     }
 
     public static int resultCodeFor(int cmd) {
-        return resultCodes.get(cmd, 1099);
+        return resultCodes.get(cmd, Msg.Push.WS_DUMMY);
     }
 }

@@ -3,6 +3,8 @@ package vulture.module.push;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
+import com.valvirex.shared.Msg;
+
 import vulture.module.api.ModuleTag;
 
 /**
@@ -46,15 +48,15 @@ public class ModuleRouter {
         moduleTargets.append(TARGET_BUSINESS_102, ModuleTag.BUSINESS_MODULE);
         moduleTargets.append(TARGET_BUSINESS_20, ModuleTag.BUSINESS_MODULE);
         moduleTargets.append(TARGET_BUSINESS_200, ModuleTag.BUSINESS_MODULE);
-        resultCodes.append(TARGET_NONE, 1099);
-        resultCodes.append(TARGET_CALL, 1005);
-        resultCodes.append(TARGET_BUSINESS_2, 1002);
-        resultCodes.append(TARGET_BUSINESS_3, 1003);
-        resultCodes.append(TARGET_BUSINESS_122, 1009);
-        resultCodes.append(TARGET_BUSINESS_102, 1100);
-        resultCodes.append(TARGET_BUSINESS_20, 1004);
-        resultCodes.append(TARGET_BUSINESS_200, 1099);
-        resultCodes.append(TARGET_BUSINESS_200, 1100);
+        resultCodes.append(TARGET_NONE, Msg.Push.WS_DUMMY);
+        resultCodes.append(TARGET_CALL, Msg.Push.WS_SIGNALING);
+        resultCodes.append(TARGET_BUSINESS_2, Msg.Push.WS_BUSINESS);
+        resultCodes.append(TARGET_BUSINESS_3, Msg.Push.WS_REAL_NOTIFICATION);
+        resultCodes.append(TARGET_BUSINESS_122, Msg.Push.WS_IM);
+        resultCodes.append(TARGET_BUSINESS_102, Msg.Push.WS_PEER_MSG);
+        resultCodes.append(TARGET_BUSINESS_20, Msg.Push.WS_BIND);
+        resultCodes.append(TARGET_BUSINESS_200, Msg.Push.WS_DUMMY);
+        resultCodes.append(TARGET_BUSINESS_200, Msg.Push.WS_PEER_MSG);
     }
 
     public static ModuleTag getModuleTag(int target) {
@@ -65,6 +67,6 @@ public class ModuleRouter {
      * Unknown targets get 1099, the same code TARGET_NONE has.
      */
     public static int getResultCode(int target) {
-        return resultCodes.get(target, 1099);
+        return resultCodes.get(target, Msg.Push.WS_DUMMY);
     }
 }

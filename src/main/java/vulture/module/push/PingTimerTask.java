@@ -3,13 +3,14 @@ package vulture.module.push;
 import android.os.Message;
 
 import com.obvovik.ForegroundTracker;
+import com.valvirex.shared.Msg;
 
 import java.util.TimerTask;
 
 import vulture.module.api.ModuleTag;
 
 /**
- * Runs on a Timer thread, so it posts 4006 to PushModule's own handler instead of pinging
+ * Runs on a Timer thread, so it posts BS_WS_PING to PushModule's own handler instead of pinging
  * directly.
  */
 class PingTimerTask extends TimerTask {
@@ -26,7 +27,7 @@ class PingTimerTask extends TimerTask {
     // Only the ActivityManager check decides. ForegroundTracker's value is only logged.
     if (isRunningForeground) {
       Message message = Message.obtain();
-      message.what = 4006;
+      message.what = Msg.Business.BS_WS_PING;
       pushModule.sendToModule(ModuleTag.PUSH_MODULE, message);
     }
   }

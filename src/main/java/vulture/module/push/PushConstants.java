@@ -1,7 +1,7 @@
 package vulture.module.push;
 
 /**
- * Bundle key that ModuleMessageHandler reads for what codes 4008 and 4003.
+ * Bundle key that ModuleMessageHandler reads for what codes BS_WS_ACK and BS_WS_REGISTER.
  */
 public interface PushConstants {
   /**

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.call.CallState;
 import com.valvirex.websocket.WebSocketClient;
 import com.valvirex.websocket.WebSocketListener;
@@ -152,8 +153,8 @@ public class PushModule implements Module, WebSocketListener {
   final void tryConnect() {
     Log.i("back_front_auto_watch", "connect_start: " + System.currentTimeMillis());
     WEBSOCKET_LOGGER.info("connect_start");
-    // Blocks overlapping connect attempts. connecting is cleared only by the 1000 and 1001
-    // handlers or disconnect().
+    // Blocks overlapping connect attempts. connecting is cleared only by the WS_ACTIVE and
+    // WS_INACTIVE handlers or disconnect().
     if (isConnected() || connecting) {
       LOG.info("Duplicated tryConnect has been called");
       return;
@@ -178,12 +179,12 @@ public class PushModule implements Module, WebSocketListener {
       LOG.info("disconnect has been called when I am in DISCONNECTED");
       return;
     }
-    // State is cleared and 1001 is broadcast before close(). The 1001 later posted by onClosed
-    // then finds DISCONNECTED, is broadcast again, and schedules no reconnect.
+    // State is cleared and WS_INACTIVE is broadcast before close(). The WS_INACTIVE later posted
+    // by onClosed then finds DISCONNECTED, is broadcast again, and schedules no reconnect.
     connected.set(false);
     connecting = false;
     Message message = Message.obtain();
-    message.what = 1001;
+    message.what = Msg.Push.WS_INACTIVE;
     broadcast(message);
     socketClient.close();
   }
@@ -250,7 +251,7 @@ public class PushModule implements Module, WebSocketListener {
     if (backgroundPingTask != null) {
       backgroundPingTask.release();
     }
-    moduleHandler.removeMessages(4006);
+    moduleHandler.removeMessages(Msg.Business.BS_WS_PING);
     pingTimer.cancel();
     pongTimer.cancel();
   }
@@ -266,7 +267,7 @@ public class PushModule implements Module, WebSocketListener {
     WEBSOCKET_LOGGER.info("onConnect");
     Log.i("back_front_auto_watch", "connect_finish: " + System.currentTimeMillis());
     Message message = Message.obtain();
-    message.what = 1000;
+    message.what = Msg.Push.WS_ACTIVE;
     message.getData().putString("localAddress", address.getHostAddress());
     // Moves the connect result onto socketHandler's thread, where all connection state changes
     // happen.
@@ -291,7 +292,7 @@ public class PushModule implements Module, WebSocketListener {
     cancelPongTimeout();
     // Reason goes in obj and close code in arg2, as SocketMessageHandler reads them.
     Message msg = Message.obtain();
-    msg.what = 1001;
+    msg.what = Msg.Push.WS_INACTIVE;
     msg.obj = message;
     msg.arg2 = code;
     socketHandler.sendMessage(msg);
@@ -306,9 +307,9 @@ public class PushModule implements Module, WebSocketListener {
 
   @Override
   public void onMessage2(int category, String message) {
-    // Category goes in arg1 and text in obj for the 1008 handler.
+    // Category goes in arg1 and text in obj for the WS_MSG handler.
     Message msg = Message.obtain();
-    msg.what = 1008;
+    msg.what = Msg.Push.WS_MSG;
     msg.obj = message;
     msg.arg1 = category;
     socketHandler.sendMessage(msg);
@@ -331,13 +332,13 @@ public class PushModule implements Module, WebSocketListener {
     LOG.info("reConnectWebSocket: " + isconnected + ", " + connecting);
     cancelPongTimeout();
     sendPing();
-    // Resets the backoff count. The reconnect itself goes through 4005 on moduleHandler, so
-    // disconnect and connect run on that thread.
+    // Resets the backoff count. The reconnect itself goes through BS_WS_RE_CONNECT on
+    // moduleHandler, so disconnect and connect run on that thread.
     retryCount = -1;
     if (!isconnected && !connecting) {
       mainHandler.removeCallbacks(reconnectTask);
       Message message = Message.obtain();
-      message.what = 4005;
+      message.what = Msg.Business.BS_WS_RE_CONNECT;
       sendToModule(ModuleTag.PUSH_MODULE, message);
     }
   }

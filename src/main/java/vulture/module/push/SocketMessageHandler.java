@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.util.logging.Level;
 
@@ -23,7 +24,7 @@ class SocketMessageHandler implements Handler.Callback {
   public boolean handleMessage(Message msg) {
     PushModule.LOG.info("SocketMSGProcessor.handleMessage, Msg what:" + msg.what);
     switch (msg.what) {
-      case 1000:
+      case Msg.Push.WS_ACTIVE:
         // The do/while(false) lets break leave the case early.
         do {
           // A connect result arriving after disconnect() has cleared connecting is ignored.
@@ -46,7 +47,7 @@ class SocketMessageHandler implements Handler.Callback {
           pushModule.mainHandler.removeCallbacks(pushModule.reconnectTask);
         } while (false);
         break;
-      case 1001:
+      case Msg.Push.WS_INACTIVE:
         do {
           PushModule.LOG.info("WS DISCONNECTED received!");
           // Already disconnected: listeners still get the event, but no reconnect is scheduled.
@@ -72,17 +73,17 @@ class SocketMessageHandler implements Handler.Callback {
               // 已立即重连，不再安排延迟重连
               return false;
             // Clearing started stops the generic retry below and any later tryConnect until the
-            // next 4000. The 1006 notice is posted after 1 s.
+            // next BS_START_PUSH. The WS_KICKED_OUT notice is posted after 1 s.
             case 4003:
               do {
                 PushModule.LOG.info("WS INVALID SEC KEY received!");
                 pushModule.started = false;
                 pushModule.mainHandler.removeCallbacks(pushModule.reconnectTask);
-                Message msg2 = Message.obtain();
-                msg2.what = 1006;
-                msg2.arg1 = R.string.dialog_kicked_out_security_key_invalid;
-                msg2.arg2 = code;
-                pushModule.mainHandler.postDelayed(new BusinessMessageTask(this, msg2), 1000);
+                Message kickedOutMessage = Message.obtain();
+                kickedOutMessage.what = Msg.Push.WS_KICKED_OUT;
+                kickedOutMessage.arg1 = R.string.dialog_kicked_out_security_key_invalid;
+                kickedOutMessage.arg2 = code;
+                pushModule.mainHandler.postDelayed(new BusinessMessageTask(this, kickedOutMessage), 1000);
               } while (false);
               break;
             // Same handling as 4003, with a different message text and task class.
@@ -92,12 +93,12 @@ class SocketMessageHandler implements Handler.Callback {
               pushModule.started = false;
               pushModule.mainHandler.removeCallbacks(pushModule.reconnectTask);
 
-              Message msg2 = Message.obtain();
-              msg2.what = 1006;
-              msg2.arg1 = R.string.dialog_kicked_out_content;
-              msg2.arg2 = code;
+              Message kickedOutMessage = Message.obtain();
+              kickedOutMessage.what = Msg.Push.WS_KICKED_OUT;
+              kickedOutMessage.arg1 = R.string.dialog_kicked_out_content;
+              kickedOutMessage.arg2 = code;
 
-              pushModule.mainHandler.postDelayed(new ForwardMessageTask(this, msg2), 1000);
+              pushModule.mainHandler.postDelayed(new ForwardMessageTask(this, kickedOutMessage), 1000);
               break;
           }
 
@@ -116,7 +117,7 @@ class SocketMessageHandler implements Handler.Callback {
         } while (false);
         break;
 
-      case 1008:
+      case Msg.Push.WS_MSG:
         int category = msg.arg1;
         String message2 = (String) msg.obj;
         PushModule.LOG.info("PushModule.onWSMessage, category(" + category + "), msg:" + message2);

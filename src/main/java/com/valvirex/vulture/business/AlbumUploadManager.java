@@ -8,6 +8,7 @@ import com.valvirex.android.rest.model.StatIncrease;
 import com.valvirex.android.rest.model.UploadAlbumOK;
 import com.valvirex.android.rest.model.UploadFile;
 import com.valvirex.json.JsonUtil;
+import com.valvirex.shared.Msg;
 import com.valvirex.vulture.business.rest.RestApiAccessor;
 import com.hwangjr.rxbus.RxBus;
 
@@ -116,7 +117,7 @@ public class AlbumUploadManager {
 
 		private Message getMessage() {
 			Message msg = Message.obtain();
-			msg.what = 4201;
+			msg.what = Msg.Business.BS_UPLOAD_ALBUM_RESPONSE;
 			// obj is overwritten with the upload id on every path before the message is sent.
 			msg.obj = this;
 			return msg;
@@ -135,7 +136,7 @@ public class AlbumUploadManager {
 	 */
 	private void sendMsg2Activity() {
 		Message msg = Message.obtain();
-		msg.what = 4203;
+		msg.what = Msg.Business.BS_NEMO_ALBUM_LOADEDING;
 		msg.arg1 = 200;
 		mRestApiListener.onRestApiResult(msg);
 	}

@@ -41,6 +41,7 @@ import com.valvirex.android.rest.model.VodFile;
 import com.valvirex.android.rest.model.VodStorageSpace;
 import com.valvirex.android.rest.model.WelcomeOperation;
 import com.valvirex.json.JsonUtil;
+import com.valvirex.shared.Msg;
 import com.valvirex.vulture.activity.call.CameraStatusManager;
 import com.valvirex.vulture.api.business.CallRecord;
 import com.valvirex.vulture.business.rest.RestApiAccessor;
@@ -178,39 +179,39 @@ public class BusinessModule implements Module {
     // BUSINESS API
 
     public void login(LoginParams params) {
-        sendThreadMessage(10001, params);
+        sendThreadMessage(BusinessMsg.LOGIN, params);
     }
 
     public void logout() {
-        sendThreadMessage(10002, null);
+        sendThreadMessage(BusinessMsg.LOGOUT, null);
     }
 
     public void logoutQuietly() {
-        sendThreadMessage(10143, null);
+        sendThreadMessage(BusinessMsg.LOGOUT_QUIETYLY, null);
     }
 
     public void register(RegisterParams params) {
-        sendThreadMessage(10004, params);
+        sendThreadMessage(BusinessMsg.REGISTER, params);
     }
 
     public void getBdussTempCodeSN(String sn) {
         Message message = Message.obtain();
         message.getData().putString("sn", sn);
-        message.what = 10132;
+        message.what = BusinessMsg.GET_BDUSSTEMPCODE_SN;
         sendThreadMessage(message);
     }
 
     public void getBdussTempCodeByPeer(long deviceId) {
         Message message = Message.obtain();
         message.getData().putLong("deviceId", deviceId);
-        message.what = 10133;
+        message.what = BusinessMsg.GET_BDUSSTEMPCODE_PEER;
         sendThreadMessage(message);
     }
 
 
     public void sendActivationCode(String phoneNumber, String deviceSn, String channel) {
         Message message = Message.obtain();
-        message.what = 10003;
+        message.what = BusinessMsg.SEND_ACTIVATION_CODE;
         message.getData().putString("phoneNumber", phoneNumber);
         message.getData().putString("deviceSn", deviceSn);
         message.getData().putString("channel", channel);
@@ -219,7 +220,7 @@ public class BusinessModule implements Module {
 
     public void sendActivationCodeForResetPwd(String phone, String deviceSn, String channel) {
         Message message = Message.obtain();
-        message.what = 10019;
+        message.what = BusinessMsg.SEND_AV_CODE_RESET_PWD;
         message.getData().putString("phoneNumber", phone);
         message.getData().putString("deviceSn", deviceSn);
         message.getData().putString("channel", channel);
@@ -233,7 +234,7 @@ public class BusinessModule implements Module {
      */
     public void bindDevice(long userId, String deviceSn, String deviceType) {
         Message message = Message.obtain();
-        message.what = 10010;
+        message.what = BusinessMsg.BIND_DEVICE;
         message.getData().putLong("deviceId", userId);
         message.getData().putString("deviceSn", deviceSn);
         message.getData().putString("deviceType", deviceType);
@@ -249,12 +250,12 @@ public class BusinessModule implements Module {
     }
 
     public void unBindDevice(long deviceId) {
-        sendThreadMessage(10011, deviceId);
+        sendThreadMessage(BusinessMsg.UN_BIND_DEVICE, deviceId);
     }
 
     public void bindDeviceByCode(String activeCode, long userId, String friendlyName) {
         Message message = Message.obtain();
-        message.what = 10034;
+        message.what = BusinessMsg.BIND_DEVICE_BY_CODE;
         message.getData().putString("deviceCode", activeCode);
         message.getData().putString("deviceSn", friendlyName);
         message.getData().putLong("deviceId", userId);
@@ -262,28 +263,28 @@ public class BusinessModule implements Module {
     }
 
     public void unicomLogin(LoginParams loginParam) {
-        sendThreadMessage(10116, loginParam);
+        sendThreadMessage(BusinessMsg.UNICOM_LOGIN, loginParam);
     }
 
     public void verifyUnicomAuth(UnicomAuthReq loginParam) {
-        sendThreadMessage(10115, loginParam);
+        sendThreadMessage(BusinessMsg.VERIFY_UNICOM_AUTH, loginParam);
     }
 
     public void updateDisplayName(String displayName) {
-        sendThreadMessage(10012, displayName);
+        sendThreadMessage(BusinessMsg.UPDATE_DISPLAY_NAME, displayName);
     }
 
     public void uploadProfilePicture(byte[] data) {
-        sendThreadMessage(10014, data);
+        sendThreadMessage(BusinessMsg.UPLOAD_PROFILE_PICTURE, data);
     }
 
     public void uploadProfilePictureFacade(byte[] data) {
-        sendThreadMessage(10111, data);
+        sendThreadMessage(BusinessMsg.UPLOAD_PROFILE_PICTURE_FACADE, data);
     }
 
     public void changePassword(String oldPassword, String newPassword) {
         Message message = Message.obtain();
-        message.what = 10013;
+        message.what = BusinessMsg.CHANGE_PASSWORD;
         message.getData().putString("oldPwd", oldPassword);
         message.getData().putString("newPwd", newPassword);
         sendThreadMessage(message);
@@ -291,7 +292,7 @@ public class BusinessModule implements Module {
 
     public void changePasswordReset(String phone, String activationCode, String newPassword) {
         Message message = Message.obtain();
-        message.what = 10020;
+        message.what = BusinessMsg.CHANGE_PASSWORD_RESET;
         message.getData().putString("account", phone);
         message.getData().putString("verificationCode", activationCode);
         message.getData().putString("newPassword", newPassword);
@@ -299,16 +300,16 @@ public class BusinessModule implements Module {
     }
 
     public void queryUser(String param) {
-        sendThreadMessage(10005, param);
+        sendThreadMessage(BusinessMsg.QUERY_USER, param);
     }
 
     public void queryUserPhone(String param) {
-        sendThreadMessage(10113, param);
+        sendThreadMessage(BusinessMsg.QUERY_USER_PHONE, param);
     }
 
     public void queryNemoByNumber(String nemoNumber, boolean coming) {
         Message message = Message.obtain();
-        message.what = 10043;
+        message.what = BusinessMsg.QUERY_NEMO_BY_NUMBER;
         message.getData().putString("nemoNumber", nemoNumber);
         message.getData().putBoolean("isFromDail", coming);
         sendThreadMessage(message);
@@ -316,7 +317,7 @@ public class BusinessModule implements Module {
 
     public void addOrBindNemoByCode(String code, long userId, String displayName, boolean checkYunnao) {
         Message message = Message.obtain();
-        message.what = 10042;
+        message.what = BusinessMsg.ADD_OR_BIND_NEMO_BY_CODE;
         message.getData().putString("code", code);
         message.getData().putString("mobileSn", displayName);
         message.getData().putLong("deviceId", userId);
@@ -326,7 +327,7 @@ public class BusinessModule implements Module {
 
     public void addFriend(long friendUserId, String message1, long[] nemoIds, NemoPrivacy rules) {
         Message message = Message.obtain();
-        message.what = 10006;
+        message.what = BusinessMsg.ADD_FRIEND;
         message.getData().putLong("friendUserId", friendUserId);
         message.getData().putString("message", message1);
         message.getData().putLongArray("nemoIds", nemoIds);
@@ -335,12 +336,12 @@ public class BusinessModule implements Module {
     }
 
     public void removeFriend(long friendUserId) {
-        sendThreadMessage(10007, friendUserId);
+        sendThreadMessage(BusinessMsg.REMOVE_FRIEND, friendUserId);
     }
 
     public void agreeFriendReq(String friendUserId, long[] nemoIds, String msgId) {
         Message message = Message.obtain();
-        message.what = 10008;
+        message.what = BusinessMsg.AGREE_FRIEND_REQ;
         message.getData().putString("friendUserId", friendUserId);
         message.getData().putLongArray("nemoIds", nemoIds);
         message.getData().putString("msgId", msgId);
@@ -354,13 +355,13 @@ public class BusinessModule implements Module {
     public void checkNumber(String code) {
         LOGGER.info("CHECK_NUMBER =>BusinessModule#checkNumber");
         Message message = Message.obtain();
-        message.what = 10140;
+        message.what = BusinessMsg.CHECK_NUMBER;
         message.getData().putString("code", code);
         sendThreadMessage(message);
     }
 
     public void clearNotifications() {
-        sendThreadMessage(10018, null);
+        sendThreadMessage(BusinessMsg.CLEAR_NOTIFS, null);
     }
 
     public LoginResponse getLoginResponse() {
@@ -504,7 +505,7 @@ public class BusinessModule implements Module {
 
     public void updateBirthday(long nemoId, long birthday) {
         Message message = Message.obtain();
-        message.what = 10091;
+        message.what = BusinessMsg.UPDATE_BIRTHDAY;
         message.getData().putLong("birthday", birthday);
         message.getData().putLong("nemoId", nemoId);
         sendThreadMessage(message);
@@ -564,7 +565,7 @@ public class BusinessModule implements Module {
 
     public void reportPromotion(String type, String id) {
         Message message = Message.obtain();
-        message.what = 10060;
+        message.what = BusinessMsg.REPORT_PROMOTION;
         message.getData().putString("type", type);
         message.getData().putString("msgId", id);
         sendThreadMessage(message);
@@ -572,7 +573,7 @@ public class BusinessModule implements Module {
 
     public void reportShareEvent(String type, String url) {
         Message message = Message.obtain();
-        message.what = 10062;
+        message.what = BusinessMsg.REPORT_SHARE_EVENT;
         message.getData().putString("shareType", type);
         message.getData().putString("shareUrl", url);
         sendThreadMessage(message);
@@ -580,7 +581,7 @@ public class BusinessModule implements Module {
 
     public void updateFavoriteName(long fileId, String name) {
         Message message = Message.obtain();
-        message.what = 10032;
+        message.what = BusinessMsg.UPDATE_FAVORITIES_NAME;
         message.getData().putLong("fileId", fileId);
         message.getData().putString("displayName", name);
         sendThreadMessage(message);
@@ -588,7 +589,7 @@ public class BusinessModule implements Module {
 
     public void removeVodPublicUrl(long fid, long nemoId) {
         Message msg = Message.obtain();
-        msg.what = 10030;
+        msg.what = BusinessMsg.REMOVE_VOD_PUBLIC_URL;
         msg.getData().putLong("vodFileId", nemoId);
         msg.getData().putLong("favoriteId", fid);
         sendThreadMessage(msg);
@@ -596,7 +597,7 @@ public class BusinessModule implements Module {
 
     public void addNemoCircleMember(long circleId, long contactId, String displayName, CommunityRules[] rules) {
         Message msg = Message.obtain();
-        msg.what = 10026;
+        msg.what = BusinessMsg.ADD_CIRCLE_MEMBER;
         msg.getData().putLong("nemoId", circleId);
         msg.getData().putLong("memberId", contactId);
         msg.getData().putString("type", displayName);
@@ -606,14 +607,14 @@ public class BusinessModule implements Module {
 
     public void removeMetadata(long idx) {
         Message msg = Message.obtain();
-        msg.what = 10031;
+        msg.what = BusinessMsg.REMOVE_METADATA;
         msg.getData().putLong("metadataId", idx);
         sendThreadMessage(msg);
     }
 
     public void deleteNemoCircleMember(long circleId, long contactId, String displayName) {
         Message msg = Message.obtain();
-        msg.what = 10027;
+        msg.what = BusinessMsg.DELETE_CIRCLE_MEMBER;
         msg.getData().putLong("nemoId", circleId);
         msg.getData().putLong("memberId", contactId);
         msg.getData().putString("type", displayName);
@@ -622,7 +623,7 @@ public class BusinessModule implements Module {
 
     public void deleteNemoCircleMembers(long deviceId, List<NemoCircleCollModel> delMember) {
         Message msg = Message.obtain();
-        msg.what = 10092;
+        msg.what = BusinessMsg.DELETE_CIRCLE_MEMBERS;
         msg.getData().putLong("nemoId", deviceId);
         msg.getData().putSerializable("del", (Serializable) delMember);
         sendThreadMessage(msg);
@@ -630,7 +631,7 @@ public class BusinessModule implements Module {
 
     public void genVodPublicUrl(long fid, long fileId, long deviceId) {
         Message msg = Message.obtain();
-        msg.what = 10028;
+        msg.what = BusinessMsg.GEN_VOD_PUBLIC_URL;
         msg.getData().putLong("vodFileId", fileId);
         msg.getData().putLong("operatorId", deviceId);
         msg.getData().putLong("favoriteId", fid);
@@ -639,7 +640,7 @@ public class BusinessModule implements Module {
 
     public void changeManager(long deviceId, long userId) {
         Message msg = Message.obtain();
-        msg.what = 10078;
+        msg.what = BusinessMsg.CHANGE_MANAGER;
         msg.getData().putLong("nemoId", deviceId);
         msg.getData().putLong("userId", userId);
         sendThreadMessage(msg);
@@ -647,7 +648,7 @@ public class BusinessModule implements Module {
 
     public void updateNemoCircle(long deviceId, String name) {
         Message msg = Message.obtain();
-        msg.what = 10024;
+        msg.what = BusinessMsg.UPDATE_NEMO_CIRCLE;
         msg.getData().putLong("nemoId", deviceId);
         msg.getData().putString("nemoCircleData", name);
         sendThreadMessage(msg);
@@ -655,7 +656,7 @@ public class BusinessModule implements Module {
 
     public void updateNemoName(String deviceName, long deviceId) {
         Message msg = Message.obtain();
-        msg.what = 10029;
+        msg.what = BusinessMsg.UPDATE_NEMO_NAME;
         msg.getData().putLong("nemoId", deviceId);
         msg.getData().putString("nemoName", deviceName);
         sendThreadMessage(msg);
@@ -663,7 +664,7 @@ public class BusinessModule implements Module {
 
     public void renameFavorite(long deviceId, long fileId, long alreadyId, long index, String friendlyNmae) {
         Message msg = Message.obtain();
-        msg.what = 10082;
+        msg.what = BusinessMsg.RENAME_RECORD_FILE;
         msg.getData().putLong("nemoId", deviceId);
         msg.getData().putLong("favoriteId", fileId);
         msg.getData().putLong("fileId", alreadyId);
@@ -674,7 +675,7 @@ public class BusinessModule implements Module {
 
     public void requestFavorities(long deviceId, long index, String nemoNumber, boolean friendlyName) {
         Message msg = Message.obtain();
-        msg.what = 10021;
+        msg.what = BusinessMsg.REQUEST_FAVORITIES;
         msg.getData().putLong("fileId", index);
         msg.getData().putString("displayName", nemoNumber);
         msg.getData().putLong("nemoId", deviceId);
@@ -684,7 +685,7 @@ public class BusinessModule implements Module {
 
     public void requestOptPrivacy(long deviceId, String displayName, long userId, CommunityRules[] rules) {
         Message msg = Message.obtain();
-        msg.what = 10046;
+        msg.what = BusinessMsg.OPT_AUTHORITY;
         msg.getData().putLong("nemoId", deviceId);
         msg.getData().putString("memberType", displayName);
         msg.getData().putLong("memberId", userId);
@@ -694,7 +695,7 @@ public class BusinessModule implements Module {
 
     public void deleteRecordFile(long deviceId, long alreadyId, long index, long userId) {
         Message msg = Message.obtain();
-        msg.what = 10025;
+        msg.what = BusinessMsg.DELETE_RECORD_FILE;
         msg.getData().putLong("nemoId", deviceId);
         msg.getData().putLong("favoriteId", alreadyId);
         msg.getData().putLong("fileId", index);
@@ -705,7 +706,7 @@ public class BusinessModule implements Module {
 
     public void deleteAlbumFile(long deviceId, String type, long userId) {
         Message msg = Message.obtain();
-        msg.what = 10051;
+        msg.what = BusinessMsg.DELETE_ALBUM_FILE;
         msg.getData().putLong("nemoId", deviceId);
         msg.getData().putString("recordId", type);
         msg.getData().putLong("operatorId", userId);
@@ -714,7 +715,7 @@ public class BusinessModule implements Module {
 
     public void deleteUploadFile(long id, String localPath) {
         Message msg = Message.obtain();
-        msg.what = 10052;
+        msg.what = BusinessMsg.DELETE_UPLOAD_FILE;
         msg.getData().putLong("Id", id);
         msg.getData().putString("filePath", localPath);
         sendThreadMessage(msg);
@@ -722,7 +723,7 @@ public class BusinessModule implements Module {
 
     public void deleteAlbumItem(String id, long operatorId) {
         Message msg = Message.obtain();
-        msg.what = 10087;
+        msg.what = BusinessMsg.DELETE_ALBUM_ITEM;
         msg.getData().putString("albumItemId", id);
         msg.getData().putLong("operatorId", operatorId);
         sendThreadMessage(msg);
@@ -730,27 +731,27 @@ public class BusinessModule implements Module {
 
     public void handup(String cmrNumber) {
         Message msg = Message.obtain();
-        msg.what = 10080;
+        msg.what = BusinessMsg.HANDUP;
         msg.getData().putString("cmrNumber", cmrNumber);
         sendThreadMessage(msg);
     }
 
     public void handdown(String cmrNumber) {
         Message msg = Message.obtain();
-        msg.what = 10081;
+        msg.what = BusinessMsg.HANDDOWN;
         msg.getData().putString("cmrNumber", cmrNumber);
         sendThreadMessage(msg);
     }
 
     public void updateCallRecordHasRead() {
         Message msg = Message.obtain();
-        msg.what = 10079;
+        msg.what = BusinessMsg.CALL_RECORD_HAS_READ;
         sendThreadMessage(msg);
     }
 
     public void reportCmrShare(String nemoId, String id) {
         Message msg = Message.obtain();
-        msg.what = 10077;
+        msg.what = BusinessMsg.REPORT_CMR_SHARE;
         msg.getData().putString("cmrId", nemoId);
         msg.getData().putString("status", id);
         sendThreadMessage(msg);
@@ -758,7 +759,7 @@ public class BusinessModule implements Module {
 
     public void checkConferencePwd(String conferenceId, String pwd, boolean isConference) {
         Message msg = Message.obtain();
-        msg.what = 10075;
+        msg.what = BusinessMsg.CHECK_ROOM_PWD;
         msg.getData().putString("number", conferenceId);
         msg.getData().putString("pwd", pwd);
         msg.getData().putBoolean("isConference", isConference);
@@ -768,13 +769,13 @@ public class BusinessModule implements Module {
     //广播发送自己的位置
     public void broadcastLocation() {
         Message msg = Message.obtain();
-        msg.what = 10072;
+        msg.what = BusinessMsg.BROADCAST_LOCATION;
         sendThreadMessage(msg);
     }
 
     public void reportOperationActivity(String id, String type, String xy) {
         Message msg = Message.obtain();
-        msg.what = 10063;
+        msg.what = BusinessMsg.REPORT_OPERATION_ACTIVITY;
         msg.getData().putString("biztype", id);
         msg.getData().putString("type", type);
         msg.getData().putString("msgId", xy);
@@ -783,14 +784,14 @@ public class BusinessModule implements Module {
 
     public void getPushAdvertUrl(String url) {
         Message msg = Message.obtain();
-        msg.what = 10064;
+        msg.what = BusinessMsg.GET_ADVERT_URL;
         msg.getData().putString("UrlId", url);
         sendThreadMessage(msg);
     }
 
     public void sendPushNotificationToken(String token, long deviceId, String type) {
         Message msg = Message.obtain();
-        msg.what = 10061;
+        msg.what = BusinessMsg.SEND_PUSH_NOTIFICATION_TOKEN;
         msg.getData().putString("token", token);
         msg.getData().putLong("deviceId", deviceId);
         msg.getData().putString("pushType", type);
@@ -799,7 +800,7 @@ public class BusinessModule implements Module {
 
     public void clientHasNewVersion() {
         Message msg = Message.obtain();
-        msg.what = 10065;
+        msg.what = BusinessMsg.CLIENT_HAS_NEW_VERSION;
         sendThreadMessage(msg);
     }
 
@@ -809,24 +810,24 @@ public class BusinessModule implements Module {
 
     public void updateNewfeature() {
         Message msg = Message.obtain();
-        msg.what = 10071;
+        msg.what = BusinessMsg.UPDATE_NEW_FEATURE;
         sendThreadMessage(msg);
     }
 
     public void updateNotifsToHasRead() {
-        sendThreadMessage(10009, null);
+        sendThreadMessage(BusinessMsg.NOTIFS_HAS_READ, null);
     }
 
     public void updateNotifsToHasReadByDeviceId(long circleId) {
         Message message = Message.obtain();
-        message.what = 10114;
+        message.what = BusinessMsg.NOTIFS_HAS_READ_BY_DEVICEID;
         message.getData().putLong("deviceId", circleId);
         sendThreadMessage(message);
     }
 
     public void updatePromotion2HasRead() {
         Message msg = Message.obtain();
-        msg.what = 10056;
+        msg.what = BusinessMsg.UPDATE_PROMOTION_TO_READ;
         sendThreadMessage(msg);
     }
 
@@ -835,35 +836,35 @@ public class BusinessModule implements Module {
      */
     public void updateShare2HasRead(long alreadyId) {
         Message msg = Message.obtain();
-        msg.what = 10058;
+        msg.what = BusinessMsg.UPDATE_SHARE_2_HAS_READ;
         msg.obj = alreadyId;
         sendThreadMessage(msg);
     }
 
     public void sendSaveNetModeProvision(boolean isSaveNetModeOpen) {
         Message msg = Message.obtain();
-        msg.what = 10057;
+        msg.what = BusinessMsg.UPDATE_LOCAL_CONFIG;
         msg.getData().putBoolean("isSaveNetModeOpen", isSaveNetModeOpen);
         sendThreadMessage(msg);
     }
 
     public void cancelRemoteControl(long deviceId) {
         Message msg = Message.obtain();
-        msg.what = 10084;
+        msg.what = BusinessMsg.CANCEL_REMOTE_CONTROL;
         msg.getData().putLong("deviceId", deviceId);
         sendThreadMessage(msg);
     }
 
     public void existRemoteControl(long deviceId) {
         Message msg = Message.obtain();
-        msg.what = 10086;
+        msg.what = BusinessMsg.EXIST_REMOTE_CONTROL;
         msg.getData().putLong("deviceId", deviceId);
         sendThreadMessage(msg);
     }
 
     public void replyRemoteControl(long deviceId, boolean accepted, int seq) {
         Message msg = Message.obtain();
-        msg.what = 10085;
+        msg.what = BusinessMsg.REPLY_REMOTE_CONTROL;
         msg.getData().putLong("deviceId", deviceId);
         msg.getData().putBoolean("accept", accepted);
         msg.getData().putInt("reason", seq);
@@ -876,7 +877,7 @@ public class BusinessModule implements Module {
 
     public void requestRemoteControl(long deviceId) {
         Message msg = Message.obtain();
-        msg.what = 10083;
+        msg.what = BusinessMsg.REQUEST_REMOTE_CONTROL;
         msg.getData().putLong("deviceId", deviceId);
         sendThreadMessage(msg);
     }
@@ -889,7 +890,7 @@ public class BusinessModule implements Module {
 
     public void adjustedRemoteVolume(long deviceId, float volume, boolean value, boolean onlyFeedback) {
         Message msg = Message.obtain();
-        msg.what = 10090;
+        msg.what = BusinessMsg.REMOTE_VOLUME_ADJUST;
         Bundle data = msg.getData();
         data.putLong("deviceId", deviceId);
         data.putFloat("volume", volume);
@@ -908,7 +909,7 @@ public class BusinessModule implements Module {
 
     public void updateNemoNettoolAdvice2HasRead(long nemoId) {
         Message msg = Message.obtain();
-        msg.what = 10070;
+        msg.what = BusinessMsg.UPDATE_NEMO_NETTOOLE_ADVICE_2_HAS_READ;
         msg.getData().putLong("nemoId", nemoId);
         sendThreadMessage(msg);
     }
@@ -919,7 +920,7 @@ public class BusinessModule implements Module {
 
     public void queryRemoteCameraStatus(long deviceId, String number) {
         Message msg = Message.obtain();
-        msg.what = 10096;
+        msg.what = BusinessMsg.QUERY_REMOTE_CAMERA_STATUS;
         msg.getData().putLong("deviceId", deviceId);
         msg.getData().putString("deviceType", number);
         sendThreadMessage(msg);
@@ -927,13 +928,13 @@ public class BusinessModule implements Module {
 
     public void finishGuide() {
         Message msg = Message.obtain();
-        msg.what = 10108;
+        msg.what = BusinessMsg.FINISH_GUIDE;
         sendThreadMessage(msg);
     }
 
     public void getFaceMeta(long deviceId, String faceSynamicData) {
         Message message = Message.obtain();
-        message.what = 10102;
+        message.what = BusinessMsg.GET_FACE_META;
         message.getData().putLong("nemoId", deviceId);
         message.getData().putString("referer", faceSynamicData);
         sendThreadMessage(message);
@@ -941,7 +942,7 @@ public class BusinessModule implements Module {
 
     public void referenceFace(long deviceId, String faceSynamicData, long personId) {
         Message message = Message.obtain();
-        message.what = 10100;
+        message.what = BusinessMsg.REFERENCE_FACE;
         message.getData().putLong("nemoId", deviceId);
         message.getData().putLong("faceId", personId);
         message.getData().putString("referer", faceSynamicData);
@@ -950,7 +951,7 @@ public class BusinessModule implements Module {
 
     public void unreferenceFace(long deviceId, String faceSynamicData, long personId) {
         Message message = Message.obtain();
-        message.what = 10101;
+        message.what = BusinessMsg.UNREFERENCE_FACE;
         message.getData().putLong("nemoId", deviceId);
         message.getData().putLong("faceId", personId);
         message.getData().putString("referer", faceSynamicData);
@@ -959,14 +960,14 @@ public class BusinessModule implements Module {
 
     public void reportAppStatus(String status) {
         Message msg = Message.obtain();
-        msg.what = 10069;
+        msg.what = BusinessMsg.REPORT_APP_STATUS;
         msg.getData().putString("status", status);
         sendThreadMessage(msg);
     }
 
     public void reportVerificationCode(String biztype, String action, String promotedway, String phonenumber) {
         Message msg = Message.obtain();
-        msg.what = 10068;
+        msg.what = BusinessMsg.REPORT_VERIFICATION_CODE;
         msg.getData().putString("biztype", biztype);
         msg.getData().putString("promotedway", promotedway);
         msg.getData().putString("action", action);
@@ -976,7 +977,7 @@ public class BusinessModule implements Module {
 
     public void reportUpgradeEvent(String upgradeType) {
         Message msg = Message.obtain();
-        msg.what = 10066;
+        msg.what = BusinessMsg.REPORT_UPGRADE_EVENT;
         msg.getData().putString("upgrade_type", upgradeType);
         sendThreadMessage(msg);
     }
@@ -994,7 +995,7 @@ public class BusinessModule implements Module {
     }
 
     public void getServerProvision() {
-        sendThreadMessage(10038, null);
+        sendThreadMessage(BusinessMsg.SYNC_SERVER_PROVISION, null);
     }
 
     public Promotion getLatestPromotion() {
@@ -1022,7 +1023,7 @@ public class BusinessModule implements Module {
      */
     public void uploadNemoAvatar(long nemoId, byte[] localPath) {
         Message msg = Message.obtain();
-        msg.what = 10067;
+        msg.what = BusinessMsg.UPLOAD_NEMO_AVATAR;
         msg.obj = localPath;
         msg.getData().putLong("nemoId", nemoId);
         sendThreadMessage(msg);
@@ -1038,20 +1039,20 @@ public class BusinessModule implements Module {
 
     public void getUserRedState() {
         Message msg = Message.obtain();
-        msg.what = 10129;
+        msg.what = BusinessMsg.GET_USER_RED_STATE;
         sendThreadMessage(msg);
     }
 
     public void postUserRedState(String red) {
         Message msg = Message.obtain();
         msg.getData().putString("userRedState", red);
-        msg.what = 10130;
+        msg.what = BusinessMsg.POST_USER_RED_STATE;
         sendThreadMessage(msg);
     }
 
     public void reUploadAlbumPicture() {
         Message msg = Message.obtain();
-        msg.what = 10053;
+        msg.what = BusinessMsg.RE_UPLOAD_ALBUM_FILE;
         sendThreadMessage(msg);
     }
 
@@ -1089,7 +1090,7 @@ public class BusinessModule implements Module {
      */
     public void uploadAlbumPicture(Long nemoId, List<String> picPaths) {
         Message msg = Message.obtain();
-        msg.what = 10050;
+        msg.what = BusinessMsg.UPLOAD_ALBUM_FILE;
         String[] imagePaths = new String[picPaths.size()];
         for (int index = 0; index < picPaths.size(); index++) {
             imagePaths[index] = picPaths.get(index);
@@ -1181,7 +1182,7 @@ public class BusinessModule implements Module {
 
     public void getClassroomList() {
         Message msg = Message.obtain();
-        msg.what = 10104;
+        msg.what = BusinessMsg.GET_CLASSROOM_LIST;
         sendThreadMessage(msg);
     }
 
@@ -1230,13 +1231,13 @@ public class BusinessModule implements Module {
 
     public void updateDeskTopBadge() {
         Message msg = Message.obtain();
-        msg.what = 10059;
+        msg.what = BusinessMsg.UPDATE_DESKTOP_BADGE;
         sendThreadMessage(msg);
     }
 
     public void requestBaiduDuerSkillStoreLoginParams(long deviceId) {
         Message message = Message.obtain();
-        message.what = 10105;
+        message.what = BusinessMsg.REQUEST_BAIDU_DUER_LOGIN_PARAMS;
         message.getData().putLong("deviceId", deviceId);
         sendThreadMessage(message);
     }
@@ -1258,7 +1259,7 @@ public class BusinessModule implements Module {
 
     public void sendIMMessageToService(String content, int seq, int what, long deviceId) {
         Message message = Message.obtain();
-        message.what = 10088;
+        message.what = BusinessMsg.SEND_IM_DATA;
         message.getData().putString("content", content);
         message.getData().putInt("seq", seq);
         message.getData().putInt("type", what);
@@ -1272,7 +1273,7 @@ public class BusinessModule implements Module {
      */
     public void uploadImMedia(String path, int seq, int messageWhat) {
         Message msg = Message.obtain();
-        msg.what = 10089;
+        msg.what = BusinessMsg.UPLOAD_IM_MEDIA;
         msg.obj = path;
         msg.arg1 = seq;
         msg.arg2 = messageWhat;
@@ -1304,7 +1305,7 @@ public class BusinessModule implements Module {
 
     public void saveCallRecord(CallRecord callRecord) {
         Message msg = Message.obtain();
-        msg.what = 10076;
+        msg.what = BusinessMsg.SAVE_CALL_RECORD;
         msg.getData().putSerializable("callrecord", callRecord);
         sendThreadMessage(msg);
     }
@@ -1343,7 +1344,7 @@ public class BusinessModule implements Module {
 
     public void agreeAddNemoReq(String requestType, String nemoNumber, long circleId, CommunityRules[] rules) {
         Message msg = Message.obtain();
-        msg.what = 10041;
+        msg.what = BusinessMsg.AGREE_ADD_NEMO_REQ;
         msg.getData().putString("requestType", requestType);
         msg.getData().putString("nemoNumber", nemoNumber);
         msg.getData().putLong("requesterId", circleId);
@@ -1357,7 +1358,7 @@ public class BusinessModule implements Module {
 
     public void addNemoByNumber(long deviceId, String nickName, String circleId, String requestType, CommunityRules[] rules) {
         Message msg = Message.obtain();
-        msg.what = 10044;
+        msg.what = BusinessMsg.ADD_NEMO_BY_NUMBER;
         msg.getData().putLong("requesterId", deviceId);
         msg.getData().putString("message", nickName);
         msg.getData().putString("nemoNumber", circleId);
@@ -1368,7 +1369,7 @@ public class BusinessModule implements Module {
 
     public void addAddressBook(String name, String addressBook, long nemoId) {
         Message msg = Message.obtain();
-        msg.what = 10136;
+        msg.what = BusinessMsg.ADD_ADDRESSLIST;
         msg.getData().putString("displayName", name);
         msg.getData().putString("cellPhone", addressBook);
         msg.getData().putLong("nemoId", nemoId);
@@ -1377,7 +1378,7 @@ public class BusinessModule implements Module {
 
     public void sendBindHjq(long deviceId) {
         Message msg = Message.obtain();
-        msg.what = 10139;
+        msg.what = BusinessMsg.REMOTE_BIND_HJQ;
         msg.getData().putLong("deviceId", deviceId);
         sendThreadMessage(msg);
     }
@@ -1385,7 +1386,7 @@ public class BusinessModule implements Module {
     public void getBdussTempCodeByBindCode(String bindCode) {
         Message message = Message.obtain();
         message.getData().putString("nemoNumber", bindCode);
-        message.what = 10135;
+        message.what = BusinessMsg.GET_BDUSSTEMPCODE_BIND_CODE;
         sendThreadMessage(message);
     }
 
@@ -1394,7 +1395,7 @@ public class BusinessModule implements Module {
      */
     public void deleteAddressBookMember(Long nemoId, long id) {
         Message msg = Message.obtain();
-        msg.what = 10138;
+        msg.what = BusinessMsg.DELETE_ADDRESSLIST_MEMBER;
         msg.getData().putLong("nemoId", nemoId);
         msg.getData().putLong("memberId", id);
         sendThreadMessage(msg);
@@ -1402,7 +1403,7 @@ public class BusinessModule implements Module {
 
     public void getAddedaAddressBookData(long nemoId) {
         Message msg = Message.obtain();
-        msg.what = 10137;
+        msg.what = BusinessMsg.GET_ADD_ADDRESSLIST;
         msg.getData().putLong("nemoId", nemoId);
         sendThreadMessage(msg);
     }
@@ -1416,13 +1417,13 @@ public class BusinessModule implements Module {
         msg.getData().putString("token", token);
         msg.getData().putString("refreshToken", url);
         msg.getData().putLong("expiresIn", expire);
-        msg.what = 10134;
+        msg.what = BusinessMsg.GET_UPLOAD_BDUSS_TOKEN;
         sendThreadMessage(msg);
     }
 
     public void getBaiduDuerBdussFromServer(long nemoId) {
         Message msg = Message.obtain();
-        msg.what = 10107;
+        msg.what = BusinessMsg.GET_BAIDU_DUER_BDUSS_FROM_SERVER;
         msg.getData().putLong("nemoId", nemoId);
         sendThreadMessage(msg);
     }
@@ -1449,14 +1450,14 @@ public class BusinessModule implements Module {
 
     public void updateLoginRespExtendMap(String data) {
         Message msg = Message.obtain();
-        msg.what = 10109;
+        msg.what = BusinessMsg.UPDATE_LOGIN_RESPONSE_EXTEND_MAP;
         msg.obj = data;
         sendThreadMessage(msg);
     }
 
     public void getFeedbackTags() {
         Message msg = Message.obtain();
-        msg.what = 10119;
+        msg.what = BusinessMsg.FEEDBACK_TAGS;
         sendThreadMessage(msg);
     }
 
@@ -1466,7 +1467,7 @@ public class BusinessModule implements Module {
      */
     public void upFeedbackImage(List<String> errorPaths) {
         Message msg = Message.obtain();
-        msg.what = 10117;
+        msg.what = BusinessMsg.FEEDBACK_UPLOAD;
         msg.getData().putStringArrayList("file", (ArrayList<String>) errorPaths);
         sendThreadMessage(msg);
     }
@@ -1477,7 +1478,7 @@ public class BusinessModule implements Module {
      */
     public void sendFeedbackAppProblem(String solution, List<String> files, String app_problem, int appointment_time) {
         Message msg = Message.obtain();
-        msg.what = 10118;
+        msg.what = BusinessMsg.FEEDBACK_APPPROBIEM;
         msg.getData().putString("tag", solution);
         msg.getData().putStringArrayList("screenshotIds", (ArrayList<String>) files);
         msg.getData().putString("describe", app_problem);
@@ -1487,13 +1488,13 @@ public class BusinessModule implements Module {
 
     public void getBaiduDuerSkillStoreAppSwitch() {
         Message msg = Message.obtain();
-        msg.what = 10112;
+        msg.what = BusinessMsg.GET_BAIDU_DUER_SKILL_STORE_APP_SWITCH;
         sendThreadMessage(msg);
     }
 
     public void checkVerificationCode(String phoneNumber, String verficationCode) {
         Message msg = Message.obtain();
-        msg.what = 10017;
+        msg.what = BusinessMsg.CHECK_VERIFY_CODE;
         msg.getData().putString("phone", phoneNumber);
         msg.getData().putString("code", verficationCode);
         sendThreadMessage(msg);
@@ -1504,7 +1505,7 @@ public class BusinessModule implements Module {
      */
     public void getCallUrlInfo(String nemoNumber, int retry) {
         Message msg = Message.obtain();
-        msg.what = 10074;
+        msg.what = BusinessMsg.QUERY_CALLURL_INFO_BY_NUMBER;
         msg.getData().putString("number", nemoNumber);
         msg.arg2 = retry;
         sendThreadMessage(msg);
@@ -1512,7 +1513,7 @@ public class BusinessModule implements Module {
 
     public void sendUnlockKidsGuard(long deviceId, int activaty) {
         Message msg = Message.obtain();
-        msg.what = 10106;
+        msg.what = BusinessMsg.REMOTE_UNLOCK_KIDSGUARD;
         Bundle data = msg.getData();
         data.putLong("deviceId", deviceId);
         data.putInt("status", activaty);
@@ -1521,7 +1522,7 @@ public class BusinessModule implements Module {
 
     public void syncBaiduDuerToken(long deviceId, String deviceNumber) {
         Message msg = Message.obtain();
-        msg.what = 10103;
+        msg.what = BusinessMsg.SYNC_BAIDU_DUER_TOKEN;
         Bundle data = msg.getData();
         data.putLong("deviceId", deviceId);
         data.putString("token", deviceNumber);
@@ -1541,27 +1542,27 @@ public class BusinessModule implements Module {
 
     public void sendChatBoxNotice(Notification notice) {
         Message msg = Message.obtain();
-        msg.what = 10095;
+        msg.what = BusinessMsg.BS_RECEIVE_CHATBOX_NOTIFICATION_SHOW;
         msg.getData().putSerializable("notice", notice);
         sendThreadMessage(msg);
     }
 
     public void agreeFriendInvitation(long contactId) {
         Message msg = Message.obtain();
-        msg.what = 10037;
+        msg.what = BusinessMsg.AGREE_FRIEND_INVITATION;
         msg.getData().putLong("userId", contactId);
         sendThreadMessage(msg);
     }
 
     public void syncFriendInvitation() {
         Message msg = Message.obtain();
-        msg.what = 10036;
+        msg.what = BusinessMsg.SYNC_FRIEND_INVITATION;
         sendThreadMessage(msg);
     }
 
     public void inviteFriend(String uid, long[] nemoId, NemoPrivacy ids) {
         Message msg = Message.obtain();
-        msg.what = 10035;
+        msg.what = BusinessMsg.INVITE_FRIEND;
         msg.getData().putString("identifier", uid);
         msg.getData().putLongArray("nemos", nemoId);
         msg.getData().putParcelable("rules", ids);
@@ -1586,7 +1587,7 @@ public class BusinessModule implements Module {
 
     public void deleteNotification(String msgId) {
         Message msg = Message.obtain();
-        msg.what = 10047;
+        msg.what = BusinessMsg.DELETE_USER_NOTIFICATION_BY_ID;
         msg.getData().putString("msgId", msgId);
         sendThreadMessage(msg);
     }
@@ -1596,7 +1597,7 @@ public class BusinessModule implements Module {
     }
 
     public void getVirtualNemos() {
-        sendThreadMessage(10045, null);
+        sendThreadMessage(BusinessMsg.GET_VIRTUAL_NEMO_BY_USERID, null);
     }
 
     public List<Notification> getNewNotificationsByDeviceId(long deviceId) {
@@ -1604,18 +1605,18 @@ public class BusinessModule implements Module {
     }
 
     public void markEventPlayed(long fid) {
-        sendThreadMessage(10023, fid);
+        sendThreadMessage(BusinessMsg.MARK_KEY_EVENT_PLAYED, fid);
     }
 
     public void syncNemoKeyEvents() {
         Message msg = Message.obtain();
-        msg.what = 10124;
+        msg.what = BusinessMsg.SYNC_NEMO_KEYEVENTS;
         sendThreadMessage(msg);
     }
 
     public void voiceFeedback(long id, int alreadyId, String index, long eventId) {
         Message message = Message.obtain();
-        message.what = 10121;
+        message.what = BusinessMsg.VOICE_FEEDBACK;
         message.getData().putLong("voiceId", id);
         message.getData().putInt("type", alreadyId);
         message.getData().putString("correct", index);
@@ -1625,7 +1626,7 @@ public class BusinessModule implements Module {
 
     public void getVoiceHistory(long lastTime, int size, long deviceId) {
         Message message = Message.obtain();
-        message.what = 10120;
+        message.what = BusinessMsg.VOICE_HISTORY;
         message.getData().putLong("lastTime", lastTime);
         message.getData().putInt("pageSize", size);
         message.getData().putLong("deviceId", deviceId);
@@ -1634,7 +1635,7 @@ public class BusinessModule implements Module {
 
     public void updateNotificationToHasFinished(Notification notification) {
         Message message = Message.obtain();
-        message.what = 10048;
+        message.what = BusinessMsg.UPDATE_NEMO_NOTIFICATION_TO_HAS_FINISHED;
         message.getData().putParcelable("Notification", notification);
         sendThreadMessage(message);
     }
@@ -1652,16 +1653,16 @@ public class BusinessModule implements Module {
     public void exitCircle(long deviceId, String alreadyId) {
         // Sent as a two-element String array: the device id as text first, then the second
         // argument.
-        sendThreadMessage(10040, new String[]{String.valueOf(deviceId),alreadyId});
+        sendThreadMessage(BusinessMsg.EXIT_CIRCLE, new String[]{String.valueOf(deviceId),alreadyId});
     }
 
     public void updateUserKickedOutPrompt(String showNotice) {
-        sendThreadMessage(10015, showNotice);
+        sendThreadMessage(BusinessMsg.UPDATE_KICKED_OUT_MSG, showNotice);
     }
 
     public void downloadImAudio(String audioUrl, String filePath, int msgId) {
         Message message = Message.obtain();
-        message.what = 10093;
+        message.what = BusinessMsg.DOWNLOAD_IM_AUDIO;
         message.getData().putString("uri", audioUrl);
         message.getData().putString("path", filePath);
         message.getData().putInt("msgId", msgId);
@@ -1670,7 +1671,7 @@ public class BusinessModule implements Module {
 
     public void updateNemoConfig(String config, long nemoId) {
         Message message = Message.obtain();
-        message.what = 10110;
+        message.what = BusinessMsg.UPDATE_NEMO_CONFIG;
         message.getData().putString("nemoConfig", config);
         message.getData().putLong("nemoId", nemoId);
         sendThreadMessage(message);
@@ -1678,7 +1679,7 @@ public class BusinessModule implements Module {
 
     public void updateUserNemoConfig(String config, long nemoId) {
         Message message = Message.obtain();
-        message.what = 10123;
+        message.what = BusinessMsg.UPDATE_USER_NEMO_CONFIG;
         message.getData().putString("Config", config);
         message.getData().putLong("nemoId", nemoId);
         sendThreadMessage(message);
@@ -1687,20 +1688,20 @@ public class BusinessModule implements Module {
     public void deleteVodFileByFileId(long fileId) {
         Message msg = Message.obtain();
         msg.getData().putLong("fileId", fileId);
-        msg.what = 10131;
+        msg.what = BusinessMsg.DELETE_VODFILE_BYFILEID;
         sendThreadMessage(msg);
     }
 
     public void getGallerySpace(long nemoId) {
         Message msg = Message.obtain();
         msg.getData().putLong("nemoId", nemoId);
-        msg.what = 10128;
+        msg.what = BusinessMsg.GET_GALLERY_SPACE;
         sendThreadMessage(msg);
     }
 
     public void downloadVoiceHistoryFile(long fileId, String voiceHistoryPath, String fileLocal) {
         Message msg = Message.obtain();
-        msg.what = 10122;
+        msg.what = BusinessMsg.DOWNLOAD_VOICE_HISTORY;
         msg.getData().putLong("voiceId", fileId);
         msg.getData().putString("path", voiceHistoryPath);
         msg.getData().putString("target", fileLocal);
@@ -1713,7 +1714,7 @@ public class BusinessModule implements Module {
 
     public void requestCmrShareUrl(String cmrId) {
         Message msg = Message.obtain();
-        msg.what = 10073;
+        msg.what = BusinessMsg.REQUEST_CMR_SHARE_URL;
         msg.obj = cmrId;
         sendThreadMessage(msg);
     }
@@ -1759,7 +1760,7 @@ public class BusinessModule implements Module {
 
     public void getTmpKey() {
         Message msg = Message.obtain();
-        msg.what = 10054;
+        msg.what = BusinessMsg.QUERY_TMPKEY_REQUEST;
         sendThreadMessage(msg);
     }
 
@@ -1780,7 +1781,7 @@ public class BusinessModule implements Module {
     }
 
     public void sendFeedback(String solution) {
-        sendThreadMessage(10039, solution);
+        sendThreadMessage(BusinessMsg.SEND_FEEDBACK, solution);
     }
 
     /**
@@ -1901,7 +1902,7 @@ public class BusinessModule implements Module {
     }
 
     public void duerLogin(LoginParams loginParams) {
-        sendThreadMessage(10142, loginParams);
+        sendThreadMessage(BusinessMsg.DUER_LOGIN, loginParams);
     }
 
     /**
@@ -1929,18 +1930,18 @@ public class BusinessModule implements Module {
             if (message.arg1 == 401) {
                 if (ServerUris.getCurrentUserId() != -1 && !UpgradeDuerControler.getIns().isLogoutQuietlyNow()) {
                     Message msg = Message.obtain();
-                    msg.what = 1006;
+                    msg.what = Msg.Push.WS_KICKED_OUT;
                     msg.arg1 = R.string.dialog_kicked_out_security_key_invalid;
                     mContainer.sendMessage(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                 }
             } else if (message.arg1 == 410) {
                 Message msg = Message.obtain();
-                msg.what = 1007;
+                msg.what = Msg.Push.WS_MUST_UPDATE;
                 mContainer.sendMessage(getModuleTag(), ModuleTag.ACTIVITY_PROXY_MODULE, msg);
             } else if (message.arg1 == 500) {
                 if (message.obj instanceof UnknownHostException) {
                     Message msg = Message.obtain();
-                    msg.what = 2001;
+                    msg.what = Msg.Network.NW_NO_NETWORK;
                     mContainer.sendMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
                 }
             }

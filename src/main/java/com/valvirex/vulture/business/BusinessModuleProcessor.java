@@ -40,6 +40,7 @@ import com.valvirex.android.utils.CommonConfig;
 import com.valvirex.android.utils.NotificationFactory;
 import com.valvirex.json.JsonUtil;
 import com.valvirex.shared.DeviceType;
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.RxNullArgs;
 import com.valvirex.vulture.activity.business.message.model.MessageModel;
 import com.valvirex.vulture.business.po.Provision;
@@ -247,7 +248,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
     private Runnable delayRecordingFile = new Runnable() {
         @Override
         public void run() {
-            sendMessage(4040, null);
+            sendMessage(Msg.Business.BS_RECORDING_FILE_RESPONSE, null);
         }
     };
 
@@ -255,7 +256,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
         @Override
         public void run() {
-            sendMessage(4043, cachedKeyEvent);
+            sendMessage(Msg.Business.BS_NEW_KEY_EVENT, cachedKeyEvent);
             RxBus.get().post("bs_new_key_event", RxNullArgs.Instance);
             // Swapped for a fresh set rather than cleared, because the set just sent is still
             // referenced by the 4043 message.
@@ -502,9 +503,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
     private void handleAddAddressBookResp(Message msg) {
         if (msg.arg1 == 200) {
-            sendMessage(6050, 200, (RestMessage) msg.obj);
+            sendMessage(Msg.Business.BS_APP_ADD_ADDRESS_LIST, 200, (RestMessage) msg.obj);
         } else {
-            sendMessage(6050, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_APP_ADD_ADDRESS_LIST, msg.arg1, msg.obj);
         }
     }
 
@@ -568,7 +569,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         }
         // Posted whether or not a notice was shown.
         RxBus.get().post("BS_ADD_RECORD_TO_ALBUM", album);
-        sendMessage(4054, null);
+        sendMessage(Msg.Business.BS_ADD_RECORD_TO_ALBUM, null);
     }
 
     private void handleAddCircleMember(Message msg) {
@@ -579,7 +580,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         try {
             CloudMeetingRoom room = JsonUtil.fromJson(json, CloudMeetingRoom.class);
             mDatabaseAccessor.createOrUpdateCmr(room);
-            sendMessage(4522, 200, room);
+            sendMessage(Msg.Business.BS_CMR_ADDED, 200, room);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -654,7 +655,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     keyNemoEvent.setFavority(true);
                     mDatabaseAccessor.updateKeyNemoEvent(keyNemoEvent);
                 }
-                sendMessage(4055, Long.valueOf(vodFile.getDevice()));
+                sendMessage(Msg.Business.BS_ADD_FAVORITE_VOD_RESPONSE, Long.valueOf(vodFile.getDevice()));
                 RxBus.get().post("BS_ADD_FAVORITE_VOD_RESPONSE", vodFile);
             }
         } catch (Exception e) {
@@ -665,9 +666,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
     private void handleAddNemoByNumberResp(Message msg) {
         if (msg.arg1 == 200) {
-            sendMessage(4109, 200, (String) msg.obj);
+            sendMessage(Msg.Business.BS_ADD_NEMO_BY_NUMBER, 200, (String) msg.obj);
         } else {
-            sendMessage(4109, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_ADD_NEMO_BY_NUMBER, msg.arg1, msg.obj);
         }
     }
 
@@ -675,15 +676,15 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         if (msg.arg1 == 200) {
             // Only an Integer payload also runs the common response handling.
             if (msg.obj instanceof Integer) {
-                sendMessage(4111, 200, (Integer) msg.obj);
+                sendMessage(Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE, 200, (Integer) msg.obj);
                 handleCommonResponse(msg);
             } else if (msg.obj instanceof SimpleNemoInfo) {
-                sendMessage(4111, 200, (SimpleNemoInfo) msg.obj);
+                sendMessage(Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE, 200, (SimpleNemoInfo) msg.obj);
             } else {
-                sendMessage(4111, 200, msg.obj);
+                sendMessage(Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE, 200, msg.obj);
             }
         } else {
-            sendMessage(4111, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE, msg.arg1, msg.obj);
         }
     }
 
@@ -731,9 +732,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
     private void handleAgreeAddNemoReqResp(Message msg) {
         if (msg.arg1 == 200) {
-            sendMessage(4110, 200, (String) msg.obj);
+            sendMessage(Msg.Business.BS_AGREE_ADD_NEMO_REQ, 200, (String) msg.obj);
         } else {
-            sendMessage(4110, msg.arg1, msg.obj);
+            sendMessage(Msg.Business.BS_AGREE_ADD_NEMO_REQ, msg.arg1, msg.obj);
         }
     }
 
@@ -777,7 +778,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         AppCdrReport appCdrReport = (AppCdrReport)msg.obj;
         // 4321 is the delete path: the report is removed only when arg2 says it was sent. Any
         // other arg1 stores a failed report so a later check can resend it.
-        if(msg.arg1 == 4321){ // 删除数据
+        if(msg.arg1 == Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS){ // 删除数据
             if(msg.arg2 == 1){
                 mDatabaseAccessor.deleteAppCdr(appCdrReport.id);
             }
@@ -802,10 +803,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             mRestApiAccessor.appCDRReport(appCdrReport, true);
             CDR_COUNT = 5;
         }
-        // Removing queued 6045 messages first leaves exactly one pending check.
-        handler.removeMessages(6045);
+        // Removing queued BS_APP_CDR_CHECK messages first leaves exactly one pending check.
+        handler.removeMessages(Msg.Business.BS_APP_CDR_CHECK);
         // CDR_COUNT is in seconds; for example, 15 schedules the next check after 15000 ms.
-        handler.sendEmptyMessageDelayed(6045, CDR_COUNT * 1000);
+        handler.sendEmptyMessageDelayed(Msg.Business.BS_APP_CDR_CHECK, CDR_COUNT * 1000);
     }
 
     /**
@@ -837,27 +838,27 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
     private void handleCommonResponse(Message message) {
         LOGGER.info("janedoe message : " + message.toString());
         // These three codes all trigger a full device-list resync, whatever the status in arg1.
-        if(message.arg2 == 4101 || message.arg2 == 4107 || message.arg2 == 4111) {
+        if(message.arg2 == Msg.Business.BS_BIND_DEVICE_RESPONSE || message.arg2 == Msg.Business.BS_BIND_DEVICE_BY_CODE_RESPONSE || message.arg2 == Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE) {
             mRestApiAccessor.syncDevicesList();
-        } else if (message.arg2 == 6034) {
+        } else if (message.arg2 == Msg.Business.BS_UPDATE_NEMO_CONFIG_RESPONSE) {
             handleReceiveUserNemoConfig(message);
-        } else if (message.arg2 == 6024) {
+        } else if (message.arg2 == Msg.Business.BS_GET_FACE_META) {
             handleReceiveFaceMeta(message);
             return;
-        } else if (message.arg2 == 6029) {
+        } else if (message.arg2 == Msg.Business.BS_REQUEST_BAIDU_DUER_SKILL_STORE_LOGIN_PARAMS) {
             handleRequestBaiduDuerLoginParams(message);
-        } else if (message.arg2 == 4129) {
+        } else if (message.arg2 == Msg.Business.BS_USER_CONFIG_RSP) {
             mSyncConfigManager.handleUserConfigRsp(message);
-        } else if (message.arg2 == 4128) {
+        } else if (message.arg2 == Msg.Business.BS_USER_SYSCONFIG_RSP) {
             mSyncConfigManager.handleSysConfigRespone(message);
-        } else if (message.arg2 == 4127) {
+        } else if (message.arg2 == Msg.Business.BS_NEMOCONFIG_USERCONFIGONNEMO_RSP) {
             mSyncConfigManager.handleNemoConfigWithUser(message);
-        } else if (message.arg2 == 4052) {
+        } else if (message.arg2 == Msg.Business.BS_REMOVE_METADATA) {
             // A key event deleted (removeMetadata): handleRemoveMetadataResp takes it off the
             // local list and sends 4052 itself.
             handleRemoveMetadataResp(message);
             return;
-        }else if (message.arg2 == 6049) {
+        }else if (message.arg2 == Msg.Business.BS_BDUSS_TEMP_CODE_PEER) {
             LOGGER.info("BdussManager " + "BS_BDUSS_TEMP_CODE_PEER :" + message);
             // DEVICE_NOT_ONLINE is posted only when obj is a RestMessage with error code 3010. Any
             // other 6049 result is just forwarded below.
@@ -885,7 +886,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
     private boolean handleIMResponse(Message message) {
         LOGGER.info("IM handleIMResponse what = " + message.arg2 + " obj = " + message.obj);
         switch (message.arg2) {
-            case 6002:
+            case Msg.Business.BS_IM_PULL_ALL_RESPONSE:
                 // A 6002 whose obj is not an ImPullAllUnreadResp is still reported as handled, so
                 // it is dropped silently.
                 if (message.obj instanceof ImPullAllUnreadResp) {
@@ -899,7 +900,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     RxBus.get().post("im_update_seq_id", new Integer(response.seq));
                 }
                 return true;
-            case 6000:
+            case Msg.Business.BS_IM_SEND_RESPONSE:
                 // On status 200, obj is the ImSendMsgResp. On any other status, obj must be the
                 // Integer seq of the message. A non-Integer obj throws ClassCastException, and a
                 // null one throws NullPointerException on unboxing.
@@ -970,7 +971,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             profile.setDisplayName(notificationContent.getDisplayname());
             profile.setProfilePicture(notificationContent.getProfilepicture());
             mDatabaseAccessor.createOrUpdateContact(profile);
-            sendMessage(4062, profile);
+            sendMessage(Msg.Business.BS_CONTACT_UPDATED, profile);
         }
     }
 
@@ -979,7 +980,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         // 6005 is a picture upload and 6006 an audio upload. In both, arg2 is the message seq and
         // arg1 the status. The message is sent only after its content has been rewritten with the
         // uploaded resource id.
-        if (message.what == 6005) {
+        if (message.what == Msg.Business.BS_IM_UPLOAD_PICTURE_RESPONSE) {
             MessageItem item = mDatabaseAccessor.getMessageForSeq(message.arg2);
             if (item == null) {
                 return;
@@ -1020,7 +1021,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 // in handleIMResponse.
                 RxBus.get().post(new StatIncrease("10289"));
             }
-        } else if (message.what == 6006) {
+        } else if (message.what == Msg.Business.BS_IM_UPLOAD_AUDIO_RESPONSE) {
             MessageItem item = mDatabaseAccessor.getMessageForSeq(message.arg2);
             if (item == null) {
                 return;
@@ -1123,7 +1124,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             // The activity receives code 4077 with status 200, and the nemo id and avatar in the
             // data bundle.
             Message message = Message.obtain();
-            message.what = 4077;
+            message.what = Msg.Business.BS_NEMO_AVATAR_CHANGED_RESPONSE;
             message.arg1 = 200;
             message.getData().putLong("nemoId", nemoId);
             message.getData().putString("avatar", nemoAvatar);
@@ -1171,22 +1172,22 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         Album album = mDatabaseAccessor.queryAlbumByRecordId(notificationContent.getRecordid());
         if (album != null) {
             mDatabaseAccessor.deleteAlbum(album.getRecordid());
-            sendMessage(4202, 200, album);
+            sendMessage(Msg.Business.BS_DELETE_ALBUM_FROM_NEMO, 200, album);
             RxBus.get().post("BS_DELETE_ALBUM_FROM_NEMO", album);
         }
     }
 
     private void handleDeleteAddressMember(Message message) {
-        sendMessage(6052, message.arg1, message.obj);
+        sendMessage(Msg.Business.BS_APP_DELETE_ADDED_ADDRESS_MEMBER, message.arg1, message.obj);
     }
 
     private void handleGatAddressBookData(Message message) {
         if (message.arg1 == 200) {
             // On status 200, obj must be an AddAddressBookData, or the cast throws
             // ClassCastException.
-            sendMessage(6051, 200, (AddAddressBookData) message.obj);
+            sendMessage(Msg.Business.BS_APP_GET_ADDED_ADDRESS_LIST, 200, (AddAddressBookData) message.obj);
         } else {
-            sendMessage(6051, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_APP_GET_ADDED_ADDRESS_LIST, message.arg1, message.obj);
         }
     }
 
@@ -1199,11 +1200,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             mDatabaseAccessor.deleteFamilyAlbumByNemoId(deviceId);
             // 通知删除后续操作
             mSyncConfigManager.resetSingleConfig(deviceId);
-            sendMessage(4108, 200, message.obj);
-            sendMessage(4103, 200, null);
+            sendMessage(Msg.Business.BS_EXIT_CIRCLE_RESPONSE, 200, message.obj);
+            sendMessage(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE, 200, null);
         } else {
             // 出错通知
-            sendMessage(4108, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_EXIT_CIRCLE_RESPONSE, message.arg1, message.obj);
         }
     }
 
@@ -1264,7 +1265,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             sendMessage2Activity(message);
             eventReportManager.reportCmrShare(userId, "got_sharing_url", mDatabaseAccessor.getLoginDevice().getId(), mDatabaseAccessor.getLoginUser().getId());
         } else {
-            sendMessage(4611, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_REQUEST_CMR_SHARE_URL, message.arg1, message.obj);
         }
     }
 
@@ -1370,7 +1371,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             response.setServerUrl(ServerUris.getServerHost());
             response.encodeExtendContent();
             mDatabaseAccessor.saveLoginResponse(response);
-            sendMessage(4080, message.arg1, response);
+            sendMessage(Msg.Business.BS_LOGIN_RESPONSE, message.arg1, response);
             initLogin();
             try {
                 // Report failures are swallowed, so they never prevent lastLoginTime from being
@@ -1382,13 +1383,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             }
             lastLoginTime = System.currentTimeMillis();
         } else {
-            sendMessage(4080, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_LOGIN_RESPONSE, message.arg1, message.obj);
         }
     }
 
     private void handleMustUpdate(Message message) {
         // Both arg1 and arg2 are passed through, with no payload.
-        sendMessage(1007, message.arg1, message.arg2, null);
+        sendMessage(Msg.Push.WS_MUST_UPDATE, message.arg1, message.arg2, null);
     }
 
 
@@ -1404,7 +1405,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 RxBus.get().post("BS_GEN_VOD_PUBLIC_URL", vodFile);
             }
         } else {
-            sendMessage(4050, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_GEN_VOD_PUBLIC_URL, message.arg1, message.obj);
             // On failure, the raw Message is posted on the same event that carries a VodFile on
             // success, so subscribers must check the payload type.
             RxBus.get().post("BS_GEN_VOD_PUBLIC_URL", message);
@@ -1414,7 +1415,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
     private void handleReceiveMessageResponse(Message message) {
         // Only 6004 messages that carry an UnreadMsg are handled; anything else is dropped. The
         // media download is requested before subscribers get the item.
-        if(message.what == 6004 && message.obj instanceof  UnreadMsg) {
+        if(message.what == Msg.Business.BS_IM_RECEIVE_MSG && message.obj instanceof  UnreadMsg) {
             MessageItem messageItem = handleReceiveUnreadMessage((UnreadMsg) message.obj);
             if(messageItem != null) {
                 downloadIMMediaData(messageItem);
@@ -1450,7 +1451,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             // The parsed message is wrapped as a 6004 Message so it goes through the same check as
             // other unread-message traffic.
             final Message message = Message.obtain();
-            message.what = 6004;
+            message.what = Msg.Business.BS_IM_RECEIVE_MSG;
             message.obj = msg;
             final ImAckMsgReq imAckMsgReq = new ImAckMsgReq();
             imAckMsgReq.fromEpType=msg.fromEpType;
@@ -1505,18 +1506,18 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             } else {
                 user.setState(0);
             }
-            sendMessage(4064, 200, user);
+            sendMessage(Msg.Business.BS_QUERY_USER_RESPONSE, 200, user);
         } else {
-            sendMessage(4064, result, message.obj);
+            sendMessage(Msg.Business.BS_QUERY_USER_RESPONSE, result, message.obj);
         }
     }
 
     private void handleQueryNemoNumberResp(Message message) {
         final int result = message.arg1;
         if (result == 200) {
-            sendMessage(4112, 200, (SimpleNemoInfo) message.obj);
+            sendMessage(Msg.Business.BS_QUERY_NEMO_BY_NUMBER, 200, (SimpleNemoInfo) message.obj);
         } else {
-            sendMessage(4112, result, message.obj);
+            sendMessage(Msg.Business.BS_QUERY_NEMO_BY_NUMBER, result, message.obj);
         }
     }
 
@@ -1539,10 +1540,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 friendResp.userProfile.setState(0);
             }
 
-            sendMessage(4064, 200,
+            sendMessage(Msg.Business.BS_QUERY_USER_RESPONSE, 200,
                     friendResp);
         } else {
-            sendMessage(4064, result, message.obj);
+            sendMessage(Msg.Business.BS_QUERY_USER_RESPONSE, result, message.obj);
         }
     }
 
@@ -1555,10 +1556,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
         if (result == 200) {
             removeLocalFriend((Long) message.obj);
-            sendMessage(4070, 200, null);
-            sendMessage(4103, 200, null);
+            sendMessage(Msg.Business.BS_REMOVE_FREND_RESPONSE, 200, null);
+            sendMessage(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE, 200, null);
         } else {
-            sendMessage(4070, result, message.obj);
+            sendMessage(Msg.Business.BS_REMOVE_FREND_RESPONSE, result, message.obj);
         }
     }
 
@@ -1574,7 +1575,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             mDatabaseAccessor.updateVodPublicUrl(favoriteId, fileId, null);
             sendMessage2Activity(Message.obtain(message));
         } else {
-            sendMessage(4051, result, message.obj);
+            sendMessage(Msg.Business.BS_REMOVE_VOD_PUBLIC_URL, result, message.obj);
         }
     }
 
@@ -1588,9 +1589,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             long nemoId = message.getData().getLong("nemoId");
             String nemoName = message.getData().getString("nemoName");
             handleNemoNameChanged(nemoName, nemoId);
-            sendMessage(4105, message.arg1, nemoName);
+            sendMessage(Msg.Business.BS_UPDATE_NEMO_NAME, message.arg1, nemoName);
         } else {
-            sendMessage(4105, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_UPDATE_NEMO_NAME, message.arg1, message.obj);
         }
     }
 
@@ -1599,7 +1600,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
      */
     private void handleNemoNameChanged(String nemoName, long nemoId) {
         mDatabaseAccessor.updateNemoName(nemoName, nemoId);
-        sendMessage(4103, null);
+        sendMessage(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE, null);
     }
 
     /**
@@ -1675,7 +1676,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             long keyEventId = (Long) message.obj;
             handleRemoveKeyEvent(keyEventId);
         }
-        sendMessage(4052,
+        sendMessage(Msg.Business.BS_REMOVE_METADATA,
                 message.arg1,
                 message.obj
         );
@@ -1726,7 +1727,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mDatabaseAccessor.updateKeyNemoEvent(ke);
             }
 
-            sendMessage(4056, dbVod);
+            sendMessage(Msg.Business.BS_REMOVE_FAVORITE_VOD, dbVod);
             RxBus.get().post("BS_REMOVE_FAVORITE_VOD", dbVod);
         }
 
@@ -1740,7 +1741,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
     private void handleRequestBaiduDuerLoginParams( Message message) {
         final int result = message.arg1;
         if (result != 200) {
-            message.what = 6030;
+            message.what = Msg.Business.BS_REPLY_BAIDU_DUER_SKILL_STORE_LOGIN_PARAMS;
             sendMessage2Activity(message);
         }
     }
@@ -1827,11 +1828,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     if (currentLayerOperation == null) {
                         mDatabaseAccessor.createOrUpdateLayerOperation(newOperation);
                         // 4221 carries the incoming arg1, which is 200 on the pull path.
-                        sendMessage(4221, message.arg1, newOperation);
+                        sendMessage(Msg.Business.BS_LAYER_OPERATION_RESPONSE, message.arg1, newOperation);
                     } else if (!currentLayerOperation.getOperationId().equals(newOperation.getOperationId())) {
                         mDatabaseAccessor.deleteLayerOperation();
                         mDatabaseAccessor.createOrUpdateLayerOperation(newOperation);
-                        sendMessage(4221, message.arg1, newOperation);
+                        sendMessage(Msg.Business.BS_LAYER_OPERATION_RESPONSE, message.arg1, newOperation);
                     }
 
                 }
@@ -2068,7 +2069,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 }
             }
             // The 4120 message is sent before the bus post carrying the rebuilt circle.
-            sendMessage(4120, null);
+            sendMessage(Msg.Business.BS_NEMO_CIRCLE_LOADED, null);
             RxBus.get().post("BS_NEMO_CIRCLE_LOADED", circle);
         }
         L.i("db","handleNemoCircleLoaded exit");
@@ -2086,7 +2087,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             if (cloudMeetingRoom!=null){
                 if (mDatabaseAccessor.existCmr(cloudMeetingRoom.getId())){
                     mDatabaseAccessor.createOrUpdateCmr(cloudMeetingRoom);
-                    sendMessage(4521, 200, cloudMeetingRoom);
+                    sendMessage(Msg.Business.BS_CMR_UPDATED, 200, cloudMeetingRoom);
                 }
             }
         } catch (Exception e) {
@@ -2111,7 +2112,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 Bundle bundle = new Bundle();
                 bundle.putLong("nemoId", updateObserverPermission.getNemoId());
                 bundle.putBoolean("hasObserverPermission", updateObserverPermission.isHasObserverPermission());
-                sendMessage(4610, 200, 0, null, bundle);
+                sendMessage(Msg.Business.BS_OBSERVER_PERMISSION_UPDATED, 200, 0, null, bundle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2166,7 +2167,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 this.mDatabaseAccessor.deleteCmr();
             }
             // Sent on every success path, including the one that deleted all rooms.
-            sendMessage(4520, 200, null);
+            sendMessage(Msg.Business.BS_CMR_RESPONSE, 200, null);
         }
     }
 
@@ -2199,7 +2200,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     albums.add(album);
                 }
                 this.mDatabaseAccessor.saveAlbumsFromApi(nemoId, albums, recordList);
-                sendMessage(4200, null);
+                sendMessage(Msg.Business.BS_NEMO_ALBUM_LOADED, null);
                 RxBus.get().post("BS_NEMO_ALBUM_LOADED", Long.valueOf(nemoId));
             }
         }
@@ -2215,7 +2216,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mDatabaseAccessor.deleteAllPromotions();
                 Message m = Message.obtain();
                 m.obj = null;
-                m.what = 4214;
+                m.what = Msg.Business.BS_STOP_PROMOTION;
                 sendMessage2Activity(m);
                 return;
             }
@@ -2239,11 +2240,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             if (mDatabaseAccessor.getNotificationByNotificatonId("a_" + promotion.getId(), 1) == null
                     || mDatabaseAccessor.getNotificationByNotificatonId("a_" + promotion.getId(), 1).size() == 0) {
                 sendChatBoxNotice(notification);
-                sendMessage(4211, message.arg1, promotion);
+                sendMessage(Msg.Business.BS_PROMOTION_RESPONSE, message.arg1, promotion);
             }
         } else {
             // On failure the status and obj are forwarded unchanged.
-            sendMessage(4211, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_PROMOTION_RESPONSE, message.arg1, message.obj);
         }
 
     }
@@ -2304,11 +2305,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             } else {
                 // An empty device list deletes all circles and sends 4120 before 4100.
                 this.mDatabaseAccessor.deleteAllNemoCircles();
-                sendMessage(4120, null);
+                sendMessage(Msg.Business.BS_NEMO_CIRCLE_LOADED, null);
             }
-            sendMessage(4100, null);
+            sendMessage(Msg.Business.BS_DEVICE_SEEN_RESPONSE, null);
         } else {
-            sendMessage(6037, null);
+            sendMessage(Msg.Business.BS_DEVICE_SEEN_RESPONSE_FAIL, null);
         }
 
         // Runs after failure too, so slot 2 counts as loaded either way.
@@ -2331,7 +2332,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         data.add(eventId);
         data.add(fileId);
         // The obj is a two-element list: [eventId, fileId].
-        sendMessage(4044, message.arg1, (int) fileId, data);
+        sendMessage(Msg.Business.BS_SET_FAVORITY_RESPONSE, message.arg1, (int) fileId, data);
         VodFile vodFile = this.mDatabaseAccessor.getVodFileByFavoriteId(eventId);
         if (vodFile != null) {
             RxBus.get().post("BS_SET_FAVORITY_RESPONSE", vodFile);
@@ -2397,7 +2398,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     friendReqData.setMsgId(notification.getId());
                     this.sendChatBoxNotice(notification);
                 }
-                sendMessage(4072, message.arg1, inviteRequestList);
+                sendMessage(Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE, message.arg1, inviteRequestList);
             }
             sendNotificationsMessage(null);
 
@@ -2472,11 +2473,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         if (message.arg1 == 200) {
             String requestDisplayName = (String) message.obj;
             this.mDatabaseAccessor.updateCurrentUserDisplayName(requestDisplayName);
-            sendMessage(4067, 200, null);
+            sendMessage(Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE, 200, null);
             this.mProvision.setDisplayName(requestDisplayName);
             sendProvision();
         } else {
-            sendMessage(4067, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE, message.arg1, message.obj);
         }
     }
 
@@ -2489,10 +2490,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             this.mDatabaseAccessor.deleteFamilyAlbumByNemoId(nemoId);
             this.mSyncConfigManager.resetSingleConfig(nemoId);
             // 4102 echoes the nemo id; 4103 follows with no payload.
-            sendMessage(4102, 200, message.obj);
-            sendMessage(4103, 200, null);
+            sendMessage(Msg.Business.BS_UNBIND_DEVICE_RESPONSE, 200, message.obj);
+            sendMessage(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE, 200, null);
         } else {
-            sendMessage(4102, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_UNBIND_DEVICE_RESPONSE, message.arg1, message.obj);
         }
     }
 
@@ -2508,7 +2509,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             // returns.
             sendMessage2Activity(Message.obtain(message));
         } else {
-            sendMessage(4053, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_UPDATE_FAVO_NAME, message.arg1, message.obj);
         }
     }
 
@@ -2520,9 +2521,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         if (message.arg1 == 200) {
             CallUrlInfoRestData callUrlInfoRestData = (CallUrlInfoRestData) message.obj;
             // arg2 is echoed unchanged on both branches.
-            sendMessage(4600, 200, message.arg2, callUrlInfoRestData);
+            sendMessage(Msg.Business.BS_QUERY_NUMBER_RESPONSE, 200, message.arg2, callUrlInfoRestData);
         } else {
-            sendMessage(4600, message.arg1, message.arg2, message.obj);
+            sendMessage(Msg.Business.BS_QUERY_NUMBER_RESPONSE, message.arg1, message.arg2, message.obj);
         }
     }
 
@@ -2538,7 +2539,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
     private void handlerCheckNumber(Message message) {
         LOGGER.info("CHECK_NUMBER => handlerCheckNumber+BS_CHECK_NUMBER");
-        sendMessage(5020, message.arg1, message.obj);
+        sendMessage(Msg.Business.BS_CHECK_NUMBER, message.arg1, message.obj);
     }
 
     /**
@@ -2618,7 +2619,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         }
 
         // 4087 is sent whether or not push was restarted.
-        sendMessage2Activity(Message.obtain(null, 4087));
+        sendMessage2Activity(Message.obtain(null, Msg.Business.BS_SERVER_CONFIG_RESPONSE));
     }
 
     private void handleSrvConfResponse(Message message) {
@@ -2626,7 +2627,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             ServerConfigResponse serverConfigResponse = (ServerConfigResponse) message.obj;
             handleServerConfigResponse(serverConfigResponse);
         } else {
-            sendMessage(6038, null);
+            sendMessage(Msg.Business.BS_SERVER_CONFIG_RESPONSE_FAIL, null);
         }
     }
 
@@ -2640,11 +2641,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     vodFile.setHasRead(true);
                 }
                 this.mDatabaseAccessor.saveFavoriteFiles(nemoId, recordList);
-                sendMessage(4049, message.arg1, null);
+                sendMessage(Msg.Business.BS_RECORDING_FILE_RESPONSE_SYNC, message.arg1, null);
             }
 
         } else {
-            sendMessage(4049, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_RECORDING_FILE_RESPONSE_SYNC, message.arg1, message.obj);
         }
         // Runs after failure too, so slot 3 counts as loaded either way.
         dataRecorder.setLoaded(3);
@@ -2675,7 +2676,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 }
                 this.mDatabaseAccessor.updatedAllKeyEvents(alertEvents);
                 RxBus.get().post("bs_new_key_event",RxNullArgs.Instance);
-                sendMessage(4041, message.arg1, null);
+                sendMessage(Msg.Business.SYNC_NEMO_KEY_EVENTS_RESP, message.arg1, null);
 
             }
         }
@@ -2688,9 +2689,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 this.mDatabaseAccessor.saveContactList(userProfiles);
 
             }
-            sendMessage(4063, message.arg1, null);
+            sendMessage(Msg.Business.BS_CONTACT_RESPONSE, message.arg1, null);
         } else {
-            sendMessage(4063, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_CONTACT_RESPONSE, message.arg1, message.obj);
 
         }
         // Runs after failure too, so slot 1 counts as loaded either way.
@@ -2701,7 +2702,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         // arg1 is a string resource id; it is also forwarded as arg1 of 1006. Logout runs last,
         // after the UI has been told.
         this.updateUserKickedOutPrompt(mContext.getResources().getString(message.arg1));
-        sendMessage(1006, message.arg1, message.arg2, null);
+        sendMessage(Msg.Push.WS_KICKED_OUT, message.arg1, message.arg2, null);
         logout();
     }
 
@@ -2941,14 +2942,14 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                             // request that arrives meanwhile is refused.
                             RemoteControllingUtil.setInControlling(true);
                             msg.obj = requestMessage;
-                            msg.what = 5011;
+                            msg.what = Msg.Business.BS_RCV_REMOTE_CONTROL_REQUEST;
                         }
                     }
                 } else if (peerMessage.getWhat() == 4) {
                     RemoteControlCancel requestMessage = JsonUtil.fromJson(strMessage, RemoteControlCancel.class);
                     if (requestMessage != null) {
                         msg.obj = requestMessage;
-                        msg.what = 5012;
+                        msg.what = Msg.Business.BS_RCV_REMOTE_CONTROL_CANCEL;
                         LOGGER.info("setInControlling false BS_RCV_REMOTE_CONTROL_CANCEL");
                         // A cancel or an exit clears the controlling flag. A reply sets it.
                         RemoteControllingUtil.setInControlling(false);
@@ -2957,20 +2958,20 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 } else if (peerMessage.getWhat() == 2) {
                     msg.obj = JsonUtil.fromJson(strMessage, RemoteControlReply.class);
                     if (msg.obj != null) {
-                        msg.what = 5013;
+                        msg.what = Msg.Business.BS_RCV_REMOTE_CONTROL_REPLY;
                         RemoteControllingUtil.setInControlling(true);
                     }
                 } else if (peerMessage.getWhat() == 3) {
                     LOGGER.info("StrMsg+" + strMessage+"------------------------------------------------------------");
                     msg.obj = JsonUtil.fromJson(strMessage, RemoteControlNemoReady.class);
                     if (msg.obj != null ) {
-                        msg.what = 5014;
+                        msg.what = Msg.Business.BS_RCV_REMOTE_CONTROL_NEMO_READY;
 
                     }
                 } else if (peerMessage.getWhat() == 5) {
                     msg.obj = JsonUtil.fromJson(strMessage, RemoteControlExist.class);
                     if (msg.obj != null ) {
-                        msg.what = 5015;
+                        msg.what = Msg.Business.BS_RCV_REMOTE_CONTROL_EXIT;
                         LOGGER.info("setInControlling false BS_RCV_REMOTE_CONTROL_EXIT");
                         RemoteControllingUtil.setInControlling(false);
                     }
@@ -2981,13 +2982,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             case 2:
                 msg.obj = JsonUtil.fromJson(strMessage, RemoteVolume.class);
                 if (msg.obj != null) {
-                    msg.what = 5018;
+                    msg.what = Msg.Business.BS_RCV_REMOTE_VOLUME_ADJUST;
                 }
                 break;
             case 3:
                 msg.obj = JsonUtil.fromJson(strMessage, CallDelayMessage.class);
                 if (msg.obj != null) {
-                    msg.what = 5019;
+                    msg.what = Msg.Business.BS_RCV_CALL_DELAY;
                 }
 
                 break;
@@ -3003,13 +3004,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             case 6:
                 msg.obj = JsonUtil.fromJson(strMessage, RemoteBaiduDuerSkillStoreStatus.class);
                 if (msg.obj != null) {
-                    msg.what = 6028;
+                    msg.what = Msg.Business.BS_BAIDU_DUER_SKILL_STORE_STATUS;
                 }
                 break;
             case 7:
                 msg.obj = JsonUtil.fromJson(strMessage, RemoteBaiduDuerSkillStoreLoginParams.class);
                 if (msg.obj != null) {
-                    msg.what = 6030;
+                    msg.what = Msg.Business.BS_REPLY_BAIDU_DUER_SKILL_STORE_LOGIN_PARAMS;
                     // arg1 is always 200 for a decoded login-params message.
                     msg.arg1 = 200;
                 }
@@ -3103,7 +3104,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             if (device != null) {
                 device.setPresence(content.getPresence());
                 mDatabaseAccessor.createOrUpdateDevice(device);
-                sendMessage(4104, device);
+                sendMessage(Msg.Business.BS_DEVICE_PRESENCE_UPDATE, device);
             }
         }
 
@@ -3187,7 +3188,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         String ackMessage = String.format("{\"subtype\":\"ACK\", \"floor\": %d}",
                 mDatabaseAccessor.getLastNotificationTimestamp());
         Message msg = Message.obtain();
-        msg.what = 4008;
+        msg.what = Msg.Business.BS_WS_ACK;
         msg.getData().putString("common.def.unique.key",ackMessage);
         sendMessage2Push(msg);
     }
@@ -3200,9 +3201,9 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             //fake for debugging.
             if (event != null) {
                 Message fakeResp = Message.obtain();
-                fakeResp.what = 4021;
+                fakeResp.what = Msg.Business.BS_CDR_RESULT;
                 fakeResp.arg2 = event.getId();
-                fakeResp.arg1 = 4321;
+                fakeResp.arg1 = Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS;
                 L.i("reportEvent fake result, id=" + fakeResp.arg2);
                 handleCDRResult(fakeResp);
             }
@@ -3341,7 +3342,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 	 */
 	private void sendAudioConfig(Map<String, String> config) {
 		Message msg = Message.obtain();
-		msg.what = 4030;
+		msg.what = Msg.Business.BS_SET_AUDIO_CONFIG;
 		// Every config entry is copied as a string into the message's data bundle.
 		for (String key : config.keySet()) {
 			msg.getData().putString(key, config.get(key));
@@ -3374,7 +3375,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 		initDone = true;
 
 		Message msg = Message.obtain();
-		msg.what = 5016;
+		msg.what = Msg.Business.BS_INIT_DONE;
 		mContainer.sendMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
 	}
 
@@ -3403,7 +3404,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 		}
 
 		Message message = Message.obtain();
-		message.what = 4524;
+		message.what = Msg.Business.BS_UPDATE_MY_INFO;
 		message.obj = mDatabaseAccessor.getLoginResponse();
 		mContainer.sendMessage(ModuleTag.BUSINESS_MODULE, ModuleTag.SHARING_MODULE, message);
 		RxBus.get().post("BS_UPDATE_LOGIN_RESPONSE", mDatabaseAccessor.getLoginResponse());
@@ -3424,7 +3425,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
 		Message msg = Message.obtain();
 		msg.obj = notificationBars;
-		msg.what = 4007;
+		msg.what = Msg.Business.BS_REAL_TO_NOTIFICATION_BAR;
 		sendMessage2Activity(msg);
 	}
 
@@ -3434,7 +3435,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
 		Message msg = Message.obtain();
 		msg.obj = notifications;
-		msg.what = 4004;
+		msg.what = Msg.Business.BS_REAL_NOTIFICATION;
 		sendMessage2Activity(msg);
 	}
 
@@ -3447,7 +3448,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 		mProvision.setLocation(appLocationPreference.getFullLocation());
 
 		Message msg = Message.obtain();
-		msg.what = 4020;
+		msg.what = Msg.Business.BS_SET_CALL_CONFIG;
 		msg.obj = JsonUtil.toJson(mProvision);
 		sendMessage2Call(msg);
 	}
@@ -3505,7 +3506,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 		L.i("WSRegMsg", jsonVersion);
 
 		Message msg = Message.obtain();
-		msg.what = 4003;
+		msg.what = Msg.Business.BS_WS_REGISTER;
 		msg.getData().putString("common.def.unique.key", jsonVersion);
 		sendMessage2Push(msg);
 	}
@@ -3517,7 +3518,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 	 */
 	private void setContentSupport(boolean isMeeting) {
 		Message msg = Message.obtain();
-		msg.what = 3053;
+		msg.what = Msg.Call.CA_SET_CONTENT_SUPPORT;
 		msg.getData().putBoolean("contentSupport", isMeeting);
 		sendMessage2Call(msg);
 	}
@@ -3549,7 +3550,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 		LOGGER.info("LBS: startPush"+lastPushUri);
 
 		Message msg = Message.obtain();
-		msg.what = 4000;
+		msg.what = Msg.Business.BS_START_PUSH;
 		msg.obj = lastPushUri;
 		sendMessage2Push(msg);
 	}
@@ -3559,7 +3560,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 	 */
 	private void stopPush() {
 		Message msg = Message.obtain();
-		msg.what = 4002;
+		msg.what = Msg.Business.BS_STOP_PUSH;
 		sendMessage2Push(msg);
 	}
 
@@ -3859,7 +3860,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 		}
 
 		// 发送消息到VC
-		sendMessage(4202, msg.arg1, msg.obj);
+		sendMessage(Msg.Business.BS_DELETE_ALBUM_FROM_NEMO, msg.arg1, msg.obj);
 	}
 
 	public void handleDeleteAlbumItemFromNotification(String jsonAlbumItem) {
@@ -3916,7 +3917,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
 			// 发送消息到VC
 			Message vcMsg = Message.obtain();
-			vcMsg.what = 4126;
+			vcMsg.what = Msg.Business.BS_DELETE_CIRCLE_MEMBERS_RESULT;
 			vcMsg.arg1 = 200;
 			// Passes on the original "del" payload, so the receiver sees exactly the members that
 			// were requested.
@@ -3926,7 +3927,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 			// Any non-200 result is reported to the activity side as 500.
 			msg.arg1 = 500;
 			// 发送消息到VC
-			sendMessage(4126, msg.arg1, msg.obj);
+			sendMessage(Msg.Business.BS_DELETE_CIRCLE_MEMBERS_RESULT, msg.arg1, msg.obj);
 		}
 	}
 
@@ -3942,7 +3943,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 			VodFile vodFile = mDatabaseAccessor.getVodFileByFavoriteId(vodElementId);
 			mDatabaseAccessor.deleteVodFile(vodElementId);
 			mDatabaseAccessor.removeAutoRecordEventFavoritieStatus(playId);
-			sendMessage(4045, msg.arg1, Long.valueOf(vodElementId));
+			sendMessage(Msg.Business.BS_DELETE_RECORD_FILE_RESULT, msg.arg1, Long.valueOf(vodElementId));
 			if (vodFile != null) {
 				RxBus.get().post("BS_REMOVE_FAVORITE_VOD", vodFile);
 			}
@@ -3952,7 +3953,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 			Message tmp = Message.obtain();
 			tmp.arg1 = msg.arg1;
 			tmp.obj = msg.obj;
-			sendMessage(4045, msg.arg1, msg.obj);
+			sendMessage(Msg.Business.BS_DELETE_RECORD_FILE_RESULT, msg.arg1, msg.obj);
 			RxBus.get().post("BS_REMOVE_FAVORITE_VOD_FAILED", tmp);
 		}
 	}
@@ -3960,7 +3961,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 	public void handleGetAdvertUrl(Message msg) {
 		// A non-200 result sends nothing onward.
 		if (msg.arg1 == 200) {
-			sendMessage(4222, msg.arg1, msg.obj);
+			sendMessage(Msg.Business.BS_GET_ADVERT_URL_RESPONSE, msg.arg1, msg.obj);
 		}
 	}
 
@@ -3981,7 +3982,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         // booleans unless a default is given.
         final Bundle bundle = msg.getData();
         switch (msg.what) {
-            case 1000:
+            case Msg.Push.WS_ACTIVE:
                 // Re-registration is sent on every 1000 message; only the config syncs below are
                 // throttled.
                 sendWSRegMsg();
@@ -4012,32 +4013,32 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
                 }
                 break;
-            case 1001:
+            case Msg.Push.WS_INACTIVE:
                 // This only posts a fixed statistics code on the bus.
                 RxBus.get().post(new StatIncrease("10391"));
                 break;
-            case 1002:
+            case Msg.Push.WS_BUSINESS:
                 final String businessMsg = (String) msg.obj;
                 onBusinessNotification(businessMsg);
                 break;
-            case 1003:
+            case Msg.Push.WS_REAL_NOTIFICATION:
                 final String realMessage = (String) msg.obj;
                 onRealNotification(realMessage);
                 // Messages that change notification, request, recording or album state refresh the
                 // badge after their handler runs.
                 updateBadge();
                 break;
-            case 1006:
+            case Msg.Push.WS_KICKED_OUT:
                 handleWebSocketKickedOut(msg);
                 updateBadge();
                 break;
-            case 1007:
+            case Msg.Push.WS_MUST_UPDATE:
                 handleMustUpdate(msg);
                 break;
-            case 1100:
+            case Msg.Push.WS_PEER_MSG:
                 onHandlePeerMessage((String) msg.obj);
                 break;
-            case 2000: {
+            case Msg.Network.NW_CHANGED: {
                 NetworkState networkState = (NetworkState) msg.obj;
                 // The login check comes first, so nothing below runs while logged out. Unlike
                 // message 1000, this branch does not check mDatabaseAccessor for null.
@@ -4069,313 +4070,313 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 }
                 break;
             }
-            case 3013:
+            case Msg.Call.CA_REPORT_CALL_EVENT:
                 reportEvent(msg);
                 break;
-            case 3029:
+            case Msg.Call.CA_ON_EVENT_REPORT:
                 eventReport(msg);
                 break;
-            case 3032:
+            case Msg.Call.CA_ON_UPLOAD_FILE:
                 onUploadFile(msg);
                 break;
-            case 3034:
+            case Msg.Call.CA_AUDIO_DISABLED:
                 onAudioDisabled(msg);
                 break;
-            case 3055:
+            case Msg.Call.CA_ASK_CALL_DELAY:
                 // The bundle must carry remoteId, callMode and delay; missing numbers read as 0
                 // and a missing mode as null.
                 mRestApiAccessor.sendDelayMessage(bundle.getLong("remoteId"), bundle.getString("callMode"),
                         bundle.getInt("delay"));
                 break;
-            case 3056:
+            case Msg.Call.CA_CALL_REQUEST_ERROR:
                 handleCallErrorChatBot(msg);
                 break;
-            case 3057:
+            case Msg.Call.CA_CALL_MISS_PUSH:
                 pushMissCall(msg.arg1, bundle.getLong("deviceId"));
                 break;
-            case 3058:
+            case Msg.Call.CA_CALL_APP_CDR_REPORT:
                 mRestApiAccessor.appCDRReport((AppCdrReport) msg.obj, false);
                 break;
-            case 4021:
+            case Msg.Business.BS_CDR_RESULT:
                 handleCDRResult(msg);
                 break;
-            case 4022:
+            case Msg.Business.BS_GET_REMOTE_URI_INFO_RESPONSE:
                 handleGetRemoteUriInfoResult(msg);
                 break;
-            case 4040:
+            case Msg.Business.BS_RECORDING_FILE_RESPONSE:
                 handleSyncRecordingListResponse(msg);
                 updateBadge();
                 break;
-            case 4041:
+            case Msg.Business.SYNC_NEMO_KEY_EVENTS_RESP:
                 handleSyncNemoKeyEventsResponse(msg);
                 break;
-            case 4044:
+            case Msg.Business.BS_SET_FAVORITY_RESPONSE:
                 handleSetFavorityResponse(msg);
                 break;
-            case 4045:
+            case Msg.Business.BS_DELETE_RECORD_FILE_RESULT:
                 handleDeleteRecordFileResponse(msg);
                 break;
-            case 4047:
+            case Msg.Business.BS_SYNC_VODSTORAGE_SPACE:
                 handleSyncVodStorageSpaceResponse(msg);
                 break;
-            case 4048:
+            case Msg.Business.BS_RENAME_FAVORITE_RESULT:
                 handleRenameFavoriteResponse(msg);
                 break;
-            case 4050:
+            case Msg.Business.BS_GEN_VOD_PUBLIC_URL:
                 handleGenVodPublicUrl(msg);
                 break;
-            case 4051:
+            case Msg.Business.BS_REMOVE_VOD_PUBLIC_URL:
                 handleRemoveVodPublicUrl(msg);
                 break;
-            case 4052:
+            case Msg.Business.BS_REMOVE_METADATA:
                 handleRemoveMetadataResp(msg);
                 break;
-            case 4053:
+            case Msg.Business.BS_UPDATE_FAVO_NAME:
                 handleUpdateFavoName(msg);
                 break;
-            case 4063:
+            case Msg.Business.BS_CONTACT_RESPONSE:
                 handleSyncContactResponse(msg);
                 break;
-            case 4064:
+            case Msg.Business.BS_QUERY_USER_RESPONSE:
                 handleQueryUserResponse(msg);
                 break;
-            case 4067:
+            case Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE:
                 handleUpdateDisplayName(msg);
                 break;
-            case 4068:
+            case Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE:
                 handleUploadProfilePicture(msg);
                 break;
-            case 4069:
+            case Msg.Business.BS_CONTACT_REQUESTED_RESPONSE:
                 handleSyncContactRequestedResponse(msg);
                 updateBadge();
                 break;
-            case 4070:
+            case Msg.Business.BS_REMOVE_FREND_RESPONSE:
                 handleRemoveFriendResponse(msg);
                 break;
-            case 4072:
+            case Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE:
                 handleSyncInviteRequestedResponse(msg);
                 updateBadge();
                 break;
-            case 4074:
+            case Msg.Business.BS_QUERY_USER_CONFIG_RESPONSE:
                 handleSyncUserConfigResponse(msg);
                 break;
-            case 4075:
+            case Msg.Business.BS_NEMO_REQUESTED_RESPONSE:
                 handleSyncNemoRequestedResponse(msg);
                 updateBadge();
                 break;
-            case 4076:
+            case Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE:
                 handleUploadNemoAvatar(msg);
                 break;
-            case 4080:
+            case Msg.Business.BS_LOGIN_RESPONSE:
                 handleLoginResponse(msg);
                 break;
-            case 4087:
+            case Msg.Business.BS_SERVER_CONFIG_RESPONSE:
                 handleSrvConfResponse(msg);
                 break;
-            case 4089:
+            case Msg.Business.BS_VERIFY_UNICOM_AUTH_RESPONSE:
                 LOGGER.info("jdoe BS_VERIFY_UNICOM_AUTH_RESPONSE");
                 // The message is forwarded to the activity unchanged; 4906, 6031 and 6043 do the
                 // same.
                 sendMessage2Activity(msg);
                 break;
-            case 4099:
+            case Msg.Business.BS_UPDATE_BIRTHDAY_RESPONSE:
                 handleUpdateBirthday(msg);
                 break;
-            case 4100:
+            case Msg.Business.BS_DEVICE_SEEN_RESPONSE:
                 handleSyncDeviceListResponse(msg);
                 break;
-            case 4102:
+            case Msg.Business.BS_UNBIND_DEVICE_RESPONSE:
                 handleUnBindDeviceResp(msg);
                 break;
-            case 4105:
+            case Msg.Business.BS_UPDATE_NEMO_NAME:
             	handleNemoNameChangedResq(msg);
             	break;
-            case 4108:
+            case Msg.Business.BS_EXIT_CIRCLE_RESPONSE:
             	handleExitCircleResp(msg);
             	break;
-            case 4109:
+            case Msg.Business.BS_ADD_NEMO_BY_NUMBER:
                 handleAddNemoByNumberResp(msg);
                 break;
-            case 4110:
+            case Msg.Business.BS_AGREE_ADD_NEMO_REQ:
                 handleAgreeAddNemoReqResp(msg);
                 break;
-            case 4111:
+            case Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE:
                 handleAddOrBindNemoByCodeResp(msg);
                 break;
-            case 4112:
+            case Msg.Business.BS_QUERY_NEMO_BY_NUMBER:
                 handleQueryNemoNumberResp(msg);
                 break;
-            case 4114:
+            case Msg.Business.BS_QUERY_VIRTUAL_NEMO_BY_USERID_RESPONSE:
                 handleGetVirtualNemos(msg);
                 break;
-            case 4117:
+            case Msg.Business.BS_CLASSROOM_LIST:
                 sendClassroomList(msg);
                 break;
-            case 4120:
+            case Msg.Business.BS_NEMO_CIRCLE_LOADED:
                 handleNemoCircleLoaded(msg);
                 break;
-            case 4122:
+            case Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT:
             	handleAddCircleMember(msg);
             	break;
-            case 4124:
+            case Msg.Business.BS_OPT_CIRCLE_MEMBER_AUTH:
             	handleOptCircleMemberAuth(msg);
             	break;
-            case 4126:
+            case Msg.Business.BS_DELETE_CIRCLE_MEMBERS_RESULT:
             	handleDeleteMembers(msg);
             	break;
-            case 4127:
+            case Msg.Business.BS_NEMOCONFIG_USERCONFIGONNEMO_RSP:
                 mSyncConfigManager.handleNemoConfigWithUser(msg);
                 break;
-            case 4128:
+            case Msg.Business.BS_USER_SYSCONFIG_RSP:
                 mSyncConfigManager.handleSysConfigRespone(msg);
                 break;
-            case 4129:
+            case Msg.Business.BS_USER_CONFIG_RSP:
                 mSyncConfigManager.handleUserConfigRsp(msg);
                 break;
-            case 4200:
+            case Msg.Business.BS_NEMO_ALBUM_LOADED:
                 handleSyncAlbumResponse(msg);
                 updateBadge();
                 break;
-            case 4202:
+            case Msg.Business.BS_DELETE_ALBUM_FROM_NEMO:
                 handleDeleteAlbumFromNemoResponse(msg);
                 break;
-            case 4203:
+            case Msg.Business.BS_NEMO_ALBUM_LOADEDING:
                 handleAlbumUploading(msg);
                 break;
-            case 4204:
+            case Msg.Business.BS_DELETE_ALBUM_ITEM:
                 handleDeleteAlbumItemResponse(msg);
                 break;
-            case 4211:
+            case Msg.Business.BS_PROMOTION_RESPONSE:
                 handleSyncPromotionResponse(msg);
                 break;
-            case 4220:
+            case Msg.Business.BS_OPERATION_ACTIVITY_RESPONSE:
                 handleOperationActivityResponse(msg);
                 break;
-            case 4222:
+            case Msg.Business.BS_GET_ADVERT_URL_RESPONSE:
                 handleGetAdvertUrl(msg);
                 break;
-            case 4520:
+            case Msg.Business.BS_CMR_RESPONSE:
                 handleSyncCmrListResponse(msg);
                 break;
-            case 4600:
+            case Msg.Business.BS_QUERY_NUMBER_RESPONSE:
                 hanleGetCallUrlInfoResp(msg);
                 break;
-            case 4601:
+            case Msg.Business.BS_CHECK_NUMBER_PWD_RESPONSE:
                 hanleCheckNumberPwd(msg);
                 break;
-            case 4611:
+            case Msg.Business.BS_REQUEST_CMR_SHARE_URL:
                 handleCmrShareUrl(msg);
                 break;
-            case 4888:
+            case Msg.Business.BS_GET_REMOTE_URI_INFO_TO_DB_RESPONSE:
                 handleAddToDb(msg);
                 break;
-            case 4900:
+            case Msg.Business.BS_COMMON_RESPONSE:
                 handleCommonResponse(msg);
                 break;
-            case 4904:
+            case Msg.Business.BS_QUERY_TMPKEY_RESPONSE:
                 handleTmpKey(msg);
                 break;
-            case 4906:
+            case Msg.Business.BS_HANDDOWN:
                 sendMessage2Activity(msg);
                 break;
-            case 4907:
+            case Msg.Business.BS_QUERY_INSTRUCTION_VERSION:
                 handleInstructionVersion(msg);
                 break;
-            case 5020:
+            case Msg.Business.BS_CHECK_NUMBER:
                 handlerCheckNumber(msg);
                 break;
-            case 6001:
+            case Msg.Service.SV_DEBUG_SETTING_CHANGED:
             	// The provision is sent only when readProvFromPref returns true; otherwise this
             	// message does nothing.
             	if(readProvFromPref()) {
             		sendProvision();
             	}
                 break;
-            case 6005:
+            case Msg.Business.BS_IM_UPLOAD_PICTURE_RESPONSE:
             // Codes 6005 and 6006 share the IM media upload handler.
-            case 6006:
+            case Msg.Business.BS_IM_UPLOAD_AUDIO_RESPONSE:
                 handleImUploadMedia(msg);
                 break;
-            case 6007:
+            case Msg.Business.BS_IM_DOWNLOAD_AUDIO_RESPONSE:
                 handleImDownloadAudioResponse(msg);
                 break;
-            case 6031:
+            case Msg.Business.BS_GET_BAIDU_DUER_BDUSS_FROM_SERVER:
                 sendMessage2Activity(msg);
                 break;
-            case 6036:
+            case Msg.Business.BS_UPLOAD_PROFILE_PICTURE_FACADE_RESPONSE:
                 handleUploadProfilePictureFacade(msg);
                 break;
-            case 6039:
+            case Msg.Business.BS_BAIDU_DUER_SKILL_STORE_APP_SWITCH:
                 handleBaiduDuerSkillStoreAppSwitch(msg);
                 break;
-            case 6040:
+            case Msg.Business.BS_QUERY_USER_PHONE_RESPONSE:
                 handleQueryUserPhoneResponse(msg);
                 break;
-            case 6041:
+            case Msg.Business.BS_NEMO_DUER_TOKEN_LOADED:
                 handleDuerTokenLoaded(msg);
                 break;
-            case 6043:
+            case Msg.Business.BS_QUERY_YOUZAN_AUTH:
                 sendMessage2Activity(msg);
                 break;
-            case 6044:
+            case Msg.Business.BS_APP_CDR_RESULT:
                 handleAppCDRResult(msg);
                 break;
-            case 6045:
+            case Msg.Business.BS_APP_CDR_CHECK:
                 handleAppCdrCheck();
                 break;
-            case 6046:
+            case Msg.Business.BS_BDUSS_TEMP_CODE_SN:
             // These three codes share the virtual nemo handler with 4114.
-            case 6047:
-            case 6048:
+            case Msg.Business.BS_BDUSS_TEMP_CODE_BINDCODE:
+            case Msg.Business.BS_UPLOAD_BDUSS_TOEKN:
                 handleGetVirtualNemos(msg);
                 break;
-            case 6050:
+            case Msg.Business.BS_APP_ADD_ADDRESS_LIST:
                 handleAddAddressBookResp(msg);
                 break;
-            case 6051:
+            case Msg.Business.BS_APP_GET_ADDED_ADDRESS_LIST:
                 handleGatAddressBookData(msg);
                 break;
-            case 6052:
+            case Msg.Business.BS_APP_DELETE_ADDED_ADDRESS_MEMBER:
                 handleDeleteAddressMember(msg);
                 break;
-            case 10001:
+            case BusinessMsg.LOGIN:
                 mRestApiAccessor.login((LoginParams) msg.obj);
                 break;
-            case 10002:
+            case BusinessMsg.LOGOUT:
                 logout();
                 // The badge is set to 0 explicitly after logout rather than recounted.
                 updateBadge(0);
                 break;
-            case 10003:
+            case BusinessMsg.SEND_ACTIVATION_CODE:
                 sendActivationCode(msg);
                 break;
-            case 10004:
+            case BusinessMsg.REGISTER:
                 mRestApiAccessor.register((RegisterParams) msg.obj);
                 break;
-            case 10005:
+            case BusinessMsg.QUERY_USER:
                 mRestApiAccessor.queryUser((String) msg.obj);
                 break;
-            case 10006:
+            case BusinessMsg.ADD_FRIEND:
                 addFriend(msg);
                 break;
-            case 10007:
+            case BusinessMsg.REMOVE_FRIEND:
                 mRestApiAccessor.doRemoveFriend((Long) msg.obj);
                 break;
-            case 10008:
+            case BusinessMsg.AGREE_FRIEND_REQ:
                 agreeFriendReq(msg);
                 break;
-            case 10009:
+            case BusinessMsg.NOTIFS_HAS_READ:
                 updateNotifsToHasRead();
                 updateBadge();
                 break;
-            case 10010: {
+            case BusinessMsg.BIND_DEVICE: {
                 long deviceId = msg.getData().getLong("deviceId");
                 String deviceSn = msg.getData().getString("deviceSn");
                 String deviceType = msg.getData().getString("deviceType");
                 mRestApiAccessor.doBindDevice(deviceId, deviceSn, deviceType);
                 break;
             }
-            case 10011: {
+            case BusinessMsg.UN_BIND_DEVICE: {
                 final Long deleteDeviceId = (Long) msg.obj;
                 UserDevice userDevice = this.mDatabaseAccessor.getDeviceById(deleteDeviceId);
                 if (userDevice != null) {
@@ -4387,36 +4388,36 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 }
                 break;
             }
-            case 10012:
+            case BusinessMsg.UPDATE_DISPLAY_NAME:
                 mRestApiAccessor.updateDisplayName((String) msg.obj);
                 break;
-            case 10013:
+            case BusinessMsg.CHANGE_PASSWORD:
                 changePassword(msg);
                 break;
-            case 10014:
+            case BusinessMsg.UPLOAD_PROFILE_PICTURE:
                 // msg.obj must be the picture's raw bytes.
                 mRestApiAccessor.uploadProfilePicture((byte[]) msg.obj);
                 break;
-            case 10015:
+            case BusinessMsg.UPDATE_KICKED_OUT_MSG:
             	updateUserKickedOutPrompt((String)msg.obj);
                 break;
-            case 10016:
+            case BusinessMsg.SYNC_VOD_SPACE:
                 mRestApiAccessor.syncVodStorageSpace();
                 break;
-            case 10017:
+            case BusinessMsg.CHECK_VERIFY_CODE:
                 checkVerificationCode(msg);
                 break;
-            case 10018:
+            case BusinessMsg.CLEAR_NOTIFS:
                 clearNotifications();
                 updateBadge();
                 break;
-            case 10019:
+            case BusinessMsg.SEND_AV_CODE_RESET_PWD:
                 sendAVCodeRestPWD(msg);
                 break;
-            case 10020:
+            case BusinessMsg.CHANGE_PASSWORD_RESET:
                 changePasswordReset(msg);
                 break;
-            case 10021: {
+            case BusinessMsg.REQUEST_FAVORITIES: {
                 long fileId = msg.getData().getLong("fileId");
                 String displayName = msg.getData().getString("displayName");
                 // openToCircle defaults to false when the sender omits it.
@@ -4425,13 +4426,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.requestFavorities(nemoId, fileId, displayName, openToCircle);
                 break;
             }
-            case 10023:
+            case BusinessMsg.MARK_KEY_EVENT_PLAYED:
                 markEventPlayed((Long) msg.obj);
                 break;
-            case 10024:
+            case BusinessMsg.UPDATE_NEMO_CIRCLE:
             	updateNemoCircle(msg);
             	break;
-            case 10025: {
+            case BusinessMsg.DELETE_RECORD_FILE: {
                 long deleteNemoId =   msg.getData().getLong("nemoId");
                 long deleteFavoriteId =   msg.getData().getLong("favoriteId");
                 long deleteRecordId =   msg.getData().getLong("fileId");
@@ -4439,26 +4440,26 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.deleteRecordFile(deleteNemoId,deleteFavoriteId,deleteRecordId,operatorId);
                 break;
             }
-            case 10026:
+            case BusinessMsg.ADD_CIRCLE_MEMBER:
             	addNemoCircleMember(msg);
             	break;
-            case 10027:
+            case BusinessMsg.DELETE_CIRCLE_MEMBER:
             	deleteNemoCircleMember(msg);
             	break;
-            case 10028: {
+            case BusinessMsg.GEN_VOD_PUBLIC_URL: {
                 long vodFileId = msg.getData().getLong("vodFileId");
                 long favoriteId = msg.getData().getLong("favoriteId");
                 long userId = msg.getData().getLong("operatorId");
                 mRestApiAccessor.requestGenVodPublicUrl(favoriteId,vodFileId,userId,false);
                 break;
             }
-            case 10029: {
+            case BusinessMsg.UPDATE_NEMO_NAME: {
                 long nemoIdForUpdate = msg.getData().getLong("nemoId");
                 String nemoName = msg.getData().getString("nemoName");
                 mRestApiAccessor.updateNemoName(nemoName,nemoIdForUpdate);
                 break;
             }
-            case 10030: {
+            case BusinessMsg.REMOVE_VOD_PUBLIC_URL: {
                 long vodFileIdDownload = msg.getData().getLong("vodFileId");
                 long favoriteIdDownload = msg.getData().getLong("favoriteId");
                 long userIdDownload = msg.getData().getLong("operatorId");
@@ -4467,40 +4468,40 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.requestGenVodPublicUrl(favoriteIdDownload,vodFileIdDownload,userIdDownload,true);
                 break;
             }
-            case 10031: {
+            case BusinessMsg.REMOVE_METADATA: {
                 long metadataId = msg.getData().getLong("metadataId");
                 mRestApiAccessor.removeMetadata(metadataId);
                 break;
             }
-            case 10032: {
+            case BusinessMsg.UPDATE_FAVORITIES_NAME: {
                 long fileIdForNameUpdate = msg.getData().getLong("fileId");
                 long nemoIdForNameUpdate = msg.getData().getLong("nemoId");
                 String displayNameForUpdate = msg.getData().getString("displayName");
                 mRestApiAccessor.updateFavoriteName(nemoIdForNameUpdate,fileIdForNameUpdate,displayNameForUpdate);
                 break;
             }
-            case 10034: {
+            case BusinessMsg.BIND_DEVICE_BY_CODE: {
                 long deviceIdForCode = msg.getData().getLong("deviceId");
                 String deviceCode = msg.getData().getString("deviceCode");
                 String deviceSnForCode = msg.getData().getString("deviceSn");
                 mRestApiAccessor.doBindDeviceByCode(deviceCode, deviceIdForCode, deviceSnForCode);
                 break;
             }
-            case 10035:
+            case BusinessMsg.INVITE_FRIEND:
                 inviteFriend(msg);
                 break;
-            case 10036:
+            case BusinessMsg.SYNC_FRIEND_INVITATION:
                 mRestApiAccessor.syncFriendInvitation();
                 break;
-            case 10037:
+            case BusinessMsg.AGREE_FRIEND_INVITATION:
                 agreeInviteFriend(msg);
                 break;
-            case 10039: {
+            case BusinessMsg.SEND_FEEDBACK: {
                 String idea = (String)msg.obj;
                 sendFeedback(idea);
                 break;
             }
-            case 10040: {
+            case BusinessMsg.EXIT_CIRCLE: {
                 String[] realtionList = (String[]) msg.obj;
                 // msg.obj must be a String array holding the circle id at index 0 and the nemo
                 // number at index 1. A non-numeric id throws NumberFormatException, and an array
@@ -4510,7 +4511,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.doExitCircle(circleId, nemoNumber);
                 break;
             }
-            case 10041: {
+            case BusinessMsg.AGREE_ADD_NEMO_REQ: {
                 long requesterId = msg.getData().getLong("requesterId");
                 String nemoNumberForAgree = msg.getData().getString("nemoNumber");
                 String requestType = msg.getData().getString("requestType");
@@ -4518,7 +4519,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.agreeAddNemoReq(requesterId, nemoNumberForAgree, requestType, rules);
                 break;
             }
-            case 10042: {
+            case BusinessMsg.ADD_OR_BIND_NEMO_BY_CODE: {
                 String code = msg.getData().getString("code");
                 String sn = msg.getData().getString("mobileSn");
                 long userIdForAdd = msg.getData().getLong("deviceId");
@@ -4527,14 +4528,14 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.doAddOrBindNemoByCode(code, userIdForAdd, sn, isCheckVNemo);
                 break;
             }
-            case 10043: {
+            case BusinessMsg.QUERY_NEMO_BY_NUMBER: {
                 String nemoNumberForQuery = msg.getData().getString("nemoNumber");
                 // A missing isFromDail flag is treated as false.
                 boolean isFromDail = msg.getData().getBoolean("isFromDail", false);
                 mRestApiAccessor.queryNemoByNumber(nemoNumberForQuery,isFromDail);
                 break;
             }
-            case 10044: {
+            case BusinessMsg.ADD_NEMO_BY_NUMBER: {
                 long requesterIdForAdd = msg.getData().getLong("requesterId");
                 String text = msg.getData().getString("message");
                 String nemoNumberForAdd = msg.getData().getString("nemoNumber");
@@ -4543,10 +4544,10 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.addNemoByNumber(requesterIdForAdd,text,nemoNumberForAdd,requestTypeForAdd,rulesArr);
                 break;
             }
-            case 10045:
+            case BusinessMsg.GET_VIRTUAL_NEMO_BY_USERID:
                 mRestApiAccessor.getVirtualNemos();
                 break;
-            case 10046: {
+            case BusinessMsg.OPT_AUTHORITY: {
                 long nemoIdForAuth = msg.getData().getLong("nemoId");
                 String memberType = msg.getData().getString("memberType");
                 long memberId = msg.getData().getLong("memberId");
@@ -4554,18 +4555,18 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.requestOptPrivacy(nemoIdForAuth,memberType,memberId,rulesForPrivacySet);
                 break;
             }
-            case 10047: {
+            case BusinessMsg.DELETE_USER_NOTIFICATION_BY_ID: {
                 String msgId = msg.getData().getString("msgId");
                 // The notification is deleted locally only, by its message id.
                 getDbAccessor().deleteNotificationById(msgId);
                 break;
             }
-            case 10048: {
+            case BusinessMsg.UPDATE_NEMO_NOTIFICATION_TO_HAS_FINISHED: {
                 Notification finishedNoti = (Notification) msg.getData().getParcelable("Notification");
                 updateNotificationToHasFinished(finishedNoti);
                 break;
             }
-            case 10050: {
+            case BusinessMsg.UPLOAD_ALBUM_FILE: {
                 long nemoIdForUpload = msg.getData().getLong("nemoId");
                 String[] files = msg.getData().getStringArray("files");
                 // This path calls the album upload manager without the null check that message
@@ -4573,14 +4574,14 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mAlbumUploadManager.addNewUploadFile(nemoIdForUpload, files);
                 break;
             }
-            case 10051: {
+            case BusinessMsg.DELETE_ALBUM_FILE: {
                 long nemoIdForDelete = msg.getData().getLong("nemoId");
                 String recordId = msg.getData().getString("recordId");
                 long otherId = msg.getData().getLong("operatorId");
                 mRestApiAccessor.deleteAlbumFromNemo(nemoIdForDelete, recordId, otherId);
                 break;
             }
-            case 10052: {
+            case BusinessMsg.DELETE_UPLOAD_FILE: {
                 long uploadFileId=bundle.getLong("Id");
                 String filePath=bundle.getString("filePath");
                 UploadFile uploadFile=mDatabaseAccessor.queryUploadFile(uploadFileId);
@@ -4590,15 +4591,15 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     mDatabaseAccessor.deleteUploadingFile(uploadFileId, filePath);
                     // Message 4060 is sent before the bus event; both go out only after the row
                     // has been deleted.
-                    sendMessage(4060, null);
+                    sendMessage(Msg.Business.BS_DELETE_UPLOAD_FILE, null);
                     RxBus.get().post("BS_DELETE_UPLOAD_FILE", uploadFile);
                 }
                 break;
             }
-            case 10053:
+            case BusinessMsg.RE_UPLOAD_ALBUM_FILE:
                 mAlbumUploadManager.reUpload();
                 break;
-            case 10054: {
+            case BusinessMsg.QUERY_TMPKEY_REQUEST: {
                 UserDevice currentUser = mDatabaseAccessor.getLoginDevice();
                 // With no logged-in device the key is requested for id "0"; a device with id 42
                 // gives "42".
@@ -4606,31 +4607,31 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.getTmpKey(current+"");
                 break;
             }
-            case 10056:
+            case BusinessMsg.UPDATE_PROMOTION_TO_READ:
                 // Promotions are marked read locally and then announced with 4213.
                 mDatabaseAccessor.updatePromotion2HasRead();
-                sendMessage(4213, null);
+                sendMessage(Msg.Business.BS_UPDATE_PROMOTION_TO_READ, null);
                 break;
-            case 10057:
+            case BusinessMsg.UPDATE_LOCAL_CONFIG:
                 // Unlike message 2000, the flag comes straight from the sender, and the provision
                 // goes out whatever the network type or login state.
                 setSaveNetMode2Provision(msg.getData().getBoolean("isSaveNetModeOpen"));
                 sendProvision();
                 break;
-            case 10058: {
+            case BusinessMsg.UPDATE_SHARE_2_HAS_READ: {
                 // obj is converted with -1 as the fallback. The same id marks both the VOD file
                 // and the album item as read, and arg1 is echoed back in 4501.
                 long readFileId = ConvertUtils.toLong(msg.obj, -1L);
                 mDatabaseAccessor.updateVodFileReadStatus(readFileId, true);
                 mDatabaseAccessor.updateAlbumReadStatus(readFileId, true);
-                sendMessage(4501, msg.arg1, null);
+                sendMessage(Msg.Business.BS_FAMILY_ALBUM_STATUS_CHANGE, msg.arg1, null);
                 updateBadge();
                 break;
             }
-            case 10059:
+            case BusinessMsg.UPDATE_DESKTOP_BADGE:
                 updateBadge();
                 break;
-            case 10060:
+            case BusinessMsg.REPORT_PROMOTION:
                 // This dereferences the login device and the login user directly, so it needs a
                 // logged-in session. Unlike 10063 and 10066, no exception is caught here.
                 eventReportManager
@@ -4639,21 +4640,21 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                                 mDatabaseAccessor.getLoginUser().getId(),
                                 msg.getData().getString("msgId"));
                 break;
-            case 10061: {
+            case BusinessMsg.SEND_PUSH_NOTIFICATION_TOKEN: {
                 long pushDeviceId = msg.getData().getLong("deviceId");
                 String token = msg.getData().getString("token");
                 String pushType = msg.getData().getString("pushType");
                 sendPushNotificationToken(Long.valueOf(pushDeviceId), token, pushType);
                 break;
             }
-            case 10062:
+            case BusinessMsg.REPORT_SHARE_EVENT:
                 eventReportManager
                         .reportShareEvent(msg.getData().getString("shareType"),
                                 mDatabaseAccessor.getLoginDevice().getId(),
                                 mDatabaseAccessor.getLoginUser().getId(),
                                 msg.getData().getString("shareUrl"));
                 break;
-            case 10063:
+            case BusinessMsg.REPORT_OPERATION_ACTIVITY:
                 // Any exception, including one from a missing login device or user, is caught and
                 // printed, so the switch still reaches the return below.
                 try {
@@ -4667,16 +4668,16 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     e.printStackTrace();
                 }
                 break;
-            case 10064: {
+            case BusinessMsg.GET_ADVERT_URL: {
                 String urlId = msg.getData().getString("UrlId");
                 mRestApiAccessor.getAdvertUrl(urlId);
                 break;
             }
-            case 10065:
+            case BusinessMsg.CLIENT_HAS_NEW_VERSION:
                 // This replies 4401 with 200 at once and does no other work.
-                sendMessage(4401, 200, null);
+                sendMessage(Msg.Business.BS_CLIENT_HAS_NEW_VERSION, 200, null);
                 break;
-            case 10066: {
+            case BusinessMsg.REPORT_UPGRADE_EVENT: {
                 String type = msg.getData().getString("upgrade_type");
                 // A failed report, such as when nobody is logged in, is only logged and does not
                 // propagate.
@@ -4690,18 +4691,18 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 }
                 break;
             }
-            case 10067: {
+            case BusinessMsg.UPLOAD_NEMO_AVATAR: {
                 long nemoIdForAvatar = msg.getData().getLong("nemoId");
                 mRestApiAccessor.uploadNemoAvatar(nemoIdForAvatar , (byte[])msg.obj);
                 break;
             }
-            case 10068:
+            case BusinessMsg.REPORT_VERIFICATION_CODE:
                 eventReportManager.reportVerificationCodeEvent(msg.getData().getString("biztype"),
                         msg.getData().getString("promotedway"),
                         msg.getData().getString("action"),
                         msg.getData().getString("phonenumber"));
                 break;
-            case 10069: {
+            case BusinessMsg.REPORT_APP_STATUS: {
                 String status = msg.getData().getString("status");
                 // This needs a logged-in device and user; nothing here catches a missing one.
                 eventReportManager
@@ -4709,50 +4710,50 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                                 mDatabaseAccessor.getLoginUser().getId());
                 break;
             }
-            case 10070: {
+            case BusinessMsg.UPDATE_NEMO_NETTOOLE_ADVICE_2_HAS_READ: {
                 long nemoIdForNettool = msg.getData().getLong("nemoId");
                 // The advice is marked read locally, and 4503 is sent with 200 without any server
                 // call.
                 mDatabaseAccessor.updateNemoNettoolAdvice2HasRead(nemoIdForNettool);
-                sendMessage(4503, 200, null);
+                sendMessage(Msg.Business.BS_NEMO_NETTOOLE_ADVICE_HAS_READ, 200, null);
                 break;
             }
-            case 10071:
-                sendMessage(4504, 200, null);
+            case BusinessMsg.UPDATE_NEW_FEATURE:
+                sendMessage(Msg.Business.BS_UPDATE_NEW_FEATURE, 200, null);
                 break;
-            case 10072:
+            case BusinessMsg.BROADCAST_LOCATION:
                 sendProvision();
                 break;
-            case 10073: {
+            case BusinessMsg.REQUEST_CMR_SHARE_URL: {
                 // A missing or non-string obj falls back to the empty string before the request is
                 // made.
                 String cmrShareId = ConvertUtils.toString(msg.obj, "");
                 mRestApiAccessor.requestCmrShareUrl(cmrShareId);
                 break;
             }
-            case 10074: {
+            case BusinessMsg.QUERY_CALLURL_INFO_BY_NUMBER: {
                 String number2 = msg.getData().getString("number");
                 // The place mode travels in arg2, not in the bundle.
                 int placeMode = msg.arg2;
                 mRestApiAccessor.getCallUrlInfo(number2,placeMode);
                 break;
             }
-            case 10075: {
+            case BusinessMsg.CHECK_ROOM_PWD: {
                 String confNumber = msg.getData().getString("number");
                 String confPwd = msg.getData().getString("pwd");
                 boolean isConference = msg.getData().getBoolean("isConference");
                 mRestApiAccessor.checkConferencePwd(confNumber, confPwd, isConference);
                 break;
             }
-            case 10076: {
+            case BusinessMsg.SAVE_CALL_RECORD: {
                 CallRecord callRecord = (CallRecord)msg.getData().getSerializable("callrecord");
                 mDatabaseAccessor.createOrUpdateCallRecord(callRecord);
                 // Message 4078 is sent with arg 0 after the record is stored; 10079 sends the same
                 // after marking all call records read.
-                sendMessage(4078,0,null);
+                sendMessage(Msg.Business.BS_SAVE_RECORD_RESPONSE,0,null);
                 break;
             }
-            case 10077: {
+            case BusinessMsg.REPORT_CMR_SHARE: {
                 String cmrId = msg.getData().getString("cmrId");
                 String status = msg.getData().getString("status");
                 // This needs a logged-in device and user, like the other event reports outside a
@@ -4762,7 +4763,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                         mDatabaseAccessor.getLoginUser().getId());
                 break;
             }
-            case 10078: {
+            case BusinessMsg.CHANGE_MANAGER: {
                 long nemoId_manager = msg.getData().getLong("nemoId");
                 long newId = msg.getData().getLong("userId");
                 // The current owner id comes from the logged-in user, which must exist when this
@@ -4771,21 +4772,21 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.changeManager(nemoId_manager, newId, oldId);
                 break;
             }
-            case 10079:
+            case BusinessMsg.CALL_RECORD_HAS_READ:
                 mDatabaseAccessor.updateCallRecordHasRead();
-                sendMessage(4078,0,null);
+                sendMessage(Msg.Business.BS_SAVE_RECORD_RESPONSE,0,null);
                 break;
-            case 10080: {
+            case BusinessMsg.HANDUP: {
                 String cmrNumber_handup = msg.getData().getString("cmrNumber");
                 mRestApiAccessor.handup(cmrNumber_handup);
                 break;
             }
-            case 10081: {
+            case BusinessMsg.HANDDOWN: {
                 String cmrNumber_handdown = msg.getData().getString("cmrNumber");
                 mRestApiAccessor.handdown(cmrNumber_handdown);
                 break;
             }
-            case 10082: {
+            case BusinessMsg.RENAME_RECORD_FILE: {
                 long nemoIdUpdReq = msg.getData().getLong("nemoId");
                 long favoriteId = msg.getData().getLong("favoriteId");
                 long fileIdUpdReq = msg.getData().getLong("fileId");
@@ -4794,17 +4795,17 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.renameFavorite(nemoIdUpdReq,favoriteId, displayNameUpdReq,fileIdUpdReq,operatorId);
                 break;
             }
-            case 10083: {
+            case BusinessMsg.REQUEST_REMOTE_CONTROL: {
                 long deviceId_remote = msg.getData().getLong("deviceId");
                 mRestApiAccessor.requestRemoteControl(deviceId_remote);
                 break;
             }
-            case 10084: {
+            case BusinessMsg.CANCEL_REMOTE_CONTROL: {
                 long deviceId_cancel = msg.getData().getLong("deviceId");
                 mRestApiAccessor.cancelRemoteControl(deviceId_cancel);
                 break;
             }
-            case 10085: {
+            case BusinessMsg.REPLY_REMOTE_CONTROL: {
                 long deviceId_reply = msg.getData().getLong("deviceId");
                 boolean accept = msg.getData().getBoolean("accept");
                 int reason = msg.getData().getInt("reason");
@@ -4812,7 +4813,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.replyRemoteControl(deviceId_reply, accept, reason);
                 break;
             }
-            case 10086: {
+            case BusinessMsg.EXIST_REMOTE_CONTROL: {
                 LOGGER.info("setInControlling false: EXIST_REMOTE_CONTROL 主动退出远程控制");
                 // The local controlling flag is cleared before the exit request is made, so it is
                 // already off if the request call throws.
@@ -4821,38 +4822,38 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.existRemoteControl(deviceId_exist);
                 break;
             }
-            case 10087: {
+            case BusinessMsg.DELETE_ALBUM_ITEM: {
                 String mediaId = msg.getData().getString("albumItemId");
                 long operator = msg.getData().getLong("operatorId");
                 mRestApiAccessor.deleteAlbumItem(mediaId, operator);
                 break;
             }
-            case 10088:
+            case BusinessMsg.SEND_IM_DATA:
                 mRestApiAccessor.sendIMDataRequest(msg.getData().getString("content"), msg.getData().getInt("seq"), msg.getData().getInt("type"), msg.getData().getLong("deviceID"));
                 break;
-            case 10089:
+            case BusinessMsg.UPLOAD_IM_MEDIA:
                 // The file path comes in obj, and the two int arguments come from arg1 and arg2.
                 mImFileUploadManager.uploadImFile((String)msg.obj, msg.arg1, msg.arg2);
                 break;
-            case 10090:
+            case BusinessMsg.REMOTE_VOLUME_ADJUST:
                 mRestApiAccessor.adjustedRemoteVolume(bundle.getLong("deviceId"), bundle.getFloat("volume"),
                         bundle.getBoolean("isAdjust"), bundle.getBoolean("isAck"));
                 break;
-            case 10091: {
+            case BusinessMsg.UPDATE_BIRTHDAY: {
                 long nemoId_birthday = msg.getData().getLong("nemoId");
                 long birthday = msg.getData().getLong("birthday");
 
                 mRestApiAccessor.updateBirthday(nemoId_birthday, birthday);
                 break;
             }
-            case 10092:
+            case BusinessMsg.DELETE_CIRCLE_MEMBERS:
                 deleteNemoCircleMembers(msg);
                 break;
-            case 10093:
+            case BusinessMsg.DOWNLOAD_IM_AUDIO:
                 mImFileUploadManager.downloadImFile(bundle.getString("uri"), bundle.getString("path"),
                         bundle.getInt("msgId"));
                 break;
-            case 10094: {
+            case BusinessMsg.HISTORY_CHATBOX_NOTIFICATION: {
                 long historyDeviceId = msg.getData().getLong("device_id");
                 long size = msg.getData().getLong("size");
                 long page = msg.getData().getLong("page");
@@ -4862,106 +4863,106 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 RxBus.get().post("CHATBOX_RECEIVE_MESSAGE", list);
                 break;
             }
-            case 10095:
+            case BusinessMsg.BS_RECEIVE_CHATBOX_NOTIFICATION_SHOW:
                 sendChatBoxNotice((Notification) msg.getData().getSerializable("notice"));
                 break;
-            case 10096:
+            case BusinessMsg.QUERY_REMOTE_CAMERA_STATUS:
                 mRestApiAccessor.queryCameraStatus(bundle.getLong("deviceId"), bundle.getString("deviceType"));
                 break;
-            case 10098: {
+            case BusinessMsg.SET_USER_NEMO_CONFIG: {
                 long nemoId = msg.getData().getLong("nemoId");
                 String nemoConfig = (String) msg.obj;
                 mSyncConfigManager.updateNemoConfig(nemoId, nemoConfig);
                 break;
             }
-            case 10100:
-            case 10101: {
+            case BusinessMsg.REFERENCE_FACE:
+            case BusinessMsg.UNREFERENCE_FACE: {
                 long nemoIdForFace = msg.getData().getLong("nemoId");
                 long faceId = msg.getData().getLong("faceId");
                 String referer = msg.getData().getString("referer");
                 // Codes 10100 and 10101 read the same bundle fields; 10100 references the face and
                 // 10101 unreferences it.
-                if (10100 == msg.what) {
+                if (BusinessMsg.REFERENCE_FACE == msg.what) {
                     mRestApiAccessor.referenceFace(nemoIdForFace, referer, faceId);
                 } else {
                     mRestApiAccessor.unreferenceFace(nemoIdForFace, referer, faceId);
                 }
                 break;
             }
-            case 10102: {
+            case BusinessMsg.GET_FACE_META: {
                 long nemoIdForFaceMeta = msg.getData().getLong("nemoId");
                 String referer = msg.getData().getString("referer");
                 mRestApiAccessor.getFaceMeta(nemoIdForFaceMeta, referer);
                 break;
             }
-            case 10103: {
+            case BusinessMsg.SYNC_BAIDU_DUER_TOKEN: {
                 long duerDeviceId = msg.getData().getLong("deviceId");
                 String token = msg.getData().getString("token");
                 mRestApiAccessor.syncBaiduDuerToken(duerDeviceId, token);
                 break;
             }
-            case 10104:
+            case BusinessMsg.GET_CLASSROOM_LIST:
                 mRestApiAccessor.getClassroomList();
                 break;
-            case 10105: {
+            case BusinessMsg.REQUEST_BAIDU_DUER_LOGIN_PARAMS: {
                 long skillStoreDeviceId = msg.getData().getLong("deviceId");
                 mRestApiAccessor.requestBaiduDuerSkillStoreLoginParams(skillStoreDeviceId);
                 break;
             }
-            case 10106:
+            case BusinessMsg.REMOTE_UNLOCK_KIDSGUARD:
                 mRestApiAccessor.sendUnlockKidsGuard(bundle.getLong("deviceId"), bundle.getInt("status"));
                 break;
-            case 10107: {
+            case BusinessMsg.GET_BAIDU_DUER_BDUSS_FROM_SERVER: {
                 long nemoIdForBduss = msg.getData().getLong("nemoId");
                 mRestApiAccessor.getBaiduDuerBdussFromServer(nemoIdForBduss);
                 break;
             }
-            case 10108:
+            case BusinessMsg.FINISH_GUIDE:
                 finishGuide();
                 break;
-            case 10109:
+            case BusinessMsg.UPDATE_LOGIN_RESPONSE_EXTEND_MAP:
                 // msg.obj must be non-null here, since its toString value is passed on.
                 updateLoginRespExtend(msg.obj.toString());
                 break;
-            case 10110:
+            case BusinessMsg.UPDATE_NEMO_CONFIG:
                 updateNemoConfig(msg);
                 break;
-            case 10111:
+            case BusinessMsg.UPLOAD_PROFILE_PICTURE_FACADE:
                 mRestApiAccessor.uploadProfilePictureFacade((byte[]) msg.obj);
                 break;
-            case 10112:
+            case BusinessMsg.GET_BAIDU_DUER_SKILL_STORE_APP_SWITCH:
                 mRestApiAccessor.getBaiduDuertrSkillStoreAppSwitch();
                 break;
-            case 10113:
+            case BusinessMsg.QUERY_USER_PHONE:
                 mRestApiAccessor.queryUserPhone((String) msg.obj);
                 break;
-            case 10114: {
+            case BusinessMsg.NOTIFS_HAS_READ_BY_DEVICEID: {
                 long id =msg.getData().getLong("deviceId");
                 updateNotifsToHasReadByDeviceId(id);
                 break;
             }
-            case 10115:
+            case BusinessMsg.VERIFY_UNICOM_AUTH:
                 mRestApiAccessor.verifyUnicomAuth((UnicomAuthReq) msg.obj);
                 break;
-            case 10116:
+            case BusinessMsg.UNICOM_LOGIN:
                 mRestApiAccessor.unicomLogin((LoginParams) msg.obj);
                 break;
-            case 10118:
+            case BusinessMsg.FEEDBACK_APPPROBIEM:
                 mRestApiAccessor.sendFeedbackAppProblem(msg.getData().getString("tag"),
                         msg.getData().getStringArrayList("screenshotIds"), msg.getData().getString("describe"),
                         msg.getData().getInt("revisit"));
                 break;
-            case 10119:
+            case BusinessMsg.FEEDBACK_TAGS:
                 mRestApiAccessor.getFeedbackTags();
                 break;
-            case 10120: {
+            case BusinessMsg.VOICE_HISTORY: {
                 long lastTime = msg.getData().getLong("lastTime");
                 int pageSize = msg.getData().getInt("pageSize");
                 long deviceId3 = msg.getData().getLong("deviceId");
                 mRestApiAccessor.getVoiceHistory(lastTime, pageSize, deviceId3);
                 break;
             }
-            case 10121: {
+            case BusinessMsg.VOICE_FEEDBACK: {
                 long voiceId = msg.getData().getLong("voiceId");
                 int type = msg.getData().getInt("type");
                 String correct = msg.getData().getString("correct");
@@ -4971,51 +4972,51 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.voiceFeedback(voiceId,type,correct,versionName,deviceId4);
                 break;
             }
-            case 10122: {
+            case BusinessMsg.DOWNLOAD_VOICE_HISTORY: {
                 long fileId1 =  msg.getData().getLong("voiceId");
                 String fileUri = msg.getData().getString("path");
                 String target = msg.getData().getString("target");
                 mRestApiAccessor.downloadVoiceHistoryFile(fileId1,fileUri,target);
                 break;
             }
-            case 10123:
+            case BusinessMsg.UPDATE_USER_NEMO_CONFIG:
                 updateUserNemoConfig(msg);
                 break;
-            case 10124:
+            case BusinessMsg.SYNC_NEMO_KEYEVENTS:
                 mRestApiAccessor.syncNemoKeyEvents();
                 break;
-            case 10128: {
+            case BusinessMsg.GET_GALLERY_SPACE: {
                 long space = msg.getData().getLong("nemoId");
                 mRestApiAccessor.getGallerySpace(space);
                 break;
             }
-            case 10129:
+            case BusinessMsg.GET_USER_RED_STATE:
                 mRestApiAccessor.getUserRedState();
                 break;
-            case 10130: {
+            case BusinessMsg.POST_USER_RED_STATE: {
                 String redState = msg.getData().getString("userRedState");
                 mRestApiAccessor.postUserRedState(redState);
                 break;
             }
-            case 10131: {
+            case BusinessMsg.DELETE_VODFILE_BYFILEID: {
                 // Only the local VOD row is removed; no server request is made.
                 long deleteFileId = msg.getData().getLong("fileId");
                 mDatabaseAccessor.deleteVodFileByFileId(deleteFileId);
                 break;
             }
-            case 10132: {
+            case BusinessMsg.GET_BDUSSTEMPCODE_SN: {
                 String sn1 = msg.getData().getString("sn");
                 // This requests a temp code by serial with a null nemo number; 10135 does the
                 // reverse.
                 mRestApiAccessor.getBdussTempCode(sn1, null);
                 break;
             }
-            case 10133: {
+            case BusinessMsg.GET_BDUSSTEMPCODE_PEER: {
                 long deviceId1 = msg.getData().getLong("deviceId");
                 mRestApiAccessor.getQRCodeContentbyPeer(deviceId1);
                 break;
             }
-            case 10134: {
+            case BusinessMsg.GET_UPLOAD_BDUSS_TOKEN: {
                 Bundle data = msg.getData();
                 long deviceId2 = data.getLong("deviceId");
                 long nemoId1 = data.getLong("nemoId");
@@ -5027,46 +5028,46 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 mRestApiAccessor.uploadBdussToken(deviceId2, nemoId1, sn, bindCode, token, refreshToken, expiresIn);
                 break;
             }
-            case 10135: {
+            case BusinessMsg.GET_BDUSSTEMPCODE_BIND_CODE: {
                 String nemoNumber = msg.getData().getString("nemoNumber");
                 // This is the reverse of 10132: the nemo number is given and the serial is null.
                 mRestApiAccessor.getBdussTempCode(null, nemoNumber);
                 break;
             }
-            case 10136: {
+            case BusinessMsg.ADD_ADDRESSLIST: {
                 String displayName_address= msg.getData().getString("displayName");
                 String cellPhone_address= msg.getData().getString("cellPhone");
                 long nemoId_address= msg.getData().getLong("nemoId");
                 mRestApiAccessor.addAddressBook(displayName_address, cellPhone_address, nemoId_address);
                 break;
             }
-            case 10137: {
+            case BusinessMsg.GET_ADD_ADDRESSLIST: {
                 long nemoId_getData= msg.getData().getLong("nemoId");
                 mRestApiAccessor.getAddedaAddressBookData(nemoId_getData);
                 break;
             }
-            case 10138: {
+            case BusinessMsg.DELETE_ADDRESSLIST_MEMBER: {
                 long nemoId_delData= msg.getData().getLong("nemoId");
                 long memberId_delData= msg.getData().getLong("memberId");
                 mRestApiAccessor.deleteAddressBookMember(nemoId_delData, memberId_delData);
                 break;
             }
-            case 10139:
+            case BusinessMsg.REMOTE_BIND_HJQ:
                 mRestApiAccessor.sendBindHjq(bundle.getLong("deviceId"));
                 break;
-            case 10140: {
+            case BusinessMsg.CHECK_NUMBER: {
                 LOGGER.info("CHECK_NUMBER => handleMessage");
                 String number = msg.getData().getString("code");
                 mRestApiAccessor.checkNumber(number);
                 break;
             }
-            case 10141:
+            case BusinessMsg.BAIDU_ACCESS_TOKENS:
                 mRestApiAccessor.getAccessTokens((String) msg.obj);
                 break;
-            case 10142:
+            case BusinessMsg.DUER_LOGIN:
                 mRestApiAccessor.duerLogin((LoginParams) msg.obj);
                 break;
-            case 10143:
+            case BusinessMsg.LOGOUT_QUIETYLY:
                 logoutQuietly();
                 // As with 10002, the badge is forced to 0 after the quiet logout.
                 updateBadge(0);
@@ -5089,7 +5090,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         advice.setNemoId(notificationContent.getNemoId());
         advice.setCreateTime(advice.getCreateTime());
         mDatabaseAccessor.saveNemoNettoolAdviceWithDeleteOldByNemoId(advice);
-        sendMessage(4502, null);
+        sendMessage(Msg.Business.BS_NEMO_NETTOOLE_ADVICE, null);
 
     }
 
@@ -5178,7 +5179,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             long nemo = ((Long)tmp.get(1)).longValue();
             String newName = (String) tmp.get(2);
             mDatabaseAccessor.updateFavoriteDisplayName(id, newName);
-            sendMessage(nemoId > 0 ? 4048 : 5005,
+            sendMessage(nemoId > 0 ? Msg.Business.BS_RENAME_FAVORITE_RESULT : Msg.Business.BS_RENAME_HOMELESS_RESULT,
                     msg.arg1, msg.obj);
         } else {
             sendMessage(msg.what, msg.arg1, msg.obj);
@@ -5195,13 +5196,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             long nemoId = message.getData().getLong("nemoId");
             mDatabaseAccessor.updateBirthday(birthday);
             Message msg = Message.obtain();
-            msg.what = 4099;
+            msg.what = Msg.Business.BS_UPDATE_BIRTHDAY_RESPONSE;
             msg.arg1 = 200;
             msg.getData().putLong("nemoId", nemoId);
             msg.getData().putLong("birthday", birthday);
             sendMessage2Activity(msg);
         } else {
-            sendMessage(4099, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_UPDATE_BIRTHDAY_RESPONSE, message.arg1, message.obj);
         }
     }
 
@@ -5215,13 +5216,13 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
             long nemoId = message.getData().getLong("nemoId");
             mDatabaseAccessor.updateNemoAvatar(nemoId, avatar);
             Message msg = Message.obtain();
-            msg.what = 4076;
+            msg.what = Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE;
             msg.arg1 = 200;
             msg.getData().putLong("nemoId", nemoId);
             msg.getData().putString("avatar", avatar);
             sendMessage2Activity(msg);
         } else {
-            sendMessage(4076, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE, message.arg1, message.obj);
         }
     }
 
@@ -5237,11 +5238,11 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 @Override
                 public void onLoaded(String key, View nouse, Bitmap bitmap) {
                     super.onLoaded(key, nouse, bitmap);
-                    BusinessModuleProcessor.this.sendMessage(4068, 200, pictureUrl);
+                    BusinessModuleProcessor.this.sendMessage(Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE, 200, pictureUrl);
                 }
             });
         } else {
-            sendMessage(4068, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE, message.arg1, message.obj);
         }
     }
 
@@ -5261,7 +5262,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     @Override
                     public void onLoaded(String key, View nouse, Bitmap bitmap) {
                         super.onLoaded(key, nouse, bitmap);
-                        BusinessModuleProcessor.this.sendMessage(6036, 200, resp);
+                        BusinessModuleProcessor.this.sendMessage(Msg.Business.BS_UPLOAD_PROFILE_PICTURE_FACADE_RESPONSE, 200, resp);
                     }
                 });
                 // The avatar bus event is posted right away, without waiting for the image load
@@ -5269,7 +5270,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                 RxBus.get().post("UPDATE_USER_AVATAR",RxNullArgs.Instance);
             }
         } else {
-            sendMessage(6036, message.arg1, message.obj);
+            sendMessage(Msg.Business.BS_UPLOAD_PROFILE_PICTURE_FACADE_RESPONSE, message.arg1, message.obj);
         }
     }
 
@@ -5329,7 +5330,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
         mSyncConfigManager.resetAllSingleConfig();
 
-        sendMessage(4086, null);
+        sendMessage(Msg.Business.BS_LOGOUT, null);
 
         mRestApiAccessor.logoutBaiduPush();
     }
@@ -5385,13 +5386,14 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
     /**
      * A vendor push token goes to the server for this phone's device record. The push receivers
-     * call this on their own thread, so the upload is handed to the business thread (10061).
+     * call this on their own thread, so the upload is handed to the business thread
+     * (SEND_PUSH_NOTIFICATION_TOKEN).
      */
     @Override
     public void registerSuccess(String token, String pushType) {
         LoginResponse loginRes = mDatabaseAccessor.getLoginResponse();
         if (loginRes != null) {
-            Message msg = handler.obtainMessage(10061);
+            Message msg = handler.obtainMessage(BusinessMsg.SEND_PUSH_NOTIFICATION_TOKEN);
             msg.getData().putLong("deviceId", loginRes.getUserDevice().getId());
             msg.getData().putString("token", token);
             msg.getData().putString("pushType", pushType);
@@ -5401,7 +5403,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
 
     @Override
     public void baiduPushService(String channelId) {
-        handler.obtainMessage(10141, channelId).sendToTarget();
+        handler.obtainMessage(BusinessMsg.BAIDU_ACCESS_TOKENS, channelId).sendToTarget();
     }
 
     /**
@@ -5440,7 +5442,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     Message promotionMsg = Message.obtain();
                     promotionMsg.obj = promotion;
 
-                    promotionMsg.what = 4212;
+                    promotionMsg.what = Msg.Business.BS_RECEIVE_NEW_PROMOTION;
                     sendMessage2Activity(promotionMsg);
 
                     ArrayList<Notification.ChatBoxButton> chatBoxButtonList = new ArrayList<>();
@@ -5452,7 +5454,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     mDatabaseAccessor.deleteAllPromotions();
                     Message promotionMsg = Message.obtain();
                     promotionMsg.obj = null;
-                    promotionMsg.what = 4214;
+                    promotionMsg.what = Msg.Business.BS_STOP_PROMOTION;
                     sendMessage2Activity(promotionMsg);
                 }
 
@@ -6541,7 +6543,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     if (isDeviceRemoved
                             || isFriendRemoved
                             || isUpdateNemoCircles) {
-                        sendMessage(4103, 200, null);
+                        sendMessage(Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE, 200, null);
                         this.mRestApiAccessor.syncDevicesList();
                     }
                     if (isRecordingFileReady) {
@@ -6553,7 +6555,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                         delayRealNotifHandler.postDelayed(delayKeyEven, 1 * 1000L);
                     }
                     if (isRemoveNemoCircle) {
-                        sendMessage(4120, null);
+                        sendMessage(Msg.Business.BS_NEMO_CIRCLE_LOADED, null);
                     }
 
                     // One notification-bar post covers every request collected in this batch.
@@ -6795,7 +6797,7 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
         Message msg = Message.obtain();
         msg.obj = null;
         // arg1 and arg2 stay 0 because the message comes from obtain.
-        msg.what = 4004;
+        msg.what = Msg.Business.BS_REAL_NOTIFICATION;
         sendMessage2Activity(msg);
     }
     

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.utils.ThreadedHandler;
 
 import com.valvirex.json.JsonUtil;
+import com.valvirex.shared.Msg;
 import com.valvirex.vulture.business.rest.RestApiAccessor;
 import com.valvirex.vulture.rest.model.resp.ImUploadAudioResp;
 import com.valvirex.vulture.rest.model.resp.ImUploadPictureResp;
@@ -84,7 +85,7 @@ public class ImFileUploadManager {
 
         private Message getMessage() {
             Message message = Message.obtain();
-            message.what = 6007;
+            message.what = Msg.Business.BS_IM_DOWNLOAD_AUDIO_RESPONSE;
             message.arg1 = msgId;
             message.obj = path;
             return message;
@@ -162,9 +163,9 @@ public class ImFileUploadManager {
          */
         private Message getMessage() {
             Message message = Message.obtain();
-            message.what = 6005;
+            message.what = Msg.Business.BS_IM_UPLOAD_PICTURE_RESPONSE;
             if (type == 3) {
-                message.what = 6006;
+                message.what = Msg.Business.BS_IM_UPLOAD_AUDIO_RESPONSE;
             }
             message.obj = this;
             message.arg2 = seq;

@@ -15,6 +15,7 @@ import com.valvirex.android.rest.model.SysConfig;
 import com.valvirex.android.rest.model.SysConfigParam;
 import com.valvirex.android.rest.model.UserConfig;
 import com.valvirex.json.JsonUtil;
+import com.valvirex.shared.Msg;
 import com.valvirex.vulture.business.rest.RestApiAccessor;
 import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.utils.ConfigManager;
@@ -396,7 +397,7 @@ public class SyncConfigManager {
             //send update msg to app layer
             ConfigManager.getIns().setServerConfig(serverConfig);
             Message serverConfigMsg = Message.obtain();
-            serverConfigMsg.what = 4087;
+            serverConfigMsg.what = Msg.Business.BS_SERVER_CONFIG_RESPONSE;
             // arg1 200 matches the success code that the response handlers in this class test for.
             serverConfigMsg.arg1 = 200;
             serverConfigMsg.obj = serverConfig;
@@ -416,7 +417,7 @@ public class SyncConfigManager {
             Message userConfigMsg = Message.obtain();
             userConfigMsg.obj = userConfig;
             userConfigMsg.arg1 = 200;
-            userConfigMsg.what = 4074;
+            userConfigMsg.what = Msg.Business.BS_QUERY_USER_CONFIG_RESPONSE;
             mProcessor.handleMessage(userConfigMsg);
         }
     }
@@ -1052,7 +1053,7 @@ public class SyncConfigManager {
         param = new SingleConfigParam(userNemo, SingleConfigParam.IdTypes.USERONNEMOID.name(),userNemoVersion);
         paramList.add(param);
         String paramStr = JsonUtil.toJson(paramList);
-        syncSingleConfig(paramStr,4127, nemoId,model);
+        syncSingleConfig(paramStr,Msg.Business.BS_NEMOCONFIG_USERCONFIGONNEMO_RSP, nemoId,model);
 
 
     }
@@ -1076,7 +1077,7 @@ public class SyncConfigManager {
         HttpRequest request = new PostRequest(uri);
         LOGGER.info("robin: syncSysConfig URI =" + uri.getPath() + "; paramStr=" + paramStr);
         request.setBody(paramStr);
-        mRestApiAccessor.sendRequest(request, 4128, ConfigRespone.class);
+        mRestApiAccessor.sendRequest(request, Msg.Business.BS_USER_SYSCONFIG_RSP, ConfigRespone.class);
     }
 
     public void syncUserConfig() {
@@ -1099,7 +1100,7 @@ public class SyncConfigManager {
         String paramStr = JsonUtil.toJson(paramList);
         // User rows live under myId STATIC_ID_FOR_USER. Example: user 12 gives the query
         // "userId=12&nemoId=0&model=APP".
-        syncSingleConfig(paramStr,4129,STATIC_ID_FOR_USER,"APP");
+        syncSingleConfig(paramStr,Msg.Business.BS_USER_CONFIG_RSP,STATIC_ID_FOR_USER,"APP");
     }
     /* 调用后台接口，更新nemoConfig
      */
@@ -1111,7 +1112,7 @@ public class SyncConfigManager {
         LOGGER.info("updateNemoConfig uri : " + uri);
         // This shares message id 6034 with updateUserNemoConfig, so both replies reach the same
         // handler, with nemoId passed along.
-        mRestApiAccessor.sendRequest(putRequest, 6034, String.class, nemoId);
+        mRestApiAccessor.sendRequest(putRequest, Msg.Business.BS_UPDATE_NEMO_CONFIG_RESPONSE, String.class, nemoId);
     }
 
     /* 调用后台接口，更新用户在nemo上的config
@@ -1123,6 +1124,6 @@ public class SyncConfigManager {
         putRequest.setBody(config);
         LOGGER.info("updateUserNemoConfig uri : " + uri);
         // Same message id 6034 as updateNemoConfig.
-        mRestApiAccessor.sendRequest(putRequest, 6034, String.class, nemoId);
+        mRestApiAccessor.sendRequest(putRequest, Msg.Business.BS_UPDATE_NEMO_CONFIG_RESPONSE, String.class, nemoId);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.utils.StringUtil;
 
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.SDKLayoutInfo;
 import com.valvirex.shared.call.CallEventType;
 import com.valvirex.shared.call.CallInfo;
@@ -45,7 +46,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     public final void onCallMsgSendRequest(String message) {
         LOGGER.info("sendCallMessage: >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>\r\n" + message);
         Message msg = Message.obtain();
-        msg.what = 1005;
+        msg.what = Msg.Push.WS_SIGNALING;
         msg.obj = message;
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.PUSH_MODULE, msg);
     }
@@ -54,7 +55,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     public final void onCallException(int callIndex, String exception) {
         L.w("onCallException, exception:" + exception);
         Message msg = Message.obtain();
-        msg.what = 3021;
+        msg.what = Msg.Call.CA_CALL_EXCEPTION;
         // getData() creates the Bundle on first use, so values can be put without calling setData.
         msg.getData().putString("exception", exception);
         msg.getData().putInt("callIndex", callIndex);
@@ -66,7 +67,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         // state must be non-null, because name() is called on it before anything is relayed.
         L.i(String.format("onCallStateChanged, state:%s, reason:%s, meetingId:%s, remoteURI:%s", state.name(), cause, meetingId, remoteURI));
         Message msg = Message.obtain();
-        msg.what = 3003;
+        msg.what = Msg.Call.CA_CALL_STATE_CHANGED;
         msg.getData().putString("meetingId", meetingId);
         msg.getData().putString("uri", remoteURI);
         msg.getData().putInt("callIndex", callIndex);
@@ -89,7 +90,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     @Override
     public final void onIncommingCall(int callIndex, CallInfo callInfo) {
         Message msg = Message.obtain();
-        msg.what = 3002;
+        msg.what = Msg.Call.CA_INCOMMING_CALL;
         msg.getData().putSerializable("callInfo", callInfo);
         msg.getData().putInt("callIndex", callIndex);
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
@@ -99,7 +100,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     @Override
     public final void onConfCall(int callIndex, CallInfo callInfo) {
         Message msg = Message.obtain();
-        msg.what = 3036;
+        msg.what = Msg.Call.CA_CONF_CALL;
         msg.getData().putSerializable("callInfo", callInfo);
         msg.getData().putInt("callIndex", callIndex);
         // This is always true on this path. Incoming calls (3002) never set the key, so a
@@ -112,7 +113,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     @Override
     public final void onConfereeStateChanged(int callIndex, CalleeStateInfo calleeStateInfo) {
         Message msg = Message.obtain();
-        msg.what = 3035;
+        msg.what = Msg.Call.CA_CONFEREE_STATE_CHANGED;
         msg.getData().putSerializable("CalleeStateInfo", calleeStateInfo);
         msg.getData().putInt("callIndex", callIndex);
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.CALL_MODULE, msg);
@@ -128,7 +129,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         data.putInt("height", height);
         data.putFloat("framerate", framerate);
         Message msg = Message.obtain();
-        msg.what = 3005;
+        msg.what = Msg.Call.CA_VIDEO_STREAM_REQUESTED;
         msg.setData(data);
         // The activity proxy gets the request as a Bundle built from the four arguments. RxBus
         // subscribers get an OnVideoStreamReqested object holding the same values.
@@ -147,7 +148,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     public void onVideoStreamReleased(String sourceId) {
         L.i("onVideoStreamReleased, sourceId:" + sourceId);
         Message msg = Message.obtain();
-        msg.what = 3006;
+        msg.what = Msg.Call.CA_VIDEO_STREAM_RELEASED;
         // Released and removed stream events carry sourceId in obj. Requested and received events
         // carry it in the data Bundle under "sourceId", so a receiver must read the matching place
         // for each code.
@@ -161,7 +162,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Bundle data = new Bundle();
         data.putString("sourceId", sourceId);
         Message msg = Message.obtain();
-        msg.what = 3009;
+        msg.what = Msg.Call.CA_AUDIO_STREAM_REQUESTED;
         msg.setData(data);
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
     }
@@ -170,7 +171,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     public void onAudioStreamReleased(String sourceId) {
         L.i("onAudioStreamReleased, sourceId:" + sourceId);
         Message msg = Message.obtain();
-        msg.what = 3010;
+        msg.what = Msg.Call.CA_AUDIO_STREAM_RELEASED;
         msg.obj = sourceId;
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
     }
@@ -181,7 +182,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         Bundle data = new Bundle();
         data.putString("sourceId", sourceId);
         Message msg = Message.obtain();
-        msg.what = 3011;
+        msg.what = Msg.Call.CA_AUDIO_STREAM_RECEIVED;
         msg.setData(data);
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
     }
@@ -190,7 +191,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     public void onAudioStreamRemoved(String sourceId) {
         L.i("onAudioStreamRemoved, sourceId:" + sourceId);
         Message msg = Message.obtain();
-        msg.what = 3012;
+        msg.what = Msg.Call.CA_AUDIO_STREAM_REMOVED;
         msg.obj = sourceId;
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.AUDIO_MODULE, msg);
     }
@@ -205,7 +206,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         data.putString("reason", reason);
         data.putString("controlUri", controlUri);
         Message msg = Message.obtain();
-        msg.what = 3004;
+        msg.what = Msg.Call.CA_RECORDING_STATE_CHANGED;
         msg.setData(data);
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
     }
@@ -216,7 +217,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
         L.i("onCDRReport, event.type:" + event.getCollection() + ", id is:" + event.getId() + ", content is:" + event.getContentOrg() +
                 ", details is:" + event.getDetails());
         Message message = Message.obtain();
-        message.what = 3013;
+        message.what = Msg.Call.CA_REPORT_CALL_EVENT;
         message.obj = event;
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.BUSINESS_MODULE, message);
         // The copy shares the same ReportEvent in obj, so both modules see one object. A change
@@ -227,7 +228,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     @Override
     public void onActiveSpeakerChanged(int id) {
             Message msg = Message.obtain();
-            msg.what = 3017;
+            msg.what = Msg.Call.CA_ACTIVE_SPEAKER_CHANGED;
             msg.getData().putInt("participantId", id);
             mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
     }
@@ -235,7 +236,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     @Override
     public void onLayoutChanged(boolean landscape, boolean showContent, ArrayList<SDKLayoutInfo> layoutInfos, int participantsCount) {
         Message msg = Message.obtain();
-        msg.what = 3025;
+        msg.what = Msg.Call.CA_LAYOUT_CHANGED;
         msg.getData().putBoolean("isLandscape", landscape);
         msg.getData().putBoolean("isShowContent", showContent);
         // The list is stored by reference. The copy made for the floating window at 215 has a
@@ -251,7 +252,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     public void onHowlingDetected(boolean detected) {
         L.i("onHowlingDetected, detected:" + detected);
         Message msg = Message.obtain();
-        msg.what = 3026;
+        msg.what = Msg.Call.CA_HOWLING_DETECTED;
         msg.getData().putBoolean("howlingDetected", detected);
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
     }
@@ -260,7 +261,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     public void onVideoStatusChange(int videoStatus) {
         L.i("onVideoStatusChange, videoStatus:" + videoStatus);
         Message msg = Message.obtain();
-        msg.what = 3033;
+        msg.what = Msg.Call.CA_VIDEO_STATUS_CHANGE;
         msg.getData().putInt("videoStatus", videoStatus);
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.ACTIVITY_PROXY_MODULE, msg);
     }
@@ -269,7 +270,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     public void onEventReport(String s) {
         L.i("onCDRReport:" + s);
         Message message = Message.obtain();
-        message.what = 3029;
+        message.what = Msg.Call.CA_ON_EVENT_REPORT;
         message.obj = s;
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE, ModuleTag.BUSINESS_MODULE, message);
         // The business and activity-proxy modules each get their own Message with the same string
@@ -281,7 +282,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     public void onUploadFile(int fileType, String uploadComments) {
         L.i("onUploadFile: type " + fileType + ", commets:" + uploadComments);
         Message result=Message.obtain();
-        result.what=3032;
+        result.what=Msg.Call.CA_ON_UPLOAD_FILE;
         result.getData().putInt("uploadFileType",fileType);
         result.getData().putString("uploadComments",uploadComments);
         mModuleContainer.sendMessage(ModuleTag.CALL_MODULE,ModuleTag.BUSINESS_MODULE,result);
@@ -290,7 +291,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     @Override
     public void onCallReplace(int callIndex, int oldCallIndex, CallMode callmode, String meetingId, String remoteUri) {
         Message message=Message.obtain();
-        message.what=3037;
+        message.what=Msg.Call.CA_CALL_REPLACE;
         message.getData().putInt("callIndex",callIndex);
         message.getData().putInt("oldCallIndex",oldCallIndex);
         message.getData().putString("meetingId",meetingId);
@@ -304,7 +305,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     public void onContentStateChanged(int callIndex, int contentClientId, ContentState contentState, String contentResourceId, String contentKey, String contentRestURL) {
         L.i("onContentStateChanged: state " + contentState + " resourceId " + contentResourceId + " key " + contentKey + " restUrl " + contentRestURL + " callIndex " + callIndex + " clientId " +contentClientId );
         Message message=Message.obtain();
-        message.what=3040;
+        message.what=Msg.Call.CA_CONTENT_STATE_CHANGED;
         message.getData().putParcelable("contentState",contentState);
         message.getData().putString("contentResourceId",contentResourceId);
         message.getData().putString("contentKey",contentKey);
@@ -323,7 +324,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     @Override
     public final void onConfMgmtStateChanged(int callIndex, String operation, boolean parse_chairman_mode, int confRole, boolean chairmanMode, boolean muteDisabled, boolean cameraControlDisabled, boolean contentDisabled) {
         Message message = Message.obtain();
-        message.what = 3041;
+        message.what = Msg.Call.CA_CONF_MGMT;
         message.getData().putInt("callIndex", callIndex);
         // A null operation is passed through valueOrDefault with "" as the default, so receivers
         // read a string instead of a raw null.
@@ -345,7 +346,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     public void onWhiteboardStateChanged(int callIndex, String whiteboardData, String whiteboardReason) {
         L.i("onWhiteboardStateChanged: callIndex " + callIndex + " data " + whiteboardData + " reason " + whiteboardReason);
         Message message = Message.obtain();
-        message.what = 3046;
+        message.what = Msg.Call.CA_WHITE_BOARD_STATE_CHANGED;
         message.getData().putInt("callIndex", callIndex);
         message.getData().putString("whiteboardData", whiteboardData);
         message.getData().putString("whiteboardReason", whiteboardReason);
@@ -357,7 +358,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     @Override
     public void onCallEventReport(int callIndex, CallEventType callEventType, String callContent) {
         Message message = Message.obtain();
-        message.what = 3049;
+        message.what = Msg.Call.CA_CALL_EVENT_REPORT;
         message.getData().putInt("callIndex", callIndex);
         // callEventType goes in as a Parcelable, so receivers of 3049 must read it with
         // getParcelable.
@@ -369,7 +370,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     @Override
     public void onRecordStatusNotification(int callIndex, boolean isStart, String displayname) {
         Message message = Message.obtain();
-        message.what = 3052;
+        message.what = Msg.Call.CA_RECORDING_NOTTIFICATION;
         message.getData().putInt("callIndex", callIndex);
         message.getData().putBoolean("isStart", isStart);
         message.getData().putString("displayname", displayname);
@@ -379,7 +380,7 @@ public class CallSdkObserverWrapImpl implements ICallSdkObserverWrap {
     @Override
     public void onLiveStatusNotification(int callIndex, boolean isStart, String uri) {
         Message message = Message.obtain();
-        message.what = 3054;
+        message.what = Msg.Call.CA_LIVE_STATUS_NOTTIFICATION;
         message.getData().putInt("callIndex", callIndex);
         message.getData().putBoolean("isStart", isStart);
         message.getData().putString("uri", uri);

@@ -55,6 +55,7 @@ import com.valvirex.android.rest.model.YouzanBean;
 import com.valvirex.android.utils.PreferenceStore;
 import com.valvirex.json.JsonUtil;
 import com.valvirex.shared.DeviceType;
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.RxNullArgs;
 import com.valvirex.shared.call.RemoteUri;
 import com.valvirex.shared.call.ReportEvent;
@@ -222,7 +223,7 @@ public class RestApiAccessor {
         LOGGER.info("jordanpike uri : " + uri.toString() + ", regRequest : " + regRequest);
         PostRequest req = new PostRequest(uri);
         req.setBody(regRequest);
-        sendRequest(req, 4061, null);
+        sendRequest(req, Msg.Business.BS_REGISTRATION_RESPONSE, null);
     }
 
     /**
@@ -236,7 +237,7 @@ public class RestApiAccessor {
         // RestMessage from the error body. unicomLogin and duerLogin report the same what, so the
         // listener handles all three alike.
         final Message message = Message.obtain();
-        message.what = 4080;
+        message.what = Msg.Business.BS_LOGIN_RESPONSE;
         URI uri = mUris.loginUri();
 
         String loginRequest = params.getLoginRequestJson();
@@ -295,7 +296,7 @@ public class RestApiAccessor {
         // Same reporting shape as login, under what 4089. On success obj is the parsed
         // UnicomAuthRes.
         final Message msg = Message.obtain();
-        msg.what = 4089;
+        msg.what = Msg.Business.BS_VERIFY_UNICOM_AUTH_RESPONSE;
         URI uri = mUris.unicomeAuthUri();
 
         String param = JsonUtil.toJson(unicomParam);
@@ -353,7 +354,7 @@ public class RestApiAccessor {
         // Differs from login only in the URI. It reports under the same what 4080 with the same
         // obj types.
         final Message message = Message.obtain();
-        message.what = 4080;
+        message.what = Msg.Business.BS_LOGIN_RESPONSE;
         URI uri = mUris.unicomeLoginUri();
 
         String loginRequest = params.getLoginRequestJson();
@@ -405,7 +406,7 @@ public class RestApiAccessor {
         // an int and "version_code_string" as sent. The body must be a flat JSON object of strings
         // with a numeric "version" field, because that field is passed to Integer.parseInt.
         final Message message = Message.obtain();
-        message.what = 4907;
+        message.what = Msg.Business.BS_QUERY_INSTRUCTION_VERSION;
         URI uri = mUris.guideVersionUri();
 
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
@@ -503,7 +504,7 @@ public class RestApiAccessor {
         URI uri = mUris.passwordUri();
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
-        sendRequest(request, 4083, null);
+        sendRequest(request, Msg.Business.BS_CHANGE_PWD_RESPONSE, null);
 
     }
 
@@ -513,7 +514,7 @@ public class RestApiAccessor {
     public void syncVodStorageSpace() {
 
         Message message = Message.obtain();
-        message.what = 4047;
+        message.what = Msg.Business.BS_SYNC_VODSTORAGE_SPACE;
         URI uri = mUris.userVodDurationUri();
         HttpClient.prefetch(uri, null);
         HttpClient.execute(new GetRequest(uri), new SyncVodStorageSpaceCallback(message));
@@ -571,7 +572,7 @@ public class RestApiAccessor {
         // Reports what 4099. nemoId and birthday go into getData() for both outcomes, so the
         // listener can match the result without obj.
         final Message msg = Message.obtain();
-        msg.what = 4099;
+        msg.what = Msg.Business.BS_UPDATE_BIRTHDAY_RESPONSE;
         msg.getData().putLong("nemoId", id);
         msg.getData().putLong("birthday", birthday);
         // Always overwritten by the callback before the listener sees the message.
@@ -649,7 +650,7 @@ public class RestApiAccessor {
         URI uri = mUris.passwordUri();
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
-        sendRequest(request, 4085, null);
+        sendRequest(request, Msg.Business.BS_RESET_PWD_RESPONSE, null);
 
     }
 
@@ -664,7 +665,7 @@ public class RestApiAccessor {
                 + verificationCode);
         // Phone number and code travel in the URI of a GET; no body is sent.
         URI uri = mUris.verificationUri(phoneNumber, verificationCode);
-        sendRequest(new GetRequest(uri), 4082, null);
+        sendRequest(new GetRequest(uri), Msg.Business.BS_CHECK_ACTIVATION_CODE_RESPONSE, null);
     }
 
     /**
@@ -677,7 +678,7 @@ public class RestApiAccessor {
     public void checkConferencePwd(final String number, final String pwd, boolean isConference) {
         // Reports what 4601, with the isConference flag in getData().
         final Message message = Message.obtain();
-        message.what = 4601;
+        message.what = Msg.Business.BS_CHECK_NUMBER_PWD_RESPONSE;
         message.getData().putBoolean("isConference", isConference);
         Map<String, String> params = new HashMap<String, String>();
         params.put("number", number);
@@ -736,7 +737,7 @@ public class RestApiAccessor {
         LOGGER.info("requestRemoteControl " + uri + " " + body);
         // Uses event 5007, the same as cancelRemoteControl, so arg2 alone does not tell a request
         // reply from a cancel reply.
-        sendRequest(request, 5007, null);
+        sendRequest(request, Msg.Business.BS_SEND_REMOTE_CONTROL_REQUEST, null);
     }
 
     /**
@@ -746,7 +747,7 @@ public class RestApiAccessor {
      */
     public void existRemoteControl(long nemoId) {
         Message message = Message.obtain();
-        message.what = 5010;
+        message.what = Msg.Business.BS_SEND_REMOTE_CONTROL_EXIT;
         URI uri = mUris.p2pForwardUri();
         RemoteControlExist req = new RemoteControlExist();
         req.setFrom(ServerUris.getCurrentUserId(), PeerMessage.TYPE_APP);
@@ -756,7 +757,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(req);
         request.setBody(body);
         LOGGER.info("existRemoteControl " + uri + " " + body);
-        sendRequest(request, 5010, null);
+        sendRequest(request, Msg.Business.BS_SEND_REMOTE_CONTROL_EXIT, null);
     }
 
     /**
@@ -797,7 +798,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(req);
         request.setBody(body);
         LOGGER.info("replyRemoteControl " + uri + " " + body);
-        sendRequest(request, 5009, null);
+        sendRequest(request, Msg.Business.BS_SEND_REMOTE_CONTROL_REPLY, null);
     }
 
     /**
@@ -819,7 +820,7 @@ public class RestApiAccessor {
         LOGGER.info("adjustedRemoteVolume " + uri + " " + body);
         // Passing req as the Object argument makes the sent RemoteVolume come back as obj on
         // success.
-        sendRequest(request, 5017, null, req);
+        sendRequest(request, Msg.Business.BS_SEND_REMOTE_VOLUME_ADJUST, null, req);
     }
 
     public void requestBaiduDuerSkillStoreLoginParams(long nemoId) {
@@ -831,7 +832,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(req);
         request.setBody(body);
         L.i("baiduduer", "baiduduer requestLoginParams 开始 发送 : " + nemoId);
-        sendRequest(request, 6029, null,
+        sendRequest(request, Msg.Business.BS_REQUEST_BAIDU_DUER_SKILL_STORE_LOGIN_PARAMS, null,
                 req);
     }
 
@@ -844,7 +845,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(req);
         request.setBody(body);
         L.i("baiduduer", "baiduduer syncToken 开始 发送 : " + nemoId);
-        sendRequest(request, 6027, null, req);
+        sendRequest(request, Msg.Business.BS_SYNC_BAIDU_DUER_TOKEN, null, req);
     }
 
     /**
@@ -867,14 +868,14 @@ public class RestApiAccessor {
         // This is set after the body has already been serialized to a string, so the local flag
         // never reaches the server. It only marks the copy of req that comes back as obj.
         req.setLocal(true);
-        sendRequest(request, 5019, null, req);
+        sendRequest(request, Msg.Business.BS_RCV_CALL_DELAY, null, req);
     }
 
     public void addAddressBook(String displayName, String cellPhone, long nemoId) {
         // Reports what 6050. Both outcomes parse the body as a RestMessage, so arg1 is what tells
         // success from failure.
         final Message message = Message.obtain();
-        message.what = 6050;
+        message.what = Msg.Business.BS_APP_ADD_ADDRESS_LIST;
         Map<String, String> params = new HashMap<String, String>();
         params.put("displayName", displayName);
         params.put("cellPhone", cellPhone);
@@ -915,7 +916,7 @@ public class RestApiAccessor {
     public void getAddedaAddressBookData(long nemoId) {
         // Reports what 6051. On success obj is AddAddressBookData.
         final Message message = Message.obtain();
-        message.what = 6051;
+        message.what = Msg.Business.BS_APP_GET_ADDED_ADDRESS_LIST;
         URI uri = mUris.contactNemoUri(nemoId);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
@@ -948,7 +949,7 @@ public class RestApiAccessor {
     public void deleteAddressBookMember(long id, final long nemoId) {
         // Reports what 6052. On success obj is nemoId, which the caller fills with the id of the deleted member.
         final Message message = Message.obtain();
-        message.what = 6052;
+        message.what = Msg.Business.BS_APP_DELETE_ADDED_ADDRESS_MEMBER;
         URI uri = mUris.contactMemberUri(id, nemoId);
         LOGGER.info("deleteAlbumItem " + uri.toString());
         HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
@@ -1004,7 +1005,7 @@ public class RestApiAccessor {
         request.setBody(body);
 
         final Message message = Message.obtain();
-        message.what = 6044;
+        message.what = Msg.Business.BS_APP_CDR_RESULT;
         // arg2 is 1 for a retry and 0 for a first attempt. obj carries the report, so the listener
         // can send it again.
         message.arg2 = isRetry ? 1 : 0;
@@ -1017,7 +1018,7 @@ public class RestApiAccessor {
                 // Report calls use their own result codes in arg1: 4320 when the request throws,
                 // 4321 on success, 4322 on a failed status. The exception text goes into getData()
                 // under "exception".
-                message.arg1 = 4320;
+                message.arg1 = Msg.Business.BS_RESTAPI_RESPONSE_EXCEPTION;
                 message.getData().putString("exception", e.toString());
                 L.e("RestApiAccessor.appCDRReport, " + "onException:" + e.toString());
                 mListener.onRestApiResult(message);
@@ -1026,10 +1027,10 @@ public class RestApiAccessor {
             @Override
             public void onDone(HttpResponse response) {
                 if (response.isSuccess()) {
-                    message.arg1 = 4321;
+                    message.arg1 = Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS;
                     L.i("RestApiAccessor.appCDRReport, onSuccess " + message.arg2);
                 } else {
-                    message.arg1 = 4322;
+                    message.arg1 = Msg.Business.BS_RESTAPI_RESPONSE_FAIL;
                     L.w("RestApiAccessor.appCDRReport, onFail " + message.arg2);
                 }
                 mListener.onRestApiResult(message);
@@ -1054,13 +1055,13 @@ public class RestApiAccessor {
         request.setBody(body);
 
         final Message message = Message.obtain();
-        message.what = 4021;
+        message.what = Msg.Business.BS_CDR_RESULT;
         message.arg2 = event.getId();
         HttpClient.execute(request, new DownloadCallback() {
 
             @Override
             public void onException(Exception e) {
-                message.arg1 = 4320;
+                message.arg1 = Msg.Business.BS_RESTAPI_RESPONSE_EXCEPTION;
                 message.getData().putString("exception", e.toString());
                 L.e("RestApiAccessor.newCDRReport, " + "onException:" + e.toString());
                 mListener.onRestApiResult(message);
@@ -1069,10 +1070,10 @@ public class RestApiAccessor {
             @Override
             public void onDone(HttpResponse response) {
                 if (response.isSuccess()) {
-                    message.arg1 = 4321;
+                    message.arg1 = Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS;
                     L.i("RestApiAccessor.newCDRReport, onSuccess " + message.arg2);
                 } else {
-                    message.arg1 = 4322;
+                    message.arg1 = Msg.Business.BS_RESTAPI_RESPONSE_FAIL;
                     L.w("RestApiAccessor.newCDRReport, onFail " + message.arg2);
                 }
                 mListener.onRestApiResult(message);
@@ -1090,7 +1091,7 @@ public class RestApiAccessor {
         // The second goes to the stats server through newCDRReport, and only that one notifies the
         // listener.
         Message message = Message.obtain();
-        message.what = 4021;
+        message.what = Msg.Business.BS_CDR_RESULT;
         message.arg2 = event.getId();
         L.i("RestApiAccessor.CDRReport, id=" + message.arg2);
         URI uri = mUris.eventReportUri();
@@ -1149,7 +1150,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        sendRequest(request, 4065, null);
+        sendRequest(request, Msg.Business.BS_ADD_FREND_RESPONSE, null);
     }
 
     /**
@@ -1164,7 +1165,7 @@ public class RestApiAccessor {
         // Reports what 4109. On success obj is the nemo number that was requested, not a server
         // object.
         final Message msg = Message.obtain();
-        msg.what = 4109;
+        msg.what = Msg.Business.BS_ADD_NEMO_BY_NUMBER;
 
         URI uri = mUris.nemoReqNumberUri(nemoNumber, force);
         PostRequest request = new PostRequest(uri);
@@ -1219,7 +1220,7 @@ public class RestApiAccessor {
         // Same body shape as addNemoByNumber, with an empty message. Reports what 4110, with the
         // nemo number as obj on success.
         final Message msg = Message.obtain();
-        msg.what = 4110;
+        msg.what = Msg.Business.BS_AGREE_ADD_NEMO_REQ;
         URI uri = mUris.nemoNumberLookupUri(nemoNumber, force);
         PostRequest request = new PostRequest(uri);
         Map<String, Object> params = new HashMap<String, Object>();
@@ -1275,7 +1276,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(content);
 
-        RestApiAccessor.this.sendIMRequest(request, 6001, null,
+        RestApiAccessor.this.sendIMRequest(request, Msg.Business.BS_IM_ACK_RESPONSE, null,
                 0);
     }
 
@@ -1314,7 +1315,7 @@ public class RestApiAccessor {
                 return;
         }
         // The event code is 6000 plus the type, so type 2 gives 6002.
-        RestApiAccessor.this.sendIMRequest(request, 6000 + type,
+        RestApiAccessor.this.sendIMRequest(request, Msg.Business.BS_IM_RESPONSE_BEGIN + type,
                 clazz, new Integer(seq));
     }
 
@@ -1337,7 +1338,7 @@ public class RestApiAccessor {
         L.i("IM sendIMRequest seq = ", seq + " request = " + request);
 
         final Message message = Message.obtain();
-        message.what = 4900;
+        message.what = Msg.Business.BS_COMMON_RESPONSE;
         message.arg2 = eventCode;
         message.obj = seq;
 
@@ -1425,7 +1426,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        sendRequest(request, 4066, null);
+        sendRequest(request, Msg.Business.BS_AGREE_FRIEND_RESPONSE, null);
     }
 
     /**
@@ -1451,7 +1452,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        sendRequest(request, 4071, null);
+        sendRequest(request, Msg.Business.BS_INVITE_FREND_RESPONSE, null);
     }
 
     /**
@@ -1469,7 +1470,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        sendRequest(request, 4073, null);
+        sendRequest(request, Msg.Business.BS_AGREE_INVITE_FREND_RESPONSE, null);
     }
 
     /**
@@ -1481,7 +1482,7 @@ public class RestApiAccessor {
         L.d("RestApiAccessor, doRemoveFriend, friendUserId:" + friendUserId);
         // Reports what 4070. On success obj is the removed friend's user id.
         final Message message = Message.obtain();
-        message.what = 4070;
+        message.what = Msg.Business.BS_REMOVE_FREND_RESPONSE;
         URI uri = mUris.friendContactUri(friendUserId);
         HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
 
@@ -1533,7 +1534,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        sendRequest(request, 4081, null);
+        sendRequest(request, Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE, null);
     }
 
     /**
@@ -1557,7 +1558,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        sendRequest(request, 4084, null);
+        sendRequest(request, Msg.Business.BS_SEND_ACTIVATION_CODE_RESET_PWD_RESPONSE, null);
     }
 
     /**
@@ -1579,7 +1580,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        sendRequest(request, 4107, null);
+        sendRequest(request, Msg.Business.BS_BIND_DEVICE_BY_CODE_RESPONSE, null);
     }
 
     /**
@@ -1597,7 +1598,7 @@ public class RestApiAccessor {
         // an admin, or Integer 0 when it has none. arg2 is 4111 for the list and the no-admin
         // cases, so the listener can branch on arg2.
         final Message msg = Message.obtain();
-        msg.what = 4111;
+        msg.what = Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE;
         Map<String, String> params = new HashMap<String, String>();
         params.put("code", code);
         params.put("mobileSn", deviceToken);
@@ -1643,7 +1644,7 @@ public class RestApiAccessor {
                             // add.
                             nemos = (List<UserDevice>) JsonUtil.fromBufferWithType(buffer, listType);
                             msg.obj = nemos;
-                            msg.arg2 = 4111;
+                            msg.arg2 = Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE;
                         } catch (Exception e) {
                             ((Buffer) buffer).rewind();
                             L.e("failed to converto to List<UserDevice>", e);
@@ -1659,7 +1660,7 @@ public class RestApiAccessor {
                         // SimpleNemoInfo, and arg2 stays 0.
                         if (nemo.getAdmin() == null || nemo.getAdmin().equals("")) {
                             msg.obj = new Integer(0);
-                            msg.arg2 = 4111;
+                            msg.arg2 = Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE;
                         } else {
                             msg.obj = nemo;
                         }
@@ -1685,7 +1686,7 @@ public class RestApiAccessor {
         // Reports what 4112. isFromDail is copied onto the SimpleNemoInfo, so the listener knows
         // where the lookup started.
         final Message message = Message.obtain();
-        message.what = 4112;
+        message.what = Msg.Business.BS_QUERY_NEMO_BY_NUMBER;
         URI uri = mUris.nemoNumberUri(number);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -1720,7 +1721,7 @@ public class RestApiAccessor {
     public void queryUserPhone(String number) {
         // Reports what 6040. On success obj is a FriendResp.
         final Message message = Message.obtain();
-        message.what = 6040;
+        message.what = Msg.Business.BS_QUERY_USER_PHONE_RESPONSE;
         URI uri = mUris.queryPhoneUri(number);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -1759,7 +1760,7 @@ public class RestApiAccessor {
     public void queryUser(final String number) {
         // Reports what 4064. On success obj is a UserProfile.
         final Message message = Message.obtain();
-        message.what = 4064;
+        message.what = Msg.Business.BS_QUERY_USER_RESPONSE;
         URI uri = mUris.userQueryUri(number);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -1799,7 +1800,7 @@ public class RestApiAccessor {
         // "business.response.list.data" rather than obj. Its elements must be Parcelable for
         // putParcelableArrayList.
         final Message message = Message.obtain();
-        message.what = 4063;
+        message.what = Msg.Business.BS_CONTACT_RESPONSE;
         URI uri = mUris.buddyListUri();
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
@@ -1839,7 +1840,7 @@ public class RestApiAccessor {
         // Reports what 4072 and uses the same request list type as syncContactsRequested. A null
         // list leaves the key out of getData().
         final Message message = Message.obtain();
-        message.what = 4072;
+        message.what = Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE;
         URI uri = mUris.friendInviteRequestedUri();
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
@@ -1880,7 +1881,7 @@ public class RestApiAccessor {
     @SuppressWarnings("unchecked")
     public void syncContactsRequested() {
         final Message message = Message.obtain();
-        message.what = 4069;
+        message.what = Msg.Business.BS_CONTACT_REQUESTED_RESPONSE;
         URI uri = mUris.friendReqListUri();
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -1930,7 +1931,7 @@ public class RestApiAccessor {
     public void syncNemosRequested() {
         // Reports what 4075. The list goes into getData() under the shared list key.
         final Message message = Message.obtain();
-        message.what = 4075;
+        message.what = Msg.Business.BS_NEMO_REQUESTED_RESPONSE;
         URI uri = mUris.nemoReqUri();
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -1975,7 +1976,7 @@ public class RestApiAccessor {
         // Reports what 4200. Unlike the other list syncs, the list goes into obj, and arg2 holds
         // the nemo id narrowed to int. Ids past Integer.MAX_VALUE wrap: 4294967297 becomes 1.
         final Message message = Message.obtain();
-        message.what = 4200;
+        message.what = Msg.Business.BS_NEMO_ALBUM_LOADED;
         URI uri = mUris.albumRecordsUri(nemoId);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
@@ -2018,7 +2019,7 @@ public class RestApiAccessor {
         // Reports what 4040. The list goes into getData() under the shared list key, and arg2 is
         // the nemo id narrowed to int, set only on success.
         final Message message = Message.obtain();
-        message.what = 4040;
+        message.what = Msg.Business.BS_RECORDING_FILE_RESPONSE;
         URI uri = mUris.favoritesUri(nemoId);
 
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
@@ -2067,7 +2068,7 @@ public class RestApiAccessor {
         // putStringArrayList. Counter 10257 is bumped on success and 10258 on an exception or a
         // failed status.
         final Message message = Message.obtain();
-        message.what = 4041;
+        message.what = Msg.Business.SYNC_NEMO_KEY_EVENTS_RESP;
         URI uri = mUris.recordListUri();
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
@@ -2110,7 +2111,7 @@ public class RestApiAccessor {
     public void syncDevicesList() {
         // Reports what 4100. The device list goes into getData() under the shared list key.
         final Message message = Message.obtain();
-        message.what = 4100;
+        message.what = Msg.Business.BS_DEVICE_SEEN_RESPONSE;
         URI uri = mUris.userNemosUri();
         LOGGER.info("syncDevicesList uri : " + uri.toString());
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
@@ -2166,7 +2167,7 @@ public class RestApiAccessor {
         LOGGER.info("RestApiAccessor, doUnBindDevice, deviceId:" + deviceId + ", deviceSn:"
                 + deviceToken);
         final Message message = Message.obtain();
-        message.what = 4102;
+        message.what = Msg.Business.BS_UNBIND_DEVICE_RESPONSE;
         // Without a real device id (-1 means none) or a device token, no request is made. The
         // listener still receives what 4102, with arg1 left at 0 and obj null.
         if (deviceId != -1L && !TextUtils.isEmpty(deviceToken)) {
@@ -2217,7 +2218,7 @@ public class RestApiAccessor {
         // A GET with the id, serial and area in the URI. Reported as arg2 4101.
         L.d("RestApiAccessor, doBindDevice, deviceId:" + deviceId + " ,deviceSn:" + deviceSn);
         URI uri = mUris.bindDeviceUri(deviceId, deviceSn, areaName);
-        sendRequest(new GetRequest(uri), 4101, null);
+        sendRequest(new GetRequest(uri), Msg.Business.BS_BIND_DEVICE_RESPONSE, null);
     }
 
     /**
@@ -2229,7 +2230,7 @@ public class RestApiAccessor {
         L.d("RestApiAccessor, doExitCircle, deviceId:" + deviceId);
         // Reports what 4108. On success obj is the device id.
         final Message message = Message.obtain();
-        message.what = 4108;
+        message.what = Msg.Business.BS_EXIT_CIRCLE_RESPONSE;
         URI uri = mUris.pageDetailUri(deviceId, circleId);
         HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
 
@@ -2267,7 +2268,7 @@ public class RestApiAccessor {
         // Reports what 4120. On success obj is a NemoCircleRestData. Counters 10266 and 10267 mark
         // success and failure.
         final Message message = Message.obtain();
-        message.what = 4120;
+        message.what = Msg.Business.BS_NEMO_CIRCLE_LOADED;
         URI uri = mUris.circleUri(nemoId);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
@@ -2313,7 +2314,7 @@ public class RestApiAccessor {
         // All arguments go into the URI of a GET. Reported as arg2 6025; unreferenceFace reports
         // 6026.
         URI uri = mUris.faceReferenceUri(nemoId, fileId, delFileId);
-        sendRequest(new GetRequest(uri), 6025, null);
+        sendRequest(new GetRequest(uri), Msg.Business.BS_REFERENCE_FACE, null);
     }
 
     /**
@@ -2325,7 +2326,7 @@ public class RestApiAccessor {
      */
     public void unreferenceFace(long nemoId, String fileId, long delFileId) {
         URI uri = mUris.faceUnreferenceUri(nemoId, fileId, delFileId);
-        sendRequest(new GetRequest(uri), 6026, null);
+        sendRequest(new GetRequest(uri), Msg.Business.BS_UNREFERENCE_FACE, null);
     }
 
     /**
@@ -2337,7 +2338,7 @@ public class RestApiAccessor {
     public void getFaceMeta(final long nemoId, String fileId) {
         URI uri = mUris.faceMetaUri(nemoId, fileId);
         // Passing FaceMetaResponse.class makes sendRequest parse the body into obj.
-        sendRequest(new GetRequest(uri), 6024, FaceMetaResponse.class);
+        sendRequest(new GetRequest(uri), Msg.Business.BS_GET_FACE_META, FaceMetaResponse.class);
     }
 
     /**
@@ -2347,7 +2348,7 @@ public class RestApiAccessor {
         // Reports what 4211. Only the first promotion is kept as obj. An empty list leaves obj
         // null with arg1 200.
         final Message message = Message.obtain();
-        message.what = 4211;
+        message.what = Msg.Business.BS_PROMOTION_RESPONSE;
         URI uri = mUris.operationActivityUri();
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -2392,7 +2393,7 @@ public class RestApiAccessor {
     public void syncOperationActivity() {
         // Reports what 4220. The list goes into getData() under the shared list key.
         final Message message = Message.obtain();
-        message.what = 4220;
+        message.what = Msg.Business.BS_OPERATION_ACTIVITY_RESPONSE;
         URI uri = mUris.operationActivityUri();
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
@@ -2437,7 +2438,7 @@ public class RestApiAccessor {
         // Reports what 4105. On success nemoId and nemoName go into getData(), and obj stays null.
         final Message message = Message.obtain();
         final String nemoName = newValue;
-        message.what = 4105;
+        message.what = Msg.Business.BS_UPDATE_NEMO_NAME;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("displayName", nemoName);
         String body = JsonUtil.toJson(params);
@@ -2485,13 +2486,13 @@ public class RestApiAccessor {
         // Because the last argument is a primitive long, this call binds to the sendRequest(...,
         // long nemoId) overload and not the Object one. On success obj is the boxed id. On failure
         // the id is also put into getData() under "nemoId".
-        sendRequest(new DeleteRequest(uri), 4052, null, id);
+        sendRequest(new DeleteRequest(uri), Msg.Business.BS_REMOVE_METADATA, null, id);
     }
 
     public void finishGuide(int deviceId) {
         URI uri = mUris.finishGuideUri(deviceId);
         // deviceId is an int here. Reported as arg2 6035.
-        sendRequest(new GetRequest(uri), 6035, null);
+        sendRequest(new GetRequest(uri), Msg.Business.BS_FINISH_GUIDE_RESPONSE, null);
     }
 
     /**
@@ -2510,7 +2511,7 @@ public class RestApiAccessor {
         param.put("pushType", pushType);
         param.put("version", version);
         request.setBody(JsonUtil.toJson(param));
-        sendRequest(request, 4088, null);
+        sendRequest(request, Msg.Business.BS_REGISTER_PUSH_NOTIFICATION_RESPONSE, null);
     }
 
     /**
@@ -2523,7 +2524,7 @@ public class RestApiAccessor {
         // Reports what 4068. The upload is always labelled image/png, whatever the bytes are. On
         // success obj is the raw response body as a String.
         final Message message = Message.obtain();
-        message.what = 4068;
+        message.what = Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE;
         URI uri = mUris.profilePictureUri();
         PostRequest request = new PostRequest(uri);
         request.getHeaders().put("Content-Type", "image/png");
@@ -2565,7 +2566,7 @@ public class RestApiAccessor {
 
         // Reports what 6036, with the same shape as uploadProfilePicture.
         final Message message = Message.obtain();
-        message.what = 6036;
+        message.what = Msg.Business.BS_UPLOAD_PROFILE_PICTURE_FACADE_RESPONSE;
         URI uri = mUris.profilePictureFacadeUri();
         PostRequest request = new PostRequest(uri);
         request.getHeaders().put("Content-Type", "image/png");
@@ -2613,7 +2614,7 @@ public class RestApiAccessor {
         // Reports what 4076. On success nemoId and the returned path go into getData(), the path
         // under "avatar".
         final Message message = Message.obtain();
-        message.what = 4076;
+        message.what = Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE;
         URI uri = mUris.avatarUri(nemoId);
         PostRequest request = new PostRequest(uri);
         request.getHeaders().put("Content-Type", "image/png");
@@ -2656,7 +2657,7 @@ public class RestApiAccessor {
         // Reports what 4067. Uses the same fields body as updateBirthday. On success obj is the
         // new name.
         final Message message = Message.obtain();
-        message.what = 4067;
+        message.what = Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE;
 
         final String displayName = newValue;
 
@@ -2707,7 +2708,7 @@ public class RestApiAccessor {
         URI uri = mUris.circleUri(nemoId);
         PutRequest request = new PutRequest(uri);
         request.setBody(body);
-        sendRequest(request, 4121, null);
+        sendRequest(request, Msg.Business.BS_NEMO_CIRCLE_SAVE_RESULT, null);
     }
 
     /**
@@ -2720,7 +2721,7 @@ public class RestApiAccessor {
     public void updateFavoriteName(final long nemoId, final long fileId, final String displayName) {
         // Reports what 4053. On success fileId, nemoId and displayName are echoed in getData().
         final Message message = Message.obtain();
-        message.what = 4053;
+        message.what = Msg.Business.BS_UPDATE_FAVO_NAME;
         URI uri = mUris.favoritesUri(nemoId);
         PutRequest request = new PutRequest(uri);
         Map<String, Object> params = new HashMap<String, Object>();
@@ -2777,7 +2778,7 @@ public class RestApiAccessor {
         L.i("RestApiAccessor, renameFavorite fileId:" + fileId + ",operatorId:" + operatorId);
         // Reports what 4048, with nemoId in getData() for both outcomes.
         final Message message = Message.obtain();
-        message.what = 4048;
+        message.what = Msg.Business.BS_RENAME_FAVORITE_RESULT;
         message.getData().putLong("nemoId", nemoId);
         URI uri = mUris.favoritesOperatorUri(fileId, operatorId);
         PutRequest request = new PutRequest(uri);
@@ -2830,7 +2831,7 @@ public class RestApiAccessor {
             final boolean openToCircle) {
         // Reports what 4044. Counter 10256 is bumped on an exception or a failed status.
         final Message message = Message.obtain();
-        message.what = 4044;
+        message.what = Msg.Business.BS_SET_FAVORITY_RESPONSE;
         URI uri = mUris.favoritesUri(nemoId);
         PostRequest request = new PostRequest(uri);
 
@@ -2946,7 +2947,7 @@ public class RestApiAccessor {
      */
     public void handup(String nemoId) {
         final Message message = Message.obtain();
-        message.what = 4905;
+        message.what = Msg.Business.BS_HANDUP;
         URI uri = mUris.pageHandupUri(nemoId);
 
         HttpClient.execute(new PostRequest(uri), new DownloadCallback() {
@@ -2978,7 +2979,7 @@ public class RestApiAccessor {
      */
     public void handdown(String nemoId) {
         final Message message = Message.obtain();
-        message.what = 4906;
+        message.what = Msg.Business.BS_HANDDOWN;
         URI uri = mUris.handDownUri(nemoId);
 
         HttpClient.execute(new PostRequest(uri), new DownloadCallback() {
@@ -3020,7 +3021,7 @@ public class RestApiAccessor {
         PostRequest request = new PostRequest(uri);
         request.setBody(body);
 
-        sendRequest(request, 4125, null);
+        sendRequest(request, Msg.Business.BS_CHANGE_MANAGER_RESULT, null);
         // Posted as soon as the request is queued, so it is recorded whether or not the change
         // succeeds.
         RxBus.get().post(new StatEvent("change_manager", new String[]{
@@ -3044,9 +3045,9 @@ public class RestApiAccessor {
         // isDelete picks both the reported what (4051 for delete, 4050 for create) and the HTTP
         // method (DELETE or POST) on the same URI.
         if (isDelete) {
-            message.what = 4051;
+            message.what = Msg.Business.BS_REMOVE_VOD_PUBLIC_URL;
         } else {
-            message.what = 4050;
+            message.what = Msg.Business.BS_GEN_VOD_PUBLIC_URL;
         }
 
         URI uri = mUris.publicLinkUri(vodFileId, nemoId);
@@ -3098,7 +3099,7 @@ public class RestApiAccessor {
             final CommunityRules[] rules) {
         // Reports what 4124. On success obj is a NemoCircleOptRestData echoing the request.
         final Message message = Message.obtain();
-        message.what = 4124;
+        message.what = Msg.Business.BS_OPT_CIRCLE_MEMBER_AUTH;
         URI uri = mUris.authorityUri(nemoId, type, id);
         PostRequest request = new PostRequest(uri);
         // The body is only the rules array. Member type and id go into the URI.
@@ -3162,7 +3163,7 @@ public class RestApiAccessor {
                 + ", type:" + type);
         URI uri = mUris.circleMemberUri(nemoId, memberId, type);
         // Reported as arg2 4123.
-        sendRequest(new DeleteRequest(uri), 4123,
+        sendRequest(new DeleteRequest(uri), Msg.Business.BS_DELETE_CIRCLE_MEMBER_RESULT,
                 null);
     }
 
@@ -3182,7 +3183,7 @@ public class RestApiAccessor {
         // Reports what 4122. On success obj echoes the request as in requestOptPrivacy, but
         // nothing is posted to RxBus.
         final Message message = Message.obtain();
-        message.what = 4122;
+        message.what = Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT;
 
         URI uri = mUris.circleMemberUri(nemoId, id, type);
         PostRequest request = new PostRequest(uri);
@@ -3239,7 +3240,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(req);
         request.setBody(body);
         LOGGER.info("sendBindHjq " + uri + " " + body);
-        sendRequest(request, 6053, null, req);
+        sendRequest(request, Msg.Business.BS_SEND_BIND_HJQ, null, req);
     }
 
     /**
@@ -3259,7 +3260,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(statusMsg);
         request.setBody(body);
         // Reported as arg2 6019, with the sent message as obj.
-        sendRequest(request, 6019, null, statusMsg);
+        sendRequest(request, Msg.Business.BS_SEND_CAMERA_STATUS_QUERY, null, statusMsg);
     }
 
     /**
@@ -3320,7 +3321,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(req);
         request.setBody(body);
         LOGGER.info("sendUnlockKidsGuard " + uri + " " + body);
-        sendRequest(request, 6031, null, req);
+        sendRequest(request, Msg.Business.BS_SEND_UNLOCK_KIDSGUARD, null, req);
     }
 
     /**
@@ -3401,7 +3402,7 @@ public class RestApiAccessor {
                 + ",favoriteId:" + favoriteId);
         // Reports what 4045. On success obj is [favoriteId, fileId], in that order.
         final Message message = Message.obtain();
-        message.what = 4045;
+        message.what = Msg.Business.BS_DELETE_RECORD_FILE_RESULT;
         URI uri = mUris.favoritesFileUri(nemoId, fileId, operatorId);
 
         HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
@@ -3443,7 +3444,7 @@ public class RestApiAccessor {
     public void deleteAlbumItem(final String albumItemId, long nemoId) {
         // Reports what 4204. On success obj is the album item id.
         final Message message = Message.obtain();
-        message.what = 4204;
+        message.what = Msg.Business.BS_DELETE_ALBUM_ITEM;
         URI uri = mUris.albumItemUri(albumItemId, nemoId);
         LOGGER.info("deleteAlbumItem " + uri.toString());
         HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
@@ -3489,7 +3490,7 @@ public class RestApiAccessor {
     public void deleteAlbumFromNemo(final long userId, final String albumId, long nemoId) {
         // Reports what 4202. On success obj is the album id.
         final Message message = Message.obtain();
-        message.what = 4202;
+        message.what = Msg.Business.BS_DELETE_ALBUM_FROM_NEMO;
 
         URI uri = mUris.albumUri(userId, albumId, nemoId);
         HttpClient.execute(new DeleteRequest(uri), new DownloadCallback() {
@@ -3534,7 +3535,7 @@ public class RestApiAccessor {
         // Reports what 4126 and sets only arg1 on completion. The deleted list and nemoId travel
         // in getData().
         final Message message = Message.obtain();
-        message.what = 4126;
+        message.what = Msg.Business.BS_DELETE_CIRCLE_MEMBERS_RESULT;
         message.getData().putLong("nemoId", nemoId);
         // The list is stored as Serializable, so the caller must pass a Serializable List
         // implementation such as ArrayList; any other list makes this cast throw.
@@ -3616,7 +3617,7 @@ public class RestApiAccessor {
         // passed obj when clazz is null. A null obj leaves message.obj null. On a failed status
         // obj is the RestMessage parsed from the error body. Always returns null.
         final Message message = Message.obtain();
-        message.what = 4900;
+        message.what = Msg.Business.BS_COMMON_RESPONSE;
         message.arg2 = evenCode;
 
         HttpClient.execute(request, new DownloadCallback() {
@@ -3690,7 +3691,7 @@ public class RestApiAccessor {
         // Same as the Object overload, except that nemoId goes into getData() whenever a parsed
         // result or a failure is reported. It also becomes obj when clazz is null.
         final Message message = Message.obtain();
-        message.what = 4900;
+        message.what = Msg.Business.BS_COMMON_RESPONSE;
         message.arg2 = evenCode;
 
         HttpClient.execute(request, new DownloadCallback() {
@@ -3779,7 +3780,7 @@ public class RestApiAccessor {
     public void getClassroomList() {
         // Reports what 4117. On success obj is a Classroom.
         final Message message = Message.obtain();
-        message.what = 4117;
+        message.what = Msg.Business.BS_CLASSROOM_LIST;
         URI uri = mUris.introCourseUri();
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
@@ -3897,7 +3898,7 @@ public class RestApiAccessor {
     public void getVirtualNemos() {
         // Reports what 4114. On success obj is a List<UserDevice>.
         final Message message = Message.obtain();
-        message.what = 4114;
+        message.what = Msg.Business.BS_QUERY_VIRTUAL_NEMO_BY_USERID_RESPONSE;
         URI uri = mUris.vnemoListUri();
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -3940,7 +3941,7 @@ public class RestApiAccessor {
         // Reports what 4611. On success the raw body goes into getData() as shareUrl, together
         // with cmrId.
         final Message message = Message.obtain();
-        message.what = 4611;
+        message.what = Msg.Business.BS_REQUEST_CMR_SHARE_URL;
         URI uri = mUris.cloudShareUri(cmrId);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -3978,7 +3979,7 @@ public class RestApiAccessor {
     public void syncCmrList() {
         // Reports what 4520. The list goes into getData() under the shared list key.
         final Message message = Message.obtain();
-        message.what = 4520;
+        message.what = Msg.Business.BS_CMR_RESPONSE;
         URI uri = mUris.cloudMeetingRoomsUri();
 
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
@@ -4020,7 +4021,7 @@ public class RestApiAccessor {
      */
     public void getCallUrlInfo(final String number, final int eventCode) {
         final Message message = Message.obtain();
-        message.what = 4600;
+        message.what = Msg.Business.BS_QUERY_NUMBER_RESPONSE;
         message.arg2 = eventCode;
         URI uri = ServerUris.nemoPhoneCallUrlUri(number);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
@@ -4063,7 +4064,7 @@ public class RestApiAccessor {
      */
     public void getYouzanAuth(String userId) {
         final Message message = Message.obtain();
-        message.what = 6043;
+        message.what = Msg.Business.BS_QUERY_YOUZAN_AUTH;
         URI uri = ServerUris.youzanAuthUri();
         LOGGER.info("==getYouzanAuth===>" + uri.toString());
         LOGGER.info("==getYouzanAuth===>" + userId);
@@ -4237,7 +4238,7 @@ public class RestApiAccessor {
         LOGGER.info("UpgradeDuerControler duerLogin " + params);
 
         final Message message = Message.obtain();
-        message.what = 4080;
+        message.what = Msg.Business.BS_LOGIN_RESPONSE;
         URI uri = ServerUris.duerAccountLoginUri();
 
         String loginRequest = params.getLoginRequestWithBdussJson();
@@ -4311,10 +4312,10 @@ public class RestApiAccessor {
         final Message message = Message.obtain();
         if (!TextUtils.isEmpty(s)) {
             uri = ServerUris.bdussTempCodeUri(s);
-            message.what = 6046;
+            message.what = Msg.Business.BS_BDUSS_TEMP_CODE_SN;
         } else {
             uri = ServerUris.bdussBindCodeUri(nemoId);
-            message.what = 6047;
+            message.what = Msg.Business.BS_BDUSS_TEMP_CODE_BINDCODE;
         }
 
         LOGGER.info(" ===> " + logName + "  uri:" + uri.toString());
@@ -4364,7 +4365,7 @@ public class RestApiAccessor {
         URI uri = ServerUris.duerAppBdussUri();
         LOGGER.info(" ===> uploadBdussToken  uri:" + uri.toString());
         final Message message = Message.obtain();
-        message.what = 6048;
+        message.what = Msg.Business.BS_UPLOAD_BDUSS_TOEKN;
         BdussUploadQueryModel model = new BdussUploadQueryModel(deviceId, Long.valueOf(userId), bduss,
                 account, deviceSn, appId, timestamp);
         LOGGER.info(" ===> uploadBdussToken  bdussUploadQueryModel:" + JsonUtil.toJson(model));
@@ -4410,7 +4411,7 @@ public class RestApiAccessor {
      */
     public void syncNemoDuerToken(final long nemoId) {
         final Message message = Message.obtain();
-        message.what = 6041;
+        message.what = Msg.Business.BS_NEMO_DUER_TOKEN_LOADED;
         URI uri = ServerUris.baiduTokenRefreshUri(nemoId);
         LOGGER.info("syncNemoDuerToken uri : " + uri);
 
@@ -4453,7 +4454,7 @@ public class RestApiAccessor {
      */
     public void getBaiduDuertrSkillStoreAppSwitch() {
         final Message message = Message.obtain();
-        message.what = 6039;
+        message.what = Msg.Business.BS_BAIDU_DUER_SKILL_STORE_APP_SWITCH;
         URI uri = mUris.skillStoreSwitchUri();
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -4493,7 +4494,7 @@ public class RestApiAccessor {
      */
     public void getBaiduDuerBdussFromServer(long nemoId) {
         final Message message = Message.obtain();
-        message.what = 6031;
+        message.what = Msg.Business.BS_GET_BAIDU_DUER_BDUSS_FROM_SERVER;
         L.e("baiduduer", "baiduduer getBaiduDuerBdussFromServer 开始 发送 : " + nemoId);
         URI uri = mUris.baiduInfoAccountUri(nemoId);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
@@ -4541,7 +4542,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(req);
         request.setBody(body);
         L.i("operateRemoteControlPanel", "operateRemoteControlPanel 开始 发送 : " + nemoId);
-        sendRequest(request, 6042,
+        sendRequest(request, Msg.Business.BS_OPERATE_REMOTE_CONTROL_PANEL,
                 null, req);
     }
 
@@ -4559,7 +4560,7 @@ public class RestApiAccessor {
         String body = JsonUtil.toJson(req);
         request.setBody(body);
         L.i("TYPE_BAIDU_PASSPORT", "getQRCodeContentby  Passport 开始 发送 : " + nemoId);
-        sendRequest(request, 6049, null, req);
+        sendRequest(request, Msg.Business.BS_BDUSS_TEMP_CODE_PEER, null, req);
     }
 
     /**
@@ -4567,7 +4568,7 @@ public class RestApiAccessor {
      */
     public void getAdvertUrl(final String cmrId) {
         final Message message = Message.obtain();
-        message.what = 4222;
+        message.what = Msg.Business.BS_GET_ADVERT_URL_RESPONSE;
         URI uri = ServerUris.cloudMeetingRoomUri(cmrId);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
             @Override
@@ -4605,7 +4606,7 @@ public class RestApiAccessor {
      */
     public void getTmpKey(String deviceToken) {
         final Message message = Message.obtain();
-        message.what = 4904;
+        message.what = Msg.Business.BS_QUERY_TMPKEY_RESPONSE;
         URI uri = mUris.deviceTmpKeyUri(deviceToken);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
@@ -4645,7 +4646,7 @@ public class RestApiAccessor {
     public void checkNumber(String number) {
         // Reports what 5020. arg2 is also set to 5020 on both completions, but not on exception.
         final Message message = Message.obtain();
-        message.what = 5020;
+        message.what = Msg.Business.BS_CHECK_NUMBER;
         URI uri = mUris.checkNemoNumberUri(number);
 
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
@@ -4668,14 +4669,14 @@ public class RestApiAccessor {
                     message.arg1 = 200;
                     CheckNumberModel data = JsonUtil.fromBuffer(buffer, CheckNumberModel.class);
                     message.obj = data;
-                    message.arg2 = 5020;
+                    message.arg2 = Msg.Business.BS_CHECK_NUMBER;
                 } else {
                     int code = response.getStatusCode();
                     message.arg1 = code;
 
                     RestMessage m = JsonUtil.fromBuffer(response.getBody(), RestMessage.class);
                     message.obj = m;
-                    message.arg2 = 5020;
+                    message.arg2 = Msg.Business.BS_CHECK_NUMBER;
                 }
                 mListener.onRestApiResult(message);
             }
@@ -4734,7 +4735,7 @@ public class RestApiAccessor {
         // chooses the parse: UserProfile with arg2 1, otherwise UserDevice with arg2 2. arg1 is
         // 4321 on success or 4322 on failure.
         final Message msg = Message.obtain();
-        msg.what = 4888;
+        msg.what = Msg.Business.BS_GET_REMOTE_URI_INFO_TO_DB_RESPONSE;
         Bundle bundle = new Bundle();
         bundle.putLong("deviceId", contactsIndex);
         bundle.putString("displayName", displayName);
@@ -4766,9 +4767,9 @@ public class RestApiAccessor {
                         LOGGER.warning("==yy=======>, onSuccess." + userDevice);
                         msg.arg2 = 2;
                     }
-                    msg.arg1 = 4321;
+                    msg.arg1 = Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS;
                 } else {
-                    msg.arg1 = 4322;
+                    msg.arg1 = Msg.Business.BS_RESTAPI_RESPONSE_FAIL;
                     LOGGER.warning("==yy=======>, onFail.");
 
                 }
@@ -4797,7 +4798,7 @@ public class RestApiAccessor {
     public void getRemoteUriInfo(String result, final boolean isSent, final boolean receivedFromNemo, final String eventName) {
         // Reports what 4022. Parsing matches getRemoteUriInfoToDB, but arg2 stays 0.
         final Message msg = Message.obtain();
-        msg.what = 4022;
+        msg.what = Msg.Business.BS_GET_REMOTE_URI_INFO_RESPONSE;
         URI uri = mUris.nemoOrProfileUri(result, isSent, receivedFromNemo);
         LOGGER.info("==yy=======>:" + uri);
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
@@ -4823,9 +4824,9 @@ public class RestApiAccessor {
                         msg.obj = userDevice;
                         LOGGER.info("==yy=======>, onSuccess." + userDevice);
                     }
-                    msg.arg1 = 4321;
+                    msg.arg1 = Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS;
                 } else {
-                    msg.arg1 = 4322;
+                    msg.arg1 = Msg.Business.BS_RESTAPI_RESPONSE_FAIL;
                     LOGGER.warning("==yy=======>, onFail.");
 
                 }
