@@ -87,6 +87,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.net.URI;
@@ -1602,35 +1603,36 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
     }
 
     /**
-     * 4100 and 4103 reload devices without searching the current one. 4221 and 4222 act only when
-     * arg1 is 200, and 4222 also needs a String obj.
+     * BS_DEVICE_SEEN_RESPONSE and BS_RELOAD_CONTACT_AND_DEVICE reload devices without searching the
+     * current one. BS_LAYER_OPERATION_RESPONSE and BS_GET_ADVERT_URL_RESPONSE act only when arg1 is
+     * 200, and BS_GET_ADVERT_URL_RESPONSE also needs a String obj.
      */
     @Override
     protected void onMessage(Message msg) {
         logger.info("onMessage msg what : " + msg);
         switch (msg.what) {
-            case 1000:
+            case Msg.Push.WS_ACTIVE:
                 if (familyPageFragment != null) {
                     familyPageFragment.refreshOnMessage();
                 }
                 break;
-            case 4004:
+            case Msg.Business.BS_REAL_NOTIFICATION:
                 updateDesktopBadge();
                 break;
-            case 4100:
+            case Msg.Business.BS_DEVICE_SEEN_RESPONSE:
                 logger.info("onMessage BS_DEVICE_SEEN_RESPONSE " + loadDevicesTask);
                 startLoadDeviceTask(false);
                 break;
-            case 4103:
+            case Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE:
                 startLoadDeviceTask(false);
                 break;
-            case 4221:
-                if (msg.arg1 == 200) {
+            case Msg.Business.BS_LAYER_OPERATION_RESPONSE:
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     checkLayerOperation();
                 }
                 break;
-            case 4222:
-                if (msg.arg1 == 200 && msg.obj instanceof String) {
+            case Msg.Business.BS_GET_ADVERT_URL_RESPONSE:
+                if (msg.arg1 == HttpURLConnection.HTTP_OK && msg.obj instanceof String) {
                     String url = (String) msg.obj;
                     if (url != null) {
                         L.i("CameraActivity", "CameraActivity get advert url " + url);
@@ -1638,7 +1640,7 @@ public class Main2Activity extends BaseActivity implements LayerOperationPromptD
                     }
                 }
                 break;
-            case 6035:
+            case Msg.Business.BS_FINISH_GUIDE_RESPONSE:
                 saveLoginNum();
                 break;
             default:

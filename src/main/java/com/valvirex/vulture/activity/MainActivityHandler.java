@@ -4,6 +4,7 @@ import android.os.Message;
 import android.utils.SafeHandler;
 
 import com.valvirex.android.utils.AlertUtil;
+import com.valvirex.shared.Msg;
 
 public final class MainActivityHandler extends SafeHandler<BaseActivity> {
 
@@ -16,17 +17,17 @@ public final class MainActivityHandler extends SafeHandler<BaseActivity> {
         // Every message reaches onMessage as a copy from Message.obtain, because the Looper
         // recycles the original after dispatch. The codes below add fixed extra handling.
         target.onMessage(Message.obtain(msg));
-        if (1006 == msg.what) {
+        if (Msg.Push.WS_KICKED_OUT == msg.what) {
             target.alertKickedOut(msg.arg1);
         }
 
-        if (2001 == msg.what) {
+        if (Msg.Network.NW_NO_NETWORK == msg.what) {
             if (target.autoShowNoNetworkToast()) {
                 AlertUtil.showNoNetworkToast();
             }
         }
 
-        if (1007 == msg.what) {
+        if (Msg.Push.WS_MUST_UPDATE == msg.what) {
             target.alartMustUpdate();
         }
     }

@@ -3,6 +3,7 @@ package com.valvirex.vulture.activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import com.valvirex.shared.Msg;
 
 /**
  * 启动Splash处理器
@@ -18,9 +19,9 @@ final class SplashHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Only 5016 is handled, and it starts the startup task. Other codes are ignored.
+        // Only BS_INIT_DONE is handled, and it starts the startup task. Other codes are ignored.
         switch (msg.what) {
-            case 5016:
+            case Msg.Business.BS_INIT_DONE:
                 SplashActivity.logger.info("startup Task from Message ");
                 activity.startStartupTask();
                 break;

@@ -4,6 +4,8 @@ import android.log.L;
 import android.os.Message;
 import android.utils.SafeHandler;
 
+import com.valvirex.shared.Msg;
+
 class ActivityProxyHandler extends SafeHandler<ActivityProxyModule> {
 
     public ActivityProxyHandler(ActivityProxyModule activityProxyModule) {
@@ -16,7 +18,7 @@ class ActivityProxyHandler extends SafeHandler<ActivityProxyModule> {
         // Only 4007 is acted on, posting its list as notification bars. Other codes are just
         // logged.
         switch (msg.what) {
-            case 4007:
+            case Msg.Business.BS_REAL_TO_NOTIFICATION_BAR:
                 activityProxyModule.sendNotificationBars(msg.obj);
                 break;
         }

@@ -18,6 +18,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.json.JsonUtil;
 import com.valvirex.shared.DeviceType;
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.RxNullArgs;
 import com.valvirex.shared.call.CallInfo;
 import com.valvirex.shared.call.CallMode;
@@ -284,9 +285,9 @@ public class ActivityProxyModule implements Module {
         L.w("on MessageItem what = " + message.what);
         // Codes 3002 and 5011 are handled here and not passed to messageProxy, except in the
         // gesture-meeting answer path.
-        if (message.what == 3002) {
+        if (message.what == Msg.Call.CA_INCOMMING_CALL) {
             handleIncomingCallMessage(message);
-        } else if (message.what == 5011) {
+        } else if (message.what == Msg.Business.BS_RCV_REMOTE_CONTROL_REQUEST) {
             RemoteControlRequest request = (RemoteControlRequest) message.obj;
             Intent intent = new Intent(context, ReplyingControlActivity.class);
             intent.putExtra(ReplyingControlActivity.EXTRA_DEVICE_ID, request.getLocalID());
@@ -296,10 +297,10 @@ public class ActivityProxyModule implements Module {
             if (messageProxy != null) {
                 // A copy is queued because the original is also handed to messageProxy. Only 4007
                 // has an effect in the handler.
-                if (message.what == 1000
-                        || message.what == 1001
-                        || message.what == 4004
-                        || message.what == 4007) {
+                if (message.what == Msg.Push.WS_ACTIVE
+                        || message.what == Msg.Push.WS_INACTIVE
+                        || message.what == Msg.Business.BS_REAL_NOTIFICATION
+                        || message.what == Msg.Business.BS_REAL_TO_NOTIFICATION_BAR) {
                     Message proxyMessage = Message.obtain(message);
                     handler.sendMessage(proxyMessage);
                 }

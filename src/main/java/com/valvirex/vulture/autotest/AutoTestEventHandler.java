@@ -5,6 +5,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import com.valvirex.android.rest.model.RestMessage;
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.call.CallState;
 import com.valvirex.shared.call.ReportEvent;
 
@@ -39,7 +40,7 @@ class AutoTestEventHandler extends Handler {
                 break;
 
             // resend the start command
-            case 1000:
+            case Msg.Push.WS_ACTIVE:
 
                 // The start command is resent only when both started and enabled are set.
                 if (AutoTestManager.started && AutoTestManager.enabled) {
@@ -49,7 +50,7 @@ class AutoTestEventHandler extends Handler {
                 break;
 
             // reported event
-            case 3013:
+            case Msg.Call.CA_REPORT_CALL_EVENT:
 
                 ReportEvent event = (ReportEvent) msg.obj;
 
@@ -81,7 +82,7 @@ class AutoTestEventHandler extends Handler {
                 }
                 break;
 
-            case 3020:
+            case Msg.Call.CA_PREPARE_CALL_INDEX:
                 autoTest.callIndex = msg.arg1;
                 break;
 
@@ -94,14 +95,14 @@ class AutoTestEventHandler extends Handler {
                 }
                 break;
 
-            case 4080:
+            case Msg.Business.BS_LOGIN_RESPONSE:
                 if (msg.obj instanceof Exception) {
                 } else if (msg.obj instanceof RestMessage) {
                 }
                 break;
 
             // call state changed
-            case 3003:
+            case Msg.Call.CA_CALL_STATE_CHANGED:
                 // Any other state, including null, resets callState to "".
                 CallState callState = (CallState)msg.getData().getSerializable("state");
                 if (callState == CallState.CALL_STATE_CONNECTED) {

@@ -28,6 +28,7 @@ import com.valvirex.android.rest.model.UnicomAuthReq;
 import com.valvirex.android.rest.model.UnicomAuthRes;
 import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.DeviceUtils;
+import com.valvirex.shared.Msg;
 import com.valvirex.vulture.bridge.unicom.UnicomAppInfo;
 import com.eldeza.xiaodu.R;
 
@@ -73,7 +74,7 @@ public class NemoAppBridgeService extends Service {
         public void handleMessage(Message msg) {
             // Auth verification reply. Only arg1 200 with a non-null temporary key goes on to
             // login; a 200 without a key does nothing.
-            if (4089 == msg.what) {
+            if (Msg.Business.BS_VERIFY_UNICOM_AUTH_RESPONSE == msg.what) {
                 L.i(TAG, "BS_VERIFY_UNICOM_AUTH_RESPONSE:" + msg.what + "--" + msg.obj);
                 if (msg.arg1 == 200) {
                     UnicomAuthRes authRes = (UnicomAuthRes) msg.obj;
@@ -83,7 +84,7 @@ public class NemoAppBridgeService extends Service {
                 } else {
                     AlertUtil.showAlert(R.string.unicom_verify_fail);
                 }
-            } else if (4080 == msg.what) {
+            } else if (Msg.Business.BS_LOGIN_RESPONSE == msg.what) {
                 L.i(TAG, "BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
                 Object obj = msg.obj;
                 // arg1 410 opens the main activity before obj is inspected at all.
@@ -98,19 +99,19 @@ public class NemoAppBridgeService extends Service {
                 } else {
                     AlertUtil.showAlert(R.string.http_connect_failure_exception);
                 }
-            } else if (4087 == msg.what) {
+            } else if (Msg.Business.BS_SERVER_CONFIG_RESPONSE == msg.what) {
                 // Only 200 acts here; any other code is ignored without feedback.
                 if (msg.arg1 == 200) {
                     // success.
                     startMainActivity();
                 }
-            } else if (4100 == msg.what) {
+            } else if (Msg.Business.BS_DEVICE_SEEN_RESPONSE == msg.what) {
                 // Same rule as above: only 200 starts the main activity.
                 if (msg.arg1 == 200) {
                     startMainActivity();
                 }
-            } else if (6037 == msg.what
-                    || 6038 == msg.what) {
+            } else if (Msg.Business.BS_DEVICE_SEEN_RESPONSE_FAIL == msg.what
+                    || Msg.Business.BS_SERVER_CONFIG_RESPONSE_FAIL == msg.what) {
                 AlertUtil.showAlert(R.string.http_connect_failure_exception);
             }
         }
@@ -297,13 +298,13 @@ public class NemoAppBridgeService extends Service {
         int errorCode = result.getErrorCode();
         switch (errorCode) {
         // 4104 shows nothing. Unknown codes get the generic connection toast.
-        case 2001:
+        case Msg.Network.NW_NO_NETWORK:
             AlertUtil.showMessage(getResources().getString(R.string.login_failure_accound_pwd_no_match));
             break;
-        case 4103:
+        case Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE:
             AlertUtil.showMessage(getResources().getString(R.string.login_failure_4103));
             break;
-        case 4104:
+        case Msg.Business.BS_DEVICE_PRESENCE_UPDATE:
             break;
         default:
             AlertUtil.showAlert(R.string.http_connect_failure_exception);

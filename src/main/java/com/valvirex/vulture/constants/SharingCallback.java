@@ -7,6 +7,7 @@ import android.os.Message;
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.json.JsonUtil;
 import com.valvirex.shared.DeviceType;
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.call.RemoteUri;
 
 import java.net.URI;
@@ -91,13 +92,13 @@ class SharingCallback implements Handler.Callback
 			case 1:
 			case 2:
 			{
-				arrival.what = 15001;
+				arrival.what = Msg.SharingModule.RESOURCE_SHARING_WHITEBOARD_MESSAGE;
 				break;
 			}
 			
 			case 7:
 			{
-				arrival.what = 15001;
+				arrival.what = Msg.SharingModule.RESOURCE_SHARING_WHITEBOARD_MESSAGE;
 
 				PageListMessage pages = JsonUtil.fromJson(text, PageListMessage.class);
 				// The current page index C must lie inside the page list P. For example, with 3
@@ -161,7 +162,7 @@ class SharingCallback implements Handler.Callback
 	private void sendErrorReason(String errReason) 
 	{
 		Message message = Message.obtain();
-		message.what = 15004;
+		message.what = Msg.SharingModule.RESOURCE_SHARING_WHITEBOARD_ERROR;
 		message.obj = errReason;
 		owner.container.sendMessage(ModuleTag.SHARING_MODULE, 
 				ModuleTag.ACTIVITY_PROXY_MODULE,
@@ -199,7 +200,7 @@ class SharingCallback implements Handler.Callback
 
 			// Posted even when the URI could not be built.
 			Message message = Message.obtain();
-			message.what = 15002;
+			message.what = Msg.SharingModule.RESOURCE_SHARING_WHITEBOARD_START;
 			this.owner.container.sendMessage(ModuleTag.SHARING_MODULE, 
 					ModuleTag.ACTIVITY_PROXY_MODULE,
 					message);
@@ -212,7 +213,7 @@ class SharingCallback implements Handler.Callback
 		this.owner.connection.abortConnect();
 		
 		Message message = Message.obtain();
-		message.what = 15003;
+		message.what = Msg.SharingModule.RESOURCE_SHARING_WHITEBOARD_STOP;
 		this.owner.container.sendMessage(ModuleTag.SHARING_MODULE, 
 				ModuleTag.ACTIVITY_PROXY_MODULE,
 				message);
@@ -303,21 +304,21 @@ class SharingCallback implements Handler.Callback
 				sendRawText(msg);
 				break;
 			
-			case 3046:
+			case Msg.Call.CA_WHITE_BOARD_STATE_CHANGED:
 				handleWhiteboardState(msg);
 				break;
 				
-			case 3047:
+			case Msg.Call.CA_OUT_CALL:
 				disconnectOnCallOut();
 				break;
 				
-			case 3048:
+			case Msg.Call.CA_START_WHITE_BOARD:
 				// open the white board as soon as the connection is ready
 				this.owner.openOnStart = true;
 				
 				break;
 				
-			case 4524:
+			case Msg.Business.BS_UPDATE_MY_INFO:
 				updateDeviceUrl(msg); 
 				break;
 			}

@@ -35,6 +35,7 @@ import com.valvirex.shared.call.RemoteUri;
 import com.valvirex.vulture.adapter.DeviceListItem;
 import com.valvirex.vulture.activity.main.DevicePreviewState;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -89,8 +90,8 @@ public class MonitorHelper {
     private Map<Long, String> devicePictures = new HashMap<Long, String>();
 
     /**
-     * This value is reapplied on every 3011 message, so the mute setting follows the selected
-     * device.
+     * This value is reapplied on every CA_AUDIO_STREAM_RECEIVED message, so the mute setting
+     * follows the selected device.
      */
     private boolean observerAutoMute = false;
 
@@ -441,7 +442,8 @@ public class MonitorHelper {
             L.i("MonitorHelper, connectDevice, isDelay"+ canAutoConnect + ", ongoingSession "+ callSession);
 
             // An existing session is reused rather than placing a second call. inCall becomes true
-            // here at once, while a placed call only sets it when the 3038 result succeeds.
+            // here at once, while a placed call only sets it when the CA_CALL_PREPARE_RESULT result
+            // succeeds.
             if (callSession != null) {
                 applyOngoingCall(callSession);
                 inCall.set(true);
@@ -453,7 +455,8 @@ public class MonitorHelper {
                         canAutoConnect);
             }
         } catch (RemoteException e) {
-            // Only a service failure resets inCall. A failed 3038 result leaves it unchanged.
+            // Only a service failure resets inCall. A failed CA_CALL_PREPARE_RESULT result leaves
+            // it unchanged.
             inCall.set(false);
         }
     }
@@ -531,7 +534,7 @@ public class MonitorHelper {
     public synchronized void handleMessage(Message message) {
         logger.info("MonitorHelper.handleMessage:" + message.what);
         switch (message.what) {
-            case 3038: { // call prepared
+            case Msg.Call.CA_CALL_PREPARE_RESULT: { // call prepared
                 MakeCallResult result = message.getData().getParcelable("prepareCallResult");
                 L.i("MonitorHelper, prepareCall, deviceUri:" + deviceUri+"result:"+result.toString());
                 if (!result.isSucceed()) {
@@ -543,7 +546,7 @@ public class MonitorHelper {
                 }
             }
             break;
-            case 3003: { // call state changed
+            case Msg.Call.CA_CALL_STATE_CHANGED: { // call state changed
                 CallState callState = (CallState) message.getData().getSerializable("state");
                 handleCallStateChanged(message.getData().getInt("callIndex"), callState, message.getData().getString("reason"));
             }
@@ -551,18 +554,18 @@ public class MonitorHelper {
             case 1006:    //手动断开某个摄像头
                 disconnectDevice();
                 break;
-            case 3011: // speaker mute
+            case Msg.Call.CA_AUDIO_STREAM_RECEIVED: // speaker mute
                 setSpeakerMute(observerAutoMute);
                 break;
-            case 3025: { // layout changed
+            case Msg.Call.CA_LAYOUT_CHANGED: { // layout changed
                 ArrayList<SDKLayoutInfo> layoutInfos = message.getData().getParcelableArrayList("layoutInfos");
                 applyLayoutInfos(layoutInfos);
                 break;
             }
-            case 3005: // stream requested
+            case Msg.Call.CA_VIDEO_STREAM_REQUESTED: // stream requested
                 handleStreamRequested(message.getData());
                 break;
-            case 3022: // camera
+            case Msg.Call.CA_AUDIO_READY: // camera
                 try {
                     callService.setCameraEnabled(true);
                 } catch (RemoteException e) {

@@ -2,6 +2,7 @@ package com.valvirex.vulture.fragment;
 
 import android.os.Message;
 import android.utils.SafeHandler;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 /**
@@ -21,14 +22,14 @@ final class MyselfHandler extends SafeHandler<MyselfFragment> {
 
         // The two profile codes trigger a refetch only when arg1 is 200. Other statuses leave the
         // view unchanged.
-        if (msg.what == 4068 || msg.what == 4067) {
+        if (msg.what == Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE || msg.what == Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE) {
             int status = msg.arg1;
             if (status == HttpURLConnection.HTTP_OK) {
                 fragment.userProfile = fragment.fetchUserProfile();
                 fragment.updateProfileView();
             }
-        }else if(4401 == msg.what
-                || 4504 == msg.what){
+        }else if(Msg.Business.BS_CLIENT_HAS_NEW_VERSION == msg.what
+                || Msg.Business.BS_UPDATE_NEW_FEATURE == msg.what){
             fragment.updateRedTipVisibility();
         }
     }

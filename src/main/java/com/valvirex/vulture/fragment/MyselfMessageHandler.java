@@ -5,6 +5,7 @@ import android.utils.SafeHandler;
 
 import com.valvirex.android.rest.model.Promotion;
 import com.valvirex.android.utils.CommonConfig;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 /**
@@ -25,23 +26,23 @@ final class MyselfMessageHandler extends SafeHandler<MyandExplorerFragment> {
         }
         // Each paired code takes the same path. The profile is re-fetched before refreshUserInfo
         // reads it.
-        if (msg.what == 4068 || msg.what == 4067) {
-            if (msg.arg1 == 200) {
+        if (msg.what == Msg.Business.BS_UPLOAD_PROFILE_PICTURE_RESPONSE || msg.what == Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 fragment.userProfile = fragment.getUserProfile();
                 fragment.refreshUserInfo();
             }
-        } else if (4401 == msg.what || 4504 == msg.what) {
+        } else if (Msg.Business.BS_CLIENT_HAS_NEW_VERSION == msg.what || Msg.Business.BS_UPDATE_NEW_FEATURE == msg.what) {
             fragment.updateUpgradeRedTip();
-        } else if (4211 == msg.what || 4212 == msg.what) {
+        } else if (Msg.Business.BS_PROMOTION_RESPONSE == msg.what || Msg.Business.BS_RECEIVE_NEW_PROMOTION == msg.what) {
             if (msg.obj instanceof Promotion) {
                 fragment.promotion = (Promotion) msg.obj;
                 fragment.updatePromotionView();
             }
-        } else if (4214 == msg.what) {
+        } else if (Msg.Business.BS_STOP_PROMOTION == msg.what) {
             fragment.promotion = null;
             fragment.updatePromotionView();
-        } else if (4904 == msg.what) {
-            if (msg.arg1 == 200) {
+        } else if (Msg.Business.BS_QUERY_TMPKEY_RESPONSE == msg.what) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 if (msg.obj instanceof String) {
                     // Product config decides whether the token opens the promotion page or the
                     // forum.
@@ -52,10 +53,10 @@ final class MyselfMessageHandler extends SafeHandler<MyandExplorerFragment> {
                     }
                 }
             }
-        } else if (4078 == msg.what) {
+        } else if (Msg.Business.BS_SAVE_RECORD_RESPONSE == msg.what) {
             fragment.loadCallRecordBadge();
-        } else if (msg.what == 4907) {
-            if (msg.arg1 == 200) {
+        } else if (msg.what == Msg.Business.BS_QUERY_INSTRUCTION_VERSION) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 // Missing bundle values default to 0 and "". A version of 0 never marks anything
                 // unread.
                 fragment.instructionVersion = msg.getData().getInt("version_code", 0);

@@ -40,6 +40,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.android.rest.model.VodFile;
 import com.valvirex.android.rest.model.VodStorageSpace;
 import com.valvirex.android.rest.model.WelcomeOperation;
+import com.valvirex.shared.Msg;
 import com.valvirex.shared.call.CallMode;
 import com.valvirex.shared.call.CallSession;
 import com.valvirex.shared.call.FECCCommand;
@@ -805,7 +806,7 @@ public class VultureServiceStub extends ServiceStub {
         // Receivers dispatch on the what code, so 6001 must stay in step with whatever that module
         // checks for.
         Message msg = Message.obtain();
-        msg.what = 6001;
+        msg.what = Msg.Service.SV_DEBUG_SETTING_CHANGED;
         moduleManager.broadcastMessage(ModuleTag.ACTIVITY_PROXY_MODULE, msg);
     }
 

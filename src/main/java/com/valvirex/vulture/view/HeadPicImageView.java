@@ -21,6 +21,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.util.logging.Logger;
 
@@ -266,7 +267,7 @@ public class HeadPicImageView extends RelativeLayout {
         log.info("==yy======message===>" + res);
         // uriId must be a decimal number; otherwise Long.valueOf below throws
         // NumberFormatException.
-        if (!TextUtils.isEmpty(uriId) && res != null && res.obj != null && res.arg1 == 4321) {
+        if (!TextUtils.isEmpty(uriId) && res != null && res.obj != null && res.arg1 == Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS) {
             if (res.obj instanceof UserProfile) {
                 UserProfile userProfile = (UserProfile) res.obj;
                 long id = Long.valueOf(uriId);

@@ -2,6 +2,7 @@ package com.valvirex.vulture.activity.account_upgrade;
 
 import android.os.Message;
 import android.utils.SafeHandler;
+import com.valvirex.shared.Msg;
 
 public final class KickedOutHandler extends SafeHandler<LoginKickedActivity>{
 
@@ -12,10 +13,10 @@ public final class KickedOutHandler extends SafeHandler<LoginKickedActivity>{
     @Override
     public void handleMessage(LoginKickedActivity realActivity, Message msg) {
         // A copy is passed because the original message is recycled once handling returns. On
-        // 1006, arg1 is the alert's string resource id.
+        // WS_KICKED_OUT, arg1 is the alert's string resource id.
         realActivity.onServiceMessage(Message.obtain(msg));
 
-        if (1006 == msg.what)
+        if (Msg.Push.WS_KICKED_OUT == msg.what)
             realActivity.showKickedOutAlert(msg.arg1);
     }
 }

@@ -10,6 +10,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.vulture.utils.ConfigManager;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 /**
@@ -25,7 +26,7 @@ final class LoginMessageHandler extends SafeHandler<UpgradeLoginActivity> {
     @Override
     public void handleMessage(UpgradeLoginActivity activity, Message msg) {
         UpgradeLoginActivity.logger.info("handleMessage msg " + msg);
-        if (msg.what == 4080) {
+        if (msg.what == Msg.Business.BS_LOGIN_RESPONSE) {
             UpgradeLoginActivity.logger.info("BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
             int errCode = msg.arg1;
             Object response = msg.obj;
@@ -57,7 +58,7 @@ final class LoginMessageHandler extends SafeHandler<UpgradeLoginActivity> {
                 AlertUtil.showAlert(R.string.http_connect_failure_exception);
                 activity.showProgress(false);
             }
-        } else if (msg.what == 4087) {
+        } else if (msg.what == Msg.Business.BS_SERVER_CONFIG_RESPONSE) {
             // The two replies can arrive in either order. Whichever arrives second triggers
             // handleLoginFinished.
             activity.serverConfigLoaded = 200;
@@ -65,7 +66,7 @@ final class LoginMessageHandler extends SafeHandler<UpgradeLoginActivity> {
                 UpgradeLoginActivity.logger.info("BS_SERVER_CONFIG_RESPONSE ==>");
                 activity.handleLoginFinished();
             }
-        } else if (msg.what == 4100) {
+        } else if (msg.what == Msg.Business.BS_DEVICE_SEEN_RESPONSE) {
             activity.deviceSeenLoaded = 200;
             // A server config already cached in ConfigManager also counts, so the device-seen
             // reply alone can finish the login.
@@ -73,7 +74,7 @@ final class LoginMessageHandler extends SafeHandler<UpgradeLoginActivity> {
                 UpgradeLoginActivity.logger.info("BS_DEVICE_SEEN_RESPONSE ==>");
                 activity.handleLoginFinished();
             }
-        } else if (msg.what == 6037 || msg.what == 6038) {
+        } else if (msg.what == Msg.Business.BS_DEVICE_SEEN_RESPONSE_FAIL || msg.what == Msg.Business.BS_SERVER_CONFIG_RESPONSE_FAIL) {
             AlertUtil.showAlert(R.string.http_connect_failure_exception);
             activity.showProgress(false);
         }

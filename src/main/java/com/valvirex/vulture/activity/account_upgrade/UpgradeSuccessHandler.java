@@ -6,20 +6,21 @@ import android.utils.SafeHandler;
 
 import com.valvirex.android.rest.model.LoginResponse;
 import com.valvirex.android.rest.model.UserDevice;
+import com.valvirex.shared.Msg;
 import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
 import java.net.HttpURLConnection;
 
 import java.util.List;
 
 /**
- * Handles service replies for the success screen. 4080 records the profile id and starts the BDUSS
- * upload. 4100 chooses the next screen and finishes.
+ * Handles service replies for the success screen. BS_LOGIN_RESPONSE records the profile id and
+ * starts the BDUSS upload. BS_DEVICE_SEEN_RESPONSE chooses the next screen and finishes.
  */
 final class UpgradeSuccessHandler extends SafeHandler<UpgradeAccountSuccessActivity> {
 
     /**
-     * Set only by a 4080 reply with arg1 200. Until then it stays 0, so a 4100 that arrives first
-     * matches no device as the user's own.
+     * Set only by a BS_LOGIN_RESPONSE reply with arg1 200. Until then it stays 0, so a
+     * BS_DEVICE_SEEN_RESPONSE that arrives first matches no device as the user's own.
      */
     private long userProfileId = 0L;
 
@@ -30,7 +31,7 @@ final class UpgradeSuccessHandler extends SafeHandler<UpgradeAccountSuccessActiv
     @Override
     public void handleMessage(UpgradeAccountSuccessActivity realActivity, Message msg) {
         switch (msg.what) {
-            case 4080: {
+            case Msg.Business.BS_LOGIN_RESPONSE: {
                 // Only 200 counts as success, and msg.obj must then be a LoginResponse with a
                 // profile. The dialog is suppressed before the upload starts.
                 if (msg.arg1 == HttpURLConnection.HTTP_OK) {
@@ -47,7 +48,7 @@ final class UpgradeSuccessHandler extends SafeHandler<UpgradeAccountSuccessActiv
                 }
                 break;
             }
-            case 4100: {
+            case Msg.Business.BS_DEVICE_SEEN_RESPONSE: {
                 UpgradeAccountSuccessActivity.logger.info("BS_DEVICE_SEEN_RESPONSE");
                 // Priority is device upgrade, then app download, then the default result.
                 boolean shouldWebrtc = false;

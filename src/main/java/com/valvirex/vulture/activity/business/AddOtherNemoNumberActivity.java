@@ -29,6 +29,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -311,8 +312,8 @@ public class AddOtherNemoNumberActivity extends BaseActivity {
         // Every message closes the loading dialog first, including ones this screen does not
         // handle.
         hideDialog();
-        if (4111 == msg.what) {
-            if (msg.arg1 == 200) {
+        if (Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE == msg.what) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 // Only a SimpleNemoInfo payload leads anywhere. For any other non-Integer payload,
                 // the unknown-error alert is skipped only when a status exists and is not active.
                 if (msg.obj instanceof Integer) {

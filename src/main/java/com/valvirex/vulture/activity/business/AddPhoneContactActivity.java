@@ -32,6 +32,7 @@ import com.valvirex.vulture.view.indexbar.IndexBar;
 import com.valvirex.vulture.view.indexbar.IndexBarDecoration;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -149,10 +150,10 @@ public class AddPhoneContactActivity extends BaseActivity {
     @Override
     public void onMessage(Message message) {
         // Every message dismisses the loading dialog opened by search, including codes other than
-        // 4064, which are otherwise ignored.
+        // BS_QUERY_USER_RESPONSE, which are otherwise ignored.
         hideDialog();
         switch (message.what) {
-            case 4064:
+            case Msg.Business.BS_QUERY_USER_RESPONSE:
                 if (message.obj instanceof FriendResp) {
                     FriendResp friendResp = (FriendResp) message.obj;
                     UserProfile userProfile = friendResp.userProfile;
@@ -488,7 +489,7 @@ public class AddPhoneContactActivity extends BaseActivity {
         String phone = phoneNumber.getPhone();
         popupDialog(R.string.loading);
         try {
-            // The reply arrives later in onMessage as message 4064.
+            // The reply arrives later in onMessage as message BS_QUERY_USER_RESPONSE.
             getAIDLService().sendFeedback2(phone);
         } catch (RemoteException e) {
             hideDialog();

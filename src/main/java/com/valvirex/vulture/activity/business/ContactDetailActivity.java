@@ -47,6 +47,7 @@ import com.valvirex.vulture.adapter.ContactDetailDeviceAdapter;
 import com.valvirex.vulture.adapter.NemoCircleAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -218,9 +219,9 @@ public class ContactDetailActivity extends BaseActivity {
             public void onClick(View v) {
               long[] checkedNemoIds = nemoCircleListAdapter.getCheckedNemoIds();
               long[] uncheckedNemoIds = nemoCircleListAdapter.getUncheckedNemoIds();
-              // This counts one pending reply per request sent. The 4122 and 4123 handlers count
-              // it down and leave for the main screen at zero. With nothing selected either way,
-              // no dialog opens and no request is sent.
+              // This counts one pending reply per request sent. The BS_ADD_CIRCLE_MEMBER_RESULT and
+              // BS_DELETE_CIRCLE_MEMBER_RESULT handlers count it down and leave for the main screen
+              // at zero. With nothing selected either way, no dialog opens and no request is sent.
               mNemoCircleOptCount = checkedNemoIds.length + uncheckedNemoIds.length;
               if (mNemoCircleOptCount > 0) {
                 popupDialog(R.string.loading);
@@ -374,9 +375,9 @@ public class ContactDetailActivity extends BaseActivity {
 
   @Override
   public void onMessage(Message msg) {
-    // For 4065, a null obj means the friend request was sent. A RestMessage or an Exception means
-    // it failed, and both failure paths post the same StatIncrease.
-    if (4065 == msg.what) {
+    // For BS_ADD_FREND_RESPONSE, a null obj means the friend request was sent. A RestMessage or an
+    // Exception means it failed, and both failure paths post the same StatIncrease.
+    if (Msg.Business.BS_ADD_FREND_RESPONSE == msg.what) {
       hideDialog();
       if (msg.obj == null) {
         addFriendSent();
@@ -404,7 +405,7 @@ public class ContactDetailActivity extends BaseActivity {
         Exception e = (Exception) msg.obj;
         L.e("failure with exception, unknown.", e);
       }
-    } else if (4103 == msg.what) {
+    } else if (Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE == msg.what) {
       hideDialog();
       // Only 200 and 400 get a response. Any other arg1 just closes the loading dialog.
       if (msg.arg1 == HttpURLConnection.HTTP_OK) {
@@ -413,7 +414,7 @@ public class ContactDetailActivity extends BaseActivity {
       } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
         AlertUtil.showAlert(R.string.prompt_friend_removed_failed);
       }
-    } else if (4066 == msg.what) {
+    } else if (Msg.Business.BS_AGREE_FRIEND_RESPONSE == msg.what) {
       hideDialog();
       if (msg.arg1 == HttpURLConnection.HTTP_OK) {
         finish();
@@ -437,21 +438,22 @@ public class ContactDetailActivity extends BaseActivity {
       } else {
         AlertUtil.showMessage("Agree error.");
       }
-    } else if (4070 == msg.what) {
+    } else if (Msg.Business.BS_REMOVE_FREND_RESPONSE == msg.what) {
       hideDialog();
       if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
         AlertUtil.showAlert(R.string.prompt_friend_removed_failed);
       }
-    } else if (4123 == msg.what) {
-      // 4123 counts down regardless of arg1. 4122 counts down only on 200.
+    } else if (Msg.Business.BS_DELETE_CIRCLE_MEMBER_RESULT == msg.what) {
+      // BS_DELETE_CIRCLE_MEMBER_RESULT counts down regardless of arg1. BS_ADD_CIRCLE_MEMBER_RESULT
+      // counts down only on 200.
       mNemoCircleOptCount--;
       if (mNemoCircleOptCount <= 0) {
         hideDialog();
         AlertUtil.showAlert(R.string.prompt_nemocircle_opt_done);
         goMainActivity();
       }
-    } else if (4122 == msg.what) {
-      if (msg.arg1 == 200) {
+    } else if (Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT == msg.what) {
+      if (msg.arg1 == HttpURLConnection.HTTP_OK) {
         mNemoCircleOptCount--;
         if (mNemoCircleOptCount <= 0) {
           hideDialog();
@@ -662,8 +664,8 @@ public class ContactDetailActivity extends BaseActivity {
       NemoPrivacy nemogroupUsers) {
     try {
       getAIDLService().updatePrivacy(id, verifyMessage, devices, nemogroupUsers);
-      // The loading dialog is shown only if the remote call did not throw. The 4065 handler hides
-      // it.
+      // The loading dialog is shown only if the remote call did not throw. The
+      // BS_ADD_FREND_RESPONSE handler hides it.
       popupDialog(R.string.loading);
     } catch (RemoteException e) {
 

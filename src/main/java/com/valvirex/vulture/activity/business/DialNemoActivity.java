@@ -49,6 +49,7 @@ import com.valvirex.vulture.search.RecordSearcher;
 import com.hwangjr.rxbus.RxBus;
 import com.obvovik.cdr.CallRecordReport;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -506,7 +507,7 @@ public class DialNemoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onMessage(Message msg) {
-        if (4600 == msg.what) {
+        if (Msg.Business.BS_QUERY_NUMBER_RESPONSE == msg.what) {
             LOGGER.info("BS_QUERY_NUMBER_RESPONSE:" + msg.arg1 + ", arg2:" + msg.arg2);
             // Only responses with arg2 == 1 are handled. Any other arg2 returns before the dial
             // button is re-enabled at the end of this branch.
@@ -629,7 +630,7 @@ public class DialNemoActivity extends BaseActivity implements View.OnClickListen
 			// Re-enables the dial button disabled in onClick, for every handled status code
 			// including 200, 400 and 500.
 			mDailButton.setEnabled(true);
-        }else if (3003 == msg.what) {
+        }else if (Msg.Call.CA_CALL_STATE_CHANGED == msg.what) {
             // The "reason" extra must be present, since equalsIgnoreCase is called on it directly.
             CallState mCallState = (CallState)msg.getData().getSerializable("state");
             String reason =  msg.getData().getString("reason");
@@ -640,7 +641,7 @@ public class DialNemoActivity extends BaseActivity implements View.OnClickListen
             }
 
             handleCallStateChanged(mCallState, reason);
-        }else if (4601 == msg.what) {
+        }else if (Msg.Business.BS_CHECK_NUMBER_PWD_RESPONSE == msg.what) {
             boolean isConference = msg.getData().getBoolean("isConference",false);
             if (HttpURLConnection.HTTP_OK == msg.arg1) {
 
@@ -897,7 +898,7 @@ public class DialNemoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onCallback(String pwd) {
                 // An entered password is checked again through setPairFlag. The result arrives as
-                // message 4601.
+                // message BS_CHECK_NUMBER_PWD_RESPONSE.
                 isFromHistory = false;
                 dialPwd = pwd;
                 if (dialPwd != null) {

@@ -86,6 +86,7 @@ import com.valvirex.android.thirdparty.webchat.ShareResultListener;
 import com.valvirex.android.thirdparty.webchat.WeChatThumbUtils;
 import com.valvirex.android.thirdparty.webchat.WeiboConfig;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -1408,7 +1409,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
 
     @Override
     protected void onMessage(Message msg) {
-        if (msg.what == 4043) {
+        if (msg.what == Msg.Business.BS_NEW_KEY_EVENT) {
             // obj is a set of device ids. The list reloads only if the set holds this screen's
             // device.
             @SuppressWarnings("unchecked")
@@ -1416,9 +1417,9 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
             if (ids.contains(getCurrentDeviceId())) {
                 updateTable();
             }
-        } else if (msg.what == 4044) {
+        } else if (msg.what == Msg.Business.BS_SET_FAVORITY_RESPONSE) {
             onSetFavoriteResult(msg);
-        } else if (msg.what == 4052) {
+        } else if (msg.what == Msg.Business.BS_REMOVE_METADATA) {
 
             hideDialog();
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
@@ -1466,7 +1467,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
                     e.printStackTrace();
                 }
             }
-        } else if (msg.what == 4050) {
+        } else if (msg.what == Msg.Business.BS_GEN_VOD_PUBLIC_URL) {
             // Only a 200 state continues the share with the public URL result.
             String publicUrl = msg.getData().getString("publicUrl");
             Long fileId = msg.getData().getLong("vodFileId");
@@ -1476,8 +1477,8 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
                 onVodPublicUrlResult(fileId, publicUrl);
             }
 
-        } else if (msg.what == 4055 ||
-                msg.what == 4056) {
+        } else if (msg.what == Msg.Business.BS_ADD_FAVORITE_VOD_RESPONSE ||
+                msg.what == Msg.Business.BS_REMOVE_FAVORITE_VOD) {
             updateTable();
         }
 
@@ -2034,8 +2035,8 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
                         // convention showInputDialog uses.
                         if (!isRightButton) {
                             KeyNemoEventActivity.this.popupDialog(R.string.loading);
-                            // Playback stays paused while the delete is pending; message 4052
-                            // later resumes it or moves to another event.
+                            // Playback stays paused while the delete is pending; message
+                            // BS_REMOVE_METADATA later resumes it or moves to another event.
                             KeyNemoEventActivity.this.pausePlayer();
                             try {
                                 RxBus

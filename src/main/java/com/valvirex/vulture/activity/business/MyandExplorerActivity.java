@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.fragment.MyandExplorerFragment;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 public class MyandExplorerActivity extends BaseActivity {
 
@@ -37,9 +38,9 @@ public class MyandExplorerActivity extends BaseActivity {
 	@Override
 	protected void onMessage(Message msg) {
 		switch (msg.what) {
-		// On 4086 the dialog is hidden and the upgrade login screen starts in a new, cleared task.
-		// This activity then finishes. The message still reaches the base class afterwards.
-		case 4086:
+		// On BS_LOGOUT the dialog is hidden and the upgrade login screen starts in a new, cleared
+		// task. This activity then finishes. The message still reaches the base class afterwards.
+		case Msg.Business.BS_LOGOUT:
 			fragment.hideDialog();
 			Intent intent = new Intent("com.eldeza.xiaodu.intent.nemo.login.UpgradeLoginActivity");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -23,6 +23,7 @@ import com.valvirex.vulture.activity.business.actions.AddNemoByNemoIdActivity;
 import com.valvirex.vulture.adapter.NemoCircleSelectAdapter;
 import com.valvirex.vulture.adapter.SelectCallback;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,9 +116,9 @@ public class NemoCircleSelectMemberActivity extends BaseActivity {
     @Override
     protected void onMessage(Message msg) {
         switch (msg.what) {
-            // 4120 rebuilds the candidate list. Other messages are not passed on to the base
-            // class.
-            case 4120:
+            // BS_NEMO_CIRCLE_LOADED rebuilds the candidate list. Other messages are not passed on
+            // to the base class.
+            case Msg.Business.BS_NEMO_CIRCLE_LOADED:
                 fillAdapter();
                 break;
         }

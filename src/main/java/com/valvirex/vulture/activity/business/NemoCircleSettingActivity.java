@@ -52,6 +52,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -521,7 +522,8 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
     public void onRemoveClick(NemoCircleCollModel item) {
         toRemove = null;
         // The match is made on data id alone. The instance kept is the one held in modelColls, so
-        // the 4123 handler can take it out with remove(), which compares by equality.
+        // the BS_DELETE_CIRCLE_MEMBER_RESULT handler can take it out with remove(), which compares
+        // by equality.
         for (NemoCircleCollModel cModel : modelColls) {
             if (cModel.getDataId() == item.getDataId()) {
                 toRemove = cModel;
@@ -648,7 +650,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
         super.onMessage(msg);
         // A 200 reply removes the member chosen in onRemoveClick, if there is one. Any other code
         // shows a failure toast. The dialog is hidden in both cases.
-        if (msg.what == 4123) {
+        if (msg.what == Msg.Business.BS_DELETE_CIRCLE_MEMBER_RESULT) {
             {
                 LOGGER.info("receive msg on activity, msg:4123,msg.arg1" + msg.arg1);
                 if (msg.arg1 == HttpURLConnection.HTTP_OK) {
@@ -664,8 +666,8 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
                 L.d("handle msg on activity finished, msg:4123");
             }
         }
-        if (msg.what == 4122) {
-            if (msg.arg1 == 200) {
+        if (msg.what == Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 loadNemoCircle();
             } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 RestMessage rm = (RestMessage) msg.obj;
@@ -688,9 +690,9 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
             } else {
                 hideDialog();
             }
-        } else if (msg.what == 4103) {
+        } else if (msg.what == Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE) {
             loadNemoCircle();
-        } else if (msg.what == 4121) {
+        } else if (msg.what == Msg.Business.BS_NEMO_CIRCLE_SAVE_RESULT) {
             {
                 if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     // Inserts the confirmed additions just before the last two entries, which the
@@ -708,10 +710,10 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
                     ToastUtils.a(R.string.add_members_failed);
                 }
             }
-        } else if (msg.what == 4124) {
+        } else if (msg.what == Msg.Business.BS_OPT_CIRCLE_MEMBER_AUTH) {
             loadNemoCircle();
-        } else if (msg.what == 4109) {
-            if (msg.arg1 == 200) {
+        } else if (msg.what == Msg.Business.BS_ADD_NEMO_BY_NUMBER) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 loadNemoCircle();
             } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 RestMessage rm = (RestMessage) msg.obj;
@@ -728,7 +730,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
                 ToastUtils.a(R.string.add_members_failed);
             }
 
-        } else if (msg.what == 4102) {
+        } else if (msg.what == Msg.Business.BS_UNBIND_DEVICE_RESPONSE) {
             LOGGER.info("BS_UNBIND_DEVICE_RESPONSE:" + msg);
             hideDialog();
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
@@ -753,7 +755,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
                 ToastUtils.a(R.string.unbind_device_failed);
                 goMainActivity();
             }
-        } else if (msg.what == 4105) {
+        } else if (msg.what == Msg.Business.BS_UPDATE_NEMO_NAME) {
             hideDialog();
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 // Both the title and the cached device take the new name, so a later rename dialog
@@ -765,7 +767,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
             } else {
                 ToastUtils.a(R.string.prompt_nemo_name_changed_failed);
             }
-        } else if (msg.what == 4108) {
+        } else if (msg.what == Msg.Business.BS_EXIT_CIRCLE_RESPONSE) {
             hideDialog();
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 ToastUtils.a(R.string.exit_circle_succeed);
@@ -782,7 +784,7 @@ public class NemoCircleSettingActivity extends BaseActivity implements CircleMem
                 }
                 ToastUtils.a(alertTxt);
             }
-        } else if (msg.what == 4076 || msg.what == 4077) {
+        } else if (msg.what == Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE || msg.what == Msg.Business.BS_NEMO_AVATAR_CHANGED_RESPONSE) {
             // Avatar updates for other devices are ignored. Only the device shown here is
             // refreshed, and only on a 200 reply.
             if (msg.arg1 == HttpURLConnection.HTTP_OK && msg.getData().getLong("nemoId") == deviceId) {

@@ -23,6 +23,7 @@ import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.utils.glide.GlideHelper;
 import com.valvirex.vulture.view.DeviceAvatarView;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.util.logging.Logger;
 
@@ -202,7 +203,7 @@ public class NemoDetailActivity extends BaseActivity {
             // The reply is sorted by payload. The nemo number means the request was sent, a
             // RestMessage carries a server error code, and anything else falls back to a network
             // check.
-            case 4109:
+            case Msg.Business.BS_ADD_NEMO_BY_NUMBER:
                 // The loading dialog is closed before any result or error is shown.
                 hideDialog();
                 if (msg.obj instanceof String && msg.obj.equals(mNemo.getNemoNumber())){

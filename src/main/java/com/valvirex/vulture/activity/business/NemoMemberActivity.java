@@ -77,6 +77,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.obvovik.cdr.CallRecordReport;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -178,13 +179,13 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			// Passes a copy, because the looper recycles msg once handleMessage returns; the copy
 			// stays valid for onMessage.
 			refObj.onMessage(Message.obtain(msg));
-			if (1006 == msg.what) {
+			if (Msg.Push.WS_KICKED_OUT == msg.what) {
 				refObj.alertKickedOut(msg.arg1);
 			}
-			if (2001 == msg.what) {
+			if (Msg.Network.NW_NO_NETWORK == msg.what) {
 				AlertUtil.showNoNetworkToast();
 			}
-			if (1007 == msg.what) {
+			if (Msg.Push.WS_MUST_UPDATE == msg.what) {
 				refObj.alartMustUpdate();
 			}
 		}
@@ -287,8 +288,8 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 	@Override
 	public void onMessage(Message msg) {
 		super.onMessage(msg);
-		if (msg.what == 4123) {
-			if (msg.arg1 == 200) {
+		if (msg.what == Msg.Business.BS_DELETE_CIRCLE_MEMBER_RESULT) {
+			if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 				if (toRemove != null) {
 					mModelColls.remove(toRemove);
 					updateView();
@@ -303,8 +304,8 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 
 		}
 
-		else if (msg.what == 4122) {
-			if (msg.arg1 == 200) {
+		else if (msg.what == Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT) {
+			if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 				fillByDataBase();
 				RxBus.get().post(
 						new StatIncrease("10268"));
@@ -328,10 +329,10 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			if (todoCount > 1) {
 				todoCount--;
 			}
-		} else if (msg.what == 4103) {
+		} else if (msg.what == Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE) {
 			LOGGER.info("connect" + msg);
-		} else if (msg.what == 4121) {
-			if (msg.arg1 == 200) {
+		} else if (msg.what == Msg.Business.BS_NEMO_CIRCLE_SAVE_RESULT) {
+			if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 				// addAll at size() - 2 needs at least two rows. fillAdapter always adds two: the
 				// own device and the manager. The list is then rebuilt by fillByDataBase.
 				mModelColls.addAll(mModelColls.size() - 2, addedList);
@@ -343,12 +344,12 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 				hideDialog();
 				AlertUtil.showAlert(R.string.add_members_failed);
 			}
-		} else if (msg.what == 4124) {
+		} else if (msg.what == Msg.Business.BS_OPT_CIRCLE_MEMBER_AUTH) {
 			fillByDataBase();
 		}
 
-		else if (msg.what == 4109) {
-			if (msg.arg1 == 200) {
+		else if (msg.what == Msg.Business.BS_ADD_NEMO_BY_NUMBER) {
+			if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 				fillByDataBase();
 				RxBus.get().post(
 						new StatIncrease("10268"));
@@ -372,7 +373,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			}
 		}
 
-		else if (msg.what == 4126) {
+		else if (msg.what == Msg.Business.BS_DELETE_CIRCLE_MEMBERS_RESULT) {
 			setDelete(false);
 			if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 				@SuppressWarnings("unchecked")
@@ -398,8 +399,8 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			spModel.setCircleId(circleId);
 			spModel.setCollMode(mModelColls);
 			RxBus.get().post("nemo_circle_update_member", spModel);
-		} else if (msg.what == 6051) {
-			if (msg.arg1 == 200) {
+		} else if (msg.what == Msg.Business.BS_APP_GET_ADDED_ADDRESS_LIST) {
+			if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 				AddAddressBookData data = (AddAddressBookData) msg.obj;
 				if (data != null) {
 					newMemberList = data.getContacts();
@@ -408,7 +409,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			} else {
 				updateView();
 			}
-		} else if (4064 == msg.what) {
+		} else if (Msg.Business.BS_QUERY_USER_RESPONSE == msg.what) {
 			// Replies are ignored unless this activity is at the top of its task. A reply that
 			// arrives while another screen is in front therefore opens no detail page here.
 			if(!isThisOnTop())
@@ -425,7 +426,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 			} else if (msg.obj instanceof Exception) {
 				L.e("failure with exception, unknown.", (Exception) msg.obj);
 			}
-		} else if (6052 == msg.what) {
+		} else if (Msg.Business.BS_APP_DELETE_ADDED_ADDRESS_MEMBER == msg.what) {
 			// Counts down the joinCircle requests sent from the trash button. The list is redrawn
 			// only once, when the count reaches 0, whether each reply succeeded or failed.
 			deleteNewMemberCount--;
@@ -1243,7 +1244,8 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 								getAIDLService().joinCircle(deviceId,
 										newMemberData.getId());
 								// Counted only when the call returned without a RemoteException.
-								// The 6052 handler waits for this many replies.
+								// The BS_APP_DELETE_ADDED_ADDRESS_MEMBER handler waits for this
+								// many replies.
 								deleteNewMemberCount++;
 							} catch (RemoteException e) {
 							}

@@ -47,6 +47,7 @@ import com.valvirex.vulture.adapter.NemoCircleAdapter;
 import com.valvirex.vulture.view.DeviceAvatarView;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -364,7 +365,7 @@ public class NemoNotificationDetailActivity extends BaseActivity {
     public void onMessage(Message msg) {
         // A null obj means the request went through. A RestMessage or an Exception means failure,
         // and both post the same StatIncrease before the error is reported.
-        if (4065 == msg.what) {
+        if (Msg.Business.BS_ADD_FREND_RESPONSE == msg.what) {
             hideDialog();
             if (msg.obj == null) {
                 addFriendSent();
@@ -395,7 +396,7 @@ public class NemoNotificationDetailActivity extends BaseActivity {
                 L.e("failure with exception, unknown.", (Exception) msg.obj);
             }
 
-        } else if (4103 == msg.what) {
+        } else if (Msg.Business.BS_RELOAD_CONTACT_AND_DEVICE == msg.what) {
             hideDialog();
             // Only 200 and 400 give feedback. Any other arg1 just closes the dialog.
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
@@ -405,7 +406,7 @@ public class NemoNotificationDetailActivity extends BaseActivity {
                 AlertUtil.showAlert(R.string.prompt_friend_removed_failed);
             }
         }
-        else if (4066 == msg.what) {
+        else if (Msg.Business.BS_AGREE_FRIEND_RESPONSE == msg.what) {
             hideDialog();
             // The change event is posted before finish(). On 400, obj is cast to RestMessage to
             // pick a message by error code.
@@ -432,21 +433,21 @@ public class NemoNotificationDetailActivity extends BaseActivity {
             }else{
                 AlertUtil.showMessage("Agree error.");
             }
-        }else if(4070 == msg.what){
+        }else if(Msg.Business.BS_REMOVE_FREND_RESPONSE == msg.what){
             hideDialog();
             if(msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST){
                 AlertUtil.showAlert(R.string.prompt_friend_removed_failed);
             }
-        }else if(4123 == msg.what){
-            // Every 4123 counts down, whatever its arg1. When the count reaches zero the dialog
-            // closes, the done alert shows and the main screen opens.
+        }else if(Msg.Business.BS_DELETE_CIRCLE_MEMBER_RESULT == msg.what){
+            // Every BS_DELETE_CIRCLE_MEMBER_RESULT counts down, whatever its arg1. When the count
+            // reaches zero the dialog closes, the done alert shows and the main screen opens.
             mNemoCircleOptCount--;
             if (mNemoCircleOptCount <= 0) {
                 hideDialog();
                 AlertUtil.showAlert(R.string.prompt_nemocircle_opt_done);
                 goMainActivity();
             }
-        }else if(4122 == msg.what){
+        }else if(Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT == msg.what){
             //添加至nemocircle
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 mNemoCircleOptCount--;

@@ -59,6 +59,7 @@ import com.valvirex.vulture.view.indexbar.IndexBar;
 import com.valvirex.vulture.view.indexbar.IndexBarDecoration;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -346,8 +347,8 @@ public class NemoSearchActivity extends BaseActivity {
     }
 
     private void initData() {
-        // The loading dialog stays until contacts finish loading or message 6051 reports a
-        // failure.
+        // The loading dialog stays until contacts finish loading or message
+        // BS_APP_GET_ADDED_ADDRESS_LIST reports a failure.
         popupDialog(R.string.loading);
 
         if (mNemoDevice != null) {
@@ -588,7 +589,7 @@ public class NemoSearchActivity extends BaseActivity {
             return;
         }
 
-        if (4064 == msg.what) {
+        if (Msg.Business.BS_QUERY_USER_RESPONSE == msg.what) {
             //用户解禁查询
             mCanSearch = true;
             if (msg.obj instanceof FriendResp) {
@@ -690,7 +691,7 @@ public class NemoSearchActivity extends BaseActivity {
             // those cases too.
             hideDialog();
 
-        } else if (5020 == msg.what) {
+        } else if (Msg.Business.BS_CHECK_NUMBER == msg.what) {
             LOGGER.info("CHECK_NUMBER => done");
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 CheckNumberModel checkNumberModel = (CheckNumberModel) msg.obj;
@@ -717,7 +718,7 @@ public class NemoSearchActivity extends BaseActivity {
                 AlertUtil.showAlert(R.string.no_network_toast);
             }
 
-        } else if (4111 == msg.what) {
+        } else if (Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE == msg.what) {
 
             mCanSearch = true;
             hideDialog();
@@ -870,7 +871,7 @@ public class NemoSearchActivity extends BaseActivity {
                 }
             }
 
-        } else if (4114 == msg.what) {
+        } else if (Msg.Business.BS_QUERY_VIRTUAL_NEMO_BY_USERID_RESPONSE == msg.what) {
             mCanSearch = true;
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 final ArrayList<UserDevice> devList = (ArrayList<UserDevice>) msg.obj;
@@ -878,9 +879,9 @@ public class NemoSearchActivity extends BaseActivity {
                     AlertDialogCallback callback = new AlertDialogCallback() {
                         @Override
                         public void customAlertDialogOnClick(CustomAlertDialog dialog, boolean sure) {
-                            // Unlike message 4111, the right button here only posts the statistic
-                            // and calls no addNemo. Any non-OK reply falls through to addNemo(0,
-                            // false).
+                            // Unlike message BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE, the right button
+                            // here only posts the statistic and calls no addNemo. Any non-OK reply
+                            // falls through to addNemo(0, false).
                             if (!sure) {
                                 RxBus.get().post(new StatIncrease("11844"));
                                 RestoreNemoActivity.start(NemoSearchActivity.this, devList);
@@ -903,7 +904,7 @@ public class NemoSearchActivity extends BaseActivity {
                 addNemo(0, false);
             }
 
-        } else if (6050 == msg.what) {
+        } else if (Msg.Business.BS_APP_ADD_ADDRESS_LIST == msg.what) {
             hideDialog();
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 // Marks every contact whose phone equals the tapped contact's phone. Error codes
@@ -933,7 +934,7 @@ public class NemoSearchActivity extends BaseActivity {
                     addFailed.show();
                 }
             }
-        } else if (msg.what == 6051) {
+        } else if (msg.what == Msg.Business.BS_APP_GET_ADDED_ADDRESS_LIST) {
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 AddAddressBookData addressBookData = (AddAddressBookData) msg.obj;
                 if (addressBookData != null) {
@@ -1146,9 +1147,10 @@ public class NemoSearchActivity extends BaseActivity {
         if (!mCanSearch) {
             return;
         }
-        // Blocks repeated searches until a reply handler for message 4064, 4111 or 4114, a failed
-        // number check, or onResume, sets the flag back. All spaces are removed, so "138 1234 5678" is searched as
-        // "13812345678".
+        // Blocks repeated searches until a reply handler for message BS_QUERY_USER_RESPONSE,
+        // BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE or BS_QUERY_VIRTUAL_NEMO_BY_USERID_RESPONSE, a
+        // failed number check, or onResume, sets the flag back. All spaces are removed, so
+        // "138 1234 5678" is searched as "13812345678".
         mCanSearch = false;
         searchPhoneNumber = textPhoneNumber.getText().toString();
         searchPhoneNumber = searchPhoneNumber.replace(" ", "");
@@ -1297,10 +1299,10 @@ public class NemoSearchActivity extends BaseActivity {
 
     /**
      * Marks each contact already in the circle or on the added list, copying its icon URL. Phones
-     * from the circle and the added list lose a "+86-" prefix and must then equal the contact
-     * phone exactly, e.g. "+86-13812345678" matches a contact stored as "13812345678". Reads
-     * mAddedList, so message 6051 assigns that list before calling setContactsData. A null
-     * nemoCircle leaves every contact unmarked.
+     * from the circle and the added list lose a "+86-" prefix and must then equal the contact phone
+     * exactly, e.g. "+86-13812345678" matches a contact stored as "13812345678". Reads mAddedList,
+     * so message BS_APP_GET_ADDED_ADDRESS_LIST assigns that list before calling setContactsData. A
+     * null nemoCircle leaves every contact unmarked.
      */
     private synchronized void checkHasAddNumber(List<UserPhoneContactModel> list) {
         LOGGER.info("Has do check number start");

@@ -35,6 +35,7 @@ import com.valvirex.vulture.utils.AndroidPermissionUtils;
 import com.valvirex.vulture.view.CustomLinearLayout;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -263,7 +264,7 @@ public class NemoSelectionActivity extends BaseActivity implements FaceClickList
     @Override
     protected void onMessage(Message message) {
         super.onMessage(message);
-       if (message.what == 6024 && message.obj instanceof FaceMetaResponse) {
+       if (message.what == Msg.Business.BS_GET_FACE_META && message.obj instanceof FaceMetaResponse) {
             FaceMetaResponse response = (FaceMetaResponse) message.obj;
             if (response.getData() != null) {
                 // The server list replaces the local one entirely. A response with null data

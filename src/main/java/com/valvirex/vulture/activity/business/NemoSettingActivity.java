@@ -69,6 +69,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -156,12 +157,12 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(NemoSettingActivity activity, Message msg) {
             // Replies from the service arrive here on the handler's thread. what selects the
             // operation, arg1 is the status, and arg2 carries a detail code when arg1 is 400.
-            if (6024 == msg.what) {
+            if (Msg.Business.BS_GET_FACE_META == msg.what) {
                 if (msg.obj instanceof FaceMetaResponse) {
                     activity.updateFaceList(((FaceMetaResponse) msg.obj).getData());
                 }
             }
-            if (msg.what == 4102) {
+            if (msg.what == Msg.Business.BS_UNBIND_DEVICE_RESPONSE) {
                 activity.hideDialog();
                 // For this reply, any arg1 other than 400 is handled like 200: it shows the
                 // success message and returns to the main screen.
@@ -188,7 +189,7 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
                     AlertUtil.showAlert(R.string.unbind_device_succeed);
                     activity.goMainActivity();
                 }
-            } else if(msg.what == 4108) {
+            } else if(msg.what == Msg.Business.BS_EXIT_CIRCLE_RESPONSE) {
                 activity.hideDialog();
                 if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     RxBus.get().post(new StatIncrease("settings_remove_nemo_succ"));
@@ -206,7 +207,7 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
                     }
                     AlertUtil.showMessage(msgstr);
                 }
-            } else if (msg.what == 4105) {
+            } else if (msg.what == Msg.Business.BS_UPDATE_NEMO_NAME) {
                 activity.hideDialog();
                 if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     String viewName = (String) msg.obj;
@@ -224,18 +225,20 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
                     //修改title出错统计
                     RxBus.get().post(new StatIncrease("10327"));
                 }
-            } else if (msg.what == 4076
-                    || msg.what == 4077) {
-                // An avatar update for another device is ignored. Only 4077 also records the
-                // avatar statistic; 4076 updates the screen and the list but posts no stats.
-                if (msg.arg1 == 200) {
+            } else if (msg.what == Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE
+                    || msg.what == Msg.Business.BS_NEMO_AVATAR_CHANGED_RESPONSE) {
+                // An avatar update for another device is ignored. Only
+                // BS_NEMO_AVATAR_CHANGED_RESPONSE also records the avatar statistic;
+                // BS_UPLOAD_NEMO_AVATAR_RESPONSE updates the screen and the list but posts no
+                // stats.
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     long nemoId = msg.getData().getLong("nemoId");
                     if (nemoId == activity.mNemoId) {
                         String avatar = msg.getData().getString("avatar");
                         activity.mNemoDevice.setAvatar(avatar);
                         activity.setNemoAvatar(true);
                         RxBus.get().post("CIRCLE_UPDATA", activity.mNemoDevice);
-                        if(msg.what == 4077) {
+                        if(msg.what == Msg.Business.BS_NEMO_AVATAR_CHANGED_RESPONSE) {
                             //设置头像统计,并把avatar带上
                             RxBus.get().post(new StatEvent("nemo_pic", new String[] {avatar}));
                         }
@@ -939,7 +942,7 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Unbinding needs two confirmations. Only the second one calls doUnBindDevice, whose result
-     * arrives in the handler as 4102.
+     * arrives in the handler as BS_UNBIND_DEVICE_RESPONSE.
      */
     private void unbindDevice() {
         new CustomAlertDialog(this).setMessage(getString(R.string.unbind_device_prompt))
@@ -1010,7 +1013,7 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Leaving the circle is sent as a role change to "user"; the reply comes back to the handler
-     * as 4108.
+     * as BS_EXIT_CIRCLE_RESPONSE.
      */
     private void doExitCircle() {
         try {

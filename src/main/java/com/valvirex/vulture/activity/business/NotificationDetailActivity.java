@@ -38,6 +38,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class NotificationDetailActivity extends BaseActivity {
     /**
      * Sends the agreement with one PRIVACY rule that carries the current mPrivacy choice. If the
      * requestee device is not among the user's own devices, it returns without sending anything.
-     * The result arrives later as message 4110 in onMessage.
+     * The result arrives later as message BS_AGREE_ADD_NEMO_REQ in onMessage.
      */
     private void agreeNemoRequest() {
         CommunityRules[] rules = new CommunityRules[1];
@@ -353,7 +354,7 @@ public class NotificationDetailActivity extends BaseActivity {
     @Override
     public void onMessage(Message msg) {
         LOGGER.info("msg is receiver :::msg is " + msg.what);
-        if (4110 == msg.what) {
+        if (Msg.Business.BS_AGREE_ADD_NEMO_REQ == msg.what) {
             hideDialog();
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 finish();
@@ -399,8 +400,8 @@ public class NotificationDetailActivity extends BaseActivity {
     }
 
     /**
-     * The loading dialog opens before the request call. It is hidden when message 4110 reaches
-     * onMessage, or when no request could be sent.
+     * The loading dialog opens before the request call. It is hidden when message
+     * BS_AGREE_ADD_NEMO_REQ reaches onMessage, or when no request could be sent.
      */
     private void onOperationButtonPressed() {
         LOGGER.info("onOperationButtonPressed");

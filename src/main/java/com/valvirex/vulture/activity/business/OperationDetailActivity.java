@@ -69,6 +69,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.obvovik.cdr.CallRecordReport;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.io.Serializable;
 import java.net.HttpURLConnection;
@@ -1358,7 +1359,7 @@ public class OperationDetailActivity extends BaseActivity {
     public void onMessage(Message msg){
         // Branches by msg.what; in this one success is signalled by a null msg.obj rather than by
         // arg1.
-        if(4065 == msg.what){
+        if(Msg.Business.BS_ADD_FREND_RESPONSE == msg.what){
             hideDialog();
             if(msg.obj == null){
                 addFriendSent();
@@ -1404,7 +1405,7 @@ public class OperationDetailActivity extends BaseActivity {
                 RxBus.get().post(new StatIncrease("10269"));
                 L.e("failure with exception, unknown.", (Exception)msg.obj);
             }
-        }else if(4124 == msg.what){
+        }else if(Msg.Business.BS_OPT_CIRCLE_MEMBER_AUTH == msg.what){
             // A result of 200 goes to optMemeberAuthSuccess; other results are reported only when
             // msg.obj is a RestMessage or an Exception.
             if(msg.arg1 == HttpURLConnection.HTTP_OK){
@@ -1422,7 +1423,7 @@ public class OperationDetailActivity extends BaseActivity {
             }else if(msg.obj instanceof Exception){
                 L.e("failure with exception, unknown.", (Exception)msg.obj);
             }
-        }else if (4109 == msg.what) {
+        }else if (Msg.Business.BS_ADD_NEMO_BY_NUMBER == msg.what) {
             hideDialog();
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 addNemoSent();
@@ -1443,7 +1444,7 @@ public class OperationDetailActivity extends BaseActivity {
             } else if (msg.obj instanceof Exception) {
                 L.e("failure with exception, unknown.", (Exception)msg.obj);
             }
-        }else if (4122 == msg.what) {
+        }else if (Msg.Business.BS_ADD_CIRCLE_MEMBER_RESULT == msg.what) {
             hideDialog();
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 Intent data = new Intent();
@@ -1478,7 +1479,7 @@ public class OperationDetailActivity extends BaseActivity {
             } else if (msg.obj instanceof Exception) {
                 L.e("failure with exception, unknown.", (Exception)msg.obj);
             }
-        }else if(msg.what == 4099){
+        }else if(msg.what == Msg.Business.BS_UPDATE_BIRTHDAY_RESPONSE){
             hideDialog();
             if(msg.arg1 == HttpURLConnection.HTTP_OK){
                 // The returned birthday is in seconds and is turned into milliseconds for Date.
@@ -1490,7 +1491,7 @@ public class OperationDetailActivity extends BaseActivity {
             } else if(msg.obj instanceof  Exception){
                 L.e("failure with exception, unknown.", (Exception)msg.obj);
             }
-        }else if(msg.what == 6050){
+        }else if(msg.what == Msg.Business.BS_APP_ADD_ADDRESS_LIST){
             hideDialog();
             if(msg.arg1 == HttpURLConnection.HTTP_OK){
                 // Returns the full cell phone, not the part after '-' that

@@ -20,6 +20,7 @@ import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.config.ServerUris;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import net.http.HttpClient;
@@ -131,7 +132,7 @@ public class SaveToNemoCircleAlbum extends BaseActivity {
 
     private void SetFavorities (KeyNemoEvent keyNemoEvent, String fileName) {
         // The choice is stored before the request, so it stays remembered even if the save fails.
-        // The result arrives as message 4044.
+        // The result arrives as message BS_SET_FAVORITY_RESPONSE.
         localConfigPreference.setRecordingMode(mShareBoolean ? SaveMode.SHARE.getType() : SaveMode.SAVE_ONLY.getType());
         long callId = keyNemoEvent.getId();
         long deviceId = keyNemoEvent.getDevice();
@@ -144,7 +145,7 @@ public class SaveToNemoCircleAlbum extends BaseActivity {
 
     @Override
     protected void onMessage(Message msg) {
-        if(msg.what==4044){
+        if(msg.what==Msg.Business.BS_SET_FAVORITY_RESPONSE){
             onSetFavoriteResult(msg);
         }
         super.onMessage(msg);

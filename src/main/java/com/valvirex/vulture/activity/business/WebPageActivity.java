@@ -64,6 +64,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -990,7 +991,7 @@ public class WebPageActivity extends BaseActivity {
 
     @Override
     protected void onMessage(Message msg) {
-        if (4112 == msg.what) {
+        if (Msg.Business.BS_QUERY_NEMO_BY_NUMBER == msg.what) {
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 SimpleNemoInfo nemoInfo = (SimpleNemoInfo) msg.obj;
                 Intent intent = new Intent(this, CallActivity.class);
@@ -1002,7 +1003,7 @@ public class WebPageActivity extends BaseActivity {
                 AlertUtil.showAlert(R.string.dial_error_invalid_nemo_number);
             }
 
-        } else if (msg.what == 4222) {
+        } else if (msg.what == Msg.Business.BS_GET_ADVERT_URL_RESPONSE) {
             int arg1 = msg.arg1;
         }
     }

@@ -28,6 +28,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.eldeza.xiaodu.R;
 
 import android.utils.image.ImageLoader;
+import com.valvirex.shared.Msg;
 
 /**
  * Overlay showing a caller's name and avatar with two buttons, faded in and out with alpha
@@ -242,7 +243,7 @@ public class AddOtherConference extends RelativeLayout {
         }
         // Only replies with this arg1 are used, and only when the reply's id equals the URI value
         // parsed as a long. A non-numeric URI value makes the reply ignored.
-        if (message.arg1 == 4321) {
+        if (message.arg1 == Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS) {
             try {
                 if (message.obj instanceof UserProfile) {
                     UserProfile profile = (UserProfile) message.obj;

@@ -107,6 +107,7 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.lanreza.libvncclient.RemoteControllingUtil;
 import com.obvovik.cdr.CallRecordReport;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.util.ArrayList;
 import java.util.EventListener;
@@ -142,7 +143,7 @@ public class CallActivity extends BaseViewServiceActivity implements EventListen
     private static final int STATISTICS_REFRESH_DELAY = 2000;
     private static final int ROSTER_REFRESH_DELAY = 2000;
     private static final String LOG_TAG = "[DX_LOG]";
-    private static final int MSG_UPDATE_PENDING_LAYOUT = 2147383648;
+    static final int MSG_UPDATE_PENDING_LAYOUT = 2147383648;
     public static final String CALL_EVENT_CANCEL_ADDOTHER = "CALL_EVENT_CANCEL_ADDOTHER";
     private static final String ACTION_HEADSET_CONNECTION_STATE_CHANGED = "android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED";
     /**
@@ -3039,9 +3040,9 @@ public class CallActivity extends BaseViewServiceActivity implements EventListen
 
     @Subscribe(tags = @Tag("BS_GET_REMOTE_URI_INFO_RESPONSE"))
     public void setRemoteUriPicNessage(Message message) {
-        // Only responses tagged with arg1 4321 are handled, and only for the device shown in the
-        // main cell. Device type 3 mutes the buzzer.
-        if (message != null && message.obj != null && message.arg1 == 4321) {
+        // Only responses tagged with arg1 BS_RESTAPI_RESPONSE_SUCCESS are handled, and only for the
+        // device shown in the main cell. Device type 3 mutes the buzzer.
+        if (message != null && message.obj != null && message.arg1 == Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS) {
             if (message.obj instanceof UserDevice) {
                 UserDevice device = (UserDevice) message.obj;
                 if (mainCell != null && mainCell.getRemoteDeviceId() == device.getId()) {

@@ -14,6 +14,7 @@ import com.valvirex.shared.call.CalleeStateInfo;
 import com.valvirex.shared.call.MakeCallResult;
 import com.valvirex.shared.call.RecordingState;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -36,10 +37,10 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
             case -2147483648:
                 owner.exitActivity();
                 break;
-            case 1006:
+            case Msg.Push.WS_KICKED_OUT:
                 owner.dropCall();
                 break;
-            case 3003:
+            case Msg.Call.CA_CALL_STATE_CHANGED:
                 // State, index, reason, uri, vcnumber and meetingId all come from the bundle, not
                 // from obj.
                 CallState state = (CallState)msg.getData().getSerializable("state");
@@ -51,25 +52,25 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                 owner.handleCallStateChanged(meetingId, callIndex,
                         state, reason, remoteUri, vcNumber);
                 break;
-            case 3004:
+            case Msg.Call.CA_RECORDING_STATE_CHANGED:
                 RecordingState recordingState = (RecordingState)msg.getData().getSerializable("state");
                 String recordingReason = msg.getData().getString("reason");
                 // The toolbar and the recording bar both receive the same recording state.
                 owner.toolbar.setRecordingState(recordingState);
                 owner.recordingBar.updateState(recordingState, recordingReason);
                 break;
-            case 3005:
+            case Msg.Call.CA_VIDEO_STREAM_REQUESTED:
                 owner.handleStreamRequested(msg.getData());
                 break;
-            case 3014:
+            case Msg.Call.CA_ADDING_CALL:
                 CallInfo callInfo = (CallInfo) msg.getData()
                         .getSerializable("callInfo");
                 owner.showNewCallDialog(msg.getData().getInt("callIndex"), callInfo);
                 break;
-            case 3022:
+            case Msg.Call.CA_AUDIO_READY:
                 owner.applyObserverMute();
                 break;
-            case 3025:
+            case Msg.Call.CA_LAYOUT_CHANGED:
                 ArrayList<SDKLayoutInfo> sdkLayoutInfos = msg.getData().getParcelableArrayList("layoutInfos");
                 boolean isLandscape = msg.getData().getBoolean("isLandscape");
                 boolean isShowContent = msg.getData().getBoolean("isShowContent");
@@ -77,33 +78,33 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                 // is always false.
                 owner.handleLayoutChanged(isLandscape, false, sdkLayoutInfos);
                 break;
-            case 2147383648:
+            case CallActivity.MSG_UPDATE_PENDING_LAYOUT:
                 owner.handleLayoutCached();
                 break;
-            case 3026:
+            case Msg.Call.CA_HOWLING_DETECTED:
                 boolean howlingDetected = msg.getData().getBoolean("howlingDetected");
                 owner.handleAudioReady(howlingDetected);
                 break;
-            case 3028:
+            case Msg.Call.CA_TAKE_SHOT:
                 owner.onScreenshotCaptured((byte[]) msg.obj);
                 break;
-            case 3033:
+            case Msg.Call.CA_VIDEO_STATUS_CHANGE:
                 owner.handleVideoStatusChanged(msg.getData().getInt("videoStatus"));
                 break;
-            case 3034:
+            case Msg.Call.CA_AUDIO_DISABLED:
                 owner.showAudioDisabledTip();
                 break;
-            case 3035:
+            case Msg.Call.CA_CONFEREE_STATE_CHANGED:
                 CalleeStateInfo stateInfo = (CalleeStateInfo) msg.getData()
                         .getSerializable("CalleeStateInfo");
                 owner.handleCalleeState(stateInfo);
                 break;
-            case 3036:
+            case Msg.Call.CA_CONF_CALL:
                 callInfo = (CallInfo) msg.getData()
                         .getSerializable("callInfo");
                 owner.showIncomingCallPanel(msg.getData().getInt("callIndex"), callInfo);
                 break;
-            case 3037:
+            case Msg.Call.CA_CALL_REPLACE:
                 // A missing callIndex or oldCallIndex arrives as -1.
                 int newCallIndex = msg.getData().getInt("callIndex", -1);
                 int oldCallIndex = msg.getData().getInt("oldCallIndex", -1);
@@ -112,10 +113,10 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                 owner.handleCallIndexChanged(newCallIndex, oldCallIndex,
                         (CallMode) msg.getData().getParcelable("callmode"), newMeetingId, newRemoteUri);
                 break;
-            case 3040:
+            case Msg.Call.CA_CONTENT_STATE_CHANGED:
                 owner.onBundleReceived(msg.getData());
                 break;
-            case 3041:
+            case Msg.Call.CA_CONF_MGMT:
                 owner.handleMuteCommand(
                         msg.getData().getInt("callIndex"),
                         msg.getData().getString("operation"),
@@ -124,11 +125,11 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                         msg.getData().getBoolean("feccDisabled", false),
                         msg.getData().getBoolean("contentDisabled", false));
                 break;
-            case 3038:
+            case Msg.Call.CA_CALL_PREPARE_RESULT:
                 MakeCallResult mcr = msg.getData().getParcelable("prepareCallResult");
                 owner.onMakeCallResult(mcr);
                 break;
-            case 3049:
+            case Msg.Call.CA_CALL_EVENT_REPORT:
                 CallEventType eventType = msg.getData().getParcelable("callEventType");
                 // A missing callContent becomes "{}", so the handler always receives a JSON object
                 // text.
@@ -136,10 +137,10 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                 owner.handleCallEventReport(msg.getData().getInt("callIndex"),
                         eventType, content);
                 break;
-            case 3059:
+            case Msg.Call.CA_EARPHONE_ON:
                 owner.toolbar.setSpeakerOff();
                 break;
-            case 3060:
+            case Msg.Call.CA_EARPHONE_OFF:
                 // Video calls reset the audio mode and turn the speaker on. Audio-only calls
                 // instead prompt for headphone mode, unless it is already on.
                 if (!owner.audioOnly) {
@@ -151,23 +152,23 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                     }
                 }
                 break;
-            case 5018:
+            case Msg.Business.BS_RCV_REMOTE_VOLUME_ADJUST:
                 // The toolbar may be null here, unlike in the other toolbar cases.
                 if (owner.toolbar != null) {
                     owner.toolbar.onRemoteVolumeChanged(msg.obj, owner.callMode);
                 }
                 break;
 
-            case 15001:
+            case Msg.SharingModule.RESOURCE_SHARING_WHITEBOARD_MESSAGE:
                 owner.onWhiteboardMessage(msg);
                 break;
-            case 15002:
+            case Msg.SharingModule.RESOURCE_SHARING_WHITEBOARD_START:
                 owner.onWhiteboardStartMessage(msg);
                 break;
-            case 15003:
+            case Msg.SharingModule.RESOURCE_SHARING_WHITEBOARD_STOP:
                 owner.onWhiteboardStopMessage(msg);
                 break;
-            case 5019:
+            case Msg.Business.BS_RCV_CALL_DELAY:
                 // Delay messages are acted on only while the activity is visible. This handler is
                 // passed on so the timer can post back to it.
                 if (owner.isVisibility()) {
@@ -175,7 +176,7 @@ final class CallActivityHandler extends SafeHandler<CallActivity> {
                 }
                 break;
 
-            case 15004:
+            case Msg.SharingModule.RESOURCE_SHARING_WHITEBOARD_ERROR:
                 owner.onWhiteboardClosed(msg);
                 break;
 

@@ -43,6 +43,7 @@ import com.eldeza.xiaodu.R;
 import java.util.logging.Logger;
 
 import android.aidl.INemoCallService;
+import com.valvirex.shared.Msg;
 import vulture.debugsettings.DebugPreferences;
 
 /**
@@ -501,12 +502,12 @@ public class CallIncomingFragment extends BaseServiceFragment implements AudioMa
     }
 
     /**
-     * Accepts only replies with arg1 4321 that carry a UserDevice whose id matches the shown
-     * device. Contacts are never updated here.
+     * Accepts only replies with arg1 BS_RESTAPI_RESPONSE_SUCCESS that carry a UserDevice whose id
+     * matches the shown device. Contacts are never updated here.
      */
     @Subscribe(tags = @Tag("BS_GET_REMOTE_URI_INFO_RESPONSE"))
     public void setRemoteUriPicNessage(Message message) {
-        if (avatarView != null && device != null && message != null && message.obj != null && message.arg1 == 4321) {
+        if (avatarView != null && device != null && message != null && message.obj != null && message.arg1 == Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS) {
             if (message.obj instanceof UserDevice) {
                 UserDevice remoteDevice = (UserDevice) message.obj;
                 if (device.getId() == remoteDevice.getId()) {

@@ -34,6 +34,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.util.logging.Logger;
 
@@ -207,8 +208,9 @@ public class CallMediaController extends BaseServiceFragment {
     )
     public void setRemoteUriPicNessage(Message message) {
         logger.info("==yy======message===>" + message);
-        // Only replies with a non-null obj and arg1 4321 are handled; everything else is dropped.
-        if (message == null || message.obj == null || message.arg1 != 4321) {
+        // Only replies with a non-null obj and arg1 BS_RESTAPI_RESPONSE_SUCCESS are handled;
+        // everything else is dropped.
+        if (message == null || message.obj == null || message.arg1 != Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS) {
             return;
         }
         if (message.obj instanceof UserProfile) {

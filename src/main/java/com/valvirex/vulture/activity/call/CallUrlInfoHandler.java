@@ -4,6 +4,7 @@ import android.os.Message;
 import android.utils.SafeHandler;
 
 import com.valvirex.android.rest.model.CallUrlInfoRestData;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 final class CallUrlInfoHandler extends SafeHandler<CallIncomingFragment> {
@@ -13,8 +14,8 @@ final class CallUrlInfoHandler extends SafeHandler<CallIncomingFragment> {
 
     @Override
     public void handleMessage(CallIncomingFragment fragment, Message message) {
-        // message 4600 carries the CallUrlInfoRestData result
-        if (4600 == message.what) {
+        // message BS_QUERY_NUMBER_RESPONSE carries the CallUrlInfoRestData result
+        if (Msg.Business.BS_QUERY_NUMBER_RESPONSE == message.what) {
             // Results whose arg1 is not 200 are dropped without touching the fragment.
             if (message.arg1 == HttpURLConnection.HTTP_OK) {
                 CallUrlInfoRestData mdata = (CallUrlInfoRestData) message.obj;

@@ -4,10 +4,12 @@ import android.os.Message;
 import android.utils.SafeHandler;
 
 import com.valvirex.android.rest.model.CallUrlInfoRestData;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 /**
- * Only what 4600 with arg1 200 is recognised here; all other messages are ignored.
+ * Only what BS_QUERY_NUMBER_RESPONSE with arg1 200 is recognised here; all other messages are
+ * ignored.
  */
 final class MessengerHandler extends SafeHandler<CallMediaController> {
 
@@ -18,8 +20,8 @@ final class MessengerHandler extends SafeHandler<CallMediaController> {
     @Override
     public void handleMessage(CallMediaController owner, Message msg) {
         switch (msg.what) {
-            case 4600:
-                if (200 == msg.arg1) {
+            case Msg.Business.BS_QUERY_NUMBER_RESPONSE:
+                if (HttpURLConnection.HTTP_OK == msg.arg1) {
                     CallUrlInfoRestData mUrlData = (CallUrlInfoRestData) msg.obj;
                 }
                 break;

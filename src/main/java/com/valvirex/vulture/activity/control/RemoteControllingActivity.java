@@ -24,6 +24,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.lanreza.libvncclient.RemoteControllingUtil;
 import com.lanreza.libvncclient.VncBridgeJNI;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.util.TreeSet;
 import java.util.logging.Logger;
@@ -291,13 +292,13 @@ public class RemoteControllingActivity extends BaseActivity implements Connectio
 
 	@Override
 	protected void onMessage(Message msg) {
-		// 5015: 对端停止控制，3002: 来电
-		if (msg.what == 5015) {
+		// BS_RCV_REMOTE_CONTROL_EXIT: 对端停止控制，CA_INCOMMING_CALL: 来电
+		if (msg.what == Msg.Business.BS_RCV_REMOTE_CONTROL_EXIT) {
 			playSound(R.raw.connect_hang_up);
 			AlertUtil.showAlert(R.string.exist_control_peer);
 			controller.closeConnection();
 			finish();
-		} else if (msg.what == 3002) {
+		} else if (msg.what == Msg.Call.CA_INCOMMING_CALL) {
 			callIndex = msg.getData().getInt("callIndex", -1);
 			LOG.info("onMessage: Msg.Call.CA_INCOMMING_CALL, callIndex=" + callIndex);
 		}

@@ -33,6 +33,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.lanreza.libvncclient.RemoteControllingUtil;
 import com.lanreza.libvncclient.VncBridgeJNI;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.util.TreeSet;
 import java.util.logging.Logger;
@@ -398,13 +399,13 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
     protected void onMessage(Message msg) {
         // closeConnection runs before finish. The finishing onPause then closes the connection
         // again and sets exiting.
-        if (msg.what == 5015) {
+        if (msg.what == Msg.Business.BS_RCV_REMOTE_CONTROL_EXIT) {
             //播放挂断音乐
             playSound(R.raw.connect_hang_up);
             AlertUtil.showAlert(R.string.exist_control_peer);
             controller.closeConnection();
             finish();
-        } else if (msg.what == 3002) {
+        } else if (msg.what == Msg.Call.CA_INCOMMING_CALL) {
             // Stays -1 when the bundle has no "callIndex".
             callIndex = msg.getData().getInt("callIndex", -1);
             LOGGER.info("onMessage: Msg.Call.CA_INCOMMING_CALL, callIndex=" + callIndex);
@@ -458,9 +459,9 @@ public class RemoteNewControllingActivity extends BaseActivity implements Connec
     })
     public void onRxRemeoteDevice(Message message) {
         LOGGER.info("==yy======message===>" + message);
-        // Only messages with a non-null obj and arg1 equal to 4321 are handled. A UserProfile
-        // payload is ignored.
-        if(message != null && message.obj != null && message.arg1 == 4321){
+        // Only messages with a non-null obj and arg1 equal to BS_RESTAPI_RESPONSE_SUCCESS are
+        // handled. A UserProfile payload is ignored.
+        if(message != null && message.obj != null && message.arg1 == Msg.Business.BS_RESTAPI_RESPONSE_SUCCESS){
             if(message.obj instanceof UserProfile){
                 UserProfile userProfile = (UserProfile)message.obj;
             }else if(message.obj instanceof UserDevice){

@@ -24,6 +24,7 @@ import com.valvirex.vulture.activity.BaseActivity;
 import com.hwangjr.rxbus.RxBus;
 import com.lanreza.libvncclient.RemoteControllingUtil;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.util.logging.Logger;
 
@@ -117,8 +118,8 @@ public class ReplyingControlActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Accepting does not finish the activity. It waits for message 5014 to carry the link
-        // details.
+        // Accepting does not finish the activity. It waits for message
+        // BS_RCV_REMOTE_CONTROL_NEMO_READY to carry the link details.
         if (v.getId() == R.id.accept_remote_control) {
             if (handled) {
                 return;
@@ -190,10 +191,10 @@ public class ReplyingControlActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onMessage(Message msg) {
-        if (msg.what == 5012) {
+        if (msg.what == Msg.Business.BS_RCV_REMOTE_CONTROL_CANCEL) {
             AlertUtil.showAlert(R.string.peer_cancel_control);
             finish();
-        } else if (msg.what == 5014) {
+        } else if (msg.what == Msg.Business.BS_RCV_REMOTE_CONTROL_NEMO_READY) {
             // The cast assumes obj is a RemoteControlNemoReady. An empty link id means the peer
             // failed to connect.
             RemoteControlNemoReady response = (RemoteControlNemoReady) msg.obj;

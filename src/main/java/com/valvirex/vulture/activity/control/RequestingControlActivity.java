@@ -19,6 +19,7 @@ import com.valvirex.vulture.activity.BaseActivity;
 import com.hwangjr.rxbus.RxBus;
 import com.lanreza.libvncclient.RemoteControllingUtil;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.net.UnknownHostException;
@@ -157,8 +158,8 @@ public class RequestingControlActivity extends BaseActivity {
     protected void onMessage(Message msg) {
 
         // arg1 holds a status, and only a value other than 200 alerts and finishes. requestFailed
-        // is set for every 5007 message, including status 200.
-        if (msg.what == 5007) {
+        // is set for every BS_SEND_REMOTE_CONTROL_REQUEST message, including status 200.
+        if (msg.what == Msg.Business.BS_SEND_REMOTE_CONTROL_REQUEST) {
 
             requestFailed = true;
             if (msg.arg1 != HttpURLConnection.HTTP_OK) {
@@ -181,10 +182,11 @@ public class RequestingControlActivity extends BaseActivity {
                 finish();
             }
 
-        } else if (msg.what == 5013) {
+        } else if (msg.what == Msg.Business.BS_RCV_REMOTE_CONTROL_REPLY) {
 
             RemoteControlReply reply = (RemoteControlReply) msg.obj;
-            // Accepted replies do nothing here. The session starts on message 5014.
+            // Accepted replies do nothing here. The session starts on message
+            // BS_RCV_REMOTE_CONTROL_NEMO_READY.
             if (!reply.isAccept()) {
                 logger.severe("Failed: peer reject reason : " + reply.getReason());
 
@@ -229,7 +231,7 @@ public class RequestingControlActivity extends BaseActivity {
                 finish();
             }
 
-        } else if (msg.what == 5014) {
+        } else if (msg.what == Msg.Business.BS_RCV_REMOTE_CONTROL_NEMO_READY) {
 
             // The peer answered, so the timeout stops and the request counts as closed whatever
             // the outcome.

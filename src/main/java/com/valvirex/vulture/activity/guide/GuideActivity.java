@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import android.aidl.INemoCallService;
+import com.valvirex.shared.Msg;
 
 /**
  * Drives the guide by sending step ids from processList through a Handler. The fragment callbacks
@@ -873,10 +874,10 @@ public class GuideActivity extends BaseActivity implements InputNameListener, Av
     @Override
     protected void onMessage(Message msg) {
         switch (msg.what) {
-            case 4066:
+            case Msg.Business.BS_AGREE_FRIEND_RESPONSE:
                 friendInviteFragment.handleAgreeResponse(msg);
                 break;
-            case 4067:
+            case Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE:
                 inputNameFragment.handleUpdateNameResponse(msg);
                 break;
             default:

@@ -16,6 +16,7 @@ import com.valvirex.vulture.view.CustomViewPager;
 import com.valvirex.vulture.view.GuidePageListener;
 import com.valvirex.vulture.view.SelectPositionItem;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -143,7 +144,8 @@ public class GuideSelectPositionActivity extends BaseActivity implements GuidePa
             nemoConfig.reboot = false;
             List<NemoConfig> configs = new ArrayList<NemoConfig>();
             configs.add(nemoConfig);
-            // The result arrives as message 6034 and is handled in onNemoConfigResponse.
+            // The result arrives as message BS_UPDATE_NEMO_CONFIG_RESPONSE and is handled in
+            // onNemoConfigResponse.
             getAIDLService().setExpiry(JsonUtil.toJson(configs), item.getDeviceId());
         } catch (Exception e) {
             LOG.info("exception : "+e.getMessage());
@@ -175,7 +177,7 @@ public class GuideSelectPositionActivity extends BaseActivity implements GuidePa
     protected void onMessage(Message msg) {
         switch (msg.what) {
         // response to the nemo config update
-        case 6034:
+        case Msg.Business.BS_UPDATE_NEMO_CONFIG_RESPONSE:
             onNemoConfigResponse(msg);
             break;
         }

@@ -28,6 +28,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -237,7 +238,8 @@ public class SecondGuideActivity extends BaseActivity implements View.OnClickLis
             String birthday = String.format("%d-%d-%d", birthYear, birthMonth + 1, birthDay);
             LOGGER.info("birthday : " + birthday);
             getAIDLService().setRange(0, parseDateSeconds(birthday));
-            // Buttons and picker stay disabled until onMessage receives what 4099.
+            // Buttons and picker stay disabled until onMessage receives what
+            // BS_UPDATE_BIRTHDAY_RESPONSE.
             setLoading(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,7 +381,7 @@ public class SecondGuideActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onMessage(Message msg) {
-        if (4099 == msg.what) {
+        if (Msg.Business.BS_UPDATE_BIRTHDAY_RESPONSE == msg.what) {
             setLoading(false);
             // Only arg1 200 completes the step. Any other code is just logged, and the re-enabled
             // form lets the user retry or skip.

@@ -17,13 +17,15 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.DeviceUtils;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * First step of a password reset. It collects the area code and phone number, asks the service to
- * send a code, and opens ResetPwdActivity on a successful 4084 reply.
+ * send a code, and opens ResetPwdActivity on a successful
+ * BS_SEND_ACTIVATION_CODE_RESET_PWD_RESPONSE reply.
  */
 public class ForgetPwdActivity
         extends BaseActivity {
@@ -62,7 +64,7 @@ public class ForgetPwdActivity
 
     final void sendActivationCode(String codeStr) {
         // The button stays disabled and the loading dialog stays up until onMessage handles reply
-        // 4084.
+        // BS_SEND_ACTIVATION_CODE_RESET_PWD_RESPONSE.
         nextButton.setEnabled(false);
         popupDialog(R.string.loading);
         try {
@@ -171,7 +173,7 @@ public class ForgetPwdActivity
         if (resetPageOpened.get()) {
             return;
         }
-        if (4084 == message.what) {
+        if (Msg.Business.BS_SEND_ACTIVATION_CODE_RESET_PWD_RESPONSE == message.what) {
             hideDialog();
             nextButton.setEnabled(true);
             // A reply with no payload counts as success.

@@ -12,11 +12,12 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.android.utils.PasswordValidator;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 /**
  * Sets a new password. The old password comes in the KEY_OLD_PWD extra, and the outcome arrives as
- * message 4083.
+ * message BS_CHANGE_PWD_RESPONSE.
  */
 public class InputChangedPwdActivity extends BaseActivity {
 
@@ -69,7 +70,7 @@ public class InputChangedPwdActivity extends BaseActivity {
 
     @Override
     public void onMessage(Message message) {
-        if (message.what != 4083)
+        if (message.what != Msg.Business.BS_CHANGE_PWD_RESPONSE)
             return;
         hideDialog();
         // 200 closes the screen. 400 shows an alert only for 2014 or 4101. Only the exception

@@ -17,6 +17,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.adapter.NewInvitesAdapter;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -55,8 +56,8 @@ public class InviteMsgActivity
 
     /**
      * Calls removeFavorite for each state-1 user and deleteCircle for each state-4 user, then
-     * clearCache, then shows loading. onMessage then waits for remainingCount 4073 replies with
-     * 200.
+     * clearCache, then shows loading. onMessage then waits for remainingCount
+     * BS_AGREE_INVITE_FREND_RESPONSE replies with 200.
      */
     final void submitInvitations() {
         collectSelections();
@@ -181,7 +182,7 @@ public class InviteMsgActivity
 
     protected void onMessage(Message msg) {
         super.onMessage(msg);
-        if (4073 == msg.what) {
+        if (Msg.Business.BS_AGREE_INVITE_FREND_RESPONSE == msg.what) {
             // An exception ends the wait at once and opens the main screen.
             if (msg.obj instanceof Exception) {
                 hideDialog();

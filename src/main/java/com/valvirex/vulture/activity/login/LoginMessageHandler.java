@@ -10,6 +10,7 @@ import com.valvirex.android.utils.AlertUtil;
 import com.valvirex.vulture.utils.ConfigManager;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 /**
@@ -25,7 +26,7 @@ final class LoginMessageHandler extends SafeHandler<LoginActivity> {
     @Override
     public void handleMessage(LoginActivity activity, Message msg) {
         LoginActivity.LOGGER.info("handleMessage msg " + msg);
-        if (4080 == msg.what) {
+        if (Msg.Business.BS_LOGIN_RESPONSE == msg.what) {
             LoginActivity.LOGGER.info("BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
             Object obj = msg.obj;
             // Status 410 is checked before the type of obj, so it always leads to the upgrade
@@ -59,21 +60,23 @@ final class LoginMessageHandler extends SafeHandler<LoginActivity> {
                 AlertUtil.showAlert(R.string.http_connect_failure_exception);
                 activity.setLoading(false);
             }
-        } else if (4087 == msg.what) {
-            // 4087 and 4100 each set their own flag to 200. The main screen opens only once the
-            // other flag is also 200, so whichever message arrives second navigates.
+        } else if (Msg.Business.BS_SERVER_CONFIG_RESPONSE == msg.what) {
+            // BS_SERVER_CONFIG_RESPONSE and BS_DEVICE_SEEN_RESPONSE each set their own flag to 200.
+            // The main screen opens only once the other flag is also 200, so whichever message
+            // arrives second navigates.
             activity.selectionCount = 200;
             if (activity.failureCount == 200) {
                 activity.goMainActivity();
             }
-        } else if (4100 == msg.what) {
+        } else if (Msg.Business.BS_DEVICE_SEEN_RESPONSE == msg.what) {
             activity.failureCount = 200;
-            // 4100 also navigates straight away if a server config is already present.
+            // BS_DEVICE_SEEN_RESPONSE also navigates straight away if a server config is already
+            // present.
             if (activity.selectionCount == 200 || ConfigManager.getIns().getServerConfig() != null) {
                 activity.goMainActivity();
             }
 
-        } else if (6037 == msg.what || 6038 == msg.what) {
+        } else if (Msg.Business.BS_DEVICE_SEEN_RESPONSE_FAIL == msg.what || Msg.Business.BS_SERVER_CONFIG_RESPONSE_FAIL == msg.what) {
             AlertUtil.showAlert(R.string.http_connect_failure_exception);
             activity.setLoading(false);
         }

@@ -39,6 +39,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.net.URI;
@@ -571,22 +572,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onMessage(Message message) {
         logger.info("onMessage msg : " + message.toString());
         switch (message.what) {
-            case 4061:
+            case Msg.Business.BS_REGISTRATION_RESPONSE:
                 handleActivationResult(message);
                 break;
-            case 4072:
+            case Msg.Business.BS_SYNC_INVITE_FREND_RESPONSE:
                 Object obj = message.obj;
                 if (obj instanceof List) {
                     onFriendRequestsReceived((List) obj);
                 }
                 break;
-            case 4080:
+            case Msg.Business.BS_LOGIN_RESPONSE:
                 handleLoginResult(message);
                 break;
-            case 4081:
+            case Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE:
                 handleSmsResult(message);
                 break;
-            case 4082:
+            case Msg.Business.BS_CHECK_ACTIVATION_CODE_RESPONSE:
                 handleVerifyResult(message);
                 break;
         }

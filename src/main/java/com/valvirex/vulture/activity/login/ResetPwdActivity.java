@@ -22,6 +22,7 @@ import com.valvirex.android.prefs.ActivityMessenger;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 /**
@@ -132,8 +133,8 @@ public class ResetPwdActivity extends BaseActivity {
     public void onMessage(Message msg) {
         // A status of 200 goes on to loginWithPhone and leaves the loading dialog showing. A 400
         // hides it and alerts according to the error code. Any other status hides it and logs.
-        if (4085 == msg.what) {
-            if (msg.arg1 == 200) {
+        if (Msg.Business.BS_RESET_PWD_RESPONSE == msg.what) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 loginWithPhone();
             } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 hideDialog();
@@ -162,7 +163,7 @@ public class ResetPwdActivity extends BaseActivity {
                 nextButton.setEnabled(true);
                 L.e("failure with exception, unknown.", (Exception) msg.obj);
             }
-        } else if (4080 == msg.what) {
+        } else if (Msg.Business.BS_LOGIN_RESPONSE == msg.what) {
             hideDialog();
             Object data = msg.obj;
             if (data instanceof Exception) {
@@ -172,7 +173,7 @@ public class ResetPwdActivity extends BaseActivity {
             } else if (data instanceof RestMessage) {
                 onRestError((RestMessage) data);
             }
-        } else if (4081 == msg.what) {
+        } else if (Msg.Business.BS_SEND_ACTIVATION_CODE_RESPONSE == msg.what) {
             // A null obj is treated like code 2031. Codes that match no case show nothing.
             if (msg.obj == null) {
                 AlertUtil.showAlert(R.string.phone_code_already_sent);

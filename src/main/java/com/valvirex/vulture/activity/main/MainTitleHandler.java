@@ -4,6 +4,7 @@ import android.os.Message;
 import android.utils.SafeHandler;
 
 import com.valvirex.android.rest.model.Promotion;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 /**
@@ -20,7 +21,7 @@ final class MainTitleHandler extends SafeHandler<MainTitleFragment> {
         if (!fragment.attached) {
             return;
         }
-        if (4907 == msg.what) {
+        if (Msg.Business.BS_QUERY_INSTRUCTION_VERSION == msg.what) {
             // The version is only taken when arg1 is 200. Missing values default to 0 and "".
             if(msg.arg1 == HttpURLConnection.HTTP_OK){
                 fragment.instructionVersion = msg.getData().getInt("version_code", 0);
@@ -28,20 +29,20 @@ final class MainTitleHandler extends SafeHandler<MainTitleFragment> {
                 fragment.checkInstructionVersion();
             }
 
-        } else if (4401 == msg.what || 4504 == msg.what) {
+        } else if (Msg.Business.BS_CLIENT_HAS_NEW_VERSION == msg.what || Msg.Business.BS_UPDATE_NEW_FEATURE == msg.what) {
             fragment.updateBadge2();
-        } else if (4211 == msg.what || 4212 == msg.what) {
+        } else if (Msg.Business.BS_PROMOTION_RESPONSE == msg.what || Msg.Business.BS_RECEIVE_NEW_PROMOTION == msg.what) {
             // Messages whose obj is not a Promotion are ignored.
             if (msg.obj instanceof Promotion) {
                 fragment.promotion = (Promotion) msg.obj;
                 fragment.updateBadge3();
             }
 
-        } else if (4214 == msg.what) {
+        } else if (Msg.Business.BS_STOP_PROMOTION == msg.what) {
             // Clearing the promotion hides badge "3".
             fragment.promotion = null;
             fragment.updateBadge3();
-        } else if (4078 == msg.what) {
+        } else if (Msg.Business.BS_SAVE_RECORD_RESPONSE == msg.what) {
             fragment.updateCallRecordBadge();
         }
     }

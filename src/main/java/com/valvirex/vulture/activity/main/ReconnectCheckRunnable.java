@@ -1,6 +1,7 @@
 package com.valvirex.vulture.activity.main;
 
 import android.view.View;
+
 import com.valvirex.android.utils.CommonConfig;
 import com.valvirex.vulture.activity.CurrentDeviceHolder;
 import com.valvirex.vulture.utils.ContextUtil;

@@ -33,6 +33,7 @@ import com.valvirex.vulture.bridge.unicom.UnicomAppInfo;
 import com.valvirex.android.prefs.ActivityMessenger;
 import com.valvirex.android.prefs.CpuInfoPreferences;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.logging.Logger;
@@ -352,7 +353,7 @@ public class MultiAccountChooseActivity extends BaseActivity {
         // The message codes are named by their log labels: login response, verify response and
         // logout.
         switch (msg.what) {
-            case 4080:
+            case Msg.Business.BS_LOGIN_RESPONSE:
                 logger.info("BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
                 Object resObj = msg.obj;
                 // An arg1 of 410 returns to the main screen, the same as a LoginResponse. Every
@@ -374,7 +375,7 @@ public class MultiAccountChooseActivity extends BaseActivity {
 
                 break;
 
-            case 4089:
+            case Msg.Business.BS_VERIFY_UNICOM_AUTH_RESPONSE:
                 logger.info("BS_VERIFY_UNICOM_AUTH_RESPONSE:" + msg.what + "--" + msg.obj);
                 // The cast to UnicomAuthRes relies on arg1 being 200. An empty tmpSk leaves
                 // everything as it is.
@@ -401,7 +402,7 @@ public class MultiAccountChooseActivity extends BaseActivity {
                 }
                 break;
 
-            case 4086:
+            case Msg.Business.BS_LOGOUT:
                 logger.info("BS_LOGOUT:" + msg.what + "--" + msg.obj + "--" + msg.arg1);
                 AlertUtil.showAlert(R.string.unicom_under_login);
                 // The login is retried with the stored tmpSk. It returns early if no verify

@@ -23,6 +23,7 @@ import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.MainActivityHandler;
 import com.valvirex.vulture.bridge.unicom.UnicomAppInfo;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.logging.Logger;
@@ -279,7 +280,7 @@ public class UnicomAuthActivity extends BaseActivity {
 
         logger.info("handleMessage msg.what=" + msg.what);
         switch (msg.what) {
-            case 4080:
+            case Msg.Business.BS_LOGIN_RESPONSE:
                 logger.info("BS_LOGIN_RESPONSE:" + msg.what + "--" + msg.obj);
                 Object resObj = msg.obj;
                 // As in the chooser, except that an unrecognised result sends the user to splash.
@@ -301,7 +302,7 @@ public class UnicomAuthActivity extends BaseActivity {
 
                 break;
 
-            case 4089:
+            case Msg.Business.BS_VERIFY_UNICOM_AUTH_RESPONSE:
                 logger.info("BS_VERIFY_UNICOM_AUTH_RESPONSE:" + msg.what + "--" + msg.obj);
                 if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     UnicomAuthRes authRes = (UnicomAuthRes) msg.obj;
@@ -328,7 +329,7 @@ public class UnicomAuthActivity extends BaseActivity {
 
                 break;
 
-            case 4086:
+            case Msg.Business.BS_LOGOUT:
                 logger.info("BS_LOGOUT:" + msg.what + "--" + msg.obj + "--" + msg.arg1);
                 AlertUtil.showAlert(R.string.unicom_under_login);
                 loginWithUnicom();

@@ -4,12 +4,13 @@ import android.os.Message;
 import android.utils.SafeHandler;
 
 import com.valvirex.android.rest.model.YouzanBean;
+import com.valvirex.shared.Msg;
 import com.youzan.androidsdk.YouzanToken;
 import java.net.HttpURLConnection;
 
 /**
  * Handles replies sent through the messenger from YouzanMallActivity.getMessenger. Only message
- * 6043 is handled, and others are ignored.
+ * BS_QUERY_YOUZAN_AUTH is handled, and others are ignored.
  */
 final class YouzanAuthHandler extends SafeHandler<YouzanMallActivity> {
 
@@ -20,7 +21,7 @@ final class YouzanAuthHandler extends SafeHandler<YouzanMallActivity> {
     @Override
     public void handleMessage(YouzanMallActivity activity, Message msg) {
         // 有赞认证结果
-        if (msg.what == 6043) {
+        if (msg.what == Msg.Business.BS_QUERY_YOUZAN_AUTH) {
             // obj is cast to YouzanBean only when arg1 is 200. Otherwise it is just logged.
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 YouzanMallActivity.logger.info("====getYouzanAuth==ok==>" + msg.obj);

@@ -25,6 +25,7 @@ import com.valvirex.vulture.adapter.AutoCompletePhoneContactAdapter;
 import com.valvirex.vulture.business.po.UserPhoneContactModel;
 import com.valvirex.vulture.business.utils.PhoneContactUtil;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.List;
@@ -179,7 +180,7 @@ public class AddFriendFromPlusActivity extends BaseActivity {
     @Override
     public void onMessage(Message msg) {
         switch (msg.what) {
-            case 4064:
+            case Msg.Business.BS_QUERY_USER_RESPONSE:
                 if (msg.obj instanceof UserProfile) {
                     UserProfile mUser = (UserProfile) msg.obj;
                     // State values other than 0, 8 and 4 leave mRequestType at its previous value,
@@ -229,8 +230,8 @@ public class AddFriendFromPlusActivity extends BaseActivity {
                 } else if (msg.obj instanceof Exception) {
                     L.e("failure with exception, unknown.", (Exception) msg.obj);
                 }
-                // The loading dialog is hidden for every 4064 outcome, including obj types that
-                // are not recognised and error codes that are not handled.
+                // The loading dialog is hidden for every BS_QUERY_USER_RESPONSE outcome, including
+                // obj types that are not recognised and error codes that are not handled.
                 hideDialog();
                 break;
         }

@@ -48,6 +48,7 @@ import com.valvirex.vulture.business.upgradeDuer.UpgradeDuerControler;
 import com.valvirex.vulture.config.ServerUris;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -56,8 +57,9 @@ import java.util.logging.Logger;
 
 /**
  * Adds a device by the number the user types. The number is first checked through
- * UpgradeDuerControler, then sent to the AIDL service. Replies arrive in onMessage as what 4111.
- * BdussManager callbacks and activity results retry addNemo after account binding.
+ * UpgradeDuerControler, then sent to the AIDL service. Replies arrive in onMessage as what
+ * BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE. BdussManager callbacks and activity results retry addNemo
+ * after account binding.
  */
 public class AddNemoActivity extends BaseActivity implements BdussManager.BdussHandler {
     private static final Logger LOGGER = Logger.getLogger("AddNemoActivity");
@@ -311,7 +313,8 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
 
     /**
      * Validates the trimmed number, then asks UpgradeDuerControler about it. The loading dialog is
-     * dismissed in onMessage when a 4111 reply arrives, or when the upgrade screen opens.
+     * dismissed in onMessage when a BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE reply arrives, or when the
+     * upgrade screen opens.
      */
     private void attemptAddNemo() {
 
@@ -505,14 +508,14 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
 
 
     /**
-     * Handles only what 4111. arg1 carries the status. At 200 the type of obj picks the branch:
-     * Integer means bound, SimpleNemoInfo means a device to show, anything else is a list of
-     * devices to restore.
+     * Handles only what BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE. arg1 carries the status. At 200 the
+     * type of obj picks the branch: Integer means bound, SimpleNemoInfo means a device to show,
+     * anything else is a list of devices to restore.
      */
     @Override
     public void onMessage(Message msg) {
         Logger.getLogger("debug addNemoActivity").info("msg : " + msg.toString());
-        if (4111 == msg.what) {
+        if (Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE == msg.what) {
             hideDialog();
 
             // Event 12486 is posted for every reply except a found device, including successes and

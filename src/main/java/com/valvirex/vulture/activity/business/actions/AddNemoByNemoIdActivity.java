@@ -38,6 +38,7 @@ import com.valvirex.vulture.activity.business.BindDuerAccountActivity;
 import com.valvirex.vulture.activity.business.OperationDetailActivity;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -405,7 +406,7 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 
 		// When arg1 is 200, the type of obj picks the path: an Integer means success, a
 		// SimpleNemoInfo opens a detail page, anything else is read as a device list.
-		if(4111 == message.what) {
+		if(Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE == message.what) {
 			hideDialog();
 			RestMessage restMessage = null;
 			if (message.arg1 == HttpURLConnection.HTTP_OK) {
@@ -495,11 +496,11 @@ public class AddNemoByNemoIdActivity extends BaseActivity {
 			} else {
 				popupAlert(R.string.query_nemo_by_number_error_unknown);
 			}
-		} else if (4114 == message.what) {
+		} else if (Msg.Business.BS_QUERY_VIRTUAL_NEMO_BY_USERID_RESPONSE == message.what) {
 
-			// Like the 4111 branch, ok here posts the statistic and calls addNemo.
-			// Any reply other than 200 still goes on with addNemo(0,false).
-			if (message.arg1 == 200) {
+			// Like the BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE branch, ok here posts the statistic and
+			// calls addNemo. Any reply other than 200 still goes on with addNemo(0,false).
+			if (message.arg1 == HttpURLConnection.HTTP_OK) {
 				final ArrayList<UserDevice> devList = (ArrayList<UserDevice>) message.obj;
 				if (devList != null && devList.size() > 0){
 					new CustomAlertDialog( AddNemoByNemoIdActivity.this).setMessage(getString(R.string.prompt_device_virtualnemo_exist)).setLeftText(getString(R.string.btn_restore_no)).setRightText(getString(R.string.btn_restore_yes)).setCallback(new AlertDialogCallback() {

@@ -20,6 +20,7 @@ import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.activity.StaticValueHolder;
 import com.valvirex.vulture.adapter.ChangeManagerAdapter;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -126,10 +127,10 @@ public class ChangeManagerActivity extends BaseActivity {
     @Override
     public void onMessage(Message msg) {
         switch (msg.what) {
-            case 4125:
-                // Only what 4125 is handled, and arg1 200 counts as success. Any other arg1 shows
-                // the failure alert and the user stays on this page.
-                if (msg.arg1 == 200) {
+            case Msg.Business.BS_CHANGE_MANAGER_RESULT:
+                // Only what BS_CHANGE_MANAGER_RESULT is handled, and arg1 200 counts as success.
+                // Any other arg1 shows the failure alert and the user stays on this page.
+                if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     goMainActivity();
                 } else {
                     AlertUtil.showAlert(R.string.change_manager_result_fail);

@@ -19,6 +19,7 @@ import com.valvirex.android.utils.activity.CameraActivity;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.utils.AndroidPermissionUtils;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -136,7 +137,7 @@ public class NemoAvatarSettingActivity extends BaseActivity {
     @Override
     protected void onMessage(Message msg) {
         switch (msg.what) {
-            case 4076:
+            case Msg.Business.BS_UPLOAD_NEMO_AVATAR_RESPONSE:
                 hideDialog();
                 // The page closes after the upload reply whether it succeeded or not. Only a reply
                 // other than 200 shows the failure alert.
@@ -146,7 +147,7 @@ public class NemoAvatarSettingActivity extends BaseActivity {
                 finish();
                 break;
         }
-        // super.onMessage also runs after the 4076 case.
+        // super.onMessage also runs after the BS_UPLOAD_NEMO_AVATAR_RESPONSE case.
         super.onMessage(msg);
     }
 

@@ -43,6 +43,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.fenletro.app.zxing.view.MipcaCaptureView;
 import com.fenletro.app.zxing.view.ResultListener;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -221,9 +222,10 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                         devSN = decryptData.substring(decryptData.indexOf(SN_KEY) + SN_KEY.length());
                     }
                     L.i("sn:" + devSN + ", deviceType:" + deviceType);
-                    // The result of this check arrives through the callback. Both failure and
-                    // "yes" go on to the virtual device query, whose answer comes back as message
-                    // 4114. Any other answer hands off to the upgrade/download screen.
+                    // The result of this check arrives through the callback. Both failure and "yes"
+                    // go on to the virtual device query, whose answer comes back as message
+                    // BS_QUERY_VIRTUAL_NEMO_BY_USERID_RESPONSE. Any other answer hands off to the
+                    // upgrade/download screen.
                     UpgradeDuerControler.getIns().isPufferByDeviceSn(devSN, new IUpgradeDuerCallBack() {
                         @Override
                         public void requestFailed() {
@@ -267,8 +269,9 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
 
                     popupDialog(R.string.loading);
                     // The loading dialog is already showing. The "yes" and failure paths query by
-                    // number and the dialog is hidden when 4111 arrives. The other path hides it
-                    // here because no 4111 will arrive.
+                    // number and the dialog is hidden when BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE
+                    // arrives. The other path hides it here because no
+                    // BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE will arrive.
                     UpgradeDuerControler.getIns().isPufferByBindCode(nemoNuber, new IUpgradeDuerCallBack() {
                         @Override
                         public void requestFailed() {
@@ -333,7 +336,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
         if (paused.get()) {
             return;
         }
-        if (4101 == msg.what) {
+        if (Msg.Business.BS_BIND_DEVICE_RESPONSE == msg.what) {
             hideDialog();
             LOGGER.info("BS_BIND_DEVICE_RESPONSE##, msg.arg1=" + msg.arg1);
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
@@ -379,7 +382,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                             new String[]{rm.getUserMessage() + " " + rm.getDeveloperMessage() + " " + rm.getMoreInfo()}));
                 }
             }
-        } else if (4064 == msg.what) {
+        } else if (Msg.Business.BS_QUERY_USER_RESPONSE == msg.what) {
             hideDialog();
             // A profile opens the contact screen. Error 2070 means the user was not found. Other
             // errors and exceptions close the loading dialog without showing a message.
@@ -400,10 +403,10 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                 L.e("failure with exception, unknown.", e);
             }
 
-        } else if (1006 == msg.what) {
+        } else if (Msg.Push.WS_KICKED_OUT == msg.what) {
             hideDialog();
             finish();
-        } else if (4114 == msg.what) {
+        } else if (Msg.Business.BS_QUERY_VIRTUAL_NEMO_BY_USERID_RESPONSE == msg.what) {
             hideDialog();
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 final ArrayList devList = (ArrayList) msg.obj;
@@ -434,7 +437,7 @@ public class ScanQrCodeActivity extends BaseActivity implements BdussManager.Bdu
                 recoverDevId = 0;
                 bindNemo(0, devSN, deviceType);
             }
-        } else if (4111 == msg.what) {
+        } else if (Msg.Business.BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE == msg.what) {
             hideDialog();
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 SimpleNemoInfo nemoInfo = (SimpleNemoInfo) msg.obj;

@@ -42,6 +42,7 @@ import com.valvirex.vulture.utils.BdussSDKUtils;
 import com.valvirex.vulture.view.DeviceAvatarView;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -69,9 +70,9 @@ public class UserProfileActivity extends BaseActivity {
 	private File tempFile;
 	private ImageLoader imageLoader;
 	/**
-	 * Raised when the password dialog is shown and cleared by the first 4083 message, so message
-	 * 4083 is acted on only after that dialog was opened. Cancelling the dialog leaves the flag
-	 * raised until the next 4083 arrives.
+	 * Raised when the password dialog is shown and cleared by the first BS_CHANGE_PWD_RESPONSE
+	 * message, so message BS_CHANGE_PWD_RESPONSE is acted on only after that dialog was opened.
+	 * Cancelling the dialog leaves the flag raised until the next BS_CHANGE_PWD_RESPONSE arrives.
 	 */
 	private AtomicBoolean handleChangePwdMessage = new AtomicBoolean(false);
 	/**
@@ -168,7 +169,7 @@ public class UserProfileActivity extends BaseActivity {
 
 	private void logout() {
 		try {
-			// The loading dialog stays up until message 4086 arrives, or until the call fails.
+			// The loading dialog stays up until message BS_LOGOUT arrives, or until the call fails.
 			popupDialog(R.string.loading);
 			getAIDLService().stopService();
 		} catch (RemoteException e) {
@@ -223,7 +224,8 @@ public class UserProfileActivity extends BaseActivity {
 							} else {
 								try {
 									getAIDLService().setSourceId(text);
-									// Hidden again when the 4067 reply arrives.
+									// Hidden again when the BS_CHANGE_DISPLAY_NAME_RESPONSE reply
+									// arrives.
 									popupDialog(R.string.loading);
 								} catch (RemoteException re) {
 
@@ -390,9 +392,10 @@ public class UserProfileActivity extends BaseActivity {
 
 	@Override
 	protected void onMessage(Message msg) {
-		// 4083 answers the password dialog, 4067 answers the display name change, and 4086 follows
-		// logout. Only error codes 2013 and 3063 get a specific toast.
-		if (msg.what == 4083) {
+		// BS_CHANGE_PWD_RESPONSE answers the password dialog, BS_CHANGE_DISPLAY_NAME_RESPONSE
+		// answers the display name change, and BS_LOGOUT follows logout. Only error codes 2013 and
+		// 3063 get a specific toast.
+		if (msg.what == Msg.Business.BS_CHANGE_PWD_RESPONSE) {
 			if (handleChangePwdMessage.getAndSet(false)) {
 				hideDialog();
 				if (msg.arg1 == HttpURLConnection.HTTP_OK) {
@@ -411,7 +414,7 @@ public class UserProfileActivity extends BaseActivity {
 					}
 				}
 			}
-		} else if (msg.what == 4067) {
+		} else if (msg.what == Msg.Business.BS_CHANGE_DISPLAY_NAME_RESPONSE) {
 			hideDialog();
 			if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 				 loadUserInfo();
@@ -428,7 +431,7 @@ public class UserProfileActivity extends BaseActivity {
 					}
 				}
 			}
-		} else if (msg.what == 4086) {
+		} else if (msg.what == Msg.Business.BS_LOGOUT) {
 			hideDialog();
 			Intent i = new Intent("com.eldeza.xiaodu.intent.nemo.login.UpgradeLoginActivity");
 			// NEW_TASK together with CLEAR_TASK drops the whole back stack before the login screen

@@ -19,6 +19,7 @@ import com.valvirex.vulture.activity.business.OperationDetailActivity;
 import com.valvirex.vulture.adapter.NemoCircleSelectUserAdapter;
 import com.valvirex.vulture.adapter.NemoCircleCallback;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import java.util.ArrayList;
 
@@ -149,8 +150,8 @@ public class WarppedAddFriendFromPlusActivity extends BaseActivity {
 	@Override
 	protected void onMessage(Message msg) {
 		switch (msg.what) {
-		// 4120 triggers a full reload of the list.
-		case 4120:
+		// BS_NEMO_CIRCLE_LOADED triggers a full reload of the list.
+		case Msg.Business.BS_NEMO_CIRCLE_LOADED:
 			fillAdapter();
 			break;
 		default:

@@ -50,6 +50,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import net.http.HttpClient;
 
@@ -418,8 +419,8 @@ public class ChildProtectionActivity extends BaseActivity {
 
 
     /**
-     * Receives service replies for this activity. Only message 6024 carrying a FaceMetaResponse is
-     * handled. Everything else is ignored.
+     * Receives service replies for this activity. Only message BS_GET_FACE_META carrying a
+     * FaceMetaResponse is handled. Everything else is ignored.
      */
     private static final class MessageHandler extends SafeHandler<ChildProtectionActivity> {
 
@@ -429,8 +430,8 @@ public class ChildProtectionActivity extends BaseActivity {
 
         @Override
         public void handleMessage(ChildProtectionActivity activity, Message msg) {
-            // 6024: face metadata of the device's users
-            if(6024 == msg.what
+            // BS_GET_FACE_META: face metadata of the device's users
+            if(Msg.Business.BS_GET_FACE_META == msg.what
                     && (msg.obj instanceof FaceMetaResponse)){
                 LOGGER.info("handleMessage");
                 activity.updateFaceList(((FaceMetaResponse)msg.obj).getData());

@@ -47,6 +47,7 @@ import java.util.Iterator;
 import java.util.logging.Logger;
 
 import android.aidl.INemoCallService;
+import com.valvirex.shared.Msg;
 
 public class ChildrenSelectionActivity extends BaseActivity implements FaceClickListener {
     public static final String KEY_DEVICE_ID = "key_device_id";
@@ -459,7 +460,7 @@ public class ChildrenSelectionActivity extends BaseActivity implements FaceClick
         super.onMessage(msg);
         // A response with null data leaves the list as it is. Non-null data replaces it entirely,
         // and empty data clears it.
-        if (msg.what == 6024 && msg.obj instanceof FaceMetaResponse) {
+        if (msg.what == Msg.Business.BS_GET_FACE_META && msg.obj instanceof FaceMetaResponse) {
             FaceMetaResponse respone = (FaceMetaResponse) msg.obj;
 
             if (respone.getData() != null) {

@@ -28,6 +28,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 
 import net.http.HttpClient;
 
@@ -413,9 +414,9 @@ public class FaceUnlockActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void handleMessage(FaceUnlockActivity activity, Message msg) {
-            // Only message 6024 carrying a FaceMetaResponse is handled. It replaces the face list
-            // and refreshes, and all other messages are ignored.
-            if (6024 == msg.what && msg.obj instanceof FaceMetaResponse) {
+            // Only message BS_GET_FACE_META carrying a FaceMetaResponse is handled. It replaces the
+            // face list and refreshes, and all other messages are ignored.
+            if (Msg.Business.BS_GET_FACE_META == msg.what && msg.obj instanceof FaceMetaResponse) {
 
                 LOGGER.info("handleMessage");
                 activity.mFaceList = ((FaceMetaResponse) msg.obj).getData();

@@ -15,6 +15,7 @@ import com.valvirex.android.rest.model.Classroom;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.adapter.ClassroomAdapter;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.logging.Logger;
@@ -119,7 +120,7 @@ public class ClassroomActivity extends BaseActivity implements AdapterView.OnIte
             switch (msg.what){
                 // Only arg1 200 with a Classroom in obj reaches ManageData. Any other result is
                 // ignored and does not finish the activity.
-                case 4117:
+                case Msg.Business.BS_CLASSROOM_LIST:
                     int code = msg.arg1;
                     if (code == HttpURLConnection.HTTP_OK){
                         if(msg.obj instanceof Classroom){

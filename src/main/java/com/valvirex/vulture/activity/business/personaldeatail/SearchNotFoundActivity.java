@@ -40,6 +40,7 @@ import com.valvirex.vulture.view.alphaview.AlphaLinearLayout;
 import com.valvirex.vulture.view.alphaview.AlphaTextView;
 import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.util.ArrayList;
@@ -207,9 +208,10 @@ public class SearchNotFoundActivity extends BaseActivity {
     @Override
     public void onMessage(Message msg) {
 
-        // For 4071 with arg1 400, only error code 3100 shows an alert; other codes are silent.
-        if (4071 == msg.what) {
-            if (msg.arg1 == 400) {
+        // For BS_INVITE_FREND_RESPONSE with arg1 400, only error code 3100 shows an alert; other
+        // codes are silent.
+        if (Msg.Business.BS_INVITE_FREND_RESPONSE == msg.what) {
+            if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 switch (((RestMessage) msg.obj).getErrorCode()){
                     case 3100:
                         AlertUtil.showAlert(R.string.invite_frend_error_3100);
@@ -217,7 +219,7 @@ public class SearchNotFoundActivity extends BaseActivity {
                 }
             }
 
-        } else if (6050 == msg.what) {
+        } else if (Msg.Business.BS_APP_ADD_ADDRESS_LIST == msg.what) {
             // Closes the loading dialog opened by addFriend whatever the outcome. On 200 the phone
             // goes back under "add_new_member_phone" with result code 10501.
             hideDialog();
@@ -294,7 +296,7 @@ public class SearchNotFoundActivity extends BaseActivity {
      * 添加好友
      */
     private void addFriend() {
-        // The loading dialog stays up until message 6050 reaches onMessage.
+        // The loading dialog stays up until message BS_APP_ADD_ADDRESS_LIST reaches onMessage.
         popupDialog(R.string.loading);
         try {
             getAIDLService().sendMessageTo(name, phone, device.getId());

@@ -15,6 +15,7 @@ import com.valvirex.android.rest.model.UserProfile;
 import com.valvirex.vulture.activity.BaseActivity;
 import com.valvirex.vulture.utils.glide.GlideHelper;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +24,8 @@ import java.util.Date;
 import java.util.logging.Logger;
 
 /**
- * Shows a member profile. Picking a birthday sends it to the service and waits for message 4099.
+ * Shows a member profile. Picking a birthday sends it to the service and waits for message
+ * BS_UPDATE_BIRTHDAY_RESPONSE.
  */
 public class SelfInfoActivity extends BaseActivity {
     public static final String M_USER = "m_user";
@@ -143,7 +145,7 @@ public class SelfInfoActivity extends BaseActivity {
 
     @Override
     protected void onMessage(Message msg) {
-        if (4099 == msg.what) {
+        if (Msg.Business.BS_UPDATE_BIRTHDAY_RESPONSE == msg.what) {
             hideDialog();
             if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 Bundle data = msg.getData();

@@ -53,6 +53,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.eldeza.xiaodu.R;
+import com.valvirex.shared.Msg;
 import java.net.HttpURLConnection;
 
 import net.http.HttpClient;
@@ -311,9 +312,9 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
     @Override
     protected void onMessage(Message msg) {
         switch (msg.what) {
-            // For 4050, the dialog opened by onControlEvent is closed. Only arg1 200 stores
-            // publicUrl and carries out the share kept in shareType and shareIsCircle.
-            case 4050:
+            // For BS_GEN_VOD_PUBLIC_URL, the dialog opened by onControlEvent is closed. Only arg1
+            // 200 stores publicUrl and carries out the share kept in shareType and shareIsCircle.
+            case Msg.Business.BS_GEN_VOD_PUBLIC_URL:
                 hideDialog();
                 if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                     mVideoPublicId = msg.getData().getString("publicUrl");

@@ -57,6 +57,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.eldeza.xiaodu.R;
 
 import api.IServiceAidl;
+import com.valvirex.shared.Msg;
 import http.client.FileDownloader;
 import http.client.HttpClient;
 import http.client.response.HttpResponse;
@@ -515,8 +516,8 @@ public class WebPageActivity extends BaseActivity {
 
     @Override
     protected void onMessage(Message msg) {
-        if (4112 == msg.what) {
-            if (msg.arg1 == 200) {
+        if (Msg.Business.BS_QUERY_NEMO_BY_NUMBER == msg.what) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
                 SimpleNemoInfo simpleNemoInfo = (SimpleNemoInfo) msg.obj;
                 Intent intent = new Intent(this, CallActivity.class);
                 CallIntent.putExtra(intent, "com.eldeza.xiaodu.intent.action.call.out_call", null, null,
@@ -528,8 +529,8 @@ public class WebPageActivity extends BaseActivity {
             } else if (msg.arg1 == HttpURLConnection.HTTP_BAD_REQUEST) {
                 AlertUtil.showToast(R.string.dial_error_invalid_nemo_number);
             }
-        } else if (4222 == msg.what) {
-            if (msg.arg1 == 200) {
+        } else if (Msg.Business.BS_GET_ADVERT_URL_RESPONSE == msg.what) {
+            if (msg.arg1 == HttpURLConnection.HTTP_OK) {
 
             }
         }
