@@ -218,7 +218,7 @@ public class ActivityProxyModule implements Module {
         // gets its own id. An empty content is logged but still posted.
         NotificationBuilder.build(context, context.getString(R.string.app_name), notice.getContent(), 0L, false,
                 notificationIds.incrementAndGet(), R.drawable.ic_launcher,
-                R.raw.notification_new, notice.getHandlerActivity(), notice.getRequesterNemoCircleName(), notice.getRequesterNemoDeviceId());
+                R.raw.notification_new, notice.getHandlerActivity(), notice.getRequesteeNemoCircleName(), notice.getRequesteeNemoDeviceId());
     }
 
     /**

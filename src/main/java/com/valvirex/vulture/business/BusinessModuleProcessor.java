@@ -2255,9 +2255,8 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                     .getParcelableArrayList("business.response.list.data");
             List<NemoCircle> circles = this.mDatabaseAccessor.queryNemoCircle();
             if (circles != null) {
-                // Despite its name, exists collects the circles whose nemo is missing from the
-                // server device list.
-                List<NemoCircle> exists = new ArrayList<>();
+                // missing collects the circles whose nemo is not in the server device list.
+                List<NemoCircle> missing = new ArrayList<>();
                 for (NemoCircle nemoCircle : circles) {
                     boolean exist = false;
                     for (UserDevice device : deviceList) {
@@ -2266,16 +2265,16 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                         exist = nemoCircle.getNemo().getId() == device.getId() ? true : exist;
                     }
                     if (!exist) {
-                        exists.add(nemoCircle);
+                        missing.add(nemoCircle);
                     }
                 }
 
-                if (exists.size() > 0) {
+                if (missing.size() > 0) {
                     // ids[i] and circleIds[i] always come from the same circle.
-                    long[] ids = new long[exists.size()];
-                    long[] circleIds = new long[exists.size()];
-                    for (int i = 0; i < exists.size(); i++) {
-                        NemoCircle nemoCircle = exists.get(i);
+                    long[] ids = new long[missing.size()];
+                    long[] circleIds = new long[missing.size()];
+                    for (int i = 0; i < missing.size(); i++) {
+                        NemoCircle nemoCircle = missing.get(i);
                         ids[i] = nemoCircle.getNemo().getId();
                         circleIds[i] = nemoCircle.getId();
                     }

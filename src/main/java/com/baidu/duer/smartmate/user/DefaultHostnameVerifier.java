@@ -5,7 +5,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Despite the name, every hostname is checked by the platform's default hostname verifier.
+ * Checks every hostname with the platform's default hostname verifier.
  */
 class DefaultHostnameVerifier implements HostnameVerifier {
     @Override

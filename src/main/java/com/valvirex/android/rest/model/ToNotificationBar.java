@@ -46,17 +46,16 @@ public class ToNotificationBar {
     }
 
     /**
-     * Named "Requester" but returns the requestee field; null unless the five-argument constructor
-     * was used.
+     * Null unless the five-argument constructor was used.
      */
-    public String getRequesterNemoCircleName() {
+    public String getRequesteeNemoCircleName() {
         return requesteeNemoCircleName;
     }
 
     /**
      * 0 unless the five-argument constructor was used.
      */
-    public long getRequesterNemoDeviceId() {
+    public long getRequesteeNemoDeviceId() {
         return requesteeNemoDeviceId;
     }
 

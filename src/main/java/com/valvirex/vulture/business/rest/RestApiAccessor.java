@@ -547,7 +547,7 @@ public class RestApiAccessor {
             if (response.isSuccess()) {
                 msg.arg1 = 200;
                 VodStorageSpace vodStorageSpace = (VodStorageSpace) JsonUtil.fromBufferWithType(body,
-                        TypeDefine.TYPE_STORAGE_SPACE_LIST.getType());
+                        TypeDefine.TYPE_STORAGE_SPACE.getType());
                 if (vodStorageSpace != null) {
                     // Every parsed result gets id 1, so each sync yields an object with the same
                     // id.
@@ -2086,7 +2086,7 @@ public class RestApiAccessor {
                 if (response.isSuccess()) {
                     RxBus.get().post(new StatIncrease("10257"));
                     message.arg1 = 200;
-                    Type type = TypeDefine.TYPE_STRING.getType();
+                    Type type = TypeDefine.TYPE_STRING_LIST.getType();
                     ArrayList list = (ArrayList) JsonUtil.fromBufferWithType(buffer, type);
                     if (list != null) {
                         message.getData().putStringArrayList("business.response.list.data",
