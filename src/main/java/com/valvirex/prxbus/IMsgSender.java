@@ -7,9 +7,9 @@ import android.os.RemoteException;
 
 public interface IMsgSender extends IInterface {
 
-    public void register(Messenger p0) throws RemoteException;
+    public void register(Messenger client) throws RemoteException;
 
-    public void unregister(Messenger p0) throws RemoteException;
+    public void unregister(Messenger client) throws RemoteException;
 
     public void send(Messenger caller, Message message) throws RemoteException;
 

@@ -47,16 +47,16 @@ public class MasterMsgBridgeImpl extends MsgSenderStub {
     }
 
     @Override
-    public void register(Messenger p0) throws RemoteException {
-        clients.add(p0);
+    public void register(Messenger client) throws RemoteException {
+        clients.add(client);
         // start ping task;
         handler.removeCallbacks(pingTask);
         handler.postDelayed(pingTask, 100);
     }
 
     @Override
-    public void unregister(Messenger p0) throws RemoteException {
-        clients.remove(p0);
+    public void unregister(Messenger client) throws RemoteException {
+        clients.remove(client);
     }
 
 }

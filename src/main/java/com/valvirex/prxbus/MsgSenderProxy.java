@@ -25,13 +25,13 @@ class MsgSenderProxy implements IMsgSender {
     }
 
     @Override
-    public void register(Messenger p0) throws RemoteException {
-        transact(MsgSenderStub.TRANSACTION_register, p0, null, false);
+    public void register(Messenger client) throws RemoteException {
+        transact(MsgSenderStub.TRANSACTION_register, client, null, false);
     }
 
     @Override
-    public void unregister(Messenger p0) throws RemoteException {
-        transact(MsgSenderStub.TRANSACTION_unregister, p0, null, false);
+    public void unregister(Messenger client) throws RemoteException {
+        transact(MsgSenderStub.TRANSACTION_unregister, client, null, false);
     }
 
     @Override

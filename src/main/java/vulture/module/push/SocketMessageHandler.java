@@ -119,16 +119,16 @@ class SocketMessageHandler implements Handler.Callback {
 
       case Msg.Push.WS_MSG:
         int category = msg.arg1;
-        String message2 = (String) msg.obj;
-        PushModule.LOG.info("PushModule.onWSMessage, category(" + category + "), msg:" + message2);
-        message2.indexOf("crypto");
+        String text = (String) msg.obj;
+        PushModule.LOG.info("PushModule.onWSMessage, category(" + category + "), msg:" + text);
+        text.indexOf("crypto");
 
         // Category 201 goes to ACTIVITY_PROXY_MODULE with the category itself as what.
         if (201 == category) {
-          PushModule.LOG.info(message2 + " will be handled by autotest: " + category);
+          PushModule.LOG.info(text + " will be handled by autotest: " + category);
           Message message = Message.obtain();
           message.what = category;
-          message.obj = message2;
+          message.obj = text;
           pushModule.sendToModule(ModuleTag.ACTIVITY_PROXY_MODULE, message);
         } else {
           // Other categories are routed through MessageRoutes. A category with no module is logged
@@ -138,7 +138,7 @@ class SocketMessageHandler implements Handler.Callback {
           if (moduleTag != null) {
             Message message = Message.obtain();
             message.what = messageType;
-            message.obj = message2;
+            message.obj = text;
             pushModule.sendToModule(moduleTag, message);
           } else {
             PushModule.LOG.log(Level.SEVERE, "ignore message because no vulture.module for code=" + category);

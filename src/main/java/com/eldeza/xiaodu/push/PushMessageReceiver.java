@@ -38,7 +38,7 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
     }
 
     @Override
-    public void onUnbind(Context context, int i, String s)
+    public void onUnbind(Context context, int errorCode, String requestId)
     {
         PushState.getInstance().checkBinding();
         // channelId is kept on unbind; only userId and appId are cleared.
@@ -47,17 +47,17 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
     }
 
     @Override
-    public void onSetTags(Context context, int i, List<String> list, List<String> list1, String s)
+    public void onSetTags(Context context, int errorCode, List<String> successTags, List<String> failTags, String requestId)
     {
     }
 
     @Override
-    public void onDelTags(Context context, int i, List<String> list, List<String> list1, String s)
+    public void onDelTags(Context context, int errorCode, List<String> successTags, List<String> failTags, String requestId)
     {
     }
 
     @Override
-    public void onListTags(Context context, int i, List<String> list, String s)
+    public void onListTags(Context context, int errorCode, List<String> tags, String requestId)
     {
     }
 

@@ -56,13 +56,13 @@ public class BringToFrontReceiver extends BroadcastReceiver {
                         activityManager.moveTaskToFront(taskInfo.id, 0);
                     }else {
                         LOG.info("返回Main2Activity");
-                        Intent intent1 = new Intent(context, Main2Activity.class);
+                        Intent mainIntent = new Intent(context, Main2Activity.class);
                         // NEW_TASK is required because the activity is started from a receiver
                         // context, not from an activity.
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
                                 | Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent1);
+                        context.startActivity(mainIntent);
                     }
 
                     // The method returns after the first matching task, so later tasks of this app
@@ -78,10 +78,10 @@ public class BringToFrontReceiver extends BroadcastReceiver {
         // such exception is dropped.
         LOG.info("重新启动Main2Activity");
 
-        Intent intent2 = new Intent(context, Main2Activity.class);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+        Intent mainIntent = new Intent(context, Main2Activity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent2);
+        context.startActivity(mainIntent);
     }
 }

@@ -31,20 +31,20 @@ public class QqMusicLoginCallbackActivity extends Activity {
             } else if (TextUtils.equals(cmd, "verify")) {
                 String ret = uri.getQueryParameter("ret");
                 logger.info("getSchemeInfos() ret:" + ret);
-                Intent intent2 = new Intent("callback_verify_notify");
+                Intent broadcast = new Intent("callback_verify_notify");
                 // setPackage limits delivery to this app's own receivers.
-                intent2.setPackage(getPackageName());
-                intent2.putExtra("verifyRet", ret);
-                sendBroadcast(intent2);
+                broadcast.setPackage(getPackageName());
+                broadcast.putExtra("verifyRet", ret);
+                sendBroadcast(broadcast);
             } else {
                 String qmlogin = uri.getQueryParameter("qmlogin");
                 // A missing or empty qmlogin sends nothing. Values other than 1 or 0 are still
                 // broadcast but not logged.
                 if (!TextUtils.isEmpty(qmlogin)) {
-                    Intent intent2 = new Intent("callback_login_notify");
-                    intent2.setPackage(getPackageName());
-                    intent2.putExtra("loginResult", qmlogin);
-                    sendBroadcast(intent2);
+                    Intent broadcast = new Intent("callback_login_notify");
+                    broadcast.setPackage(getPackageName());
+                    broadcast.putExtra("loginResult", qmlogin);
+                    sendBroadcast(broadcast);
 
                     if (TextUtils.equals(qmlogin, "1")) {
                         logger.info("getSchemeInfos() QQMusic login success!!!");

@@ -71,9 +71,9 @@ final class SplashInitTask extends AsyncTask<Void, Void, SplashResult> {
                     }
                 }
             }
-            String s1 = welcomeoperation.getImage1();
+            String imagePath = welcomeoperation.getImage1();
             // Only a locally downloaded image that has not been shown today is used
-            if (hasShowToday|| s1 == null || s1.toLowerCase().startsWith("http") || !(new File(s1)).exists()) {
+            if (hasShowToday|| imagePath == null || imagePath.toLowerCase().startsWith("http") || !(new File(imagePath)).exists()) {
             }else{
                 splashresult.setOperation(welcomeoperation);
             }

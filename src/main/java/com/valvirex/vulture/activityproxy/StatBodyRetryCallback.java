@@ -19,8 +19,8 @@ final class StatBodyRetryCallback implements DownloadCallback {
 
 
     @Override
-    public void onDone(HttpResponse response2) {
-        owner.logger.info("upload stats done " + response2.getBody());
+    public void onDone(HttpResponse response) {
+        owner.logger.info("upload stats done " + response.getBody());
 
     }
 

@@ -17,8 +17,8 @@ final class StatMapRetryCallback implements DownloadCallback {
 
 
     @Override
-    public void onDone(HttpResponse response2) {
-        owner.logger.info("postNewStatusJson upload stats done " + response2.getBody());
+    public void onDone(HttpResponse response) {
+        owner.logger.info("postNewStatusJson upload stats done " + response.getBody());
     }
 
     @Override

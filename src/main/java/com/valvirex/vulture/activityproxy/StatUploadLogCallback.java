@@ -15,8 +15,8 @@ final class StatUploadLogCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDone(HttpResponse response2) {
-        owner.logger.info("upload stats success : " + response2.getBody());
+    public void onDone(HttpResponse response) {
+        owner.logger.info("upload stats success : " + response.getBody());
 
     }
 

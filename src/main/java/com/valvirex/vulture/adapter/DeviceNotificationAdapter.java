@@ -622,7 +622,7 @@ public class DeviceNotificationAdapter extends BaseAdapter {
             // no separator, so "a,b,c" gives "bc". A title with fewer than two parts is shown as
             // it is.
             String titles[] = model.getTitle().split(",");
-            String callStr0 =  formatter.formatDayLabel(model.getTimestamp());
+            String dayLabel =  formatter.formatDayLabel(model.getTimestamp());
             String callStr = "";
             if(titles!=null && titles.length>=2){
                 for(int i=1;i<titles.length;i++){
@@ -633,22 +633,22 @@ public class DeviceNotificationAdapter extends BaseAdapter {
                 // The clock time is appended to the day label only for a single call.
                 if (callTimes == 1){
                     String timeStr = formatter.formatTime(model.getTimestamp());
-                    callStr0 += timeStr;
+                    dayLabel += timeStr;
                 }
 
                 // The suffix is added only to finished observer calls not labelled today, and only
                 // if the text lacks the given phrase. This stops it being added twice.
-                if(callStr.indexOf("记得抽时间多陪陪家人哦") == -1 && !TextUtils.isEmpty(callStr0) && !callStr0.startsWith(context.getResources().getString(R.string.vod_list_item_today))
+                if(callStr.indexOf("记得抽时间多陪陪家人哦") == -1 && !TextUtils.isEmpty(dayLabel) && !dayLabel.startsWith(context.getResources().getString(R.string.vod_list_item_today))
                         && (model.getType().equals("NOTIFY_OBSERVER_NEMOCIRCLE_CALL_FINISH"))){
 
                     callStr += context.getResources().getString(R.string.in_call_always);
                 }
                 // The day label and the text are joined with a full-width comma.
-                viewHolder.text1.setText(callStr0 +"，"+callStr);
+                viewHolder.text1.setText(dayLabel +"，"+callStr);
             }else{
                 viewHolder.text1.setText(model.getTitle());
             }
-            AdapterLog.LOGGER.info("getTimeDescription(nTime)=="+callStr0);
+            AdapterLog.LOGGER.info("getTimeDescription(nTime)=="+dayLabel);
         } else {
             viewHolder.text1.setText(model.getTitle());
         }

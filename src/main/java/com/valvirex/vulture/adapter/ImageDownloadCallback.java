@@ -26,8 +26,8 @@ final class ImageDownloadCallback implements ImageLoadListener<ImageView> {
 	}
 
 	@Override
-	public boolean handleDownloaded(String s, String s1) {
-		Log.i("hzhenx", " s = " + s + " s1 = " + s1);
+	public boolean handleDownloaded(String url, String path) {
+		Log.i("hzhenx", " s = " + url + " s1 = " + path);
 		return false;
 	}
 

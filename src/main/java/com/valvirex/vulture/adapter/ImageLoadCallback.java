@@ -26,7 +26,7 @@ final class ImageLoadCallback implements ImageLoadListener<ImageView> {
 	}
 
 	@Override
-	public boolean handleDownloaded(String s, String s1) {
+	public boolean handleDownloaded(String url, String path) {
 		return false;
 	}
 

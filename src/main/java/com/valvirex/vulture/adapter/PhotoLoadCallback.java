@@ -19,7 +19,7 @@ final class PhotoLoadCallback implements ImageLoadListener<View> {
 	}
 
 	@Override
-	public boolean handleDownloaded(String s, String s1) {
+	public boolean handleDownloaded(String url, String path) {
 		return false;
 	}
 

@@ -18,7 +18,7 @@ final class PhotoProgressCallback implements ImageLoadListener<PhotoView> {
 	}
 
 	@Override
-	public boolean handleDownloaded(String s, String s1) {
+	public boolean handleDownloaded(String url, String path) {
 		return false;
 	}
 

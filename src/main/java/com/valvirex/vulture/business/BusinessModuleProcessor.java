@@ -6184,8 +6184,8 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                                 // merged row below is written to.
                                 ArrayList<Notification> callNotifications = mDatabaseAccessor.getNotificationMissCall(deviceId, start, end);
                                 if (callNotifications != null && callNotifications.size() != 0) {
-                                    for (Notification notification1 : callNotifications) {
-                                        callTimes += notification1.getCallTimes();
+                                    for (Notification missedCall : callNotifications) {
+                                        callTimes += missedCall.getCallTimes();
                                     }
                                     this.mDatabaseAccessor.deleteNotificationMissCall(deviceId, start, end);
                                 }
@@ -6382,15 +6382,15 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                                         } else {//通话中
                                             mDatabaseAccessor.delNotificationLookNotRead(callcontent.getNemoDeviceId(), "NOTIFY_NEMOCIRCLE_CALL");
                                         }
-                                        Notification notification1 = NotificationFactory.createCircleCall(callcontent.getNemoDeviceId(), callTitle, mAvatar, mType, callcontent.getCallTime(), strType, mDatabaseAccessor);
+                                        Notification circleCall = NotificationFactory.createCircleCall(callcontent.getNemoDeviceId(), callTitle, mAvatar, mType, callcontent.getCallTime(), strType, mDatabaseAccessor);
                                         // After this loop the requester is the last online user.
                                         for (CallNotificationContent.Onlineusers online : callcontent.getOnlineUsers()) {
                                             LOGGER.info("set online user id");
-                                            notification1.setRequesterId(online.getId());
+                                            circleCall.setRequesterId(online.getId());
                                         }
-                                        this.mDatabaseAccessor.createOrUpdateNotification(notification1);
+                                        this.mDatabaseAccessor.createOrUpdateNotification(circleCall);
 
-                                        sendChatBoxNotice(notification1);
+                                        sendChatBoxNotice(circleCall);
                                     } else {// 查询出来的通话记录不为空时,只更新第一条
                                         Notification nmTmp = notifications.get(0);
 
@@ -6487,8 +6487,8 @@ public class BusinessModuleProcessor implements Handler.Callback, Messager, Push
                                 int callTimes = 1;
                                 ArrayList<Notification> callNotifications = mDatabaseAccessor.getNotificationMissCall(deviceId, start, end);
                                 if (callNotifications != null && callNotifications.size() != 0) {
-                                    for (Notification notification1 : callNotifications) {
-                                        callTimes += notification1.getCallTimes();
+                                    for (Notification missedCall : callNotifications) {
+                                        callTimes += missedCall.getCallTimes();
                                     }
                                     this.mDatabaseAccessor.deleteNotificationMissCall(deviceId, start, end);
                                 }

@@ -726,8 +726,8 @@ public class DatabaseAccessor {
         } catch (SQLException e) {
         }
         try {
-            List<UserNemoCircle> list5 = getDbHelper().getUserNemoCircle().queryForEq("user_id", userProfileID);
-            getDbHelper().getUserNemoCircle().delete(list5);
+            List<UserNemoCircle> memberships = getDbHelper().getUserNemoCircle().queryForEq("user_id", userProfileID);
+            getDbHelper().getUserNemoCircle().delete(memberships);
         } catch (SQLException e) {
         }
 
@@ -774,9 +774,9 @@ public class DatabaseAccessor {
                 List<CallRecord> list = qb.query();
                 // The list is ordered newest first, so index 199 onward is the oldest part. With
                 // 205 records, indexes 199 to 204 are deleted, which is 6 rows.
-                List<CallRecord> list2 = list.subList(199, list.size());
-                if (list2 != null && list2.size() > 0) {
-                    for (CallRecord c : list2) {
+                List<CallRecord> oldest = list.subList(199, list.size());
+                if (oldest != null && oldest.size() > 0) {
+                    for (CallRecord c : oldest) {
                         getDbHelper().getCallRecordDao().delete(c);
                     }
                 }
@@ -2401,14 +2401,14 @@ public class DatabaseAccessor {
         try {
             // Removes links from other circles that still point at this device. Failures here are
             // ignored.
-            List<DeviceNemoCircle> list2 = getDbHelper().getDeviceNemoCircle().queryForEq("device_id", deviceId);
-            getDbHelper().getDeviceNemoCircle().delete(list2);
+            List<DeviceNemoCircle> links = getDbHelper().getDeviceNemoCircle().queryForEq("device_id", deviceId);
+            getDbHelper().getDeviceNemoCircle().delete(links);
         } catch (SQLException e) {
         }
         try {
-            List<KeyNemoEvent> list3 = getDbHelper().getKeyNemoEventDao()
+            List<KeyNemoEvent> events = getDbHelper().getKeyNemoEventDao()
                     .queryBuilder().where().eq("device", deviceId).query();
-            getDbHelper().getKeyNemoEventDao().delete(list3);
+            getDbHelper().getKeyNemoEventDao().delete(events);
         } catch (SQLException e) {
             L.e("sql error", e);
         }

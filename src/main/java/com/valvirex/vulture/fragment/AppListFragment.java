@@ -304,10 +304,10 @@ public class AppListFragment extends BaseServiceFragment{
         sortByRemoveTag(moreList);
 
         // item list
-        List<List<AppListResp.ApplistBean>> list2 = new ArrayList<>();
-        list2.add(deskList);
-        list2.add(moreList);
+        List<List<AppListResp.ApplistBean>> dataList = new ArrayList<>();
+        dataList.add(deskList);
+        dataList.add(moreList);
 
-        appAdapter.setData(list, list2);
+        appAdapter.setData(list, dataList);
     }
 }

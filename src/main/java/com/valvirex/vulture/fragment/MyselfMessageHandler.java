@@ -13,8 +13,8 @@ import java.net.HttpURLConnection;
  */
 final class MyselfMessageHandler extends SafeHandler<MyandExplorerFragment> {
 
-    MyselfMessageHandler(MyandExplorerFragment myselfFragment2) {
-        super(myselfFragment2);
+    MyselfMessageHandler(MyandExplorerFragment myandExplorerFragment) {
+        super(myandExplorerFragment);
     }
 
     @Override

@@ -70,11 +70,11 @@ public final class VoiceDataUtils {
             }
         } else if (string.toLowerCase().startsWith(KEY_EVENT_STRING_CLOSEPAGE)) {
             // 回到主页面并关闭网页页面
-            Intent intent1 = new Intent("com.eldeza.xiaodu.intent.nemo.main.activity");
+            Intent mainIntent = new Intent("com.eldeza.xiaodu.intent.nemo.main.activity");
             // NEW_TASK lets a non-Activity context start the screen. CLEAR_TASK with it leaves the
             // main screen as the only one in the task.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            mContext.startActivity(intent1);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mContext.startActivity(mainIntent);
             // Also tells the web view screen over RxBus to finish itself.
             RxBus.get().post("webviewactivity_finish", "");
             return true;
@@ -111,14 +111,14 @@ public final class VoiceDataUtils {
                     } else if (jsonObject.has("uri")) {
                         // Both screens below need device.getId(), so device must not be null here.
                         // A null device ends in the catch below and returns false.
-                        String string1 = jsonObject.getString("uri");
-                        if (KEY_EVENT_BDUER_CUSTOMQ.equals(string1)) {
+                        String uri = jsonObject.getString("uri");
+                        if (KEY_EVENT_BDUER_CUSTOMQ.equals(uri)) {
                             Intent intent = new Intent(mContext.getApplicationContext(), BaiduSkillStoreWebPageActivity.class);
                             intent.putExtra("mNemo_Device", (Parcelable) device);
                             intent.putExtra(BaiduSkillStoreWebPageActivity.KEY_DEVICE_ID, device.getId());
                             mContext.startActivity(intent);
                             return true;
-                        } else if (KEY_EVENT_VOICEHISTORT.equals(string1)) {
+                        } else if (KEY_EVENT_VOICEHISTORT.equals(uri)) {
                             Intent intent = new Intent(mContext.getApplicationContext(), VoiceHistoryActivity.class);
                             intent.putExtra("voice_history_device_id", device.getId());
                             mContext.startActivity(intent);

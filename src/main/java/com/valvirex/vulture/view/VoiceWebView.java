@@ -87,18 +87,18 @@ public class VoiceWebView extends RelativeLayout {
 
         int textColor = Color.parseColor("#A9A9A9");
 
-        TextView t1 = new TextView(context);
-        t1.setTextSize(16.25f);
-        t1.setText(" 当前没有无线网络");
-        t1.setTextColor(textColor);
-        offlineLayout.addView(t1);
+        TextView noNetworkText = new TextView(context);
+        noNetworkText.setTextSize(16.25f);
+        noNetworkText.setText(" 当前没有无线网络");
+        noNetworkText.setTextColor(textColor);
+        offlineLayout.addView(noNetworkText);
 
-        TextView t2 = new TextView(context);
-        t2.setGravity(Gravity.CENTER);
-        t2.setTextSize(16.25f);
-        t2.setText("请稍后再试");
-        t2.setTextColor(textColor);
-        offlineLayout.addView(t2);
+        TextView retryLaterText = new TextView(context);
+        retryLaterText.setGravity(Gravity.CENTER);
+        retryLaterText.setTextSize(16.25f);
+        retryLaterText.setText("请稍后再试");
+        retryLaterText.setTextColor(textColor);
+        offlineLayout.addView(retryLaterText);
 
         offlineLayout.setOnClickListener(new VoiceWebViewLoadUrlListener(this));
         // The offline message starts hidden; VoiceWebViewClient shows it after a failed load.

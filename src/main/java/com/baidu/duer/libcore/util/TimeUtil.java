@@ -101,8 +101,8 @@ public class TimeUtil {
         if (dateFrom == null) {
             return "";
         }
-        long timeFrom2 = dateFrom.getTime();
-        long distance = timeNow - timeFrom2;
+        long timeFromMillis = dateFrom.getTime();
+        long distance = timeNow - timeFromMillis;
         // A time at or after now gives "". Each step below truncates: 90000 ms is 90 s, not under
         // 60, so it becomes 1 + SDF_HOUR_SUFFIX.
         if (distance <= 0) {

@@ -1114,7 +1114,7 @@ public class KeyNemoEventActivity extends BaseActivity implements MediaPlayer.On
      * 视频播放完毕
      */
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
 
         LOGGER.info("onComletion called");
         // resetPlayState stops the player and sets Stopped, except in Error. So the Error check

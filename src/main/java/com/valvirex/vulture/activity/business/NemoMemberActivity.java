@@ -1211,14 +1211,14 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 		ivAdd.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onActionToAddActivity();
 			}
 		});
 		ivDel.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				RxBus.get().post(
 						new StatIncrease("circle_delete_contact"));
 				setDelete(!isDelete);
@@ -1227,7 +1227,7 @@ public class NemoMemberActivity extends NavigationBarActivity implements
 		rlTrash.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (selected.size() > 0) {
 					popupDialog(R.string.loading);
 					List<NemoCircleCollModel> itemModel = new ArrayList<NemoCircleCollModel>();

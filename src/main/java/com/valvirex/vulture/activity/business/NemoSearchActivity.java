@@ -995,22 +995,22 @@ public class NemoSearchActivity extends BaseActivity {
      * local circle matches, the current circle cannot be loaded, or the service call fails.
      */
     private boolean canAddNemo(SimpleNemoInfo simpleNemoInfo) {
-        NemoCircle nemoCircle1 = isExistInLocalNemoCircle(simpleNemoInfo);
-        if (nemoCircle1 != null) {
+        NemoCircle localCircle = isExistInLocalNemoCircle(simpleNemoInfo);
+        if (localCircle != null) {
             try {
-                NemoCircle nemoCircle2 = getAIDLService().getCircleDetail(mCircleId);
-                if (nemoCircle2 == null) {
+                NemoCircle currentCircle = getAIDLService().getCircleDetail(mCircleId);
+                if (currentCircle == null) {
                     return true;
                 }
                 boolean isExist = false;
-                for (DeviceNemoCircle nemoCircle3 : nemoCircle2.getNemos()) {
+                for (DeviceNemoCircle member : currentCircle.getNemos()) {
                     if (mCircleId > 0) {
-                        if (simpleNemoInfo.getDeviceId() == nemoCircle3.getDevice().getId()) {
+                        if (simpleNemoInfo.getDeviceId() == member.getDevice().getId()) {
                             isExist = true;
                             break;
                         }
                     } else {
-                        if (nemoCircle3.getDevice().getNemoNumber().equals(searchPhoneNumber)) {
+                        if (member.getDevice().getNemoNumber().equals(searchPhoneNumber)) {
                             isExist = true;
                             break;
                         }
@@ -1022,8 +1022,8 @@ public class NemoSearchActivity extends BaseActivity {
                 }
                 // Example: the same circle whose nemo has the searched number gives false ||
                 // false, which is false, so the nemo counts as already present.
-                return !nemoCircle1.getNemo().getNemoNumber().equals(searchPhoneNumber)
-                        || nemoCircle2.getId() != nemoCircle1.getId();
+                return !localCircle.getNemo().getNemoNumber().equals(searchPhoneNumber)
+                        || currentCircle.getId() != localCircle.getId();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -321,16 +321,16 @@ public class NemoSettingActivity extends BaseActivity implements View.OnClickLis
      */
     private void upLoadShoppingServer() throws RemoteException {
         List list = new ArrayList();
-        Map map = new HashMap();
-        map.put("name", "voiceShoppingOn");
-        map.put("value", mAllowShoppingToggle.isChecked());
-        map.put("reboot", false);
-        Map map1 = new HashMap();
-        map1.put("name", "voiceShoppingVeriOn");
-        map1.put("value", mCheckFaceShoppingToggle.isChecked());
-        map1.put("reboot", false);
-        list.add(map);
-        list.add(map1);
+        Map shoppingSetting = new HashMap();
+        shoppingSetting.put("name", "voiceShoppingOn");
+        shoppingSetting.put("value", mAllowShoppingToggle.isChecked());
+        shoppingSetting.put("reboot", false);
+        Map faceVerifySetting = new HashMap();
+        faceVerifySetting.put("name", "voiceShoppingVeriOn");
+        faceVerifySetting.put("value", mCheckFaceShoppingToggle.isChecked());
+        faceVerifySetting.put("reboot", false);
+        list.add(shoppingSetting);
+        list.add(faceVerifySetting);
         LOGGER.info("before up load : json data :" + JsonUtil.toJson(list));
         updateNemoConfig(JsonUtil.toJson(list), mNemoId);
     }

@@ -615,7 +615,7 @@ public class OperationDetailActivity extends BaseActivity {
                     // second update and a second loading dialog.
                     Boolean mFired = false;
                     @Override
-                    public void onDateSet(DatePicker arg0, int year, int month, int day) {
+                    public void onDateSet(DatePicker view, int year, int month, int day) {
                         if(!mFired && nemoCircle != null){
                             // DatePicker months start at 0, so month 0 is written as 1; the string
                             // is turned into seconds by getTime.

@@ -50,9 +50,9 @@ final class AudioOnlyClickListener implements View.OnClickListener {
                 toolbar.videoGroupView.setIsSelfAudioOnlyClick(toolbar.secondaryVideoHide);
             }
             toolbar.setAudioOnlyState(toolbar.secondaryVideoHide);
-            Bundle data1 = new Bundle();
-            data1.putBoolean("key_call_audio_only_flag", toolbar.secondaryVideoHide);
-            this.toolbar.callback.onUserAction(25, data1);
+            Bundle data = new Bundle();
+            data.putBoolean("key_call_audio_only_flag", toolbar.secondaryVideoHide);
+            this.toolbar.callback.onUserAction(25, data);
         }
 
     }

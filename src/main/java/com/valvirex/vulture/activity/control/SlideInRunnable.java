@@ -13,10 +13,10 @@ final class SlideInRunnable implements Runnable
     final View screenView;
     final View targetView;
 
-    SlideInRunnable( View view, View view2 )
+    SlideInRunnable( View screenView, View targetView )
     {
-        this.screenView = view;
-        this.targetView = view2;
+        this.screenView = screenView;
+        this.targetView = targetView;
     }
 
     @Override

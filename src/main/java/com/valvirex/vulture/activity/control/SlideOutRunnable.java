@@ -15,10 +15,10 @@ final class SlideOutRunnable implements Runnable
     final View targetView;
     final Animator.AnimatorListener animationListener;
 
-    SlideOutRunnable( View view, View view2, Animator.AnimatorListener animatorListener )
+    SlideOutRunnable( View screenView, View targetView, Animator.AnimatorListener animatorListener )
     {
-        this.screenView = view;
-        this.targetView = view2;
+        this.screenView = screenView;
+        this.targetView = targetView;
         this.animationListener = animatorListener;
     }
 

@@ -6,9 +6,9 @@ final class FlagAnimatorListener implements Animator.AnimatorListener {
     final GuideActivity activity;
     final boolean reverse;
 
-    FlagAnimatorListener(GuideActivity guideActivity, boolean z) {
+    FlagAnimatorListener(GuideActivity guideActivity, boolean reverse) {
         this.activity = guideActivity;
-        this.reverse = z;
+        this.reverse = reverse;
     }
 
     @Override

@@ -41,16 +41,16 @@ public class CountryCodeActivity
     public static String getCountryCode(Context context) {
         // Compares the trimmed first field with the SIM-derived code and returns that field
         // untrimmed.
-        String str = getSimCountryCode(context);
-        String[] arrayOfString = context.getResources().getStringArray(R.array.CountryCodes);
+        String areaCode = getSimCountryCode(context);
+        String[] entries = context.getResources().getStringArray(R.array.CountryCodes);
         // Returns null once every entry has been checked without a match.
         for (int i = 0; ; i++) {
-            if (i >= arrayOfString.length) {
+            if (i >= entries.length) {
                 return null;
             }
-            String[] arrayOfString1 = arrayOfString[i].split(",");
-            if (arrayOfString1[0].trim().equals(str)) {
-                return arrayOfString1[0];
+            String[] fields = entries[i].split(",");
+            if (fields[0].trim().equals(areaCode)) {
+                return fields[0];
             }
         }
     }
@@ -64,15 +64,15 @@ public class CountryCodeActivity
     public static String getCountryName(Context context) {
         // Same lookup as getCountryCode, but returns field 1. A matching entry with no comma would
         // throw ArrayIndexOutOfBoundsException.
-        String str = getSimCountryCode(context);
-        String[] arrayOfString = context.getResources().getStringArray(R.array.CountryCodes);
+        String areaCode = getSimCountryCode(context);
+        String[] entries = context.getResources().getStringArray(R.array.CountryCodes);
         for (int i = 0; ; i++) {
-            if (i >= arrayOfString.length) {
+            if (i >= entries.length) {
                 return null;
             }
-            String[] arrayOfString1 = arrayOfString[i].split(",");
-            if (arrayOfString1[0].trim().equals(str)) {
-                return arrayOfString1[1];
+            String[] fields = entries[i].split(",");
+            if (fields[0].trim().equals(areaCode)) {
+                return fields[1];
             }
         }
     }
@@ -82,47 +82,47 @@ public class CountryCodeActivity
      * R.array.StandCountryCodes, whose entries hold the area code first and the ISO code second.
      * With no telephony service or no match, it returns R.string.default_area_code_china.
      */
-    private static String getSimCountryCode(Context paramContext) {
-        TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String str1 = null;
-        if (localTelephonyManager != null) {
-            str1 = localTelephonyManager.getSimCountryIso().toUpperCase();
+    private static String getSimCountryCode(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String simCountryIso = null;
+        if (telephonyManager != null) {
+            simCountryIso = telephonyManager.getSimCountryIso().toUpperCase();
         }
-        String[] arrayOfString = paramContext.getResources().getStringArray(R.array.StandCountryCodes);
-        String str2 = null;
+        String[] entries = context.getResources().getStringArray(R.array.StandCountryCodes);
+        String areaCode = null;
         for (int i = 0; ; i++) {
-            if (i >= arrayOfString.length) {
-                str2 = null;
+            if (i >= entries.length) {
+                areaCode = null;
                 break;
             }
-            String[] arrayOfString2 = arrayOfString[i].split(",");
-            // str1 is null when there is no telephony service, and then no entry matches.
-            if (str1 != null && arrayOfString2[1].trim().equals(str1.trim())) {
-                str2 = arrayOfString2[0];
+            String[] fields = entries[i].split(",");
+            // simCountryIso is null when there is no telephony service, and then no entry matches.
+            if (simCountryIso != null && fields[1].trim().equals(simCountryIso.trim())) {
+                areaCode = fields[0];
                 break;
             }
         }
-        if (str2 == null) {
-            return paramContext.getResources().getString(R.string.default_area_code_china);
+        if (areaCode == null) {
+            return context.getResources().getString(R.string.default_area_code_china);
         }
-        return str2;
+        return areaCode;
     }
 
     /**
      * Each map holds the keys "country" and "code" for CountryCodeAdapter.
      */
     private List<Map<String, Object>> buildCountryList() {
-        ArrayList localArrayList = new ArrayList();
-        String[] arrayOfString = getResources().getStringArray(R.array.CountryCodes);
+        ArrayList countries = new ArrayList();
+        String[] entries = getResources().getStringArray(R.array.CountryCodes);
         for (int i = 0; ; i++) {
-            if (i >= arrayOfString.length) {
-                return localArrayList;
+            if (i >= entries.length) {
+                return countries;
             }
-            HashMap localHashMap = new HashMap();
-            String[] country = arrayOfString[i].split(",");
-            localHashMap.put("country", country[1]);
-            localHashMap.put("code", country[0]);
-            localArrayList.add(localHashMap);
+            HashMap countryItem = new HashMap();
+            String[] country = entries[i].split(",");
+            countryItem.put("country", country[1]);
+            countryItem.put("code", country[0]);
+            countries.add(countryItem);
         }
     }
 
@@ -132,9 +132,9 @@ public class CountryCodeActivity
         setContentView(R.layout.country_code_list);
         countryList = buildCountryList();
         adapter = new CountryCodeAdapter(this, countryList);
-        ListView localListView = (ListView) findViewById(R.id.country_code_list);
-        localListView.setAdapter(adapter);
-        localListView.setOnItemClickListener(new CountryCodeItemClickListener(this));
+        ListView listView = (ListView) findViewById(R.id.country_code_list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new CountryCodeItemClickListener(this));
     }
 
 

@@ -304,13 +304,13 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
      * loadingAnimation must already be loaded (done in onCreate). true disables every form view,
      * hides the keyboard and swaps the button text for a spinning icon; false restores the text.
      */
-    final void setLoading(boolean z) {
+    final void setLoading(boolean loading) {
 
         for (View currentView : formViews) {
-            currentView.setEnabled(!z);
+            currentView.setEnabled(!loading);
         }
 
-        if (z) {
+        if (loading) {
             hideSoftInput();
             signInButton.setText("");
             loadingView.setVisibility(View.VISIBLE);
@@ -480,11 +480,11 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 1:
                 // Only the first result is checked; 0 is PERMISSION_GRANTED.
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     LOGGER.info("storage PERMISSION_GRANTED");
                     return;
                 } else {
@@ -492,7 +492,7 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(i, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -540,9 +540,9 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
 
                     }
 
-                    String str2 = lastLoginRsp.getKickedOutPrompt();
-                    if (!TextUtils.isEmpty(str2)) {
-                        super.alertKickedOut(str2);
+                    String kickedOutPrompt = lastLoginRsp.getKickedOutPrompt();
+                    if (!TextUtils.isEmpty(kickedOutPrompt)) {
+                        super.alertKickedOut(kickedOutPrompt);
                     }
 
                 }

@@ -87,11 +87,11 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
     @Override     protected void alertKickedOut(String str) {
     }
 
-    @Override     protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    @Override     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // result canceled: the buttons are shown again
-        if (i2 == 0) {
+        if (resultCode == 0) {
             // Posted to the layout's queue so it runs on the UI thread after the view is laid out.
             this.buttonLayout.post(new LoginRegisterUpdateRunnable(this));
         }

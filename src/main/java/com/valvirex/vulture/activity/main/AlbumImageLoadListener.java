@@ -15,7 +15,7 @@ final class AlbumImageLoadListener implements ImageLoadListener<View> {
    }
 
    @Override
-   public boolean handleDownloaded(String file, String uri) {
+   public boolean handleDownloaded(String url, String path) {
       // Always returns false, so downloaded files are never handled here.
       return false;
    }

@@ -13,10 +13,10 @@ final class ChatboxTypeWriterRunnable implements Runnable {
     final TextView textView;
     final Animation animation;
 
-    ChatboxTypeWriterRunnable(ChatboxView view, char ch, TextView view2, Animation animation) {
-        this.owner = view;
+    ChatboxTypeWriterRunnable(ChatboxView owner, char ch, TextView textView, Animation animation) {
+        this.owner = owner;
         this.character = ch;
-        this.textView = view2;
+        this.textView = textView;
         this.animation = animation;
     }
 

@@ -754,12 +754,12 @@ public class ChatboxView extends RelativeLayout {
         rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(12000);
         rotate.setRepeatCount(Animation.INFINITE);
-        ScaleAnimation s1 = new ScaleAnimation(1f, 1.06f, 1f, 1.06f);
-        s1.setDuration(2000);
-        s1.setRepeatCount(ValueAnimator.INFINITE);
-        s1.setRepeatMode(ValueAnimator.REVERSE);
+        ScaleAnimation scale = new ScaleAnimation(1f, 1.06f, 1f, 1.06f);
+        scale.setDuration(2000);
+        scale.setRepeatCount(ValueAnimator.INFINITE);
+        scale.setRepeatMode(ValueAnimator.REVERSE);
         rotate.setInterpolator(new LinearInterpolator());
-        animationSet.addAnimation(s1);
+        animationSet.addAnimation(scale);
         animationSet.addAnimation(rotate);
         avatarImg.startAnimation(animationSet);
         // Returning to idle is what allows the next notification to be shown.

@@ -12,12 +12,12 @@ final class FamilyGuideMarkHideListener implements Animator.AnimatorListener {
     final int right;
     final int bottom;
 
-    FamilyGuideMarkHideListener(FamilyPageFragment fragment, int i, int i2, int i3, int i4) {
+    FamilyGuideMarkHideListener(FamilyPageFragment fragment, int left, int top, int right, int bottom) {
         this.owner = fragment;
-        this.left = i;
-        this.top = i2;
-        this.right = i3;
-        this.bottom = i4;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     @Override

@@ -12,12 +12,12 @@ final class FamilyGuideMarkShowRunnable implements Runnable {
     final int right;
     final int bottom;
 
-    FamilyGuideMarkShowRunnable(FamilyPageFragment fragment, int i, int i2, int i3, int i4) {
+    FamilyGuideMarkShowRunnable(FamilyPageFragment fragment, int left, int top, int right, int bottom) {
         this.owner = fragment;
-        this.left = i;
-        this.top = i2;
-        this.right = i3;
-        this.bottom = i4;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     @Override

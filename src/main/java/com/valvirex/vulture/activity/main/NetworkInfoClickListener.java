@@ -14,7 +14,7 @@ final class NetworkInfoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The application context only sets the target package; the activity is started through
         // owner.context.
         Intent intent = new Intent(owner.context.getApplicationContext(),

@@ -16,7 +16,7 @@ final class NotificationClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Opens the URL built by the fragment with both option flags true, then posts the stat
         // increase.
         IntentUtil.openWebPageWithOptions(owner.getContext(), owner.buildNotificationUrl(),

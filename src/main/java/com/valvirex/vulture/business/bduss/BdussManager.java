@@ -667,26 +667,26 @@ public class BdussManager {
             LOGGER.warning("sendFailure e==> callback:" + callback + " activity.get():"
                     + activity.get());
         }
-        String msg2 = "";
+        String reason = "";
         switch (msg) {
             case 0:
-                msg2 = "activity is null";
+                reason = "activity is null";
                 break;
             case 1:
-                msg2 = "getaccessToken fail";
+                reason = "getaccessToken fail";
                 break;
             case 2:
-                msg2 = "getBdussTempCode fail";
+                reason = "getBdussTempCode fail";
                 break;
             case 3010:
-                msg2 = "removedelayedSendFailure";
+                reason = "removedelayedSendFailure";
                 break;
         }
         // 用户取消(-301)不上报统计
         if (msg != -301) {
             RxBus.get()
                     .post(new StatEvent("12487",
-                            new String[]{"sendFailure msg:" + msg + " " + msg2}));
+                            new String[]{"sendFailure msg:" + msg + " " + reason}));
         }
     }
 

@@ -412,10 +412,10 @@ public class RestApiAccessor {
         HttpClient.execute(new GetRequest(uri), new DownloadCallback() {
 
             @Override
-            public void onException(Exception arg0) {
-                L.i("DatabaseAccessor login onException", arg0);
+            public void onException(Exception e) {
+                L.i("DatabaseAccessor login onException", e);
                 message.arg1 = 500;
-                message.obj = arg0;
+                message.obj = e;
                 mListener.onRestApiResult(message);
             }
 
@@ -473,8 +473,8 @@ public class RestApiAccessor {
         HttpClient.execute(request, new DownloadCallback() {
 
             @Override
-            public void onException(Exception arg0) {
-                L.i("logout onException", arg0);
+            public void onException(Exception e) {
+                L.i("logout onException", e);
             }
 
             @Override
@@ -3634,10 +3634,10 @@ public class RestApiAccessor {
             public void onDone(HttpResponse response) {
                 ByteBuffer buffer = response.getBody();
 
-                final String response2 = new String(response.getBody().array());
+                final String bodyText = new String(response.getBody().array());
 
                 LOGGER.info("path: " + request.getUri().toString() + " arg1: " + message.arg1
-                        + " rest msg: " + response2);
+                        + " rest msg: " + bodyText);
 
                 if (response.isSuccess()) {
                     message.arg1 = 200;

@@ -252,7 +252,7 @@ public abstract class PopupWindows {
         // This replaces the MATCH_PARENT height set in preShow.
         mWindow.setHeight(rootHeight);
 
-        final int rootHeight2 = mRootView.getMeasuredHeight();
+        final int measuredRootHeight = mRootView.getMeasuredHeight();
 
         // The width is measured only on the first show and reused afterwards.
         if (this.rootWidth == 0) {
@@ -281,8 +281,8 @@ public abstract class PopupWindows {
         }
 
         if (up) {
-            if (rootHeight2 <= up_down_diff) {
-                y = anchorRect.top - rootHeight2;
+            if (measuredRootHeight <= up_down_diff) {
+                y = anchorRect.top - measuredRootHeight;
             }
         } else {
             y = anchorRect.bottom;

@@ -470,9 +470,9 @@ public class AddNemoActivity extends BaseActivity implements BdussManager.BdussH
         NemoCircle nemoCircle = null;
         try {
             List<NemoCircle> nemoCircles = getAIDLService().getCircleList();
-            for (NemoCircle nemoCircle1 : nemoCircles) {
-                if (nemoCircle1.getNemo().getNemoNumber().equals(nemoNumber)) {
-                    nemoCircle = nemoCircle1;
+            for (NemoCircle circle : nemoCircles) {
+                if (circle.getNemo().getNemoNumber().equals(nemoNumber)) {
+                    nemoCircle = circle;
                     break;
                 }
             }

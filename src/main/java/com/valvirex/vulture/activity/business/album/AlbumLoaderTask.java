@@ -223,7 +223,7 @@ public class AlbumLoaderTask {
         public void loadBigBitmap(final View target, final ImageLoadCallback callback) {
             AlbumImageLoader.loadPicture(albumItem, new ImageLoadListener<View>() {
                 @Override
-                public boolean handleDownloaded(String s, String s2) {
+                public boolean handleDownloaded(String url, String path) {
                     return false;
                 }
 
@@ -256,7 +256,7 @@ public class AlbumLoaderTask {
             // target must not be null: its Context is read before the load starts.
             AlbumImageLoader.loadThumbnail(target.getContext(), albumItem, new ImageLoadListener<View>() {
                 @Override
-                public boolean handleDownloaded(String s, String s2) {
+                public boolean handleDownloaded(String url, String path) {
                     return false;
                 }
 
@@ -337,7 +337,7 @@ public class AlbumLoaderTask {
         public void loadThumbnail(final View target, final ImageLoadCallback callback) {
             AlbumImageLoader.loadThumbnail(vodFile, new ImageLoadListener() {
                 @Override
-                public boolean handleDownloaded(String s, String s2) {
+                public boolean handleDownloaded(String url, String path) {
                     return false;
                 }
 
@@ -425,7 +425,7 @@ public class AlbumLoaderTask {
             LocalBitmapLoader.getInstance()
                     .display(mFilePath, target, 0, new ImageLoadListener<View>() {
                         @Override
-                        public boolean handleDownloaded(String s, String s2) {
+                        public boolean handleDownloaded(String url, String path) {
                             return false;
                         }
 
@@ -454,7 +454,7 @@ public class AlbumLoaderTask {
         public void loadThumbnail(final View target, final ImageLoadCallback callback) {
             ThumbnailImageLoader.getInstance().display(mFilePath, target, 0, new ImageLoadListener<View>() {
                         @Override
-                        public boolean handleDownloaded(String s, String s2) {
+                        public boolean handleDownloaded(String url, String path) {
                             return false;
                         }
 

@@ -113,14 +113,14 @@ public class UploadingStatusBarFragment extends BaseServiceFragment {
                 animation.setDuration(500);
                 animation.setAnimationListener(new TranslateAnimation.AnimationListener() {
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation anim) {
                         mContentView.setVisibility(View.GONE);
                     }
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {}
+                    public void onAnimationRepeat(Animation anim) {}
 
                     @Override
-                    public void onAnimationStart(Animation arg0) {}
+                    public void onAnimationStart(Animation anim) {}
                 });
 
                 mContentView.startAnimation(animation);

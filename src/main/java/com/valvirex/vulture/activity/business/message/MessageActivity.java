@@ -1043,7 +1043,7 @@ public class MessageActivity extends NavigationBarActivity implements MediaPlaye
         // 20000 carries the image viewer's selection and may ask to send it. 10001 sends the
         // returned images. 10002 only updates the selection.
         if (resultCode == 20000) {
-            int[] data = (int[]) date
+            int[] data = date
                     .getIntArrayExtra("SelectImageViewerActivity.DATA");
 
             mMessageSelectImageFragment.setSelectedIds(data);

@@ -269,11 +269,11 @@ public class DeviceInfoActivity extends BaseActivity  implements View.OnClickLis
     }
 
     @Override
-    protected void onActivityResult(int arg0, int resultCode, Intent data) {
-        super.onActivityResult(arg0, resultCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // PermissionManagerActivity sets RESULT_CODE only after a toggle is accepted. Leaving it
         // untouched returns a different code, and nothing here runs.
-        if (arg0 == 10000 && resultCode == PermissionManagerActivity.RESULT_CODE) {
+        if (requestCode == 10000 && resultCode == PermissionManagerActivity.RESULT_CODE) {
             if (nemoCircle == null) {
                 return;
             }

@@ -152,10 +152,10 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
         // The window feature has to be requested before the content view is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
         // operatingAnim is static and shared, so each onCreate replaces it. The linear
         // interpolator keeps the loading spinner turning at a constant speed.
@@ -548,12 +548,12 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
     };
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         L.i("surfaceChanged called");
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
         screenWidth = surfaceView.getWidth();
         screenHeight = surfaceView.getHeight();
         // The surface size is captured here as the bounds used by resizeVideoView.
@@ -573,7 +573,7 @@ public class RecordingPlayerActivity extends BaseActivity implements MediaPlayer
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         L.i("surfaceDestroyed called");
         // Clearing the flag makes initVideoPlayer wait for the next surfaceCreated.
         surfaceViewCreated = false;

@@ -254,8 +254,8 @@ public class WebPageActivity extends BaseActivity {
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
                 try {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    WebPageActivity.this.startActivity(intent1);
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    WebPageActivity.this.startActivity(browserIntent);
                 } catch (Exception e) {
                 }
             }
@@ -384,8 +384,8 @@ public class WebPageActivity extends BaseActivity {
                 } else if (url != null && url.toLowerCase().startsWith(KEY_EVENT_GOTO_BROWSER)) {
                     String targetUrl = StringUtil.toStringOrDefault(url.substring(KEY_EVENT_GOTO_BROWSER.length(), url.length()), "");
                     if (!targetUrl.isEmpty()) {
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
-                        WebPageActivity.this.startActivity(intent1);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
+                        WebPageActivity.this.startActivity(browserIntent);
                     }
                 } else if (url != null && url.toLowerCase().startsWith(KEY_EVENT_STRING_WATCH)) {
                     Boolean allowRingReminder = false;
