@@ -46,9 +46,9 @@ public class PhoneVerifyRequest implements ParamsProvider {
         format = "1";
         this.userId = userId;
         clientCode = config.getApiVersion();
+        productId = "322";
         // Signed inside the constructor; any field changed afterwards needs computeSign again.
         sign = EncryptUtils.signParams(getParams());
-        productId = "322";
     }
 
     @Override
