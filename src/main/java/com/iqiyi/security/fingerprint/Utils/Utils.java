@@ -116,7 +116,7 @@ public class Utils
             {
                 MessageDigest messageDigest = MessageDigest.getInstance("");
                 messageDigest.update(input.getBytes());
-                digest = messageDigest.digest(input.getBytes());
+                digest = messageDigest.digest();
             }
             catch (Exception e)
             {

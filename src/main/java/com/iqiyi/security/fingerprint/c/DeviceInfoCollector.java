@@ -588,7 +588,7 @@ public class DeviceInfoCollector {
                 sb.append(line.trim());
             }
             FingerprintLog.debug("cpuInfo: " + sb.toString() + " size: " + sb.length());
-            return Utils.digestHex("1");
+            return Utils.digestHex(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
