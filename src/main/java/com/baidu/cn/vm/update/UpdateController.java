@@ -79,7 +79,7 @@ public class UpdateController {
                     if (info.isAutoDownload()) {
                         if (info.isWifiOnly() && AppUtils.isWifiConnected(activity)) {
                             // WIFI网络下直接进入下载
-                            dialogCallback.onShow();
+                            dialogCallback.onDismiss();
                         } else {
                             new UpdateAvailableDialog(activity, dialogCallback, onShowListener).buildDialog(info, type).show();
                         }
