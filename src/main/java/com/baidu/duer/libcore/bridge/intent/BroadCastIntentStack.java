@@ -66,10 +66,10 @@ public class BroadCastIntentStack implements IntentStack<BroadCastModuleBundler>
                 return;
             }
 
-            if (mBroadcastReceiver != null) {
+            if (mBroadcastReceiver == null) {
                 ConsoleLogger.printErrorInfo(
                         getClass(),
-                        "broadcast has registered");
+                        "broadcast register receiver can not empty");
                 return;
             }
 
