@@ -188,11 +188,11 @@ public class GridItemDisplayAction extends PopupWindows implements PopupWindow.O
         }
 
         public ListActionItem(int actionId) {
-            this(-1, null, 0);
+            this(actionId, null, 0);
         }
 
         public ListActionItem(int actionId, int icon) {
-            this(actionId, null, 0);
+            this(actionId, null, icon);
         }
 
         public ListActionItem(int actionId, String title) {
