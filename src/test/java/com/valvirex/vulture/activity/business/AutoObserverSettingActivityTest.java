@@ -9,6 +9,7 @@ import android.view.View;
 import com.eldeza.xiaodu.R;
 import com.valvirex.android.intent.IntentActions;
 import com.valvirex.android.prefs.LocalConfigPreferences;
+import com.valvirex.vulture.config.ServerUris;
 import com.valvirex.vulture.utils.ContextUtil;
 
 import org.junit.Before;
@@ -46,5 +47,24 @@ public class AutoObserverSettingActivityTest {
                 new LocalConfigPreferences(RuntimeEnvironment.getApplication()).getObserverMode());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.observer_in_wifi_check).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.observer_manual_check).getVisibility());
+    }
+
+    @Test
+    public void aWatchModeChosenByOneUserIsNotAnotherUsers() {
+        long loggedIn = ServerUris.getCurrentUserId();
+        try {
+            ServerUris.setCurrentUserId(1001L);
+            Robolectric.buildActivity(AutoObserverSettingActivity.class).setup().get()
+                    .findViewById(R.id.observer_manual).performClick();
+
+            ServerUris.setCurrentUserId(1002L);
+            assertEquals(AutoObserverSettingActivity.OBSERVER_IN_WIFI,
+                    new LocalConfigPreferences(RuntimeEnvironment.getApplication()).getObserverMode());
+            ServerUris.setCurrentUserId(1001L);
+            assertEquals(AutoObserverSettingActivity.OBSERVER_MANUAL,
+                    new LocalConfigPreferences(RuntimeEnvironment.getApplication()).getObserverMode());
+        } finally {
+            ServerUris.setCurrentUserId(loggedIn);
+        }
     }
 }
