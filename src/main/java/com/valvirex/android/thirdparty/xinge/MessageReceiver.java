@@ -84,14 +84,14 @@ public class MessageReceiver extends XGPushBaseReceiver {
         L.i(TAG, "click notification msg: " + message.toString());
 
         String notifiString = null;
-        // The action type only selects the description text. Navigation below runs for any action
-        // type.
+        // A cleared notification (2) opens nothing; other action types go on to the navigation below.
         if (message.getActionType() == 0L) {
             // 通知在通知栏被点击
             notifiString = "通知被打弢\ufffd :" + message;
         } else if (message.getActionType() == 2L) {
             // 通知被清除
             notifiString = "通知被清\ufffd?:" + message;
+            return;
         }
         // 获取自定义key-value
         String customContent = message.getCustomContent();
