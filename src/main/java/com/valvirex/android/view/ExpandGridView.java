@@ -48,9 +48,10 @@ public class ExpandGridView extends GridView {
             if (!isEnabled()) {
                 return isClickable() || isLongClickable();
             }
-            // With a listener set, every ACTION_UP goes to the listener and never to super; other
-            // actions still reach super.
-            if (event.getActionMasked() == MotionEvent.ACTION_UP)
+            // With a listener set, an ACTION_UP on blank space (no item under it) goes to the
+            // listener and not to super; every other event, an item tap's included, reaches super.
+            if (event.getActionMasked() == MotionEvent.ACTION_UP
+                    && pointToPosition((int) event.getX(), (int) event.getY()) == Blank_POSITION)
                 return mTouchBlankPosListener.onTouchBlankPosition();
         }
         return super.onTouchEvent(event);
