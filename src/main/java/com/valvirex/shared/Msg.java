@@ -298,7 +298,7 @@ public final class Msg {
         public static final int BS_GET_ADVERT_URL_RESPONSE = 4222;
 
         
-        public static final int BS_SEND_UNLOCK_KIDSGUARD = 6031;
+        public static final int BS_SEND_UNLOCK_KIDSGUARD = 6032;
         public static final int BS_ECHO = 4901;
         public static final int BS_CLASSROOM_LIST = 4117;
 
