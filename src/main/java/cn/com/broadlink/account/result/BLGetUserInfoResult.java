@@ -19,9 +19,11 @@ public class BLGetUserInfoResult extends BLBaseResult implements Parcelable {
     }
 
     /**
-     * Rebuilds the list through UserInfo.CREATOR. It reads exactly what writeToParcel writes.
+     * Base fields come first, then the list through UserInfo.CREATOR, in the same order
+     * writeToParcel uses.
      */
     protected BLGetUserInfoResult(Parcel in) {
+        super(in);
         userInfos = in.createTypedArrayList(UserInfo.CREATOR);
     }
 
@@ -42,6 +44,7 @@ public class BLGetUserInfoResult extends BLBaseResult implements Parcelable {
      * survives the round trip.
      */
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(userInfos);
     }
 
