@@ -197,6 +197,12 @@ public class NemoSelectionActivity extends BaseActivity implements FaceClickList
         setContentView(R.layout.activity_family_selection);
         // Without the extra, the id is 0.
         mNemoId = getIntent().getLongExtra(KEY_DEVICE_ID, 0);
+        // A recreated screen takes back the pending detection intent and the camera's photo file,
+        // which the results of the running pick, name or detection step still read.
+        if (savedInstanceState != null) {
+            faceDetectionIntent = savedInstanceState.getParcelable("face_detection_intent");
+            tempFile = (File) savedInstanceState.getSerializable("temp_file");
+        }
         ArrayList<FaceMetaData> tempFaceList = getIntent().getParcelableArrayListExtra(KEY_USERS);
         // A missing list becomes an empty one, so later code can use mFaceList without null
         // checks.
@@ -240,6 +246,13 @@ public class NemoSelectionActivity extends BaseActivity implements FaceClickList
             }
 
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("face_detection_intent", faceDetectionIntent);
+        outState.putSerializable("temp_file", tempFile);
     }
 
 
