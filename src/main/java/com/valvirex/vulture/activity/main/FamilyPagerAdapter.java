@@ -36,7 +36,7 @@ public class FamilyPagerAdapter extends PagerAdapter {
 
     public void pauseCurrentPage(){
     	if(currentPage != null){
-    		currentPage.onPageSelected();
+    		currentPage.onPageUnselected();
     	}
     }
     
@@ -46,7 +46,7 @@ public class FamilyPagerAdapter extends PagerAdapter {
     
     public void resumeCurrentPage(){
     	if(currentPage != null){
-    		currentPage.onPageUnselected();
+    		currentPage.onPageSelected();
     	}
     }
     
