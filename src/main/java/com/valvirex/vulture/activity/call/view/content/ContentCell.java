@@ -213,6 +213,14 @@ public class ContentCell extends ViewGroup {
 		if (contentGLView != null) {
 			contentGLView.layout(borderWidth, borderWidth, r - l - borderWidth, b - t - borderWidth);
 		}
+
+		// The loading background covers the cell; the spinner, measured here at its own size,
+		// sits in the middle.
+		mLoadingBg.layout(0, 0, r - l, b - t);
+		mLoadingImage.measure(0, 0);
+		int loadingLeft = (r - l - mLoadingImage.getMeasuredWidth()) / 2;
+		int loadingTop = (b - t - mLoadingImage.getMeasuredHeight()) / 2;
+		mLoadingImage.layout(loadingLeft, loadingTop, loadingLeft + mLoadingImage.getMeasuredWidth(), loadingTop + mLoadingImage.getMeasuredHeight());
 	}
 
 	public void onPause() {
