@@ -263,6 +263,7 @@ public class Toolbar extends RelativeLayout {
         muteText = (TextView) findViewById(R.id.mute_textview);
         stopToWatchView = findViewById(R.id.stop_to_watch);
         bottomLayout = findViewById(R.id.toolbar_bottom_layout);
+        mainLayout = (LinearLayout) findViewById(R.id.toolbar_bottom_layout);
         findViewById(R.id.enable_voice).setOnClickListener(new TipClickListener(this));
         View endCallView = findViewById(R.id.endcall_btn_layout);
         endCallView.setOnClickListener(new HangUpClickListener(this, endCallView));

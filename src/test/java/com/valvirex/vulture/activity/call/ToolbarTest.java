@@ -67,4 +67,15 @@ public class ToolbarTest {
 
         assertEquals(Arrays.asList(12, 14, 20, 24, 13), actions);
     }
+
+    @Test
+    public void setBottomVisibleHidesAndShowsTheBottomBar() {
+        Toolbar toolbar = showToolbar();
+        View bottom = toolbar.findViewById(R.id.toolbar_bottom_layout);
+
+        toolbar.setBottomVisible(false);
+        assertEquals(View.INVISIBLE, bottom.getVisibility());
+        toolbar.setBottomVisible(true);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+    }
 }
