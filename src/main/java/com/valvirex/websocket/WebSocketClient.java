@@ -239,6 +239,7 @@ public class WebSocketClient implements WebSocketCallback {
     public synchronized void connect(WebSocketTransport transport, URI uri, Map<String, String> headers) {
         close();
         WebSocketThread thread = new WebSocketThread(this, transport, uri);
+        thread.headers = headers;
         connection.set(thread);
         new Thread(thread, "WebSocket Connection").start();
         logger.info("New connection thread start...");

@@ -2,6 +2,7 @@ package com.valvirex.websocket;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.eldeza.xiaodu.host.AndroidCaStore;
 
@@ -14,6 +15,8 @@ import java.net.Socket;
 import java.net.URI;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -24,12 +27,19 @@ public class WebSocketHandshakeTest {
 
     /** A server that answers one upgrade request with that status line and accept header name. */
     private static ServerSocket server(String statusLine, String acceptName) throws Exception {
+        return server(statusLine, acceptName, new LinkedBlockingQueue<>());
+    }
+
+    /** As above, keeping each line of the upgrade request in request. */
+    private static ServerSocket server(String statusLine, String acceptName, BlockingQueue<String> request)
+            throws Exception {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             try (Socket s = server.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), ISO_8859_1));
                 String key = null;
                 for (String line; !(line = in.readLine()).isEmpty(); ) {
+                    request.add(line);
                     if (line.startsWith("Sec-WebSocket-Key: ")) {
                         key = line.substring(19).trim();
                     }
@@ -51,6 +61,11 @@ public class WebSocketHandshakeTest {
 
     /** Connects as the push module does; returns what the listener hears first. */
     private static String connect(ServerSocket server) throws Exception {
+        return connect(server, null);
+    }
+
+    /** As above, with these request headers. */
+    private static String connect(ServerSocket server, Map<String, String> headers) throws Exception {
         AndroidCaStore.install();
         BlockingQueue<String> heard = new LinkedBlockingQueue<>();
         WebSocketClient client = new WebSocketClient();
@@ -75,7 +90,7 @@ public class WebSocketHandshakeTest {
                 }
             }
         }, URI.create("ws://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort()
-                + "/websocket/message?securityKey=0a1b2c"), null);
+                + "/websocket/message?securityKey=0a1b2c"), headers);
         try {
             return heard.poll(2, TimeUnit.MINUTES);
         } finally {
@@ -92,5 +107,13 @@ public class WebSocketHandshakeTest {
     @Test
     public void statusLineWithoutReasonPhraseCompletesTheHandshake() throws Exception {
         assertEquals("connected", connect(server("HTTP/1.1 101", "Sec-WebSocket-Accept")));
+    }
+
+    @Test
+    public void requestHeadersGivenToConnectGoOutWithTheUpgradeRequest() throws Exception {
+        BlockingQueue<String> request = new LinkedBlockingQueue<>();
+        assertEquals("connected", connect(server("HTTP/1.1 101 Switching Protocols", "Sec-WebSocket-Accept", request),
+                Collections.singletonMap("Authorization", "Bearer 0a1b2c")));
+        assertTrue(request.toString(), request.contains("Authorization: Bearer 0a1b2c"));
     }
 }
