@@ -7,6 +7,8 @@ import com.iqiyi.passportsdk.request2.ApiResponseHolder;
 import com.iqiyi.passportsdk.util.AnalyseResponseBodyUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 
@@ -35,9 +37,16 @@ class UserInfoFunction implements Function<ResponseBody, Observable<ApiResponse<
                 } else if (apiResponseHolderApiResponse.code.equals(ErrorCode.A00001.getValue())) {
                     PassportFacade.INSTANCE.logout(null);
                 }
-                // The callback gets the raw JSON for every parsed response, including error codes.
-                if (callback != null) callback.onSuccess(userInfo);
-                return Observable.just(apiResponseHolderApiResponse);
+                // The callback gets the raw JSON for every parsed response, including error codes,
+                // on the main thread, where the observer also reports errors.
+                if (callback == null) return Observable.just(apiResponseHolderApiResponse);
+                return Observable.just(apiResponseHolderApiResponse).observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Consumer<ApiResponse<ApiResponseHolder>>() {
+                            @Override
+                            public void accept(ApiResponse<ApiResponseHolder> response) {
+                                callback.onSuccess(userInfo);
+                            }
+                        });
             } else {
                 // A body that cannot be parsed becomes an error carrying the body text.
                 return Observable.error(new NullPointerException("UserInfo analyse failed:" + userInfo));

@@ -1,8 +1,10 @@
 package com.iqiyi.passportsdk.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.iqiyi.passportsdk.model.PassportConfigBuilder;
 import com.iqiyi.passportsdk.network.callback.ApiResponse;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import io.reactivex.functions.Consumer;
 import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +32,8 @@ public class UserInfoFunctionTest {
         final String[] seen = new String[1];
         String body = "{\"code\":\"A00000\",\"data\":{\"responseInfo\":{\"renewToken\":\"renew-1\"}}}";
 
-        ApiResponse<ApiResponseHolder> response = new UserInfoFunction(new DataCallback<String>() {
+        final ApiResponse<ApiResponseHolder>[] response = new ApiResponse[1];
+        new UserInfoFunction(new DataCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 seen[0] = data;
@@ -38,11 +42,47 @@ public class UserInfoFunctionTest {
             @Override
             public void onError(Throwable throwable) {
             }
-        }).apply(ResponseBody.create(null, body)).blockingFirst();
+        }).apply(ResponseBody.create(null, body)).subscribe(new Consumer<ApiResponse<ApiResponseHolder>>() {
+            @Override
+            public void accept(ApiResponse<ApiResponseHolder> next) {
+                response[0] = next;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("renew-1", response.data.responseInfo.renewToken);
+        assertEquals("renew-1", response[0].data.responseInfo.renewToken);
         assertEquals(body, seen[0]);
         assertEquals("renew-1", PassportFacade.INSTANCE.getUserInfo().renewToken);
         assertEquals("{\"renewToken\":\"renew-1\"}", PassportPrefs.getUserInfo(app));
+    }
+
+    @Test
+    public void userInfoCallbackRunsOnTheMainThread() throws Exception {
+        final Thread[] callbackThread = new Thread[1];
+        final UserInfoFunction function = new UserInfoFunction(new DataCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                callbackThread[0] = Thread.currentThread();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+            }
+        });
+        Thread network = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    function.apply(ResponseBody.create(null, "{\"code\":\"P00001\"}")).subscribe();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+        network.start();
+        network.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Looper.getMainLooper().getThread(), callbackThread[0]);
     }
 }
