@@ -277,21 +277,26 @@ public class DuerlinkBleCentralWifiManager {
 
     /**
      * Each failed check posts its own failure and resets. The checks do not return early, so one
-     * call can post several failures.
+     * call can post several failures. Returns whether every check passed.
      */
-    private void checkPrerequisites() {
+    private boolean checkPrerequisites() {
+        boolean met = true;
         if (!PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             reportFailure(DuerlinkError.NO_ACCESS_COARSE_LOCATION_PERMISSION);
+            met = false;
         }
 
         if (!DuUtils.isLocationEnabled(context)) {
             reportFailure(DuerlinkError.LOCATION_NOT_ENABLED);
+            met = false;
         }
 
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             reportFailure(DuerlinkError.BT_NOT_ENABLED);
+            met = false;
         }
+        return met;
     }
 
     private BluetoothGattService createGattService() {
@@ -597,16 +602,18 @@ public class DuerlinkBleCentralWifiManager {
     }
 
     /**
-     * Returns false with no callback when listener is null. Returns true only when BLE is present
-     * and Bluetooth is on, and only then do advertising and the worker start. Below API 18 the
-     * failure is reported through the listener.
+     * Returns false with no callback when listener is null. Returns true only when the location
+     * permission, location services, BLE and Bluetooth are all present, and only then do advertising
+     * and the worker start. Below API 18 the failure is reported through the listener.
      */
     public boolean startWifiConfig(String ssid, String pwd, byte encryption, String baiduId, int devType, int retryTime, IDuerlinkBleWifiListener listener) {
         if (listener != null) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 boolean result = false;
                 this.listener = listener;
-                checkPrerequisites();
+                if (!checkPrerequisites()) {
+                    return false;
+                }
                 if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                     Log.d(TAG, "BLE not supported");
                 } else {
