@@ -109,7 +109,7 @@ public class CryptoToolbox
         if(padding > 15)
             return data;
         int count = 0;
-        while(data[end]==padding){
+        while(end >= 0 && data[end]==padding){
             --end;
             ++count;
         }
