@@ -71,12 +71,14 @@ class SearchPairThread extends Thread {
                     if (pairResult.isSuccess()) {
                         device.setId(pairResult.getId());
                         device.setKey(pairResult.getKey());
+                        ControllerFacade.addDevice(device);
+                        JSONObject deviceInfo = DeviceManager.toDeviceJson(device);
+                        HashMap<String, Object> infoMap = new HashMap<>();
+                        infoMap.put("deviceInfo", deviceInfo);
+                        this.callback.onResult(ResultJson.toJson(0, infoMap));
+                    } else {
+                        this.callback.onResult(ResultJson.errorJson(pairResult.getStatus()));
                     }
-                    ControllerFacade.addDevice(device);
-                    JSONObject deviceInfo = DeviceManager.toDeviceJson(device);
-                    HashMap<String, Object> infoMap = new HashMap<>();
-                    infoMap.put("deviceInfo", deviceInfo);
-                    this.callback.onResult(ResultJson.toJson(0, infoMap));
                 } catch (Exception e) {
                     this.callback.onResult(ResultJson.errorJson(-3001));
                 }

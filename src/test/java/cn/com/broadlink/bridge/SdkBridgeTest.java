@@ -115,4 +115,32 @@ public class SdkBridgeTest {
         String device = "{\"deviceInfo\":{\"did\":\"d3\"}}";
         assertEquals(-3001, status(bridge.invokeDeviceCommand("DevPassthough", device, null, "{\"data\":\"AA==\"}")));
     }
+
+    @Test
+    public void aFailedPairingIsReportedWithItsCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        SdkBridge bridge = SdkBridge.getInstance();
+        assertEquals(0, status(bridge.initSdk(app, "{\"license\":\"abc\",\"channel\":\"c\"}")));
+        DeviceManager dm = DeviceManager.getInstance();
+        cn.com.broadlink.sdk.data.controller.BLDNADevice device = new cn.com.broadlink.sdk.data.controller.BLDNADevice();
+        device.setDid("00000000000000000000b4430dffa004");
+        device.setNewConfig(true);
+        dm.devices.put(device.getDid(), device);
+        try {
+            cn.com.broadlink.sdk.param.controller.BLDeviceConfigParam param = new cn.com.broadlink.sdk.param.controller.BLDeviceConfigParam();
+            param.setSsid("home");
+            final String[] result = new String[1];
+            // the smart config left a new device; the host's device network refuses its pairing
+            new SearchPairThread(dm, dm.devices, param, 20, new ArrayList<String>(), r -> result[0] = r).run();
+            assertEquals(-4000, status(result[0]));
+        } finally {
+            dm.devices.remove(device.getDid());
+            bridge.release();
+            for (int i = 0; i < 100 && bridge.threadPool != null; i++) {
+                Thread.sleep(50);
+            }
+        }
+    }
 }
