@@ -1,6 +1,8 @@
 package cn.com.broadlink.sdk;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -13,13 +15,13 @@ public final class OnlineChecker
     DeviceController controller;
     DeviceListener listener;
     ExecutorService executor;
-    HashSet<String> pendingIds;
+    Set<String> pendingIds;
 
     public OnlineChecker(DeviceController controller, DeviceListener listener)
     {
         this.controller = controller;
         this.listener = listener;
         this.executor = Executors.newFixedThreadPool(10);
-        this.pendingIds = new HashSet<>();
+        this.pendingIds = Collections.synchronizedSet(new HashSet<String>());
     }
 }
