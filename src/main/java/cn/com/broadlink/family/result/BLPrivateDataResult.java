@@ -23,10 +23,12 @@ public class BLPrivateDataResult extends BLBaseResult {
     }
 
     /**
-     * Writes the list first, then text. The Parcel constructor must read in this same order.
+     * Writes the base fields first, then the list, then text. The Parcel constructor must read in
+     * this same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+    	super.writeToParcel(dest, flags);
     	dest.writeTypedList(this.privateDataList);
     	dest.writeString(this.text);
     }
@@ -41,6 +43,7 @@ public class BLPrivateDataResult extends BLBaseResult {
 	 * Reads in the same order writeToParcel writes. Swapping either side misreads the parcel.
 	 */
 	protected BLPrivateDataResult(Parcel in) {
+    	super(in);
     	this.privateDataList = in.createTypedArrayList(BLPrivateData.CREATOR);
         this.text = in.readString();
     }

@@ -22,13 +22,15 @@ public class BLSceneHistroyResult extends BLBaseResult {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The layout is historyCount, then the typed list. The Parcel constructor reads them in
-        // this same order.
+        // The layout is the base fields, then historyCount, then the typed list. The Parcel
+        // constructor reads them in this same order.
+        super.writeToParcel(dest, flags);
         dest.writeInt(this.historyCount);
         dest.writeTypedList(this.sceneDataList);
     }
 
     protected BLSceneHistroyResult(Parcel in) {
+        super(in);
         this.historyCount = in.readInt();
         // A list written as null comes back null here, even though the field starts as an empty
         // list.

@@ -8,7 +8,7 @@ import cn.com.broadlink.base.BLBaseResult;
 import java.util.List;
 
 /**
- * Result holding a list of BindInfo entries. The parcel carries only bindInfoList.
+ * Result holding a list of BindInfo entries. The parcel carries the base fields, then bindInfoList.
  */
 public class BLBindInfoResult extends BLBaseResult implements Parcelable {
 
@@ -66,10 +66,12 @@ public class BLBindInfoResult extends BLBaseResult implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // A null list is written as a null marker and read back as null. An empty list is read
         // back as an empty ArrayList.
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(this.bindInfoList);
     }
 
     protected BLBindInfoResult(Parcel in) {
+        super(in);
         // Each element is rebuilt through BindInfo.CREATOR, so the element format is set by
         // BindInfo.writeToParcel.
         this.bindInfoList = in.createTypedArrayList(BindInfo.CREATOR);
