@@ -123,12 +123,13 @@ public class RunningView extends View {
     }
 
     /**
-     * Only clears the flag. The pending runnable runs once more, sees false and stops reposting,
-     * leaving the last frame drawn.
+     * Clears the flag and drops the pending runnable, so a start right after begins a single
+     * chain. The last frame stays drawn.
      */
     public void stop() {
         synchronized (this) {
             mRunning = false;
+            removeCallbacks(mNextRunnable);
         }
     }
 }
