@@ -36,8 +36,12 @@ final class QqMusicLoginCallback implements LoginStatusListener {
     @Override
     public void loginBaiduSuccess(int __callbackLoginType) {
         QqMusicLoginDialog.LOGGER.info("loginBaiduSuccess()===>>>callbackLoginType" + ":" + __callbackLoginType);
-        // Login success broadcasts the event with RxNullArgs as payload, then closes the dialog.
+        // Login success broadcasts the event with RxNullArgs as payload, tells the caller's login
+        // listener the login type, then closes the dialog.
         RxBus.get().post("LOGIN_QQ_OR_QQMUSIC_SUCCEED", RxNullArgs.Instance);
+        if (host.listener != null) {
+            host.listener.onResult(__callbackLoginType);
+        }
         host.dismissDialog();
     }
 }

@@ -45,7 +45,7 @@ public class QqMusicLoginDialog extends Dialog implements
      * thread that has one.
      */
     Handler handler = new Handler();
-    private QqMusicLoginListener listener;
+    QqMusicLoginListener listener;
     private LoginStatusListener loginCallback = new QqMusicLoginCallback(this);
 
     /**
