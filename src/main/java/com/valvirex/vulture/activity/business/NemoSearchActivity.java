@@ -773,8 +773,8 @@ public class NemoSearchActivity extends BaseActivity {
 
                 } else {
                     // Any other OK payload is cast to a device list. An empty or missing list adds
-                    // a new nemo at once. Otherwise the user chooses: the right button adds a new
-                    // one, and the left opens RestoreNemoActivity with the list.
+                    // a new nemo at once. Otherwise the user chooses: the left button adds a new
+                    // one, and the right opens RestoreNemoActivity with the list.
                     final ArrayList<UserDevice> devList = (ArrayList<UserDevice>) msg.obj;
                     if (devList != null && devList.size() > 0) {
                         UserDevice device = devList.get(0);
@@ -879,14 +879,15 @@ public class NemoSearchActivity extends BaseActivity {
                     AlertDialogCallback callback = new AlertDialogCallback() {
                         @Override
                         public void customAlertDialogOnClick(CustomAlertDialog dialog, boolean sure) {
-                            // Unlike message BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE, the right button
-                            // here only posts the statistic and calls no addNemo. Any non-OK reply
-                            // falls through to addNemo(0, false).
+                            // As for message BS_ADD_OR_BIND_NEMO_BY_CODE_RESPONSE, the left button
+                            // posts the statistic and adds a new nemo. Any non-OK reply falls
+                            // through to addNemo(0, false).
                             if (!sure) {
                                 RxBus.get().post(new StatIncrease("11844"));
                                 RestoreNemoActivity.start(NemoSearchActivity.this, devList);
                             } else {
                                 RxBus.get().post(new StatIncrease("11846"));
+                                addNemo(0, false);
                             }
                         }
                     };
