@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.youzan.androidsdk.YouzanSDK;
 import com.youzan.androidsdk.YouzanToken;
+import com.youzan.androidsdk.basic.tool.WebParameter;
 import com.youzan.androidsdk.basic.web.bridge.BaseJsBridge;
 import com.youzan.androidsdk.basic.web.bridge.BridgeCall;
 import com.youzan.androidsdk.basic.web.bridge.BridgeInjector;
@@ -88,7 +89,9 @@ public class YouzanBrowser extends WebView {
                     return false;
                 }
                 BridgeCall call = new BridgeCall(message.substring(BaseJsBridge.PROMPT_PREFIX.length()));
-                boolean handled = call.isParsed() && dispatcher.dispatch(call.getMethod(), call.getArgument());
+                // Only a store page, where the bridge is injected, reaches the handlers.
+                boolean handled = WebParameter.isYouzanPage(url) && call.isParsed()
+                        && dispatcher.dispatch(call.getMethod(), call.getArgument());
                 result.confirm(String.valueOf(handled));
                 return true;
             }
