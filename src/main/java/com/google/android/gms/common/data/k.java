@@ -1,7 +1,7 @@
 package com.google.android.gms.common.data;
 
 /**
- * Reached through f_2.c(). It leads on to a_2 through d() and to e_2 through g().
+ * Reached through f_2.c(). It leads on to a_3 through d() and to e_2 through g().
  */
 public interface k extends com.google.android.gms.common.data.n<k> {
     
@@ -9,7 +9,7 @@ public interface k extends com.google.android.gms.common.data.n<k> {
     
     public int c();
     
-    public a_2 d();
+    public a_3 d();
     
     public e_2 g();
     

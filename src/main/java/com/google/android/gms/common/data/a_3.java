@@ -3,7 +3,7 @@ package com.google.android.gms.common.data;
 /**
  * Read-only accessors. k.d() returns one of these.
  */
-public interface a_2 extends com.google.android.gms.common.data.n<a_2> {
+public interface a_3 extends com.google.android.gms.common.data.n<a_3> {
     
     public String b();
     
