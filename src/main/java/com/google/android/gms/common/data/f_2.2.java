@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Top of this accessor tree, and the element type o yields for each position. It reaches the other
  * interfaces here: k through c(), j through g(), i through ao() and q through aq(). It returns
- * lists of d_2, n and g_2 through ah(), ar() and aw().
+ * lists of d_3, n and g_2 through ah(), ar() and aw().
  */
 public interface f_2 extends com.google.android.gms.common.data.n<f_2> {
     
@@ -25,7 +25,7 @@ public interface f_2 extends com.google.android.gms.common.data.n<f_2> {
     
     public boolean ag();
     
-    public List<d_2> ah();
+    public List<d_3> ah();
     
     public String ai();
     

@@ -3,7 +3,7 @@ package com.google.android.gms.common.data;
 /**
  * Read-only accessors. f_2.ah() returns a list of these.
  */
-public interface d_2 extends com.google.android.gms.common.data.n<d_2> {
+public interface d_3 extends com.google.android.gms.common.data.n<d_3> {
     
     public boolean a();
     
