@@ -1,7 +1,7 @@
 package com.google.android.gms.common.data;
 
 /**
- * Reached through f_2.c(). It leads on to a_3 through d() and to e_2 through g().
+ * Reached through f_2.c(). It leads on to a_3 through d() and to e_3 through g().
  */
 public interface k extends com.google.android.gms.common.data.n<k> {
     
@@ -11,7 +11,7 @@ public interface k extends com.google.android.gms.common.data.n<k> {
     
     public a_3 d();
     
-    public e_2 g();
+    public e_3 g();
     
     public boolean h();
     
