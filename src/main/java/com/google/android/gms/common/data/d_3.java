@@ -1,7 +1,7 @@
 package com.google.android.gms.common.data;
 
 /**
- * Read-only accessors. f_2.ah() returns a list of these.
+ * Read-only accessors. f_3.ah() returns a list of these.
  */
 public interface d_3 extends com.google.android.gms.common.data.n<d_3> {
     

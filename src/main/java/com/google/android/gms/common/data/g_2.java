@@ -1,7 +1,7 @@
 package com.google.android.gms.common.data;
 
 /**
- * Read-only accessors with no setters. f_2.aw() returns a list of these for one f_2.
+ * Read-only accessors with no setters. f_3.aw() returns a list of these for one f_3.
  */
 public interface g_2 extends com.google.android.gms.common.data.n<g_2> {
     

@@ -1,7 +1,7 @@
 package com.google.android.gms.common.data;
 
 /**
- * Read-only accessors. f_2.ao() returns one of these.
+ * Read-only accessors. f_3.ao() returns one of these.
  */
 public interface i extends com.google.android.gms.common.data.n<i> {
     public boolean a();

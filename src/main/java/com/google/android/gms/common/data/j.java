@@ -1,7 +1,7 @@
 package com.google.android.gms.common.data;
 
 /**
- * Read-only accessors. f_2.g() returns one of these.
+ * Read-only accessors. f_3.g() returns one of these.
  */
 public interface j extends com.google.android.gms.common.data.n<j> {
     

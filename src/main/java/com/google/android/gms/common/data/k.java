@@ -1,7 +1,7 @@
 package com.google.android.gms.common.data;
 
 /**
- * Reached through f_2.c(). It leads on to a_3 through d() and to e_3 through g().
+ * Reached through f_3.c(). It leads on to a_3 through d() and to e_3 through g().
  */
 public interface k extends com.google.android.gms.common.data.n<k> {
     

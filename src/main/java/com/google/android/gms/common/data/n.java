@@ -1,7 +1,7 @@
 package com.google.android.gms.common.data;
 
 /**
- * Read-only accessors. f_2.ar() returns a list of these.
+ * Read-only accessors. f_3.ar() returns a list of these.
  */
 public interface n extends com.google.android.gms.common.data.n<n> {
     

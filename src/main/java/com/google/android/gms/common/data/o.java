@@ -3,7 +3,7 @@ package com.google.android.gms.common.data;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.plus.internal.model.people.PersonEntity;
 
-public final class o extends com.google.android.gms.common.data.d_2<f_2> {
+public final class o extends com.google.android.gms.common.data.d_2<f_3> {
     private final com.google.android.gms.common.data.c_2<PersonEntity> a_4;
     
     public o(DataHolder dataHolder) {
@@ -18,7 +18,7 @@ public final class o extends com.google.android.gms.common.data.d_2<f_2> {
     }
     
     @Override
-    public f_2 a(int position) {
+    public f_3 a(int position) {
         // The reader is chosen once, in the constructor. With the flag set, rows are read through
         // PersonEntity.CREATOR.
         if (this.a_4 != null) {

@@ -1,7 +1,7 @@
 package com.google.android.gms.common.data;
 
 /**
- * Read-only accessors. f_2.aq() returns one of these for each f_2.
+ * Read-only accessors. f_3.aq() returns one of these for each f_3.
  */
 public interface q extends com.google.android.gms.common.data.n<q> {
     

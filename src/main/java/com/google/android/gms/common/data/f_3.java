@@ -7,7 +7,7 @@ import java.util.List;
  * interfaces here: k through c(), j through g(), i through ao() and q through aq(). It returns
  * lists of d_3, n and g_2 through ah(), ar() and aw().
  */
-public interface f_2 extends com.google.android.gms.common.data.n<f_2> {
+public interface f_3 extends com.google.android.gms.common.data.n<f_3> {
     
     public boolean a();
     
