@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Top of this accessor tree, and the element type o yields for each position. It reaches the other
  * interfaces here: k through c(), j through g(), i through ao() and q through aq(). It returns
- * lists of d_3, n and g_2 through ah(), ar() and aw().
+ * lists of d_3, n_2 and g_2 through ah(), ar() and aw().
  */
 public interface f_3 extends com.google.android.gms.common.data.n<f_3> {
     
@@ -43,7 +43,7 @@ public interface f_3 extends com.google.android.gms.common.data.n<f_3> {
     
     public q aq();
     
-    public List<n> ar();
+    public List<n_2> ar();
     
     public boolean as();
     
