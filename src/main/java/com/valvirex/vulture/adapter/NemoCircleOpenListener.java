@@ -5,7 +5,7 @@ import android.view.View;
 import com.valvirex.android.rest.model.NemoCircleCollModel;
 
 /**
- * Sends the captured model to onOpen; the tap is ignored without a listener.
+ * Sends the captured model to onActionSelected; the tap is ignored without a listener.
  */
 final class NemoCircleOpenListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class NemoCircleOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onOpen(model);
+            adapter.listener.onActionSelected(model);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.valvirex.android.rest.model.NemoCircleCollModel;
 
 /**
- * Sends the captured model to onItemTap, the same callback NemoCircleSelectListener2 uses.
+ * Sends the captured model to onNemoSelected, the callback for a device cell.
  */
 final class NemoCircleRemoveListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class NemoCircleRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onItemTap(model);
+            adapter.listener.onNemoSelected(model);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.valvirex.android.rest.model.NemoCircleCollModel;
 
 /**
- * Sends the captured model to onItemTap; the tap is ignored when no listener is set.
+ * Sends the captured model to onUserSelected; the tap is ignored when no listener is set.
  */
 final class NemoCircleSelectListener2 implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ final class NemoCircleSelectListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onItemTap(model);
+            adapter.listener.onUserSelected(model);
         }
     }
 }
