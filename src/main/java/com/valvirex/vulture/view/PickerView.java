@@ -32,15 +32,15 @@ public class PickerView extends ScrollView {
     private Context context;
     private List<String> items;
 
-    private int measuredWidth;
-    private int measuredHeight;
+    int measuredWidth;
+    int measuredHeight;
 
-    private int itemHeight;
+    int itemHeight;
     private float textSize;
     private float viewHeight;
 
     private LinearLayout container;
-    private Paint paint;
+    Paint paint;
 
     private int position;
     private int previousPosition = -1;
