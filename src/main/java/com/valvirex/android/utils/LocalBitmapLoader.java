@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.utils.image.ImageLoader;
 import android.utils.image.OnImageLoadedListener;
 
-import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -33,7 +33,7 @@ public final class LocalBitmapLoader implements Handler.Callback, ImageLoader {
 
     private int maxWidth;
     private final int requestedWidth = 0;
-    private final Map<String, View> pendingViews = new HashMap<>();
+    private final Map<View, String> pendingViews = new HashMap<>();
 
     final Handler handler = new Handler(this);
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -113,7 +113,7 @@ public final class LocalBitmapLoader implements Handler.Callback, ImageLoader {
         } else {
             setResourceToView(targetView, defaultResourceId);
             targetView.setTag(key);
-            pendingViews.put(key, targetView);
+            pendingViews.put(targetView, key);
             executor.execute(new LocalBitmapLoadTask(this, key, listener));
         }
     }
@@ -138,7 +138,7 @@ public final class LocalBitmapLoader implements Handler.Callback, ImageLoader {
 
     @Override
     public <T extends View> void cancelDisplay(T targetView) {
-        pendingViews.values().removeAll(Collections.singleton(targetView));
+        pendingViews.remove(targetView);
     }
 
     @Override
@@ -153,22 +153,27 @@ public final class LocalBitmapLoader implements Handler.Callback, ImageLoader {
     }
 
     /**
-     * Unlike ThumbnailImageLoader, the view is set whenever it is still tagged with the path, and
-     * the listener is called as well. If there is no pending view, the listener receives null for
-     * the view.
+     * Unlike ThumbnailImageLoader, each view waiting for the path is set whenever it is still tagged
+     * with the path, and the listener is called as well. If there is no pending view, the listener
+     * receives null for the view.
      */
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 0) {
             Bundle bundle = msg.getData();
             String path = bundle.getString(KEY_PATH);
-            View pendingView = pendingViews.get(path);
+            View pendingView = null;
             
             Bitmap bitmap = bitmapCache.get(path);
-            if (pendingView != null) {
-                pendingViews.remove(path);
-                if (path.equals(pendingView.getTag())) {                    
-                    setBitmapToView(pendingView, bitmap);
+            Iterator<Map.Entry<View, String>> pending = pendingViews.entrySet().iterator();
+            while (pending.hasNext()) {
+                Map.Entry<View, String> entry = pending.next();
+                if (path.equals(entry.getValue())) {
+                    pendingView = entry.getKey();
+                    pending.remove();
+                    if (path.equals(pendingView.getTag())) {                    
+                        setBitmapToView(pendingView, bitmap);
+                    }
                 }
             }
             if (msg.obj instanceof OnImageLoadedListener) {
