@@ -31,15 +31,7 @@ public class NemoSearchActivityTest {
     @Test
     public void aDeviceNumberTypedWithSpacesOpensThatDevice() throws Exception {
         try (StandIns standIns = StandIns.start()) {
-            Host host = new Host();
-            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            host.tap("ll_tab_family");
-            NewUser.waitUntil(host, () -> host.describe().contains("\"All members\""));
-            host.tap("All members");
-            NewUser.waitUntil(host, () -> host.current() instanceof NemoMemberActivity
-                    && host.describe().contains("#nemo_member_add"));
-            host.tap("nemo_member_add");
-            assertEquals(NemoSearchActivity.class, host.current().getClass());
+            Host host = openAddMemberSearch();
             host.type("text_search_phone", "600 123");
             host.enter("text_search_phone");
             NewUser.waitUntil(host, () -> host.current() instanceof OperationDetailActivity
@@ -52,14 +44,7 @@ public class NemoSearchActivityTest {
     @Test
     public void theRestorePromptsNewDeviceButtonAddsTheSearchedDevice() throws Exception {
         try (StandIns standIns = StandIns.start()) {
-            Host host = new Host();
-            NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
-            host.tap("ll_tab_family");
-            NewUser.waitUntil(host, () -> host.describe().contains("\"All members\""));
-            host.tap("All members");
-            NewUser.waitUntil(host, () -> host.current() instanceof NemoMemberActivity
-                    && host.describe().contains("#nemo_member_add"));
-            host.tap("nemo_member_add");
+            Host host = openAddMemberSearch();
             host.type("text_search_phone", "600456");
             host.enter("text_search_phone");
             NewUser.waitUntil(host, () -> host.current() instanceof SearchNotFoundActivity);
@@ -80,5 +65,19 @@ public class NemoSearchActivityTest {
         } finally {
             Host.forgetLogin();
         }
+    }
+
+    /** Logs a new user in with device 600123 bound and opens the add-member search. */
+    private static Host openAddMemberSearch() throws Exception {
+        Host host = new Host();
+        NewUser.logInAndBind(host, "13800000000", "secret1", "600123");
+        host.tap("ll_tab_family");
+        NewUser.waitUntil(host, () -> host.describe().contains("\"All members\""));
+        host.tap("All members");
+        NewUser.waitUntil(host, () -> host.current() instanceof NemoMemberActivity
+                && host.describe().contains("#nemo_member_add"));
+        host.tap("nemo_member_add");
+        assertEquals(NemoSearchActivity.class, host.current().getClass());
+        return host;
     }
 }
